@@ -1,0 +1,172 @@
+package com.dalritro.pipi.wallpaper.dialog
+
+import android.app.Activity
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.TextView
+
+import androidx.annotation.Keep
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.lxj.xpopup.enums.PopupAnimation
+import com.brimelor.base.ad.AdTag
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+
+import unnamed.AdManager
+import unnamed.AdPresenter
+import unnamed.AdPresenterListener
+import unnamed.AnalyticsTracker
+import unnamed.PopupBuilder
+import unnamed.SceneMapper
+import unnamed.SensorsEvents
+import unnamed.StringDecoder
+
+/**
+ * 首次制作成功后的广告弹框：倒计时结束或点击后播放广告
+ */
+class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params) : BaseFullScreenPopupView(activity) {
+    private val countDownTimer = object : CountDownTimer(
+        (AdManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
+        1000L
+    ) {
+        override fun onTick(millisUntilFinished: Long) {
+            val timeElapsed = Math.ceil(millisUntilFinished / 1000.0).toInt().toString() + StringDecoder.decode("")
+            findViewById<TextView>(R.id.tvTimeInfo).text = timeElapsed
+        }
+
+        override fun onFinish() {
+            SensorsEvents.track2(
+                StringDecoder.decode(""), SensorsEvents.buildProperties(
+                    pageName = StringDecoder.decode(""),
+                    moduleName = StringDecoder.decode(""),
+                    clickElementsName = StringDecoder.decode(""),
+                    clickPosition = StringDecoder.decode(""),
+                    sceneName = SceneMapper.toSceneName(params.scene),
+                    functionScene = SceneMapper.toFunctionScene(params.scene)
+                )
+            )
+
+            findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
+            showAd()
+        }
+    }
+
+    override fun getImplLayoutId() = R.layout.dialog_make_success_for_first
+
+    override fun onCreate() {
+        super.onCreate()
+        countDownTimer.cancel()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        preloadAd()
+        countDownTimer.start()
+        SensorsEvents.track2(
+            StringDecoder.decode(""), SensorsEvents.buildProperties(
+                pageName = StringDecoder.decode(""),
+                moduleName = StringDecoder.decode(""),
+                clickPosition = StringDecoder.decode(""),
+                sceneName = SceneMapper.toSceneName(params.scene),
+                functionScene = SceneMapper.toFunctionScene(params.scene)
+            )
+        )
+    }
+
+    override fun onCreate15() {
+        super.onCreate15()
+        findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
+            SensorsEvents.track2(
+                StringDecoder.decode(""), SensorsEvents.buildProperties(
+                    pageName = StringDecoder.decode(""),
+                    moduleName = StringDecoder.decode(""),
+                    clickElementsName = StringDecoder.decode(""),
+                    clickPosition = StringDecoder.decode(""),
+                    sceneName = SceneMapper.toSceneName(params.scene),
+                    functionScene = SceneMapper.toFunctionScene(params.scene)
+                )
+            )
+            countDownTimer.cancel()
+            showAd()
+        }
+    }
+
+    private fun showAd() {
+        AnalyticsTracker.track()
+        AdPresenter.AdPresenterBuilder(AdTag.AD_44010)
+            .showOnLoad()
+            .withListener(object : AdPresenterListener() {
+                override fun onAdLoaded(me: AdPresenter) {
+                    super.onAdLoaded(me)
+                    dismiss()
+                    trackDialogShow()
+                }
+
+                override fun onAdFailed(me: AdPresenter) {
+                    super.onAdFailed(me)
+                    AnalyticsTracker.reportAdEvent()
+                    dismiss()
+                    trackDialogShow()
+                }
+
+                override fun onAdClosed(me: AdPresenter) {
+                    super.onAdClosed(me)
+                    AnalyticsTracker.reportAdEvent()
+                    dismiss()
+                    trackDialogShow()
+                }
+
+                override fun onAdShown(me: AdPresenter) {
+                    super.onAdShown(me)
+                    AnalyticsTracker.reportAdEvent()
+
+                    SensorsEvents.track2(
+                        StringDecoder.decode(""), SensorsEvents.buildProperties(
+                            pageName = StringDecoder.decode(""),
+                            moduleName = StringDecoder.decode(""),
+                            clickElementsName = StringDecoder.decode(""),
+                            clickPosition = StringDecoder.decode(""),
+                            sceneName = SceneMapper.toSceneName(params.scene),
+                            functionScene = SceneMapper.toFunctionScene(params.scene)
+                        )
+                    )
+                }
+            })
+            .build().load(activity)
+    }
+
+    private fun preloadAd() {
+        AdPresenter.AdPresenterBuilder(AdTag.AD_44010).build().load(activity)
+    }
+
+    private fun trackDialogShow() {
+        SensorsEvents.track2(
+            StringDecoder.decode(""), SensorsEvents.buildProperties(
+                pageName = StringDecoder.decode(""),
+                moduleName = StringDecoder.decode(""),
+                clickElementsName = StringDecoder.decode(""),
+                clickPosition = StringDecoder.decode(""),
+                sceneName = SceneMapper.toSceneName(params.scene),
+                functionScene = SceneMapper.toFunctionScene(params.scene)
+            )
+        )
+    }
+
+    @Keep
+    data class Params(
+        var scene: FunctionScene
+    )
+
+    companion object {
+        fun show(activity: Activity, params: Params) {
+            PopupBuilder.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(MakeSuccess4FirstDialog(activity, params))
+                .show()
+        }
+    }
+}

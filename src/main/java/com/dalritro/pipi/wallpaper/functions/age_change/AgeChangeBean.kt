@@ -1,0 +1,23 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import androidx.annotation.Keep
+import com.brimelor.base.bean.BaseBean
+import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
+import unnamed.ExecItem
+
+@Keep
+data class AgeChangeBean(var icon: Int, var age: Int, var des: String, private val itemType: Int = 1, var ageChangeTaskBean: AgeChangeTaskBean? = null, var isUnlock: Boolean = false, val vipStatus: Int = 0) : BaseBean(),
+    ExecItem {
+    override fun getExecId(): String {
+        return ""
+    }
+
+    override fun getExecVipFeatures(): Int {
+        return vipStatus
+    }
+
+    override fun getItemType(): Int {
+        return itemType
+    }
+
+}

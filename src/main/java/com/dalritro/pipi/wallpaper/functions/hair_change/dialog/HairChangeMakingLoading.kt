@@ -1,0 +1,165 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.widget.ImageView
+import androidx.annotation.Keep
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.luck.picture.lib.entity.LocalMedia
+import com.lxj.xpopup.enums.PopupAnimation
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
+import java.lang.ref.WeakReference
+import unnamed.Callback3
+import unnamed.ImageLoader3
+import unnamed.PopupBuilder
+import unnamed.SensorsEvents
+import unnamed.StringDecoder
+import unnamed.UserSessionManager
+
+/**
+ * description: 发型替换-制作中-全屏Loading
+ *
+ */
+@SuppressLint("ViewConstructor")
+class HairChangeMakingLoading(
+    private val activity: Activity,
+    var paramsBean: ParamsBean,
+    var callback: CompleteCallback,
+) : BaseFullScreenPopupView(activity) {
+    public override fun getImplLayoutId(): Int {
+        return R.layout.dialog_hair_change_making_loading
+    }
+
+    /**
+     * 显示保留弹窗
+     */
+    private fun showRetainDialog() {
+        HairChangeMakingRetainDialog.Companion2.show(this.activity, paramsBean, object : Callback3<Boolean> {
+            override fun call(t: Boolean) {
+                callback.onComplete()
+                嚫垜曓嚫垜垜()
+            }
+        })
+    }
+
+    override fun 嚫渆垜曓嚫() {
+        super.嚫渆垜曓嚫()
+        HairChangeMakingRetainDialog.Companion2.dismissCurrent()
+    }
+
+    override fun 垜渆渆嚫嚫渆曓渆渆(): Boolean {
+        showRetainDialog()
+        return true
+    }
+
+    override fun 渆垜渆垜曓嚫() {
+        super.渆垜渆垜曓嚫()
+        SensorsEvents.track2(
+            StringDecoder.decrypt(""), SensorsEvents.buildProperties(
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                action = StringDecoder.decrypt(""),
+                tony_name = paramsBean.tony.extName,
+                sex = UserSessionManager.gender.code,
+                page = paramsBean.fromPageTag.info,
+                material_sort = paramsBean.gender.toString(),
+                hairstyle_id = paramsBean.faceShape.toString(),
+            )
+        )
+        startTime = System.currentTimeMillis()
+    }
+
+    private var startTime = 0L
+
+    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
+        super.渆渆嚫曓嚫曓曓垜渆垜()
+        paramsBean.localMedia?.path?.let {
+            ImageLoader3.with(activity)
+                .load(it)
+                .into(findViewById<ImageView>(R.id.imgPreView))
+        }
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+            SensorsEvents.track2(
+                StringDecoder.decrypt(""), SensorsEvents.buildProperties(
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    action = StringDecoder.decrypt(""),
+                    tony_name = paramsBean.tony.extName,
+                    sex = UserSessionManager.gender.code,
+                    page = paramsBean.fromPageTag.info,
+                    //执行时长
+                    execution_duration = (System.currentTimeMillis() - startTime).toString(),
+                    material_sort = paramsBean.gender.toString(),
+                    hairstyle_id = paramsBean.faceShape.toString(),
+                )
+            )
+
+            showRetainDialog()
+        }
+        findViewById<ConstraintLayout>(R.id.bg).setBackgroundResource(
+            when (paramsBean.tony.level) {
+                2 -> R.mipmap.bg_change_hair_level_2
+                3 -> R.mipmap.bg_change_hair_level_3
+                else -> R.mipmap.bg_change_hair_level_1
+            }
+        )
+
+        findViewById<ImageView>(R.id.imgBorder).setBackgroundResource(
+            when (paramsBean.tony.level) {
+                2 -> R.mipmap.img_change_hair_border_level_2
+                3 -> R.mipmap.img_change_hair_border_level_3
+                else -> R.mipmap.img_change_hair_border_level_1
+            }
+        )
+    }
+
+    @Keep
+    data class ParamsBean(
+        var localMedia: LocalMedia?,//原图
+        var tony: HairChangeBean,//特效
+        var isFree: Boolean,//是否是免费
+        var fromPageTag: PageTag,
+        var gender: Int,
+        var faceShape: Int = -1,//脸型
+    )
+
+    interface CompleteCallback {
+        fun onComplete()
+    }
+
+    companion object {
+        private var instance: WeakReference<HairChangeMakingLoading>? = null
+
+        fun show(
+            activity: Activity,
+            tony: ParamsBean,
+            callback: CompleteCallback,
+        ) {
+            val loading = HairChangeMakingLoading(
+                activity,
+                tony,
+                callback
+            )
+            instance = WeakReference(loading)
+            PopupBuilder.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false) // 去掉半透明背景
+                .isDestroyOnDismiss(true)
+                .asCustom(loading)
+                .show()
+
+        }
+
+        fun dismissCurrent() {
+            instance?.get()?.let {
+                it.嚫垜曓嚫垜垜()
+            }
+            instance = null
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.bean
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+ data class I2VWorkItem(
+     var id: Int = 0,
+     var materialId: String = "",
+     var modelCode: String = "",
+     var processId: String = "",
+     var status: Int = 0,
+     var thumbUrl: String = "",
+     var worksUrl: String = ""
+ )

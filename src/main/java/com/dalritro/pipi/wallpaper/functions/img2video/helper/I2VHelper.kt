@@ -1,0 +1,485 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import android.content.Context
+import com.drake.net.scope.NetCoroutineScope
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.base.oss.OssParameters
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import unnamed.AliOssHelper
+import unnamed.CipherUtil
+import unnamed.Logger
+import unnamed.OssCallback
+import unnamed.QueryResult
+import unnamed.UserSessionManager
+import unnamed.withDefault
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * 相册转视频：任务状态管理
+ */
+object I2VHelper {
+
+    /**
+     * ----------------- 网络请求协程域 ------------------------------------
+     */
+    private val mScopeNet: NetCoroutineScope by lazy { NetCoroutineScope() }
+
+    /**
+     * ----------------- 异步线程协程域 ------------------------------------
+     */
+    private val logTag = CipherUtil.decrypt("")
+    private val mAsyncScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+
+    interface TaskCallback {
+        fun onSucceeded(taskResult: I2VTaskResult)
+        fun onFailed(taskId: String, message: String)
+    }
+
+    /**
+     * ----------------- 回调 & 状态维护 ------------------------------------
+     */
+    private var taskCallbacks: HashMap<String, TaskCallback> = hashMapOf()
+    
+    private var taskCounts: HashMap<String, Int> = hashMapOf()
+
+    /**
+     * 素材材料
+     * key：素材ID
+     * value：素材名称
+     */
+    private var materialNames: HashMap<String, String> = hashMapOf()
+
+
+    private fun getTaskCallback(taskID: String): TaskCallback? = taskCallbacks[taskID]
+
+    /**
+     * @param taskId 任务的ID：用于区分任务回调
+     */
+    fun submitTask(item: I2VListItem, taskId: String, callback: TaskCallback) {
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        mScopeNet.launch {
+            val taskID = I2VModel.submitTask(item)
+            Logger.d(logTag, "任务提交成功 - $taskID")
+            // 1、设置任务回调
+            taskCallbacks[taskId] = callback
+            // 2、启动轮询
+            startPollingTaskStatus()
+        }.catch { cause ->
+            Logger.e(logTag, "任务提交失败 - ${cause.message}")
+            callback.onFailed("", cause.message ?: "提交任务失败")
+        }
+    }
+
+    /**
+     * 取消任务的回调
+     */
+    fun unregisterCallback(callback: TaskCallback) {
+        val mapNeedToRemove = taskCallbacks.filter { (_, v) -> v == callback }
+        if (mapNeedToRemove.isEmpty()) return
+        taskCallbacks.keys.removeAll(mapNeedToRemove.keys)
+    }
+
+    /**
+     * 初始化：查看可制作次数 || 检查未完成的任务
+     */
+    fun init() {
+        if (UserSessionManager.isUserLoggedIn()) {
+            return
+        }
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        // 1. 查看可制作次数
+        queryUserMakeTimes()
+        // 2. 检查是否存在未处理完成的任务
+        mScopeNet.launch {
+            queryTaskInQueue()
+        }
+    }
+
+    /**
+     * =========================== 主动查询 ==========================
+     */
+    /**
+     * 用户的可制作的总任务数
+     */
+    var maxTaskCount: Int = 0
+        private set
+
+    /**
+     * 剩余可制作任务数
+     */
+    private var remainingQuota: Int = 0
+
+    /**
+     * 查看制作名额
+     */
+    private fun queryUserMakeTimes() {
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        mScopeNet.launch {
+            val quota = I2VModel.getRemainingQuota()
+            Logger.d(logTag, "获取剩余次数成功 - 当前剩余可使用次数${quota?.num} / 共${quota?.max}次")
+            if (quota != null) {
+                remainingQuota = quota.num
+                maxTaskCount = quota.max
+            }
+        }.catch { cause ->
+            Logger.e(logTag, "获取剩余可制作次数失败 - ${cause.message}")
+        }
+    }
+
+    /**
+     * 是否已无可制作次数（根据可制作余额）
+     */
+    fun isQuotaExhausted() = remainingQuota <= 0
+
+    /**
+     * 上传图片到OSS，返回上传结果
+     */
+    suspend fun uploadToOss(context: Context, imgName: String, path: String): String {
+        return suspendCoroutine { c ->
+            Logger.d(logTag, CipherUtil.decrypt(""))
+            val param = OssParameters().apply {
+                ossFilePath = AliOssHelper.StoragePaths.getDeviceDir() + imgName
+                contentType = AliOssHelper.StoragePaths.rootDir
+                this.path = path
+            }
+            AliOssHelper.upload(context, param, object : OssCallback<String> {
+                override fun onSuccess(result: String?) {
+                    c.resume(result ?: "")
+                }
+
+                override fun onFailure(errorMessage: String?) {
+                    c.resumeWithException(Exception(errorMessage ?: "上传OSS误差"))
+                }
+            })
+        }
+    }
+
+    /**
+     * =========================== 轮询查询 ==========================
+     */
+    /**
+     * 是否存在待处理任务
+     */
+    private var hasTasksInQueue: Boolean = false
+
+    /**
+     * 当前正在处理的任务ID
+     */
+    private var currentTaskId: String = ""
+
+    /**
+     * 轮训间隔：10s
+     */
+    const val pollIntervalMillis = 10000L  // 10s
+
+    /**
+     * 查看是否存在堆积的任务
+     */
+    suspend fun hasPendingTasks(): Boolean {
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        // 检测是否有排队中的任务
+        if (!hasTasksInQueue) {
+            Logger.i(logTag, CipherUtil.decrypt(""))
+            return false
+        }
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        return queryTaskInQueue()
+    }
+
+    /**
+     * 检测排队中的任务数
+     */
+    private suspend fun queryTaskInQueue(): Boolean {
+        return try {
+            // 检测是否有排队中的任务
+            val taskList = withDefault {
+                val temp = I2VModel.getInQueueTask()
+                if (temp.isNullOrEmpty()) emptyList()
+                else temp
+            }
+            updateTaskCounts(taskList)
+            // 是否存在排队中的任务
+            val hasTask = !taskList.isNullOrEmpty()
+            // 查看可制作次数
+            if (hasTasksInQueue && !hasTask) {
+                // 任务队列状态发生变化，需要更新可制作次数
+                queryUserMakeTimes()
+            }
+            Logger.i(logTag, CipherUtil.decrypt("") + hasTask)
+            // 如果有排队中的任务，开始轮询
+            hasTasksInQueue = hasTask
+            if (hasTasksInQueue) {
+                startPollingTaskStatus()
+            }
+            return hasTasksInQueue
+        } catch (e: Exception) {
+            Logger.e(logTag, CipherUtil.decrypt("") + e.message)
+            false
+        }
+    }
+
+    private fun updateTaskCounts(taskList: List<I2VWorkItem>) {
+        if (taskList.isEmpty()) return
+        taskList.forEach { item ->
+            val processId = item.processId
+            val materialId = item.materialId.toIntOrNull()
+            taskCounts[processId] = materialId ?: -1
+        }
+    }
+
+    /**
+     * 专门用于定期检查任务状态的轮询
+     */
+    private val pollingFlow: Flow<QueryResult<I2VTaskResult>> = flow {
+        if (!hasTasksInQueue) return@flow
+        delay(pollIntervalMillis)  // 10s
+        while (true) {
+            // 优先继续查询当前任务，否则取第一个未完成的任务
+            currentTaskId = if (taskCounts.containsKey(currentTaskId)) currentTaskId else taskCounts.keys.firstOrNull() ?: ""
+            if (currentTaskId.isEmpty()) {
+                Logger.e(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+                hasTasksInQueue = false
+                return@flow
+            }
+            val materialId = taskCounts[currentTaskId] ?: run {
+                Logger.e(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+                hasTasksInQueue = false
+                return@flow
+            }
+            val result = querySpecifyTask(materialId, currentTaskId)
+            Logger.d(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+            emit(result)
+            if (result is QueryResult.Success || result is QueryResult.Failure) {
+                queryTaskInQueue()
+            }
+            if (!hasTasksInQueue) return@flow
+            delay(pollIntervalMillis)
+        }
+    }.flowOn(Dispatchers.Default).catch { exception ->
+        Logger.e(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentTaskId + CipherUtil.decrypt("") + exception.message)
+        onTaskFailed(currentTaskId, exception.message ?: CipherUtil.decrypt(""))
+    }
+
+    /**
+     * 查询指定的任务状态
+     */
+    private suspend fun querySpecifyTask(materialId: Int, tsk: String): QueryResult<I2VTaskResult> {
+        return suspendCoroutine { c ->
+            Logger.d(logTag, CipherUtil.decrypt("") + materialId + CipherUtil.decrypt("") + tsk)
+            mScopeNet.launch {
+                val result = I2VModel.getTaskByMaterialId(materialId, tsk)
+                c.resume(
+                    when (result.code) {
+                        0 -> {
+                            val realResult = result as? HttpSimpleBean<I2VTaskDetailBean.I2VDetailBean>
+                            val detailBean = realResult?.data
+                            val detailType = detailBean?.type ?: -1
+                            val taskResult = realResult?.data?.task
+                            when (detailType) {
+                                -1 -> QueryResult.Other
+                                0, 1, 2, 3 -> QueryResult.Failure("imageInvalid, taskId=$tsk")
+                                4 -> {
+                                    val detailCFG = detailBean?.config
+                                    val thumbnailPath = detailCFG?.face_replace2img_thumbnail_url_target ?: detailCFG?.img?.firstOrNull() ?: detailCFG?.ref_video_url?.firstOrNull()
+                                    QueryResult.Success(I2VTaskResult(
+                                        powID = taskResult?.powId ?: "",
+                                        taskID = taskResult?.processId ?: "",
+                                        videoPath = taskResult?.powVideoUrl ?: "",
+                                        shortLinkPath = taskResult?.shortLink ?: "",
+                                        thumbnailPath = thumbnailPath
+                                    ))
+                                }
+
+                                else -> QueryResult.Other
+                            }
+                        }
+
+                        else -> QueryResult.Failure("imageInvalid, taskId=$tsk ; message=${result.message}")
+                    })
+            }.catch { c.resume(QueryResult.Failure("imageInvalid, taskId=$tsk ; message=${it.message}")) }
+        }
+    }
+
+    /**
+     * 任务结束（成功或失败）时的回调
+     */
+    var completionListener: (() -> Unit)? = null
+
+    /**
+     * 任务成功回调
+     */
+    private fun onTaskSucceeded(taskId: String, result: I2VTaskResult) {
+        completionListener?.invoke()
+        trackSuccess()
+        Logger.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
+        if (taskId.isEmpty()) return
+        val callback = getTaskCallback(taskId) ?: return
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        callback.onSucceeded(result)
+        // 销毁回调
+        removeCurrentTaskCallbacks()
+    }
+
+    private fun onTaskFailed(taskId: String, errorMessage: String) {
+        completionListener?.invoke()
+        trackFailed(errorMessage)
+        Logger.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
+        if (taskId.isEmpty()) return
+        val callback = getTaskCallback(taskId) ?: return
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        callback.onFailed(taskId, errorMessage)
+        // 销毁回调
+        removeCurrentTaskCallbacks()
+    }
+
+    /**
+     * 移除当前任务的素材记录与回调
+     */
+    private fun removeCurrentTaskCallbacks() {
+        taskCounts.remove(currentTaskId)
+        taskCallbacks.remove(currentTaskId)
+    }
+
+    /**
+     * 开始轮询
+     */
+    private fun startPollingTaskStatus() {
+        if (pollingJob?.isActive == true) return
+        Logger.d(logTag, CipherUtil.decrypt(""))
+        pollingJob = mAsyncScope.launch {
+            pollingFlow.collect { result ->
+                when (result) {
+                    is QueryResult.Success -> onTaskSucceeded(currentTaskId, result.data)
+                    is QueryResult.Failure -> onTaskFailed(currentTaskId, result.message)
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private var pollingJob: Job? = null
+
+    /**
+     * 停止轮询
+     */
+    private fun stopPolling(){
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    /**
+     * =========================== 制作结果统计 ==========================
+     */
+    /**
+     * 任务成功
+     */
+    private fun trackSuccess() {
+        val materialId = taskCounts[currentTaskId]
+        mAsyncScope.launch {
+            try {
+                Logger.d(logTag, "轮询结果：${I2VTrack.onCreateVideoSuccess(materialId, currentTaskId)}")
+            } catch (e: Exception) {
+                Logger.d(logTag, "轮询结果异常 - ${e.message}")
+            }
+        }
+    }
+
+    /**
+     * 任务失败
+     */
+    private fun trackFailed(errorMessage: String) {
+        val materialId = taskCounts[currentTaskId]
+        mAsyncScope.launch {
+            try {
+                Logger.d(logTag, "轮询结果：${I2VTrack.onCreateVideoFailed(materialId, currentTaskId, errorMessage)}")
+            } catch (e: Exception) {
+                Logger.d(logTag, "轮询结果异常 - ${e.message}")
+
+            }
+        }
+    }
+
+
+    /**
+     * =========================== 制作素材 ==========================
+     */
+    /**
+     * 缓存素材名称
+     */
+    private fun cacheMaterialName(materialId: String, materialName: String) {
+        materialNames[materialId] = materialName
+    }
+
+    /**
+     * 提交示例素材的制作任务，返回任务ID
+     */
+    suspend fun submitSampleTask(item: I2VListItem, sampleIds: String): String {
+        return suspendCoroutine { c ->
+            Logger.d(logTag, CipherUtil.decrypt(""))
+            mScopeNet.launch {
+                val taskID = I2VModel.submitSampleTask(item, sampleIds)
+                c.resume(taskID ?: "")
+            }.catch {
+                c.resume("")
+            }
+        }
+    }
+
+    /**
+     * 通过素材ID获取素材名称
+     */
+    suspend fun getMaterialNameById(materialId: String): String {
+        return suspendCoroutine { c ->
+            val cache = materialNames[materialId]
+            if (!cache.isNullOrEmpty()) {
+                c.resume(cache)
+            } else {
+                mScopeNet.launch {
+                    val resultBean = I2VModel.getMaterialById(materialId)
+                    val name = resultBean?.data?.mtl_name
+                    if (!name.isNullOrEmpty()) cacheMaterialName(materialId, name)
+                    c.resume(name ?: "")
+                }.catch {
+                    c.resume("")
+                }
+            }
+        }
+    }
+
+    /**
+     * 根据选中的图片构建制作素材
+     */
+    fun buildMakeRawMaterial(selectImageData: List<LocalMedia>, item: I2VListItem): I2VMakeRawMaterial {
+        val sb = StringBuilder()
+        var isSample = true
+        for (localMedia in selectImageData) {
+            if (localMedia.i2VSampleOriginUrl.isNullOrEmpty()) {
+                isSample = false
+                continue
+            }
+            // 如果不是第一次拼接，加分隔符
+            if (sb.isNotEmpty()) sb.append(CipherUtil.decrypt(""))
+            sb.append(localMedia.i2VSampleId)
+        }
+        val type = if (isSample) I2VMakeRawMaterial.Type.SAMPLE else I2VMakeRawMaterial.Type.CUSTOM
+        val content = sb.toString()
+        val i2VMakeRawMaterial =
+            I2VMakeRawMaterial(type, content, selectImageData, item)
+        return i2VMakeRawMaterial
+    }
+
+}

@@ -1,0 +1,205 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.CipherUtil
+import unnamed.LeastRecentlyUsedCacheEvictor
+import unnamed.Logger4
+import unnamed.MediaCache
+import unnamed.MediaItem
+import unnamed.MediaSourceFactory
+import unnamed.PlayerController
+import unnamed.StandaloneDatabaseProvider
+import unnamed.UpstreamDataSource
+
+class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifecycle) : LifecycleEventObserver {
+
+    private val TAG = CipherUtil.decrypt("")
+
+    private var player: PlayerController? = null
+    private var playWhenReady = false
+
+    var errorCallback: ErrorCallback? = null
+
+    private var isReady: Boolean = false
+
+    private var isResumed: Boolean = false
+
+    private var savedPosition: Long = 0L
+
+    private var savedPlaybackState: Int = 0
+
+    private lateinit var cacheDataSourceFactory: CacheDataSource.Factory
+
+    init {
+        initCacheDataSource()
+        playWhenReady = true
+        isResumed = true
+    }
+
+    private fun updatePlayState() {
+        if (isReady && playWhenReady && isResumed) {
+            Logger4.log(TAG, (CipherUtil.decrypt("")))
+            player?.play()
+        } else {
+            Logger4.log(TAG, (CipherUtil.decrypt("")))
+            player?.pause()
+        }
+    }
+
+    private fun releasePlayer() {
+        player?.let {
+            savedPosition = it.currentPosition
+            savedPlaybackState = it.曓曓垜渆嚫渆垜曓()
+            playWhenReady = it.渆渆渆渆垜嚫垜渆曓嚫()
+
+            it.嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
+            it.release()
+        }
+        Logger4.log(TAG, (CipherUtil.decrypt("")))
+        player = null
+    }
+
+
+    private fun initCacheDataSource() {
+        val po = getOrCreateCache(appContext)
+        val upstream = UpstreamDataSource.Factory()
+
+        cacheDataSourceFactory = CacheDataSource.Factory()
+            .setCache(po)
+            .渆嚫曓渆嚫垜嚫(upstream)
+            .渆曓垜渆(2)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> {
+                Logger4.log(TAG, (CipherUtil.decrypt("")))
+                isResumed = true
+                updatePlayState()
+            }
+            Lifecycle.Event.ON_PAUSE -> {
+                Logger4.log(TAG, (CipherUtil.decrypt("")))
+                isResumed = false
+                updatePlayState()
+            }
+            Lifecycle.Event.ON_DESTROY -> {
+                Logger4.log(TAG, (CipherUtil.decrypt("")))
+                releasePlayer()
+            }
+            else -> Unit
+        }
+    }
+
+    private val playerListener = object : Player.Listener {
+        override fun 垜曓垜垜曓曓(state: Int) {
+            when (state) {
+                // 就绪
+                3 -> {
+                    Logger4.log(TAG, (CipherUtil.decrypt("")))
+                    isReady = true
+                    updatePlayState()
+                }
+                // 缓冲中
+                2 -> {
+                    Logger4.log(TAG, (CipherUtil.decrypt("")))
+                    isReady = false
+                }
+            }
+        }
+
+        override fun 嚫渆渆曓曓曓垜嚫(e: PlaybackException) {
+            super.嚫渆渆曓曓曓垜嚫(e)
+            errorCallback?.onError()
+        }
+    }
+
+
+    /**
+     * 播放指定地址的视频
+     */
+    fun playVideo(view: StyledPlayerView, url: String) {
+
+        lifecycle.addObserver(this)
+        
+        val mediaSource = MediaSourceFactory(cacheDataSourceFactory)
+        val exoPlayer = PlayerController.Builder(appContext)
+            .setMediaSourceFactory(mediaSource)
+            .build()
+
+        view.player = exoPlayer
+        exoPlayer.setVolume(1f)
+        val mediaItem = MediaItem.fromUri(Uri.parse(url))
+        exoPlayer.setMediaItem(mediaItem)
+        exoPlayer.setPlayWhenReady(true)
+        exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
+        exoPlayer.addListener(playerListener)
+        exoPlayer.prepare()
+        this.player = exoPlayer
+        Logger4.log(TAG, (CipherUtil.decrypt("")))
+
+
+    }
+
+
+    interface ErrorCallback {
+        fun onError()
+    }
+
+
+    fun play() {
+        playWhenReady = true
+        updatePlayState()
+
+    }
+
+    fun pause() {
+        playWhenReady = false
+        updatePlayState()
+    }
+
+
+    companion object {
+
+        private var sharedCache: MediaCache? = null
+
+        @Synchronized
+        fun getOrCreateCache(context: Context): MediaCache {
+            if (sharedCache == null) {
+                val contentDirectory = File(context.cacheDir, CipherUtil.decrypt(""))
+                if (!contentDirectory.exists()) {
+                    contentDirectory.mkdirs()
+                }
+                val evictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024) // 100 MB cache
+                val databaseProvider = StandaloneDatabaseProvider(context)
+                sharedCache = MediaCache(contentDirectory, evictor, databaseProvider)
+            }
+            return sharedCache!!
+        }
+
+
+        /**
+         * 清空播放器缓存
+         */
+        fun clearCache() {
+            sharedCache?.let { cache ->
+                CoroutineScope(Dispatchers.IO).launch {
+                    cache.release()
+                    sharedCache = null
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.scope.AndroidScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.CipherUtil
+import unnamed.Logger
+
+class SampleTaskErrorHandler(
+    private val cont: Continuation<String>
+) : Function2<AndroidScope, Throwable, Unit> {
+    override fun invoke(scope: AndroidScope, error: Throwable) {
+        Logger.w(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.message)
+        cont.resume("")
+    }
+}

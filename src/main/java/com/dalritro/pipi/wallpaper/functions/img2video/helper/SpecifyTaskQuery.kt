@@ -1,0 +1,40 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.drake.net.Post
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import unnamed.FormParams
+import unnamed.Logger4
+import unnamed.StringDecoder
+import unnamed.TaskState
+
+/**
+ * SpecifyTaskQuery - 查询指定任务详情
+ */
+class SpecifyTaskQuery(private val id: Int, private val taskId: String, private val cont: Continuation<TaskState<I2VTaskResult>>) {
+    suspend fun CoroutineScope.query() {
+        val res=Post<I2VTaskResult>(StringDecoder.decrypt("")) {
+            body= FormParams(StringDecoder.decrypt("") to id,StringDecoder.decrypt("") to taskId)
+        }.await()
+        Logger4.log(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+res.taskStatus+StringDecoder.decrypt("")+res.model+StringDecoder.decrypt("")+res.requestId)
+        if(res.id.isEmpty()){
+            res.id=taskId
+        }
+        when(res.taskStatus) {
+            StringDecoder.decrypt("") -> {
+                cont.resumeWith(Result.success(TaskState.Done(res)))
+            }
+            StringDecoder.decrypt("") -> {
+                cont.resumeWith(Result.success(TaskState.Running(res)))
+            }
+            StringDecoder.decrypt("") -> {
+                cont.resumeWith(Result.success(TaskState.Failed(res.id,res.taskStatusMsg)))
+
+            }
+            else -> {
+                cont.resumeWith(Result.success(TaskState.Failed(res.id,res.taskStatusMsg)))
+            }
+        }
+    }
+}

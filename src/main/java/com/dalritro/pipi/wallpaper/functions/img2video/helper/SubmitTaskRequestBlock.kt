@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import unnamed.CipherUtil
+import unnamed.FormParams
+import unnamed.RequestBuilder
+
+class SubmitTaskRequestBlock(
+    private val item: I2VListItem,
+    private val userImgUrl: String
+) : Function1<RequestBuilder, Unit> {
+    override fun invoke(request: RequestBuilder) {
+        request.setBody(
+            FormParams(
+                CipherUtil.decrypt("") to item.id,
+                CipherUtil.decrypt("") to userImgUrl,
+                CipherUtil.decrypt("") to CipherUtil.decrypt(""),
+                CipherUtil.decrypt("") to item.prompt
+            )
+        )
+    }
+}

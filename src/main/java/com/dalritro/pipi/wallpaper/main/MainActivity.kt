@@ -1,0 +1,339 @@
+package com.dalritro.pipi.wallpaper.main
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ImageView
+
+import androidx.fragment.app.Fragment
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.google.android.material.tabs.TabLayout
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.base.message.ModelCateSwitchMessage
+import com.brimelor.base.message.SelectHomeListCategory4MainMessage
+import com.brimelor.base.message.SelectHomeListCategoryMessage
+import com.brimelor.wallpaper.base.BaseActivity
+import com.brimelor.wallpaper.base.BaseFragment
+import com.brimelor.wallpaper.base.ViewPagerFragmentAdapter
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.MainPopHelper
+import com.dalritro.pipi.wallpaper.databinding.ActivityMainBinding
+import com.dalritro.pipi.wallpaper.databinding.MainTabItemBinding
+import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
+import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
+import com.dalritro.pipi.wallpaper.mine.MineFragment
+import com.dalritro.pipi.wallpaper.vip.PayManager
+
+import kotlinx.android.synthetic.main.activity_main.*
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import unnamed.CipherUtil
+import unnamed.FloatViewManager
+import unnamed.MediaPickCallback
+import unnamed.MediaPicker
+import unnamed.SceneSelection
+import unnamed.SensorsEvents
+import unnamed.TabItem
+import unnamed.UserManager
+import unnamed.UserSessionManager
+import unnamed.parseColor
+
+class MainActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityMainBinding
+
+    private val fragments = arrayListOf<Fragment>()
+    private val popHelper = MainPopHelper(this)
+
+    companion object {
+        private var initialized = false
+        private var started = false
+
+        /**
+         * 当前选中的 tab 位置
+         */
+        private var currentTabIndex = 0
+
+        /**
+         * 是否是第一个 tab
+         */
+        fun isFirstTab() = getCurrentTabIndex() == 0
+
+        /**
+         * 当前选中的 tab 位置
+         */
+        fun setCurrentTab(index: Int) {
+            currentTabIndex = index
+        }
+
+        fun start(context: Context, intentProvider: () -> Intent = { Intent(context, MainActivity::class.java) }) {
+            context.startActivity(intentProvider())
+        }
+
+        fun isInitialized(): Boolean = initialized
+
+        fun setInitialized(value: Boolean) { initialized = value }
+
+        fun isStarted(): Boolean = started
+
+        fun setStarted(value: Boolean) { started = value }
+
+        fun getCurrentTabIndex(): Int = currentTabIndex
+    }
+
+
+    private val tabBeanList: ArrayList<TabItem> by lazy { MainTabHelper.tabs }
+
+
+    private fun updateTabItem(tabItem: TabItem, binding: MainTabItemBinding, selected: Boolean) {
+        binding.icon.setImageResource(if (selected) tabItem.selectedIcon else tabItem.unselectedIcon)
+        val title = binding.title
+        title.text = tabItem.name
+        title.typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
+
+        // 登陆与未登陆使用不同的颜色
+        if (UserSessionManager.isUserLoggedIn()) {
+            title.setTextColor(ColorUtils.getColor(if (selected) R.color.nature_main_tab_text_color_selected else R.color.nature_main_tab_text_color_unselect))
+        } else {
+            title.setTextColor(if (selected) Color.WHITE else CipherUtil.decode("").parseColor())
+        }
+    }
+
+    private fun resumeCurrentFragment() {
+        try {
+            // 启动的时候，恢复 tab 显示，否则可以显示的页面又被隐藏了
+            tabBeanList[getCurrentTabIndex()].fragment?.resumeFragment()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun sendVipStatus() {
+        // 发送是否登录，是否会员，支付软件安装情况
+        val isPayAppsInstalled = PayManager.isPayAppInstalled()
+        SensorsEvents.trackEvent(event = CipherUtil.decode(""),
+                properties = SensorsEvents.buildProperties(
+                        attributeName = CipherUtil.decode(""),
+                        loginWay = CipherUtil.decode(""),
+                        isVip = CipherUtil.decode(""),
+                        vipTypeList = CipherUtil.decode(""),
+                        isPayAppsInstalled = CipherUtil.decode(if (isPayAppsInstalled) "" else "")
+                ))
+    }
+
+    private fun openMediaPicker() {
+        MediaPicker.pick(this@MainActivity, object : MediaPickCallback {
+            override fun onMediaPicked(media: LocalMedia) {
+                ARouter.getInstance().build(CipherUtil.decode(""))
+                        .withParcelable(CipherUtil.decode(""), media)
+                        .navigation()
+            }
+
+            override fun cancel() {
+            }
+        })
+    }
+
+    private fun Fragment.resumeFragment() {
+        if (this is BaseFragment<*>) {
+            onPageShow()
+        }
+    }
+
+    private fun initTabAndPages() {
+        binding.tabLayout.setBackgroundColor(if (UserSessionManager.isUserLoggedIn()) ColorUtils.getColor(R.color
+                .nature_main_tab_background) else Color.BLACK)
+
+        // 构建 tabs
+        var interceptIndex = -1
+        MainTabHelper.tabs.forEachIndexed { index, tabBean ->
+            // 处理相关的标题
+            if (tabBean.name == CipherUtil.decode("")) {
+                interceptIndex = index
+            }
+            if (UserSessionManager.isUserLoggedIn() && UserManager.getUserId() == CipherUtil.decode("")
+                    && tabBean.name == CipherUtil.decode("")) {
+                interceptIndex = index
+            }
+            // 处理相关的内容
+            val fragment = tabBean.fragment ?: Fragment()
+            fragments.add(fragment)
+
+            val tab = binding.tabLayout.newTab()
+            val itemBinding = MainTabItemBinding.inflate(LayoutInflater.from(this))
+            updateTabItem(tabBean, itemBinding, index == 0)
+            itemBinding.root.tag = tabBean
+            tab.customView = itemBinding.root
+            binding.tabLayout.addTab(tab)
+        }
+
+        binding.tabLayout.setInterceptTabClick { tabPosition ->
+            if (tabPosition == interceptIndex) {
+                if (!UserSessionManager.isUserLoggedIn()) {
+                    HairChangeDetailAct.start(this, PageTag(CipherUtil.decode("")))
+                } else if (UserManager.getUserId() == CipherUtil.decode("")) {
+                    openMediaPicker()
+                }
+                return@setInterceptTabClick true
+            } else {
+                return@setInterceptTabClick false
+            }
+        }
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val customView = tab.customView ?: return
+                viewPager.setCurrentItem(tab.position, false)
+                setCurrentTab(tab.position)
+                val tabBean = customView.tag as TabItem
+                // tab 选中状态变化时，触发事件
+                tabBean.fragment?.run {
+                    if (this is BaseFragment<*>) {
+                        pauseFragment()
+                    }
+                    resumeFragment()
+                }
+                updateTabItem(tabBean, MainTabItemBinding.bind(customView), true)
+                if (tabBean.fragment is HomeFragment || tabBean.fragment is MineFragment) {
+                    tabBean.fragment?.onHiddenChanged(false)
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                val customView = tab.customView ?: return
+                val tabBean = customView.tag as TabItem
+                tab.customView?.findViewById<ImageView>(R.id.main_iv_item_icon)?.setImageResource(tabBean
+                        .unselectedIcon)
+                updateTabItem(tabBean, MainTabItemBinding.bind(customView), false)
+                if (tabBean.fragment is HomeFragment || tabBean.fragment is MineFragment) {
+                    tabBean.fragment?.onHiddenChanged(true)
+                }
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        binding.viewPager.adapter = ViewPagerFragmentAdapter(this).setFragments(getFragments())
+        // 关闭滑动效果，不需要
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.offscreenPageLimit = 5
+        if (tabBeanList.first().name == CipherUtil.decode("")) {
+            binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
+        }
+    }
+
+    override fun onBackPressed() {
+        popHelper.handleBackPressed(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Tag.logInfo(CipherUtil.decode(""))
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: SceneSelection) {
+        // 切到对应 fragment 所在的 tab，并且选中指定的场景
+        val wallpaperIndex = tabBeanList.indexOfFirst { it.fragment?.let { f -> event.fragmentName == f.javaClass.name } == true }
+        if (wallpaperIndex >= 0) {
+            viewPager.setCurrentItem(wallpaperIndex, false)
+            val mainFragment = tabBeanList[wallpaperIndex].fragment
+            if (mainFragment is MainFragment) {
+                mainFragment.selectScene(event.scene)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        started = true
+        resumeCurrentFragment()
+        sendVipStatus()
+        val customView = binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.customView
+        val tabBean = customView?.tag as? TabItem
+        if (tabBean?.fragment is HomeFragment) {
+            (tabBean.fragment as HomeFragment).onHiddenChanged(false)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        started = false
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        if (hasFocus) {
+            FloatViewManager.showFloatView(this)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_main
+
+    override fun initViewBinding() {
+        binding = ActivityMainBinding.bind(findViewById(R.id.rootMain))
+        initTabAndPages()
+    }
+
+    private fun selectDefaultTab() {
+        val index = MainTabHelper.getDefaultTabIndex(tabBeanList)
+        Tag.logInfo(CipherUtil.decode("") + index)
+        binding.tabLayout.getTabAt(index)?.select()
+    }
+
+    fun selectDefaultTabLater() {
+        // 选中 MainFragment 所在的 tab
+        binding.tabLayout.post {
+            val index = tabBeanList.indexOfFirst { it.fragment is MainFragment }
+            if (index < 0) {
+                return@post
+            }
+            binding.tabLayout.getTabAt(index)?.select()
+            (tabBeanList[index].fragment as? MainFragment)?.resetSelection()
+        }
+    }
+
+    fun getFragments(): MutableList<Fragment> = fragments
+
+    override fun registerEvents() {
+        initialized = true
+        I2VHelper.init()
+        EventBus.getDefault().register(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(message: SelectHomeListCategory4MainMessage) {
+        ActivityUtils.finishToActivity(MainActivity::class.java, false)
+        EventBus.getDefault().post(SceneSelection(MainFragment::class.java.name))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(message: ModelCateSwitchMessage) {
+        val indexSelectedTabForModelCate =
+                tabBeanList.indexOfFirst { it.name == CipherUtil.decode("") }
+        val navFun = tabBeanList.indexOfFirst { it.name == CipherUtil.decode("") }
+        if (message.modelCode == CipherUtil.decode("")) {
+            if (navFun != -1) {
+                binding.tabLayout.selectTab(binding.tabLayout.getTabAt(navFun))
+            }
+        } else if (message.modelCode == CipherUtil.decode("") && indexSelectedTabForModelCate != -1) {
+            binding.tabLayout.selectTab(binding.tabLayout.getTabAt(indexSelectedTabForModelCate))
+        }
+        EventBus.getDefault().post(SelectHomeListCategoryMessage(message.modelCode, message.categoryId))
+    }
+}

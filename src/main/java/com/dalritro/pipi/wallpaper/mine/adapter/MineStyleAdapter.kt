@@ -1,0 +1,100 @@
+package com.dalritro.pipi.wallpaper.mine.adapter
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
+import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
+import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
+import unnamed.AnimationModuleOwner
+import unnamed.CipherUtil
+import unnamed.ImageCacheStrategy
+import unnamed.ImageLoader3
+import unnamed.SensorsEvents
+import unnamed.TransformOptions
+
+@SuppressLint("NotifyDataSetChanged")
+class MineStyleAdapter :
+    BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
+    AnimationModuleOwner {
+    private var deleteMode = false
+
+    init {
+        initClickListener()
+    }
+    /**
+     * 埋点上报
+     *
+     */
+    private fun trackEvent(eventName: String, page: String = CipherUtil.decrypt(""), source: String = CipherUtil.decrypt("")) {
+        SensorsEvents.track2(
+            CipherUtil.decrypt(""),
+            SensorsEvents.buildProperties(CipherUtil.decrypt(""), page, eventName, source)
+        )
+    }
+
+    private fun initClickListener() {
+        setOnItemClickListener { adapter, view, position ->
+            if (deleteMode) {
+                // 删除模式点击事件
+                val mineWorkBeanWrapper = data[position]
+                mineWorkBeanWrapper.delete = !mineWorkBeanWrapper.delete
+                notifyDataSetChanged()
+            } else {
+                trackEvent(CipherUtil.decrypt(""))
+                // 非删除模式，跳转制作结果
+                val item = data[position]
+                val workUrl = item.mineWorkBean.worksUrl ?: return@setOnItemClickListener
+                HairChangeMakeResultAct.startImageDetailTo(
+                    context,
+                    HairChangeMakeResultAct.ResultInfo().apply {
+                        mineWorkBean = item.mineWorkBean
+                    },
+                    workUrl
+                )
+            }
+        }
+    }
+
+    fun isDeleteMode(): Boolean {
+        return deleteMode
+    }
+
+    fun setDeleteMode(deleteMode: Boolean) {
+        if (deleteMode) {
+            for (mineWorkBeanWrapper in data) {
+                mineWorkBeanWrapper.delete = false
+            }
+        }
+        notifyDataSetChanged()
+        this.deleteMode = deleteMode
+    }
+
+    override fun convert(holder: BaseViewHolder, mineWorkBeanWrapper: MineWorkBeanWrapper) {
+        val mineWorkBean = mineWorkBeanWrapper.mineWorkBean
+        val ivMine = holder.getView<ImageView>(R.id.ivMine)
+        val worksUrl = mineWorkBean.worksUrl ?: ""
+        ImageLoader3.with(context)
+            .applyOptions(
+                TransformOptions()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_defalut_item_placeholder)
+                    .error(R.mipmap.img_defalut_item_placeholder)
+                    .diskCacheStrategy(ImageCacheStrategy)
+            )
+            .load(worksUrl)
+            .into(ivMine)
+
+        val ivDelete = holder.getView<ImageView>(R.id.ivDelete)
+        ivDelete.visibility = if (deleteMode) View.VISIBLE else View.GONE
+        ivDelete.setImageResource(if (mineWorkBeanWrapper.delete) R.mipmap.ic_mine_work_delete_s else R.mipmap.ic_mine_work_delete)
+    }
+
+    fun getSelectedWorks(): List<MineWorkBean> {
+        return data.filter { it.delete }.map { it.mineWorkBean }
+    }
+
+}

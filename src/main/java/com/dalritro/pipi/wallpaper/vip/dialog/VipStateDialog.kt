@@ -1,0 +1,154 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.app.Activity
+import android.view.View
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
+import kotlinx.android.synthetic.main.dialog_vip_state.view.*
+import unnamed.CipherUtil
+import unnamed.Executable
+import unnamed.PopupBuilder
+import unnamed.SensorsManager
+import unnamed.UserSessionManager
+import unnamed.VipManager
+
+/**
+ * VIP权益状态弹窗
+ */
+class VipStateDialog private constructor(
+    activity: Activity, //界面环境
+    params: VipViewCommon.Params, //参数
+) : BaseFullScreenPopupView(activity), Executable {
+    var mActivity: Activity = activity
+    var params: VipViewCommon.Params = params
+
+    companion object {
+        fun show(activity: Activity, params: VipViewCommon.Params) {
+            PopupBuilder
+                .Builder(activity)
+                .asCustom(VipStateDialog(activity, params))
+                .show()
+        }
+    }
+
+    private val player = MyVideoPlayer(activity)
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_vip_state
+
+    /**
+     * 获取背景视频资源ID
+     */
+    private fun getBgVideoResId(): Int = params.bgVideoResId()
+
+    override fun onCreate() {
+        super.onCreate()
+        player.release3()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        execute()
+        setupGrantScene()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        VipManager.release()
+    }
+
+    override fun executeOnce() {
+        playBackgroundVideo()
+    }
+
+    override fun executeLoop() {
+        refreshVipDate()
+    }
+
+    override fun startPlayerDelayed() {
+        flCover.postDelayed({ showPlayer() }, 0)
+    }
+
+    private fun showPlayer() {
+        flCover.visibility = View.GONE
+        playerView.visibility = View.VISIBLE
+        player.playVideoFile(mActivity, playerView)
+    }
+
+    override fun bindListeners() {
+        imgBack.setOnClickListener {
+            SensorsManager.safeTrack2(
+                eventName = CipherUtil.decode(""),
+                properties = SensorsManager.buildProperties(
+                    pageName = CipherUtil.decode(""),
+                    elementName = CipherUtil.decode(""),
+                    elementContent = CipherUtil.decode(""),
+                    elementType = CipherUtil.decode(""),
+                    gender = UserSessionManager.getGender().code,
+                    groupName = sceneText,
+                    extName = params.baseBean()?.extName ?: "",
+                )
+            )
+            dismiss()
+        }
+    }
+
+    private var sceneText = ""
+
+    /**
+     * 设置授权场景
+     */
+    private fun setupGrantScene() {
+        sceneText = when (params.grantScene()) {
+            GrantScene.FIRST_LAUNCH -> CipherUtil.decode("")
+            GrantScene.OTHER_LAUNCH -> CipherUtil.decode("")
+            GrantScene.HOME_ENTRY -> CipherUtil.decode("")
+            GrantScene.MINE_ENTRY -> CipherUtil.decode("")
+            GrantScene.PORTRAIT_DRIVER_ENTRY -> CipherUtil.decode("")
+            GrantScene.FUNCTION_UNLOCK -> {
+                when (params.functionScene()) {
+                    FunctionScene.IMG_FACE_CHANGE -> CipherUtil.decode("")
+                    FunctionScene.VIDEO_FACE_CHANGE -> CipherUtil.decode("")
+                    FunctionScene.PORTRAIT_DRIVER -> CipherUtil.decode("")
+                    else -> ""
+                }
+            }
+            else -> ""
+        }
+    }
+
+    private fun playBackgroundVideo() {
+        player.playRawResource(playerView, getBgVideoResId())
+    }
+
+    private fun refreshVipDate() {
+        UserSessionManager.requestLoginCheck(object : UserSessionManager.ResultCallback {
+            override fun onResult(code: Int) {
+                tvVipDate.text =
+                    UserSessionManager.loadUserInfo()?.vipDate ?: CipherUtil.decode("")
+            }
+        })
+    }
+
+    override fun doAfterShow() {
+        super.doAfterShow()
+        VipManager.onPageShown()
+        VipManager.cancelScheduled()
+        SensorsManager.safeTrack2(
+            eventName = CipherUtil.decode(""),
+            properties = SensorsManager.buildProperties(
+                pageName = CipherUtil.decode(""),
+                elementName = CipherUtil.decode(""),
+                elementType = CipherUtil.decode(""),
+                gender = UserSessionManager.getGender().code,
+                ruleCode = params.baseBean()?.execId ?: "",
+                groupName = sceneText,
+                extName = params.baseBean()?.extName ?: "",
+            )
+        )
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dalritro.pipi.wallpaper.widget.base
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import com.dalritro.pipi.wallpaper.widget.WidgetManager
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+
+abstract class BaseAppWidget : AppWidgetProvider() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+    }
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        for (appWidgetIdTemp in appWidgetIds) {
+            WidgetManager.removeWidget(context, appWidgetIdTemp)
+        }
+    }
+
+    abstract fun getWidgetBean(appWidgetId: Int): WidgetBean
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray
+    ) {
+        for (appWidgetIdTemp in appWidgetIds) {
+            WidgetManager.bindWidget(context, getWidgetBean(appWidgetIdTemp))
+        }
+    }
+
+    override fun onEnabled(context: Context) {
+    }
+
+    override fun onDisabled(context: Context) {
+    }
+}

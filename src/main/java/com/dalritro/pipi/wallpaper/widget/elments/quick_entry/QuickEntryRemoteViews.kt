@@ -1,0 +1,233 @@
+package com.dalritro.pipi.wallpaper.widget.elments.quick_entry
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.RemoteViews
+import com.blankj.utilcode.util.ConvertUtils
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import unnamed.ActionTypes
+import unnamed.CipherUtil
+import unnamed.DrawableTarget
+import unnamed.ImageLoader3
+import unnamed.ImageTransition
+import unnamed.IntentUtil
+import unnamed.MaterialWidgetLoader
+
+class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
+    BaseRemoteViews(context, widgetBean) {
+
+    object ActionType {
+        var typeLaunch = 1
+
+        var typeChange = 2
+
+        var typeProduct = 3
+
+        var typeDetail = 4
+
+        var typeItem = 5
+    }
+
+    private var materialWidget: MaterialWidgetBean? = null
+
+    override fun getLayoutId(): Int {
+        return hourSeconds / 2
+    }
+
+    override fun createRemoteViews() = RemoteViews(context.packageName, R.layout.layout_rv_quick_entry_widget)
+
+    override fun getMinWidth(): Int = 2
+
+    override fun getWidgetType(): Int = 4
+
+    override fun updateViews() {}
+
+    override fun shouldRefresh(): Boolean = true
+
+    override fun bindData() {
+        MaterialWidgetLoader.fetchBean(false) { bean ->
+            materialWidget = bean
+            Tag.logWithTag(CipherUtil.decode(""))
+            remoteViews.setTextViewText(R.id.tvCategory, "#"+bean.categoryName+"#")
+            remoteViews.setOnClickPendingIntent(
+                R.id.llRoot,
+                PendingIntent.getActivity(
+                    context,
+                    widgetBean.appWidgetId + 1005,
+                    Intent(context, LaunchDispatchAct::class.java).apply {
+                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeChange)
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decode(""), ActionType.typeLaunch)
+                    }.also { IntentUtil.fill(it) },
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+
+            remoteViews.setOnClickPendingIntent(
+                R.id.tvChange,
+                PendingIntent.getBroadcast(
+                    context,
+                    widgetBean.appWidgetId + 1003,
+                    Intent(CipherUtil.decode("")).apply {
+                        `package` = context.packageName
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decode(""), 1003)
+                        putExtra(CipherUtil.decode(""), widgetBean.appWidgetId)
+                        putExtra(CipherUtil.decode(""), ActionType.typeItem)
+                    }.also { IntentUtil.fill(it) },
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+
+            remoteViews.setOnClickPendingIntent(
+                R.id.llAllProduct,
+                PendingIntent.getActivity(
+                    context,
+                    widgetBean.appWidgetId + 1004,
+                    Intent(context, LaunchDispatchAct::class.java).apply {
+                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeChange)
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decode(""), ActionType.typeProduct)
+                    }.also { IntentUtil.fill(it) }.apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    },
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+
+            remoteViews.setOnClickPendingIntent(
+                R.id.tvMyProduct,
+                PendingIntent.getActivity(
+                    context,
+                    widgetBean.appWidgetId + 1000,
+                    Intent(context, LaunchDispatchAct::class.java).apply {
+                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeProduct)
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decode(""), ActionType.typeDetail)
+                    }.also { IntentUtil.fill(it) }.apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    },
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+
+            remoteViews.setOnClickPendingIntent(
+                R.id.imgView1,
+                PendingIntent.getActivity(
+                    context,
+                    widgetBean.appWidgetId + 1001,
+                    Intent(context, LaunchDispatchAct::class.java).apply {
+                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeDetail)
+                        putExtra(
+                            EffectsDetailAct.materialIdKey, (try {
+                                materialWidget?.materialList?.get(0)
+                            } catch (e: Exception) {
+                                null
+                            })?.materialId ?: ""
+                        )
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decode(""), ActionType.typeChange)
+                    }.also { IntentUtil.fill(it) }.apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    },
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+            remoteViews.setOnClickPendingIntent(
+                R.id.imgView2,
+                PendingIntent.getActivity(
+                    context,
+                    widgetBean.appWidgetId + 1002,
+                    Intent(context, LaunchDispatchAct::class.java).apply {
+                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeDetail)
+                        putExtra(
+                            EffectsDetailAct.materialIdKey, (try {
+                                materialWidget?.materialList?.get(1)
+                            } catch (e: Exception) {
+                                null
+                            })?.materialId ?: ""
+                        )
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decode(""), ActionType.typeChange)
+                    }.also { IntentUtil.fill(it) }.apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    },
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+
+            loadThumbnails(bean) {
+                val bitmap = ConvertUtils.view2Bitmap(it)
+                remoteViews.setImageViewBitmap(R.id.imgDes, bitmap)
+                refreshWidget()
+            }
+        }
+
+    }
+
+    private var pendingLoads = 2
+
+    private fun loadThumbnails(bean: MaterialWidgetBean, callback: (view: View) -> Unit) {
+        try {
+            val list = bean.materialList ?: return
+            pendingLoads = list.size
+            pendingLoads = pendingLoads.coerceAtMost(2)
+            val view = LayoutInflater.from(context).inflate(R.layout.layout_rv_quick_entry_widget_des, null)
+            ImageLoader3.with(context).asBitmap()
+                .load(list[0].thumbUrl)
+                .into(object : DrawableTarget<Bitmap?>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        onThumbLoaded { callback(view) }
+                    }
+
+                    override fun onResourceReady(
+                        bitmap: Bitmap,
+                        transition: ImageTransition<in Bitmap?>?
+                    ) {
+                        view.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(bitmap)
+                        onThumbLoaded { callback(view) }
+                    }
+                })
+            ImageLoader3.with(context).asBitmap()
+                .load(list[1].thumbUrl)
+                .into(object : DrawableTarget<Bitmap?>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        onThumbLoaded { callback(view) }
+                    }
+
+                    override fun onResourceReady(
+                        bitmap: Bitmap,
+                        transition: ImageTransition<in Bitmap?>?
+                    ) {
+                        view.findViewById<ImageView>(R.id.imgPreView2).setImageBitmap(bitmap)
+                        onThumbLoaded { callback(view) }
+                    }
+                })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // Runs the callback once every pending thumbnail load has finished
+    private fun onThumbLoaded(bz: () -> Unit) {
+        pendingLoads--
+        if (pendingLoads == 0) {
+            bz()
+        }
+    }
+}

@@ -1,0 +1,1888 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * 广告调度器基类，继承自AdLoaderChain并实现Observer接口。
+ * 负责处理广告加载器的加载、比价以及展示结果的分发
+ */
+public abstract class AbstractAdDispatcher extends AdLoaderChain implements Observer {
+
+    private static final int MAX_CHAIN_SIZE = 25; // 最大链长度常量
+    public static final int MSG_AD_LOADED = 1; // 广告加载消息类型常量
+    public static final int NO_MESSAGE = -1; // 无消息类型常量
+
+    // 广告加载结果对象
+    public AdWaterfallManager adResponse;
+    // 广告加载策略
+    private TaskController strategy2;
+    // 加载结果中的最佳广告加载器
+    public AdLoader currentLoader;
+    // 子广告链控制器
+    public AdLoaderChain childController;
+    // 主线程Handler，用于延迟任务
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler loadHandler = new Handler(Looper.getMainLooper()) {
+        // 处理消息
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            long start = System.currentTimeMillis();
+            // 处理加载完成的消息
+            if (msg.what == MSG_AD_LOADED) {
+                AdLoader loader = (AdLoader) msg.obj;  // 获取加载器
+                // 更新加载器状态
+                getLoaderStates(AbstractAdDispatcher.this).put(loader, Boolean.TRUE);
+                // 日志记录加载器的详细信息
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""), isDebug);
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895867L) {
+                System.out.println(duration + "");
+            }
+        }
+    };
+
+    // 加载器状态映射
+    private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
+    public boolean isShowing, isRequesting;
+    public boolean isAutoLoad;
+    public boolean hasNoAdResult, isLoadingAd;
+    // 本轮加载是否已重置
+    private boolean isRoundReset;
+    private double floorPrice = -1; // 广告的底价
+    private boolean isPendingRefresh;
+    private boolean candidateLoaded = false;
+    private AdLoader pendingLoader;
+    private AdLoader pendingBidLoader;
+    public boolean isPaused = false;
+
+    /**
+     * 构造函数，接受一个广告上下文对象
+     *
+     * @param context 广告上下文
+     */
+    public AbstractAdDispatcher(AdContext context) {
+        super(context);
+    }
+
+    // 保存广告加载结果
+    private void onResultReceived(final AdWaterfallManager response) {
+        long start = System.currentTimeMillis();
+        adResponse = response;  // 保存结果
+        isRequesting = true;
+        // 判断是否有广告结果
+        hasNoAdResult = true;
+        if (response != null) {
+            currentLoader = response.pickLoader();  // 获取最佳加载器
+            hasNoAdResult = currentLoader == null;  // 判断是否无结果
+        }
+        if (!isLoadFinished() && !isAutoLoad) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        } else {
+            if (biddingMode) postShowTask();
+            else tryShowCurrent();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 处理加载器显示任务
+    private void showLoaderNow(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        isLoadingAd = true;
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        resetLoaderRound(loader);  // 重置加载器
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 异步执行非竞价模式下的展示流程
+    public void tryShowCurrent() {
+        long start = System.currentTimeMillis();
+        ThreadUtils.executeAsync(() -> tryShowNext(), false);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 通知广告加载失败
+    private void notifyAdFailed() {
+        long start = System.currentTimeMillis();
+        if (slotManager != null) {
+            slotManager.appendDebugLog(CipherUtil.decrypt(""));
+        }
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+        if (adListener != null) {
+            adListener.onAdFailed(CipherUtil.decrypt(""));  // 回调广告加载失败
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 处理加载器加载完成
+    public void onLoaderComplete(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        if (isAutoLoad) loader.setEcpm(0.0);
+        loader.prepare();
+        markLoaderActive(loader);
+        if (biddingMode) processLoader(loader);
+        else onLoaderLoaded(loader);
+        if (isAutoLoad) loader.setStage(2);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 加载结束时调用
+    @Override
+    public void onLoadFinished() {
+        long start = System.currentTimeMillis();
+        if (biddingMode) {
+            tryDispatch();
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        AdWaterfallManager manager = adResponse;
+        if (manager != null) {
+            if (!isRequesting) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;  // 中止操作
+            }
+            if (!manager.started && !manager.isLoadFinished()) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+        } else if (!isRequesting && !isAutoLoad) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;  // 中止操作
+        }
+        if (isPendingRefresh) {
+            if (isShowing && pickLoader() != null) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+                getSession().reportSession(sessionKey);
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+            if (!isRoundReset) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+        }
+
+        if (!isAutoLoad && !isLoadFinished()) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+        getSession().reportSession(sessionKey);
+
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 处理添加的广告加载器
+    @Override
+    public void onLoaderAttached(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""), isDebug);
+
+        logBuffer.append(CipherUtil.decrypt(""))
+                .append(loader.getName()).append(CipherUtil.decrypt(""))
+                .append(loader.getDisplayInfo())
+                .append(CipherUtil.decrypt(""));
+
+        if (biddingMode) {
+            processLoader(loader);
+            replaceWithHigherPriced(loader);
+        } else onLoaderLoaded(loader);
+
+        if (!isAutoLoad || isRequesting) {
+            onLoadFinished();
+        }
+
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 处理移除的广告加载器
+    @SuppressLint("DefaultLocale")
+    @Override
+    public void onLoaderDetached(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        // 如果启用调试模式，记录详细信息
+        if (Logger2.isDebugEnabled()) {
+            String formattedMessage = String.format(CipherUtil.decrypt(""), logTag, Integer.valueOf(loader.getIndex()), loader.cachedPrice, loader.getName(), loader.getClientConfig().getTitle());
+            Logger2.logIfDebug(logger, formattedMessage, isDebug);
+        }
+        // 记录加载器详细信息至日志缓冲区
+        logBuffer.append(CipherUtil.decrypt(""))
+                .append(loader.getName()).append(CipherUtil.decrypt(""))
+                .append(loader.getDisplayInfo())
+                .append(CipherUtil.decrypt(""));
+
+        if (biddingMode) processLoader(loader);
+        else onLoaderLoaded(loader);
+        if (!isAutoLoad || isRequesting) {
+            onLoadFinished();
+        }
+
+        markLoaderActive(loader);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 标记加载器为活动状态
+    private void markLoaderActive(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        loader.setActive(true);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 加载待定的竞价广告
+    private void loadPendingAd() {
+        long start = System.currentTimeMillis();
+        isLoadingAd = true;
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        resetLoaderRound(pendingBidLoader);  // 重置加载器
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    private void tryDispatch() {
+        long start = System.currentTimeMillis();
+        Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+        boolean hasLink = isAutoLoad || isChainReady();
+
+        boolean noChildController = childController == null;
+
+        boolean isWaiting = isRequesting && adResponse == null;
+
+        AdLoaderChain response = adResponse;
+
+        boolean hasChildResponse = response != null && (response.isLoadFinished() || adResponse.started);
+
+        boolean canShowAd = noChildController || isWaiting || hasChildResponse;
+
+        Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + hasLink + CipherUtil.decrypt("") + canShowAd);
+        // 检查是否允许上报
+        if (hasLink && canShowAd) {
+            getSession().reportSession(sessionKey);
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 以更高价格的加载器通知竞败
+    private void replaceWithHigherPriced(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        if (loader.needsReplacement()) {
+            AdLoader next = getNextReadyLoader();  // 获取下一个最佳加载器
+            if (next == null || !(next.getEcpm() >= loader.getEcpm())) {
+                next = loader;
+            }
+            loader.onLose(next);
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 通知加载成功
+    private void notifyLoadSuccess() {
+        long start = System.currentTimeMillis();
+        AdLoader loader = pickLoader();  // 获取当前加载器
+        if (slotManager != null && loader != null) {
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdType());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getName());
+        }
+
+        String loaderName = loader != null ? loader.getName() : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);  // 记录加载成功日志
+
+        if (adListener != null) {
+            adListener.onAdLoaded();  // 回调加载成功
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    private void notifyLoadedListeners() {
+        long start = System.currentTimeMillis();
+        if (slotManager != null) {
+            AdLoader loader = pickLoader();
+            if (loader != null) {
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdType());
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getName());
+            }
+        }
+        if (adListener != null) {
+            AdLoader loader = pickLoader();
+            String loaderName = loader != null ? loader.getName() : "";
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
+            adListener.onAdLoaded();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 链中所有加载器均已失败且没有可展示的加载器时返回true
+    private boolean hasValidChain() {
+        long start = System.currentTimeMillis();
+        AdLoader loader = chainHead;
+        int remaining = MAX_CHAIN_SIZE;
+
+        while (loader != null && remaining > 0) {
+            if (loader.isLost) {
+                if (loader.readyToShow) {
+                    long duration = System.currentTimeMillis() - start;
+                    if (duration > 1743591895869L) {
+                        System.out.println(duration + "");
+                    }
+                    return false;
+                }
+                remaining--;
+                loader = loader.getNext();
+            } else {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return false;
+            }
+        }
+
+        // 如果达到最大链长度，记录日志
+        if (remaining == 0 && Logger2.isDebugEnabled()) {
+            Logger2.logError(logger, logTag + CipherUtil.decrypt(""), new Throwable());
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return true;
+    }
+
+    public static Map getLoaderStates(AbstractAdDispatcher abstractAdDispatcher) {
+        long start = System.currentTimeMillis();
+        Map<AdLoader, Boolean> loaderStates = abstractAdDispatcher.loaderStates;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+        return loaderStates;
+    }
+
+    private boolean isChainExhausted() {
+        long start = System.currentTimeMillis();
+        // 从链头开始，遍历广告加载器链
+        AdLoader loader = chainHead;
+        while (loader != null) {
+            if (loader.isLoaded() && loader.isAllowed() && loader.canShow()) {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return false;
+            }
+
+            if (loader.isLost) {
+                if (loader.readyToShow) {
+                    long duration = System.currentTimeMillis() - start;
+                    if (duration > 1743591895869L) {
+                        System.out.println(duration + "");
+                    }
+                    return false;
+                } else {
+                    loader = loader.getNext();
+                }
+            } else {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return false;
+            }
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return true;
+    }
+
+    /**
+     * 设置底价，并在满足条件时直接使用达到底价的加载器
+     *
+     * @param floorPrice 底价
+     */
+    private void setFloorPrice(double floorPrice) {
+        long start = System.currentTimeMillis();
+        this.floorPrice = floorPrice;
+
+        if (isShowing) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        if (isAutoLoad) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        if (!isChainReady()) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        AdLoader candidate = findBestReadyLoader();
+
+        if (candidate != null) {
+            if (candidate.getEcpm() >= floorPrice && floorPrice >= 0) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""));
+
+                insertLoader(candidate);
+                stopRoundAfterRefresh();
+            } else {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""));
+            }
+        } else {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 记录加载结果并回调加载成功
+    private void appendResultLog(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""), isDebug);
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    private void resultLogAppend(AdWaterfallManager manager) {
+        long start = System.currentTimeMillis();
+        StringBuffer logBuffer = null;
+        if (manager != null) logBuffer = manager.getLogBuffer();
+        if (logBuffer != null) {
+            // 添加分隔线和结果日志
+            this.logBuffer.append(CipherUtil.decrypt(""));
+            this.logBuffer.append(logBuffer);
+            this.logBuffer.append(CipherUtil.decrypt(""));
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    /**
+     * 非竞价模式下选出要展示的加载器并完成本轮
+     */
+    private void tryShowNext() {
+        long start = System.currentTimeMillis();
+        if (isShowing) {
+            if (currentLoader != null) {
+                AdLoader loader = pickLoader();
+                if (loader != null && loader == currentLoader) {
+                    long duration = System.currentTimeMillis() - start;
+                    if (duration > 1743591895869L) {
+                        System.out.println(duration + "");
+                    }
+                    return; // 当前加载器已被选中，直接返回
+                }
+                if (currentLoader.getParentChain() != null) {
+                    currentLoader.getParentChain().logLoader(requestKey, currentLoader);
+                    if (currentLoader.getTrackParent() != null) {
+                        currentLoader.getTrackParent().requestAd(requestKey);
+                    }
+                }
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        if (!isAutoLoad && !isLoadingAd && !isLoadFinished()) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        AdLoader loader = isRoundReset ? null : findHighestPriceLoader();
+        if (loader == null) {
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("")); // 未找到有效加载器
+        } else {
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt("") + loader.getEcpm()); // 最佳加载器
+        }
+
+        AdLoader chainLoader;
+        boolean beatsChild;
+
+        if (!isRequesting) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            if (loader != null) {
+                AdLoaderChain chainController = childController;
+                if (chainController != null) {
+                    AdLoaderCursor loaderInfo = chainController.getListener();
+                    AdLoader first = loaderInfo.first;
+                    chainLoader = loaderInfo.second;
+                    double loaderPrice = loader.getPrice();
+                    if (first != null) {
+                        double firstPrice = first.getPrice();
+                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + first.getName() + CipherUtil.decrypt("") + firstPrice); // 记录第一个加载器价格
+                        if (!(loaderPrice >= firstPrice)) {
+                            if (!first.readyToShow) {
+                                if (chainLoader == null) {
+                                    Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                                    first = null;
+                                    beatsChild = true;
+                                } else {
+                                    double secondPrice = chainLoader.getPrice();
+                                    Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
+                                    if (loaderPrice >= secondPrice) {
+                                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                                        first = chainLoader;
+                                        beatsChild = true;
+                                    } else {
+                                        first = null;
+                                        beatsChild = false;
+                                    }
+                                }
+                            } else {
+                                first = null;
+                                beatsChild = false;
+                            }
+                        } else {
+                            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                            beatsChild = true;
+                        }
+                        chainLoader = first;
+                    } else if (chainLoader != null) {
+                        double secondPrice = chainLoader.getPrice();
+                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
+                        if (loaderPrice >= secondPrice) {
+                            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                            beatsChild = true;
+                        } else {
+                            chainLoader = null;
+                            beatsChild = false;
+                        }
+                    } else {
+                        chainLoader = null;
+                        beatsChild = false;
+                    }
+                } else {
+                    chainLoader = null;
+                    beatsChild = false;
+                }
+            } else {
+                chainLoader = null;
+                beatsChild = false;
+            }
+            if (!beatsChild) {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+        } else {
+            beatsChild = false;
+            chainLoader = null;
+        }
+
+        if (loader != null) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+
+            boolean bidStart = !slotManager.isWaiting();
+            boolean waiting = slotManager.isWaiting();
+            Double limit = slotManager.getBidLimitEcpm();
+            if (waiting) {
+                if (limit != null && loader.getEcpm() < limit) {
+                    Logger2.logWarn(logger, logTag + CipherUtil.decrypt("") + loader.failReason + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm() + CipherUtil.decrypt(""));
+                    updateChain(loader, loader, false);
+                    if (onChainFailed()) {
+                        long duration = System.currentTimeMillis() - start;
+                        if (duration > 1743591895869L) {
+                            System.out.println(duration + "");
+                        }
+                        return;
+                    }
+                } else {
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm(), isDebug);
+                    bidStart = true;
+                }
+            }
+
+            if (bidStart) {
+                if (!beatsChild && (!isRequesting || !hasNoAdResult)) {
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + currentLoader.getEcpm(), isDebug);
+                    if (loader.getEcpm() >= currentLoader.getEcpm()) {
+                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        AdLoader waitingLoader = findOtherBestLoader(loader);
+                        AdLoader fallback = currentLoader;
+                        loader.onWin(waitingLoader == null || !(waitingLoader.getEcpm() > currentLoader.getEcpm()) ? fallback : waitingLoader);
+                        if (loader.isLoaded() && loader.isAllowed()) {
+                            isPendingRefresh = true;
+                        }
+                        insertLoader(loader);
+                    } else {
+                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        isLoaderChanged = true;
+                        if (slotManager.isWaiting() && slotManager.getBidLimitEcpm() != null && loader.getPrice() >= slotManager.getBidLimitEcpm()) {
+                            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm(), isDebug);
+                            logBuffer.append(CipherUtil.decrypt(""));
+                            removeFromChain(loader, false);
+                            loader.onWin(null);
+                            if (loader.isAllowed()) {
+                                if (!loader.readyToShow) {
+                                    isShowing = true;
+                                    pendingLoader = loader;
+                                    AdLoader finalLoader = loader;
+                                    mainHandler.postDelayed(() -> showLoaderNow(finalLoader), LOAD_DELAY_MS);
+                                    ((BiddingAdLoader2) loader).notifyStart();
+                                }
+                            } else if (loader.readyToShow) {
+                                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                                logLoader(requestKey, loader);
+                                releaseLoader(loader);
+                            }
+                        }
+                        if (currentLoader != null) {
+                            AdLoaderChain parent = currentLoader.getParentChain();
+                            if (parent != null) {
+                                logBuffer.append(CipherUtil.decrypt(""));
+                                parent.removeFromChain(currentLoader, false);
+                            }
+                        }
+                        insertLoader(currentLoader);
+                    }
+                } else {
+                    if (beatsChild) {
+                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                    }
+                    if (isRequesting && hasNoAdResult) {
+                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                    }
+                    AdLoader waitingLoader = findOtherBestLoader(loader);
+                    loader.onWin(chainLoader == null || !chainLoader.isLost
+                            || !chainLoader.readyToShow || waitingLoader != null
+                            && !(chainLoader.getEcpm() > waitingLoader.getEcpm())
+                            ? waitingLoader : chainLoader);
+                    if (loader.isLoaded() && loader.isAllowed()) {
+                        isPendingRefresh = true;
+                    }
+                    insertLoader(loader);
+                }
+            }
+        } else if (onChainFailed()) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        loadNextCandidate();
+
+        if (isPendingRefresh) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            AdLoader nextLoader = getNextReadyLoader();
+            if (nextLoader == null) {
+                if (!isLoaderChanged) {
+                    Logger2.logWarn(logger, logTag + CipherUtil.decrypt("")); // 无法找到下一个加载器
+                }
+            } else {
+                nextLoader.dispatchShow();
+            }
+            if (nextLoader instanceof BiddingAdLoader2 && nextLoader.isLoaded() && nextLoader.isAllowed() && !nextLoader.readyToShow) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                pendingBidLoader = nextLoader;
+                isShowing = true;
+                mainHandler.postDelayed(() -> loadPendingAd(), LOAD_DELAY_MS);
+                ((BiddingAdLoader2) pendingBidLoader).notifyStart();
+                pendingBidLoader.timeoutTimer.start(SystemClock.uptimeMillis());
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+        }
+
+        AdLoader currentShowing = pickLoader();
+        if (currentShowing != null) {
+            if (currentShowing.isLoaded() || currentShowing.isWaitingToShow()) {
+                onLoaderSwitched(currentShowing, currentLoader);
+            }
+            currentShowing.dispatchShow();
+        }
+
+        onLoadFinished();
+        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);
+
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+
+        tryFill(currentShowing);
+
+        AdLoader filledLoader = pickLoader();
+        String filledName = filledLoader != null ? CipherUtil.decrypt("") + filledLoader.getSourceType() + CipherUtil.decrypt("")
+                + filledLoader.getName() + CipherUtil.decrypt("") + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + filledName, isDebug);
+
+        ThreadUtils.post(() -> notifyLoadSuccess());
+
+        isShowing = true;
+        if (slotManager != null) slotManager.requestAd(requestKey);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 完成本轮并通知展示结果
+    private void stopRoundAfterRefresh() {
+        long start = System.currentTimeMillis();
+        AdLoader currentShowing = pickLoader();  // 获取当前选中的广告
+        if (currentShowing != null) {
+            if (currentShowing.isLoaded() || currentShowing.isWaitingToShow()) {
+                onLoaderSwitched(currentShowing, currentLoader);
+            }
+            currentShowing.dispatchShow();
+        }
+        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);  // 记录日志
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        onLoadFinished();
+        tryFill(currentShowing);
+        currentShowing = pickLoader();  // 重新获取选中的广告
+        loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);  // 记录日志
+        ThreadUtils.post(() -> notifyListenerLoaded()); // 通知加载成功
+        isShowing = true;
+        if (slotManager != null) slotManager.requestAd(requestKey);
+        currentShowing = pickLoader();
+        loaderName = currentShowing != null ? currentShowing.getName() : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    private void resetLoaderRound(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        if (loader != null) {
+            logBuffer.append(CipherUtil.decrypt(""));
+            removeAndLog(loader);
+        }
+        isShowing = false;
+        isLoaderChanged = false;
+        isRoundReset = true;
+        if (biddingMode) postShowTask();
+        else tryShowCurrent();
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 竞价模式下选出要展示的加载器并完成本轮
+    private void stopLoading() {
+        long start = System.currentTimeMillis();
+        if (isShowing) {
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+            if (getSession() != null) {
+                getSession().requestAd(requestKey);
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895870L) {
+                System.out.println(duration + "");
+            }
+            return;  // 已选中广告，直接返回
+        }
+
+        if (!isAutoLoad && !isLoadFinished()) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895870L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        AdLoader candidate = findHighestPriceLoader();  // 获取最高价加载器
+        AdLoader nextReady = findBestReadyLoader();  // 获取准备好的加载器
+
+        if (nextReady == null) {
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        } else {
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + nextReady.getName() + CipherUtil.decrypt("") + nextReady.getEcpm()); // 记录加载器的名称和CPM
+        }
+
+        boolean floorReached;
+        boolean keepCurrent;
+        if (!isRequesting) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+
+            // 检查准备好的加载器CPM是否达到底价
+            double nextEcpm;
+            if (floorPrice >= 0.0 && nextReady != null
+                    && (nextEcpm = nextReady.getEcpm()) >= floorPrice) {
+                Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + nextEcpm + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+                floorReached = true;
+            } else {
+                floorReached = false;
+            }
+
+            if (!floorReached) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895870L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+            keepCurrent = false;
+        } else {
+            boolean hasCandidate = candidate != null;
+            keepCurrent = hasCandidate && !hasNoAdResult && currentLoader.getPrice() > candidate.getEcpm();
+
+            if (keepCurrent) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
+            } else if (!hasCandidate) {
+                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+            }
+            floorReached = false;
+        }
+
+        if (keepCurrent) {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
+            isLoaderChanged = true;
+            AdLoaderChain chain = currentLoader.getParentChain();
+            if (chain != null) {
+                logBuffer.append(CipherUtil.decrypt(""));
+                chain.removeFromChain(currentLoader, false);
+            }
+            insertLoader(currentLoader);
+        } else if (floorReached) {
+            if (nextReady.isLoaded() && nextReady.isAllowed()) {
+                isPendingRefresh = true;
+            }
+            insertLoader(nextReady);
+        } else {
+            if (!isChainReady() && !isAutoLoad) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895870L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+            if (nextReady != null) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                if (isRequesting && hasNoAdResult) {
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                    if (nextReady.isLoaded() && nextReady.isAllowed()) {
+                        isPendingRefresh = true;
+                    }
+                    insertLoader(nextReady);
+                } else {
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + nextReady.getEcpm() + CipherUtil.decrypt("") + currentLoader.getEcpm(), isDebug);
+                    if (nextReady.getEcpm() >= currentLoader.getEcpm()) {
+                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        if (nextReady.isLoaded() && nextReady.isAllowed()) {
+                            isPendingRefresh = true;
+                        }
+                        insertLoader(nextReady);
+                    } else {
+                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        isLoaderChanged = true;
+                        if (currentLoader != null) {
+                            AdLoaderChain chain = currentLoader.getParentChain();
+                            if (chain != null) {
+                                logBuffer.append(CipherUtil.decrypt(""));
+                                chain.removeFromChain(currentLoader, false);
+                            }
+                        }
+                        insertLoader(currentLoader);
+                    }
+                }
+            } else if (onChainFailed()) {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895870L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+        }
+
+        if (isPendingRefresh) {
+            isLoaderChanged = findBestReadyLoader() != null;
+            AdLoader tempLoader = getNextReadyLoader();
+            if (tempLoader instanceof BiddingAdLoader2 && tempLoader.isLoaded() && tempLoader.isAllowed()) {
+                pendingBidLoader = tempLoader;
+            }
+        }
+
+        stopRoundAfterRefresh();
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 安排展示任务
+    private void scheduleShow(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        Message msg = Message.obtain(loadHandler, MSG_AD_LOADED, loader);
+        loadHandler.sendMessageDelayed(msg, LOAD_DELAY_MS);  // 延迟发送展示消息
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 通知链上加载器竞败并改用当前加载器
+    private void updateChain(AdLoader loader, AdLoader candidate, boolean isChanged) {
+        long start = System.currentTimeMillis();
+        while (loader != null) {
+            if (loader.isLoaded()) {
+                if (loader.isAllowed()) {
+                    loader.onLose(candidate);
+                } else if (loader.isLost && loader.readyToShow) {
+                    loader.onLose(candidate);
+                }
+            }
+            loader = loader.getNext();
+        }
+        clear(false);
+        isLoaderChanged = isChanged;
+        isPendingRefresh = false;
+
+        // 如果当前加载器不为空，将其重新插入到链中
+        if (currentLoader != null) {
+            AdLoaderChain parent = currentLoader.getParentChain();
+            if (parent != null) {
+                logBuffer.append(CipherUtil.decrypt(""));
+                parent.removeFromChain(currentLoader, false);
+            }
+            insertLoader(currentLoader);
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 处理链条失败
+    private boolean onChainFailed() {
+        long start = System.currentTimeMillis();
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        // 没有广告结果时直接结束本轮
+        if (hasNoAdResult) {
+            startLoadFlow();
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895868L) {
+                System.out.println(duration + "");
+            }
+            return true;
+        }
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + failureInfo, isDebug);
+        isLoaderChanged = true;
+
+        AdLoaderChain chain = null;
+
+        if (currentLoader != null) {
+            chain = currentLoader.getParentChain();
+            if (chain != null) {
+                logBuffer.append(CipherUtil.decrypt(""));
+                chain.removeFromChain(currentLoader, false);
+            }
+        }
+        insertLoader(currentLoader);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+        return false;
+    }
+
+    private void loadNextCandidate() {
+        long start = System.currentTimeMillis();
+        if (candidateLoaded) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        } // 只执行一次
+        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+
+        if (chainHead == null) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return; // 广告加载链为空，直接返回
+        }
+
+        AdLoader loader = getNextReadyLoader();
+        if (loader == null) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        AdLoader currentNode = chainHead;
+        // 遍历加载器链，通知其余加载器竞败
+        while (currentNode != null) {
+            if (currentNode != loader) {
+                if (currentNode.isLoaded()) {
+                    if (currentNode.isAllowed()) {
+                        currentNode.onLose(loader);
+                    } else if (currentNode.isLost && currentNode.readyToShow) {
+                        currentNode.onLose(loader);
+                    }
+                }
+            }
+            currentNode = currentNode.getNext();
+        }
+
+        clear(false);
+        insertLoader(loader);
+
+        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        candidateLoaded = true;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    private AdLoader findHighestPriceLoader() {
+        long start = System.currentTimeMillis();
+        if (chainHead == null) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return null;
+        }
+
+        AdLoader bestLoader = null;
+        AdLoader currentNode = chainHead;
+
+        while (currentNode != null) {
+            if (isLoaderReady2(currentNode)) {
+                if (bestLoader == null && currentNode.cachedPrice != null) {
+                    bestLoader = currentNode;
+                } else if (currentNode.cachedPrice != null && currentNode.cachedPrice > bestLoader.cachedPrice) {
+                    bestLoader = currentNode;
+                }
+            }
+            currentNode = currentNode.getNext();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return bestLoader;
+    }
+
+    private AdLoader findOtherBestLoader(AdLoader target) {
+        long start = System.currentTimeMillis();
+        if (chainHead == null) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return null;
+        }
+
+        AdLoader bestLoader = null;
+        AdLoader currentNode = chainHead;
+
+        while (currentNode != null) {
+            if (currentNode != target) {
+                if (currentNode.isLoaded() && currentNode.isAllowed()) {
+                    if (bestLoader == null && currentNode.cachedPrice != null) {
+                        bestLoader = currentNode;
+                    } else if (currentNode.cachedPrice != null && currentNode.cachedPrice > bestLoader.cachedPrice) {
+                        bestLoader = currentNode;
+                    }
+                }
+
+                if (currentNode.isLost && currentNode.readyToShow) {
+                    if (bestLoader == null && currentNode.cachedPrice != null) {
+                        bestLoader = currentNode;
+                    } else if (currentNode.cachedPrice != null && currentNode.cachedPrice > bestLoader.cachedPrice) {
+                        bestLoader = currentNode;
+                    }
+                }
+            }
+            currentNode = currentNode.getNext();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return bestLoader;
+    }
+
+    private void notifyListenerLoaded() {
+        long start = System.currentTimeMillis();
+        AdLoader loader = pickLoader();
+        if (slotManager != null && loader != null) {
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdType());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getName());
+        }
+        String loaderName = loader != null ? loader.getName() : "";
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
+        notifyLoaderSwitched(loader);
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895870L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    private void onAdEvent(AdRecord event) {
+        long start = System.currentTimeMillis();
+        setFloorPrice(event.weight);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    @Override
+    public void update(Observable observable, Object arg) {
+        long start = System.currentTimeMillis();
+        if (!(arg instanceof AdRecord)) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        AdRecord event = (AdRecord) arg;
+        String label = event.label;
+        if (CipherUtil.decrypt("").equals(label)) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+            if (biddingMode) postShowTask();
+            else tryShowCurrent();
+            onLoadFinished();
+        } else if (CipherUtil.decrypt("").equals(label)) {
+            resultLogAppend(event.slot);
+            onResultReceived(event.slot);
+        } else if (CipherUtil.decrypt("").equals(label)) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + event.weight);
+            ThreadUtils.post(() -> onAdEvent(event));
+        } else if (CipherUtil.decrypt("").equals(label)) {
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+            if (biddingMode) postShowTask();
+            else tryShowCurrent();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        long start = System.currentTimeMillis();
+        deferredLoaders.clear();
+        if (!strategy2.isReady()) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895868L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        AdLoader loader = chainHead;  // 从链路头部开始
+        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") +
+                CipherUtil.decrypt(biddingMode ? "" : ""));  // 记录开始信息
+
+        while (loader != null) {  // 遍历整个链条
+            String status = CipherUtil.decrypt(loader.isWaitingToShow() ? "" : loader.isAllowed() ? "" : loader.isLoaded() ? "" : "");
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + status + CipherUtil.decrypt(""), isDebug);  // 记录加载器状态
+            loader.start();  // 开始加载
+            getSession().reportStart(sessionKey);
+            loader = loader.getNext();  // 移动到下一个加载器
+        }
+
+        // 安排主线程的加载任务
+        mainHandler.postDelayed(strategy2.createTask(), LOAD_DELAY_MS);
+        new AdSlotManager.SkipCheck(slotManager).refresh();
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    @Override
+    public AdLoader obtainLoader(boolean isFirst) {
+        long start = System.currentTimeMillis();
+        if (isLoaderChanged) {
+            AdLoader head = chainHead;
+            if (head != null) {
+                AdLoader loader = head.findReadyNext();
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895868L) {
+                    System.out.println(duration + "");
+                }
+                return loader;
+            }
+            if (!isFirst) {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895868L) {
+                    System.out.println(duration + "");
+                }
+                return null;
+            }
+            AdLoader loader = pollLoader(false);
+            if (loader != null) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getName(), isDebug);
+                insertLoader(loader);
+                AdLoader nextLoader = pickLoader();
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895868L) {
+                    System.out.println(duration + "");
+                }
+                return nextLoader;
+            }
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+        return null;
+    }
+
+    /**
+     * 判断竞价链中的加载器是否都已有结果
+     *
+     * @return 链中的加载器均已失败或已就绪时返回true，否则返回false
+     */
+    public boolean isChainReady() {
+        long start = System.currentTimeMillis();
+        AdLoader currentNode = chainHead;
+        int count = MAX_CHAIN_SIZE;
+
+        while (currentNode != null && count > 0) {
+            Boolean state = loaderStates.get(currentNode);
+            boolean isReady = currentNode.isAllowed() && Boolean.TRUE.equals(state);
+
+            if (currentNode.isLost || isReady) {
+                count--;
+                currentNode = currentNode.getNext();
+            } else {
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return false;
+            }
+        }
+
+        if (count == 0 && Logger2.isDebugEnabled()) {
+            Logger2.logError(logger, logTag + CipherUtil.decrypt(""), new Throwable());
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return true;
+    }
+
+    // 获取下一个加载器
+    public AdLoader getNextReadyLoader() {
+        long start = System.currentTimeMillis();
+        if (isLoaderChanged) {
+            AdLoader head = chainHead;
+            if (head != null) {
+                AdLoader loader = head.getNextReady();
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895868L) {
+                    System.out.println(duration + "");
+                }
+                return loader;
+            }
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+        return null;
+    }
+
+    // 取消广告请求
+    @Override
+    public void cancel() {
+        long start = System.currentTimeMillis();
+        super.cancel();
+        if (childController != null) {
+            childController.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);  // 移除所有消息回调
+        loadHandler.removeCallbacksAndMessages(null);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    public void startLoadFlow() {
+        long start = System.currentTimeMillis();
+        onLoadFinished();
+        tryFill(null);
+        AdLoader loader = pickLoader();
+        if (loader != null) {
+            hasPendingShow = true;
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            ThreadUtils.post(() -> appendResultLog(loader));
+        } else {
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + failureInfo, isDebug);
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            ThreadUtils.post(() -> notifyAdFailed());
+        }
+        isShowing = true;
+        if (slotManager != null) slotManager.requestAd(requestKey);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    public AdLoaderChain getChildController() {
+        long start = System.currentTimeMillis();
+        AdLoaderChain adLoaderChain = childController;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return adLoaderChain;
+    }
+
+    // 销毁广告
+    @Override
+    public void destroy() {
+        long start = System.currentTimeMillis();
+        strategy2.stop();
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 异步执行竞价模式下的展示流程
+    public void postShowTask() {
+        long start = System.currentTimeMillis();
+        ThreadUtils.executeAsync(() -> stopLoading(), false);
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    // 非竞价模式下处理加载完成的加载器
+    public void onLoaderLoaded(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        if (isCancelled()) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        AdLoader bidLoader = pendingBidLoader;
+        if (bidLoader != null && loader == bidLoader) {
+            if (isLoadingAd) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                if (loader.isLoaded() && loader.isAllowed() && loader.readyToShow) {
+                    deferredLoaders.add(loader);
+                }
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+            if (loader.isLoaded() && loader.isAllowed()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (loader.readyToShow) {
+                    releaseLoader(loader);
+                    onLoaderSwitched(loader, currentLoader);
+                    AdLoader shownLoader = pickLoader();
+                    String shownName = shownLoader != null
+                            ? CipherUtil.decrypt("") + shownLoader.getSourceType()
+                            + CipherUtil.decrypt("") + shownLoader.getName() + CipherUtil.decrypt("")
+                            + shownLoader.getEcpm() + CipherUtil.decrypt("") : "";
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + shownName, isDebug);
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                    tryFill(shownLoader);
+                    AdLoader filledLoader = pickLoader();
+                    String filledName = filledLoader != null
+                            ? CipherUtil.decrypt("") + filledLoader.getSourceType()
+                            + CipherUtil.decrypt("") + filledLoader.getName() + CipherUtil.decrypt("")
+                            + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
+                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + filledName, isDebug);
+                    ThreadUtils.post(() -> notifyLoadedListeners());
+                    isShowing = true;
+                    if (slotManager != null) slotManager.requestAd(requestKey);
+                    long duration = System.currentTimeMillis() - start;
+                    if (duration > 1743591895869L) {
+                        System.out.println(duration + "");
+                    }
+                    return;
+                }
+                Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getName());
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getName(), isDebug);
+                resetLoaderRound(pendingBidLoader);
+            }
+        }
+        AdLoader waitingLoader = pendingLoader;
+        if (waitingLoader != null && loader == waitingLoader) {
+            if (loader.readyToShow) {
+                mainHandler.removeCallbacksAndMessages(null);
+                logLoader(requestKey, loader);
+                pendingLoader = null;
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            } else {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        if (isAutoLoad) {
+            if (loader.isAllowed() && loader.canShow() && !loader.isLost) {
+                long uptimeMillis = SystemClock.uptimeMillis();
+                loader.getTrackInfo().setRequestTime(uptimeMillis);
+                if (loader.isAllowed()) {
+                    loader.getTrackInfo().setDisplayTime(uptimeMillis);
+                }
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                AdReporter.reportAdResponse(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
+            } else {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            }
+            if (isRequesting) {
+                ensureReady();
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        if (isLoaderReady2(loader)) {
+            if (loader.readyToShow) {
+                releaseLoader(loader);
+            }
+            AdLoader bestLoader = findHighestPriceLoader();
+            if (bestLoader != null) {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                logBuffer.append(CipherUtil.decrypt(""));
+                removeFromChain(bestLoader, false);
+                insertLoader(bestLoader);
+            }
+            if (isLoadFinished()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (bestLoader != null) {
+                    isLoaderChanged = true;
+                    Logger2.logIfDebug(logger, logTag + bestLoader.getName() + CipherUtil.decrypt("")
+                            + bestLoader.getClientConfig().getTitle(), isDebug);
+                }
+                tryShowCurrent();
+            } else {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        if (isLoadFinished() && hasCandidate()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            isLoaderChanged = true;
+            tryShowCurrent();
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+        if (isChainExhausted()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            clear(true);
+            destroy();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    public void setChildController(AdLoaderChain childController) {
+        long start = System.currentTimeMillis();
+        this.childController = childController;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    public void setStrategy(TaskController taskController) {
+        long start = System.currentTimeMillis();
+        strategy2 = taskController;
+        isBiddingStrategy = taskController instanceof BiddingStrategy || taskController instanceof WaterfallStrategy;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895868L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    public boolean hasCandidate() { // 是否有候选的广告加载器
+        long start = System.currentTimeMillis();
+        boolean hasCandidate = findHighestPriceLoader() != null;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return hasCandidate;
+    }
+
+    public AdLoader findBestReadyLoader() {
+        long startTime = System.currentTimeMillis();
+        AdLoader head = chainHead;
+        if (head == null) {
+            long duration = System.currentTimeMillis() - startTime;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return null;
+        }
+
+        AdLoader winner = null;
+        int remainingCount = MAX_CHAIN_SIZE; // 设置最大遍历次数
+
+        // 遍历加载器链，找出已失败但可展示且价格最高的加载器
+        while (head != null && remainingCount > 0) {
+            if (isLoaderReady2(head) && head.isLost && head.readyToShow) {
+                if (winner == null && head.cachedPrice != null) {
+                    winner = head;
+                } else if (head.cachedPrice != null && head.cachedPrice > winner.cachedPrice) {
+                    winner = head;
+                }
+            }
+            head = head.getNext();
+            remainingCount--;
+        }
+
+        // 如果循环达到最大次数，记录错误日志
+        if (remainingCount == 0 && Logger2.isDebugEnabled()) {
+            Logger2.logError(logger, logTag + CipherUtil.decrypt(""), new Throwable());
+        }
+
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return winner;
+    }
+
+    public boolean isLoaderReady2(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        if (loader.isLoaded() && loader.isAllowed() && loader.canShow() && !loader.lostNotified) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895868L) {
+                System.out.println(duration + "");
+            }
+            return true;
+        }
+        boolean hasPriority = loader.isLost && loader.readyToShow;
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+        return hasPriority;
+    }
+
+    // 竞价模式下处理加载完成的加载器
+    public void processLoader(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        if (isCancelled()) {
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        Boolean isReadyFlag = loaderStates.get(loader);  // 检查加载器状态
+        if (loader.readyToShow) {
+            boolean shouldProceed;
+            if (loader.isAllowed() && Boolean.TRUE.equals(isReadyFlag)) {
+                loaderStates.remove(loader);
+                shouldProceed = true;
+            } else {
+                shouldProceed = (loader.isLoaded() || loader.isWaitingToShow()) && isAutoLoad;
+            }
+            if (shouldProceed) {
+                Logger2.logWarn(logger, logger + CipherUtil.decrypt("") + loader.getName());
+                logBuffer.append(CipherUtil.decrypt(""));
+                removeAndLog(loader);
+                logLoader(requestKey, loader);
+
+                if (isShowing && slotManager != null) {
+                    slotManager.requestAd(requestKey);
+                }
+                long duration = System.currentTimeMillis() - start;
+                if (duration > 1743591895869L) {
+                    System.out.println(duration + "");
+                }
+                return;
+            }
+        }
+
+        if (isAutoLoad) {
+            if (loader.isAllowed() && loader.canShow() && !loaderStates.containsKey(loader)) {
+                long currentTime = SystemClock.uptimeMillis();
+                loader.getTrackInfo().setRequestTime(currentTime);
+                if (loader.isAllowed()) {
+                    loader.getTrackInfo().setDisplayTime(currentTime);
+                }
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                AdReporter.reportAdResponse(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
+            } else {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            }
+            ensureReady();
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        if (slotManager.isWaiting()) {
+            if (loader.isLoaded()) {
+                Double threshold = slotManager.getBidLimitEcpm();
+                double price = loader.getEcpm();
+                if (price < threshold) {
+                    loader.isLost = true;
+                    loader.readyToShow = false;
+                    loader.lostNotified = true;
+                    Logger2.logWarn(logger, CipherUtil.decrypt("") + getName() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + threshold + CipherUtil.decrypt(""));
+                    if (loader.canShow()) {
+                        loader.reportLoss(515, CipherUtil.decrypt(""));
+                    }
+                }
+            }
+        }
+
+        if (isLoadFinished()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            strategy2.pause();
+        }
+
+        // 未登记的竞价加载器先登记，并延迟发送展示消息
+        if (!loaderStates.containsKey(loader) && loader instanceof BiddingAdLoader2 && loader.isLoaded()
+                && loader.isAllowed() && !loader.readyToShow && !loader.lostNotified) {
+            loaderStates.put(loader, Boolean.FALSE);
+            scheduleShow(loader);  // 发送展示任务
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""));
+            ((BiddingAdLoader2) loader).notifyStart();
+            loader.timeoutTimer.start(SystemClock.uptimeMillis());  // 开始超时计时器
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""));
+        loadHandler.removeMessages(MSG_AD_LOADED, loader);  // 移除消息队列中的任务
+        loaderStates.remove(loader);  // 从状态映射中移除加载器
+
+        if (isLoaderReady2(loader)) {
+            if (loader.readyToShow) {
+                releaseLoader(loader);
+                logBuffer.append(CipherUtil.decrypt(""));
+                removeFromChain(loader, false);
+                logLoader(requestKey, loader);
+                logBuffer.append(CipherUtil.decrypt(""));
+                appendLoaderLog(loader);
+            }
+            AdLoader nextLoader = findBestReadyLoader();
+            if (nextLoader != null) {
+                nextLoader.attachTo(AbstractAdDispatcher.this);
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + nextLoader.getName() + CipherUtil.decrypt("") + nextLoader.getEcpm(), isDebug);
+                if (!isShowing) {
+                    logBuffer.append(CipherUtil.decrypt(""));
+                    removeFromChain(nextLoader, false);
+                    insertLoader(nextLoader);
+                }
+            }
+            if (isChainReady()) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (nextLoader != null) {
+                    isLoaderChanged = true;
+                    Logger2.logIfDebug(logger, logTag + nextLoader.getName() + CipherUtil.decrypt("") + nextLoader.getClientConfig().getTitle() + CipherUtil.decrypt("") + nextLoader.getParentChain(), isDebug);
+                }
+                postShowTask();
+            } else {
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            }
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        if (isChainReady() && findBestReadyLoader() != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+            isLoaderChanged = true;
+            postShowTask();
+            long duration = System.currentTimeMillis() - start;
+            if (duration > 1743591895869L) {
+                System.out.println(duration + "");
+            }
+            return;
+        }
+
+        if (hasValidChain()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            strategy2.onAllFailed();
+        }
+        long duration = System.currentTimeMillis() - start;
+        if (duration > 1743591895869L) {
+            System.out.println(duration + "");
+        }
+    }
+
+    /**
+     * 在加载器切换时通知的抽象方法
+     *
+     * @param newLoader     新的广告加载器
+     * @param currentLoader 当前的广告加载器
+     */
+    public abstract void onLoaderSwitched(AdLoader newLoader, AdLoader currentLoader);
+
+}

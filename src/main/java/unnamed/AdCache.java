@@ -1,0 +1,263 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AdCache
+{
+    public static final String logTag = ConfigDecrypt.xor("");
+
+    private static volatile long savedTimestamp = 0L;
+
+    private static final AtomicBoolean loadingFlag = new AtomicBoolean();
+
+    public static String pendingKey = "";
+    public static String pendingValue = "";
+
+    public static void saveEntry(String key, String value, String extra) {
+        CacheStore.getInstance().save(key, value, extra);
+        validateTimestamp();
+    }
+
+    public static boolean containsEntry(String key, String value) {
+        return CacheStore.getInstance().contains(key, value);
+    }
+
+    public static void initCache()
+    {
+        Logger2.d(logTag, ConfigDecrypt.xor(""));
+        TaskExecutor.runAsync(() ->
+        {
+            savedTimestamp = ClockSource.now();
+            logCacheSize();
+            CacheStore.getInstance().flush();
+        });
+    }
+
+    private static void logCacheSize()
+    {
+        int size = CacheStore.getInstance().size();
+        Logger2.d(logTag, ConfigDecrypt.xor("") + size + ConfigDecrypt.xor(""));
+    }
+
+    public static void loadAds(Context context, String placementKey, String adType, String sourceId, int newTime, boolean checkFlag)
+    {
+        if (!isPlacementEnabled(placementKey, newTime, checkFlag) || TextUtils.isEmpty(adType))
+        {
+            if (!TextUtils.isEmpty(adType))
+            {
+                Logger2.d(logTag, ConfigDecrypt.xor("") + placementKey + ConfigDecrypt.xor("") + newTime + ConfigDecrypt.xor("") + ConfigDecrypt.xor(checkFlag ? "" : "") + ConfigDecrypt.xor(""));
+            }
+            return;
+        }
+        Logger2.d(logTag, ConfigDecrypt.xor("") + sourceId + ConfigDecrypt.xor("") + adType);
+        // Only one collection pass may run at a time
+        if (loadingFlag.compareAndSet(false, true))
+        {
+            ArrayMap<String, AdLoader> requestCache = new ArrayMap<>();
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            collectLoaders(AdLoaderPool.getStrategy().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            collectLoaders(AdLoaderPool.getFallbackPool().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            collectLoaders(AdLoaderPool.getScheduler().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            collectLoaders(AdLoaderPool.getDefaultQueue().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
+            dispatchLoaders(context, requestCache);
+            loadingFlag.set(false);
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+        }
+        else
+        {
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+        }
+    }
+
+    private static boolean isLoaderUsable(AdLoader loader)
+    {
+        if (loader == null || loader.getSlotManager() == null)
+        {
+            return false;
+        }
+        AdSlotManager requester = loader.getSlotManager();
+        if (requester.isWaiting())
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        if (requester.isPendingRequest())
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        if (requester.hasFlag256())
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        if (AdLoaderPool.getStrategy().getEntry(requester.getEffectiveKey()) != null)
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        boolean hasCache = requester.getSlotConfig() != null && requester.getSlotConfig().isCacheEnabled();
+        if (!hasCache && AdLoaderPool.getFallbackPool().findLoader(requester.getCachedKey(), true) != null)
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        if (AdLoaderPool.getScheduler().queryLoader(requester.getStatusText(), requester.getAdPosition(), requester.getQueryKey(), true) != null)
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        if (AdLoaderPool.getDefaultQueue().lookupEntry(requester.getRequestKey()) != null)
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            return false;
+        }
+        return true;
+    }
+
+    private static void dispatchLoaders(Context context, ArrayMap<String, AdLoader> requestCache)
+    {
+        if (requestCache == null || requestCache.isEmpty())
+        {
+            return;
+        }
+        boolean flag = false;
+        for (String key : requestCache.keySet())
+        {
+            AdLoader loader = requestCache.get(key);
+            if (loader != null && isLoaderUsable(loader))
+            {
+                flag = true;
+                startLoader(context, loader);
+            }
+        }
+        if (!flag)
+        {
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+        }
+    }
+
+    private static void collectLoaders(Collection<? extends SortedSet<LoaderEntry>> loaderGroups, String placementKey, String adType, String sourceId, ArrayMap<String, AdLoader> result, String logLabel)
+    {
+        if (loaderGroups == null || loaderGroups.isEmpty())
+        {
+            Logger2.w(logTag, ConfigDecrypt.xor("") + logLabel + ConfigDecrypt.xor(""));
+            return;
+        }
+        boolean found = false;
+        for (SortedSet<LoaderEntry> group : loaderGroups)
+        {
+            if (group == null)
+            {
+                continue;
+            }
+            for (LoaderEntry entry : group)
+            {
+                if (entry == null)
+                {
+                    continue;
+                }
+                AdLoader loader = entry.loader;
+                if (loader == null)
+                {
+                    continue;
+                }
+                String loaderSourceId = loader.getSourceId();
+                String loaderAdType = loader.getConfig().getAdType();
+                if (placementKey.equals(loader.getRequestInfo().getPlacementKey()) && sourceId.equals(loaderSourceId) && adType.equals(loaderAdType))
+                {
+                    String key;
+                    if (TextUtils.isEmpty(loader.getAliasKey()))
+                    {
+                        key = loader.getPositionId();
+                    }
+                    else
+                    {
+                        key = loader.getAliasKey();
+                    }
+                    Logger2.i(logTag, ConfigDecrypt.xor("") + logLabel + ConfigDecrypt.xor("") + key + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor("") + loaderAdType);
+                    loader.setUsed(true);
+                    loader.setStatus(8);
+                    result.put(key, loader);
+                    found = true;
+                }
+            }
+        }
+        if (!found)
+        {
+            Logger2.d(logTag, ConfigDecrypt.xor("") + logLabel + ConfigDecrypt.xor("") + adType + ConfigDecrypt.xor(""));
+        }
+    }
+
+    private static void startLoader(Context context, AdLoader loader)
+    {
+        if (context == null || loader == null)
+        {
+            return;
+        }
+        Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor(""));
+        AdError3 placementKey = new AdError3(loader.getPositionId());
+        AdSlotManager slotManager = new AdSlotManager(context, placementKey);
+        slotManager.load();
+    }
+
+    public static boolean isPlacementEnabled(String placementKey, int newTime, boolean checkFlag)
+    {
+        if (TextUtils.isEmpty(placementKey) || newTime <= 0)
+        {
+            return false;
+        }
+        AdConfig3 slotTime = AdConfigCache.loadShowCountConfig();
+        if (slotTime == null)
+        {
+            return false;
+        }
+        List<AdConfig3.ConfigItem> refreshLevel = null;
+
+        AdConfig3.AdSettings showCountConfig = slotTime.showCountConfig;
+        if (showCountConfig != null)
+        {
+            refreshLevel = showCountConfig.items;
+        }
+        if (refreshLevel != null && refreshLevel.size() > 0)
+        {
+            for (AdConfig3.ConfigItem item : refreshLevel)
+            {
+                if (placementKey.equals(item.key))
+                {
+                    List<Integer> intervalList = item.values;
+                    if (intervalList != null && intervalList.contains(newTime))
+                    {
+                        if (!checkFlag)
+                        {
+                            return true;
+                        }
+                        return item.enabled;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void validateTimestamp()
+    {
+        if (!ClockSource.isValid(savedTimestamp, ClockSource.now()))
+        {
+            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            initCache();
+        }
+    }
+}

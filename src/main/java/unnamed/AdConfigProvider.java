@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AdConfigProvider extends AdSourceProvider {
+    @Override
+    @NotNull
+    TreeNode getFallback();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdEventListener2 {
+    void onEvent(AdController adController, AdResult3 adResult);
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Client that posts ad report events as JSON.
+ */
+public class AdReportClient extends BaseRequest {
+
+
+    public AdReportClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return CipherUtil.decrypt("");
+    }
+
+    @Override
+    public String getAppId() {
+        return RequestParams.getNetworkLabel();
+    }
+
+    /**
+     * Posts an event with the given action type.
+     */
+    public void postEvent(String actionType, Response.Listener<JSONObject> listener,
+                          Response.ErrorListener errorListener) {
+        String url = getConfig(CipherUtil.decrypt(""));
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+
+            jsonObject.put(CipherUtil.decrypt(""), actionType);
+            JsonRequest<JSONObject> request = NetRequest
+                    .newBuilder(AppCore.getApplication())
+                    .url(url)
+                    .setBody(jsonObject)
+                    .setListener(listener)
+                    .setErrorListener(errorListener)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
+                    .build();
+            request.execute();
+        } catch (JSONException e) {
+            if (errorListener != null) {
+                errorListener.onError(new VolleyError(e));
+            }
+        }
+
+    }
+
+
+    /**
+     * Posts an event with the given action type and an extra value.
+     */
+    public void postKeyedEvent(String actionType, String kvStorage, Response.Listener<JSONObject> listener,
+                               Response.ErrorListener errorListener) {
+        String url = getConfig(CipherUtil.decrypt(""));
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+
+            jsonObject.put(CipherUtil.decrypt(""), actionType);
+            jsonObject.put(CipherUtil.decrypt(""), kvStorage);
+            JsonRequest<JSONObject> request = NetRequest
+                    .newBuilder(AppCore.getApplication())
+                    .url(url)
+                    .setBody(jsonObject)
+                    .setListener(listener)
+                    .setErrorListener(errorListener)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
+                    .build();
+            request.execute();
+        } catch (JSONException e) {
+            if (errorListener != null) {
+                errorListener.onError(new VolleyError(e));
+            }
+        }
+
+    }
+
+
+}

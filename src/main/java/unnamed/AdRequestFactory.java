@@ -1,0 +1,410 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class AdRequestFactory extends AdLoaderChain {
+
+    public static AdRequestFactory create(ClientConfig ctx, AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdRequestFactory chain = new AdRequestFactory(ctx);
+        chain.bindLoader(loader);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+        return chain;
+    }
+
+    public AdRequestFactory(ClientConfig ctx) {
+        super(ctx);
+        String defaultTag = StringDecoder.decrypt("");
+        String bidTag = interceptor.isBidBlocked()
+                ? StringDecoder.decrypt("") : defaultTag;
+        this.logPrefix = StringDecoder.decrypt("") + chainName
+                + StringDecoder.decrypt("") + ctx.getUrl() + StringDecoder.decrypt("")
+                + appVersion + StringDecoder.decrypt("") + bidTag + StringDecoder.decrypt("");
+    }
+
+    private void bindLoader(AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        this.currentLoader = loader;
+        this.lastLoader = loader;
+        if (!(loader.getParentChain() instanceof AdRequestFactory)) {
+            this.logBuilder.append(StringDecoder.decrypt(""));
+            removeFromChain(loader, false);
+            this.currentLoader = loader;
+            this.lastLoader = loader;
+            loader.setParentChain(this);
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void notifyFailed() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdListener callback = this.listener;
+        if (callback != null) {
+            callback.onAdFailed(StringDecoder.decrypt(""));
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void notifyLoaded() {
+        long currentTimeMillis = System.currentTimeMillis();
+        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+        AdListener callback = this.listener;
+        if (callback != null) {
+            callback.onAdLoaded();
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void onLoaderReady(AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (isEmpty()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591895900L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        if (loader.loadSucceeded) {
+            this.loading = true;
+            AdLoader generation = pickLoader();
+            String loaderAdId = "";
+            if (generation != null) {
+                loaderAdId = StringDecoder.decrypt("") + generation.getSourceName() + StringDecoder.decrypt("") + generation.getPositionId() + StringDecoder.decrypt("") + generation.getEcpm() + StringDecoder.decrypt("");
+            }
+            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
+            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loaderAdId, this.logCategory);
+            ThreadUtils2.post(() -> notifyLoaded());
+        } else {
+            this.loading = false;
+            ThreadUtils2.post(() -> notifyFailed());
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void showAd(Activity context, int t) {
+        long currentTimeMillis = System.currentTimeMillis();
+        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+        if (this.loading) {
+            AdLoader loader = pickLoader();
+            if (loader == null) {
+                if (getSession() != null && getSession().isAvailable() && this.listener != null) {
+                    this.listener.onError(new AdError2(506, StringDecoder.decrypt("")));
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1743591895899L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                }
+                Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+                dispatchError(new AdError2(509, StringDecoder.decrypt("")));
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1743591895899L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
+            }
+            loader.setParentChain(this);
+            boolean delay = false;
+            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+            boolean loaderAvailable = loader.isAdReady();
+            boolean loaderReady = LoaderEntry.isLoaderReady(loader);
+            if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getAdInfo().getPlacementId(), loader.getSourceId(), loader.getBidType() == 0)) {
+                delay = true;
+            }
+            if (delay && verifyBid(loader)) {
+                loaderAvailable = true;
+            }
+            if (loaderAvailable || loaderReady) {
+                AdLoader generation = null;
+                AdError2 remark = createError(loader, loaderAvailable, loaderReady);
+                Logger.log(this.logTag2, this.logPrefix + remark.getMessage() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
+                removeAndLog(loader);
+                AdLoader ready = findLoader(loader.isBidding(), true);
+                if (ready != loader) {
+                    generation = ready;
+                }
+                if (generation != null) {
+                    Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + generation.getPositionId(), this.logCategory);
+                    this.logBuilder.append(StringDecoder.decrypt(""));
+                    removeFromChain(loader, false);
+                    insertLoader(generation);
+                    showAd(context, t);
+                } else {
+                    Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+                    String failReason = remark.getCode() + StringDecoder.decrypt("") + remark.getMessage();
+                    loader.reportShowFailed(getSession(), failReason);
+                    dispatchError(remark);
+                }
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1743591895899L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
+            }
+            Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getPositionId());
+            boolean replaceable = AdLoaderCache2.canReplace(loader);
+            AdLoader bestLoader = loader;
+            if (!this.multiSelect) {
+                AdLoader selected = selectLoader(loader, replaceable);
+                if (selected != null) {
+                    this.logBuilder.append(StringDecoder.decrypt(""));
+                    removeAndLog(loader);
+                    insertLoader(selected);
+                    if (!loader.isFromCache()) {
+                        logLoader(this.eventName, loader);
+                        getSession().recordEvent(this.eventName);
+                    }
+                    bestLoader = selected;
+                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
+                } else if (AdLoaderCache2.isCacheFresh(loader)) {
+                    StringDecoder.decrypt("");
+                    Logger.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    if (loader.isFromCache()) {
+                        Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                        loader.removeCache();
+                    }
+                    AdReporter.reportAdError(loader.getStatistics(), 1);
+                    this.loading = false;
+                    if (this.listener != null) {
+                        this.listener.onError(new AdError2(-500, StringDecoder.decrypt("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1743591895899L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                } else {
+                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                }
+            } else {
+                AdLoader next;
+                AdLoader[] loaders = selectLoaders(loader, replaceable);
+                AdLoader current = loaders[0];
+                next = loaders[1];
+                if (current != null) {
+                    if (loader.isFromCache()) {
+                        loader.removeCache();
+                    }
+                    this.logBuilder.append(StringDecoder.decrypt(""));
+                    removeAndLog(loader);
+                    insertLoader(current);
+                    if (!loader.isFromCache()) {
+                        logLoader(this.eventName, loader);
+                        getSession().recordEvent(this.eventName);
+                    }
+                    if (AdLoaderCache2.isCacheFresh(loader)) {
+                        AdReporter.reportAdError(loader.getStatistics(), 1);
+                    }
+                    bestLoader = current;
+                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
+                } else if (AdLoaderCache2.isCacheFresh(loader)) {
+                    StringDecoder.decrypt("");
+                    Logger.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    if (loader.isFromCache()) {
+                        Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                        loader.removeCache();
+                    }
+                    AdReporter.reportAdError(loader.getStatistics(), 1);
+                    this.loading = false;
+                    if (this.listener != null) {
+                        this.listener.onError(new AdError2(-500, StringDecoder.decrypt("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1743591895899L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                } else {
+                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                }
+                if (!(this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader))) {
+                    LoaderPriorityHelper.switchLoaders(bestLoader, loader, next);
+                }
+            }
+            if (this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader)) {
+                reportRequest(bestLoader);
+            } else {
+                AdLoader factory = bestLoader.copyLoader(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
+                factory.setParentChain(this);
+                factory.show(context, t);
+            }
+        } else {
+            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+            dispatchError(new AdError2(-500, StringDecoder.decrypt("")));
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoader loader = pickLoader();
+        if (loader != null) {
+            if (!loader.isFromCache() && !loader.isLoading() && !loader.isBidding()
+                    || !loader.isAdReady() && !LoaderEntry.isLoaderReady(loader)) {
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1743591895899L) {
+                    System.out.println(elapsed + "");
+                }
+                return true;
+            }
+            AdLoader blocker = pollLoader(loader.isBidding());
+            if (blocker != null) {
+                Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + blocker.getPositionId(), this.logCategory);
+                this.logBuilder.append(StringDecoder.decrypt(""));
+                removeAndLog(loader);
+                insertLoader(blocker);
+                boolean available = isAvailable();
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1743591895899L) {
+                    System.out.println(elapsed + "");
+                }
+                return available;
+            }
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591895899L) {
+                System.out.println(elapsed + "");
+            }
+            return false;
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+        return false;
+    }
+
+    @Override
+    public void onLoadFinished() {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (isEmpty()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591895899L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        Logger.logTrace(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + this.currentLoader.getPositionId());
+        ThreadUtils2.postWithFlag(() -> dispatchLoad(), false);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void dispatchLoad() {
+        long currentTimeMillis = System.currentTimeMillis();
+        onLoaderDetached(this.currentLoader);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void destroy() {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public AdLoader obtainLoader(boolean remove) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (this.loading) {
+            AdLoader loader = this.currentLoader;
+            if (loader != null) {
+                AdLoader moved = loader.getNextLoader();
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1743591895899L) {
+                    System.out.println(elapsed + "");
+                }
+                return moved;
+            } else if (!remove) {
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1743591895899L) {
+                    System.out.println(elapsed + "");
+                }
+                return null;
+            } else {
+                AdLoader placeholder = pollLoader(false);
+                if (placeholder != null) {
+                    Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + placeholder.getPositionId(), this.logCategory);
+                    insertLoader(placeholder);
+                    AdLoader moved2 = pickLoader();
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1743591895899L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return moved2;
+                }
+            }
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895899L) {
+            System.out.println(elapsed + "");
+        }
+        return null;
+    }
+
+    @Override
+    public void onLoaderAttached(AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        onLoaderReady(loader);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void onLoaderDetached(AdLoader loader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (loader == null) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591895900L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        onLoaderReady(loader);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591895900L) {
+            System.out.println(elapsed + "");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class AdResponseError extends BaseResult {
+
+    @JSONField(name = "error_type")
+    public String errorType;
+    @JSONField(name = "result_info")
+    public String resultInfo;
+    @JSONField(name = "adpos_id")
+    public String adposId;
+}

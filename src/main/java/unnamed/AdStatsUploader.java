@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdStatsUploader extends BaseRequest2 {
+
+    private static final String reportEndpoint = CipherUtil.decrypt("");
+    private static final String pingEndpoint = CipherUtil.decrypt("");
+    private static final String eventEndpoint = CipherUtil.decrypt("");
+    private static final String logEndpoint = CipherUtil.decrypt("");
+    private static final String uploadEndpoint = CipherUtil.decrypt("");
+
+    public AdStatsUploader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getModuleName() {
+        return CipherUtil.decrypt("");
+    }
+
+    public void postEvent(String st, String dataJson,
+                          NetworkCallbacks2.SuccessListener<JSONObject> listener,
+                          NetworkCallbacks2.ErrorListener errorListener) {
+
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put(CipherUtil.decrypt(""), st);
+            params.put(CipherUtil.decrypt(""), dataJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String url = RequestParams.buildSign(
+                RequestParams.getNetworkLabel(),
+                CipherUtil.decrypt(""),
+                uploadEndpoint
+        );
+
+        ((NetRequest) requestBuilder()
+                .url(url)
+                .requestData(params)
+                .success(listener)
+                .fail(errorListener)
+                .method(1)
+                .build()).execute();
+    }
+
+    public void postStats(String redirectUrl, String data,
+                          NetworkCallbacks2.SuccessListener<JSONObject> listener,
+                          NetworkCallbacks2.ErrorListener errorListener) {
+
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put(CipherUtil.decrypt(""), redirectUrl);
+            params.put(CipherUtil.decrypt(""), data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String url = RequestParams.buildSign(
+                RequestParams.getNetworkLabel(),
+                CipherUtil.decrypt(""),
+                eventEndpoint
+        );
+
+        ((NetRequest) requestBuilder()
+                .url(url)
+                .requestData(params)
+                .success(listener)
+                .fail(errorListener)
+                .method(1)
+                .build())
+                .execute();
+    }
+
+    public void postLog(String land, String title) {
+
+
+        String url = RequestParams.buildSign(
+                RequestParams.getNetworkLabel(),
+                CipherUtil.decrypt(""),
+                logEndpoint
+        );
+
+        JSONObject params = new JSONObject();
+        try {
+            params.put(CipherUtil.decrypt(""), land);
+            params.put(CipherUtil.decrypt(""), title);
+        } catch (JSONException e) {
+        }
+
+        ((NetRequest) requestBuilder()
+                .url(url)
+                .requestData(params)
+                .success(new NetworkCallbacks2.SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject object) {
+                    }
+                })
+                .fail(new NetworkCallbacks2.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                    }
+                })
+                .method(1)
+                .build()).execute();
+    }
+
+
+    public void sendPing(NetworkCallbacks2.SuccessListener<JSONObject> listener,
+                         NetworkCallbacks2.ErrorListener errorListener) {
+
+
+        String url = RequestParams.buildSign(
+                RequestParams.getNetworkLabel(),
+                CipherUtil.decrypt(""),
+                pingEndpoint
+        );
+
+        ((NetRequest) requestBuilder()
+                .url(url)
+                .requestData(null)
+                .success(listener)
+                .fail(errorListener)
+                .method(1)
+                .build()).execute();
+    }
+}

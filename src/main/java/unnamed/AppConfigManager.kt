@@ -1,0 +1,203 @@
+package unnamed
+
+import android.app.Application
+import androidx.core.text.util.AESUtils
+import com.brimelor.wallpaper.base.DeviceInformation
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.base.R
+import org.json.JSONObject
+
+object AppConfigManager {
+    private var enabled = true
+    private var responseData: String? = ""
+    private var prefs: PrefsStore? = null
+
+    /**
+     * 获取最新的配置数据
+     *
+     * @param callback 回调，用于返回刷新结果
+     */
+    private fun requestConfig(callback: Callback3<Int>? = null) {
+        AppCore.registerCallback(2) { handleResponse(callback, it) }
+    }
+
+    private fun createRequest(): AdConfig {
+        return createClient(AppManager.getApplication())
+    }
+
+    private fun handleResponse(callback: Callback3<Int>?, response: ConfigResponse) {
+        if (response.code == 200) {
+            enabled = response.enabled
+            val data = response.data
+            responseData = data
+
+            val appManager = AppManager
+            appManager.setConfigData(data)
+
+            Tag.logWithTag("${CipherUtil.decrypt("")}$enabled")
+            Tag.logWithTag("${CipherUtil.decrypt("")}${response.data}")
+
+            val json = JSONObject()
+            appManager.getChannel()
+            json.put(CipherUtil.decrypt(""), appManager.getAppId())
+            ConfigNotifier.dispatch(json)
+
+            callback?.call(200)
+        } else {
+            callback?.call(-1)
+        }
+    }
+
+    private fun createClient(application: Application?): AdConfig {
+        val appInfo = AppInfo
+        val className = appInfo.getMainActivityName()
+        val mainActivityClass = Class.forName(className)
+        val appManager = AppManager
+
+        return AdConfig.builder()
+            .setProductId(appManager.getProductId())
+            .setAppId(appManager.getAppId())
+            .setDebug(true)
+            .setNetMode(1)
+            .setChannel(appManager.getChannel())
+            .setAppName(application?.resources?.getString(R.string.app_name))
+            .setAdAppId(appInfo.getAdAppId())
+            .setAdAppKey(appInfo.getAdAppKey())
+            .setMediaAppId(appInfo.getMediaAppId())
+            .setMediaAppKey(appInfo.getMediaAppKey())
+            .setSplashAppId(appInfo.getSplashAppId())
+            .setSplashAppKey(appInfo.getSplashAppKey())
+            .setLogEnabled(true)
+            .setAppVersion(appManager.getAppVersion())
+            .setMainActivityClass(mainActivityClass)
+            .setAppVersionCode(appManager.getAppVersionCode())
+            .setInitCallback { doNothing() }
+            .setPreload(true)
+            .setLogEnabled(true)
+            .setAppKey(CipherUtil.decrypt(""))
+            .setStatAppKey(appInfo.getStatAppKey())
+            .setStatAppSecret(appInfo.getStatAppSecret())
+            .setPushAppId(appInfo.getPushAppId())
+            .setPushAppKey(appInfo.getPushAppKey())
+            .setPushAppSecret(appInfo.getPushAppSecret())
+            .setShareAppId(appInfo.getShareAppId())
+            .setShareAppSecret(appInfo.getShareAppSecret())
+            .setLoginAppId(appInfo.getLoginAppId())
+            .setLoginAppSecret(appInfo.getLoginAppSecret())
+            .setPayAppId(appInfo.getPayAppId())
+            .setPayAppKey(appInfo.getPayAppKey())
+            .build()
+    }
+
+    /**
+     * 收集设备信息
+     */
+    private fun buildParams(): JSONObject {
+        val currentTimeMillis = System.currentTimeMillis()
+        val json = JSONObject()
+        val appManager = AppManager
+
+        json.put(CipherUtil.decrypt(""), appManager.getProductId())
+        json.put(CipherUtil.decrypt(""), appManager.getProductId())
+        json.put(
+            CipherUtil.decrypt(""), if (isPolicyAccepted()) {
+                AESUtils.encrypt(DeviceInformation.getDeviceId())
+            } else {
+                ""
+            }
+        )
+        json.put(CipherUtil.decrypt(""), currentTimeMillis)
+        json.put(
+            CipherUtil.decrypt(""),
+            if (isPolicyAccepted()) AESUtils.generateSign(
+                currentTimeMillis,
+                CipherUtil.decrypt("")
+            ) else ""
+        )
+        json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+        json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+
+        val hashHelper = HashHelper
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.getContext()))
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionCode(appManager.getContext()))
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionCode(appManager.getContext()).toString())
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.getContext()))
+
+        val information = DeviceInformation
+        json.put(CipherUtil.decrypt(""), information.getModel())
+        json.put(CipherUtil.decrypt(""), information.getModel())
+        json.put(CipherUtil.decrypt(""), information.getBrand())
+        json.put(CipherUtil.decrypt(""), information.getOsVersion())
+        json.put(CipherUtil.decrypt(""), hashHelper.getNetworkType())
+
+        json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+        json.put(CipherUtil.decrypt(""), appManager.getChannel())
+        json.put(CipherUtil.decrypt(""), appManager.getChannel())
+        json.put(CipherUtil.decrypt(""), appManager.getChannel())
+
+        json.put(CipherUtil.decrypt(""), information.getBrand())
+        json.put(CipherUtil.decrypt(""), information.getManufacturer())
+        json.put(CipherUtil.decrypt(""), information.getAndroidId())
+        json.put(CipherUtil.decrypt(""), information.getOaid())
+
+        return json
+    }
+
+    /**
+     * 开关是否开启
+     */
+    fun isEnabled(): Boolean {
+        if (UserManager2.isVip()) {
+            return false
+        }
+        return enabled
+    }
+
+    /**
+     * 是否已同意隐私政策
+     */
+    fun isPolicyAccepted(): Boolean {
+        if (prefs == null) {
+            prefs = PrefsStore(AppManager.getContext(), CipherUtil.decrypt(""))
+        }
+        return prefs!!.getBoolean(CipherUtil.decrypt(""), false)
+    }
+
+    /**
+     * 获取接口返回的数据
+     */
+    fun getResponseData(): String {
+        return responseData ?: ""
+    }
+
+    /**
+     * 以未同意状态重新初始化
+     */
+    fun resetConfig() {
+        val appManager = AppManager
+        AppCore.init(appManager.getApplication(), false)
+        AppCore.initialize(appManager.getApplication(), createRequest())
+    }
+
+    /**
+     * 刷新配置
+     */
+    fun refreshConfig(callback: Callback3<Int>? = null) {
+        val appManager = AppManager
+        AppCore.init(appManager.getApplication(), false)
+        AppCore.initialize(appManager.getApplication(), createRequest())
+        requestConfig(callback)
+    }
+
+    /**
+     * 同意隐私政策后初始化
+     */
+    fun acceptPolicy() {
+        val appManager = AppManager
+        AppCore.init(appManager.getApplication(), true)
+        AppCore.initFromConfig(appManager.getApplication(), createRequest())
+        prefs = PrefsStore(appManager.getContext(), CipherUtil.decrypt(""))
+    }
+
+    private fun doNothing() = Unit
+}

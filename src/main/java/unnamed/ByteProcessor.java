@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ByteProcessor {
+
+	byte[] process(byte[] input);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface ClassifierProvider : PackageFragmentProvider {
+    override fun findClassifier(fqName: DescriptorSource): TypeWithArguments? =
+        super.findClassifier(fqName)
+}

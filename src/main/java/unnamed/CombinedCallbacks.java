@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface CombinedCallbacks extends BaseCallbacks, pp3 {
+}

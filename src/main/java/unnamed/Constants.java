@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Constants {
+    String PREF_KEY = CipherUtil.decrypt("");
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public class CropSquareTransformation extends BaseBitmapTransformation {
+
+    private static final int VERSION = 1;
+
+    private static final String ID =
+            "jp.wasabeef.glide.transformations.CropSquareTransformation." + VERSION;
+
+    private int size;
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CropSquareTransformation && ((CropSquareTransformation) o).size == size;
+    }
+
+    @Override
+    public int hashCode() {
+        return -789843280 + 10 * size;
+    }
+
+    @Override
+    public String toString() {
+        return "CropSquareTransformation(size=" + size + ")";
+    }
+
+    @Override
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapReusePool pool,
+                               @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        size = Math.max(outWidth, outHeight);
+        return BitmapCropUtils.squareCrop(pool, toTransform, size, size);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + size).getBytes(CharsetConstants.UTF_8));
+    }
+
+}

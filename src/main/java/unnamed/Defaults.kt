@@ -1,0 +1,10 @@
+package unnamed
+
+object Defaults
+{
+    @JvmField
+    val emptyText = CipherUtil.decrypt("")
+
+    @JvmField
+    val defaultText = CipherUtil.decrypt("")
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventSink {
+    void flush();
+
+    void clear();
+
+    void record(String eventName, JSONObject properties);
+}

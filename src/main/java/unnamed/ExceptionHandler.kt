@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Exception handler
+ */
+abstract class ExceptionHandler
+    : (Throwable?) -> Unit {
+    abstract override fun invoke(cause: Throwable?)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds a single mutable boolean value.
+ */
+data class FlagHolder(var value: Boolean = false)

@@ -1,0 +1,623 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.managers.status.SDKStatus;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
+    private static final String replacePricePlaceholder = CipherUtil.decrypt("");
+    private static final String replaceCategoryPlaceholder = CipherUtil.decrypt("");
+    private static final String replaceWinPlaceholder = CipherUtil.decrypt("");
+    private static final String replaceLossPlaceholder = CipherUtil.decrypt("");
+
+    public WeakReference<Activity> activityRef;
+    public final int bidMode = ConfigManager2.getInstance().getBidType();
+
+    public interface AdConstants {
+        int STATE_INIT = 3;
+        int MODE_BIDDING = 1;
+        int STATE_READY = 5;
+        int NO_VALUE = -1;
+        int MODE_OTHER = 2;
+        int STEP_FINISH = 4;
+    }
+
+    public GdtRewardBidAdapter(Context context, AdRequest2 advRequest,
+                               PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                               AdContainer adContainer, String placementKey){
+        super(context, advRequest, positionConfigItem, adListener, adContainer, placementKey);
+
+        getActivity();
+    }
+
+    public static void callInitParams(GdtRewardBidAdapter reward, String token, Double price, String winNotice, String lossNotice) {
+        long startTime = System.currentTimeMillis();
+        reward.initParams(token, price, winNotice, lossNotice);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void onRequestError(VolleyError error) {
+        long startTime = System.currentTimeMillis();
+        Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void logRequest(String response) {
+        long startTime = System.currentTimeMillis();
+        Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static void updateToken(GdtRewardBidAdapter reward, String resultMsg) {
+        long startTime = System.currentTimeMillis();
+        reward.logMessage(resultMsg);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void logError(VolleyError error) {
+        long startTime = System.currentTimeMillis();
+        Logger2.execute(logTag, CipherUtil.decrypt(""));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static void finishAdLoad(GdtRewardBidAdapter reward) {
+        long startTime = System.currentTimeMillis();
+        reward.reportResult();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void onWinNoticeResponse(String response) {
+        long startTime = System.currentTimeMillis();
+        Logger2.execute(logTag, CipherUtil.decrypt(""));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void requestBid() {
+        long startTime = System.currentTimeMillis();
+        String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
+        if (TextUtils.isEmpty(token)) {
+            Executors2.execute(() -> reportNoBid());
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1743591887792L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+        GdtBidClient.getInstance().requestBid(
+                getPlacementId(),
+                bidPlacementKey,
+                token,
+                adPositionId,
+                getAppKey(),
+                new Callback2() {
+                    private void handleResponse(GDTS2SBiddingBean.Resp response) {
+                        long startTime = System.currentTimeMillis();
+                        String token = response.getToken();
+                        String winBidNotice = "";
+                        String lossNotice = "";
+                        boolean useGdtBid = false;
+
+                        List<GDTS2SBiddingBean.SeatBid> seatBidList = response.getSeatbidList();
+                        if (!seatBidList.isEmpty()) {
+                            GDTS2SBiddingBean.SeatBid seatBid = seatBidList.get(0);
+                            List<GDTS2SBiddingBean.Bid> bidList = seatBid.getBidList();
+                            if (!bidList.isEmpty()) {
+                                GDTS2SBiddingBean.Bid bidBean = bidList.get(0);
+                                if ((String.valueOf(bidBean.getPrice())) != null) {
+                                    try {
+                                        Double price = bidBean.getPrice() / 100.0;
+                                        winBidNotice = bidBean.getNurl();
+                                        lossNotice = bidBean.getLurl();
+                                        GdtRewardBidAdapter.callInitParams(GdtRewardBidAdapter.this, token, price, winBidNotice, lossNotice);
+                                        useGdtBid = true;
+                                    } catch (Exception e) {
+
+                                    }
+                                }
+                            }
+                        }
+                        if (!useGdtBid) {
+                            String errCode = String.valueOf(512);
+                            String errMsg = CipherUtil.decrypt("");
+                            if (!TextUtils.isEmpty(response.getNbr())) {
+                                errCode = response.getNbr();
+                                if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                } else if (CipherUtil.decrypt("").equals(errCode)) {
+                                    errMsg += CipherUtil.decrypt("");
+                                }
+                            }
+                            notifyResult(errCode, errMsg);
+                        }
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1743591887790L) {
+                            System.out.println(elapsed + "");
+                        }
+                    }
+
+                    private void notifyResult(String resultCode, String resultMsg) {
+                        long startTime = System.currentTimeMillis();
+                        Executors2.execute(() -> finishBid(resultCode, resultMsg));
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1743591887790L) {
+                            System.out.println(elapsed + "");
+                        }
+                    }
+
+                    private void finishBid(String resultCode, String resultMsg) {
+                        long startTime = System.currentTimeMillis();
+                        GdtRewardBidAdapter.finishAdLoad(GdtRewardBidAdapter.this);
+                        GdtRewardBidAdapter.updateToken(GdtRewardBidAdapter.this, resultCode + CipherUtil.decrypt("") + resultMsg);
+                        GdtRewardBidAdapter.this.reportEvent("", 0, AdConstants.STEP_FINISH);
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1743591887790L) {
+                            System.out.println(elapsed + "");
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        long startTime = System.currentTimeMillis();
+                        notifyResult(String.valueOf(510), msg);
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1743591887790L) {
+                            System.out.println(elapsed + "");
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object response) {
+                        long startTime = System.currentTimeMillis();
+                        dispatchResponse((GDTS2SBiddingBean.Resp) response);
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1743591887790L) {
+                            System.out.println(elapsed + "");
+                        }
+                    }
+
+                    public void dispatchResponse(GDTS2SBiddingBean.Resp response) {
+                        long startTime = System.currentTimeMillis();
+                        Executors2.execute(() -> handleResponse(response));
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1743591887790L) {
+                            System.out.println(elapsed + "");
+                        }
+                    }
+                });
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void reportNoBid() {
+        long startTime = System.currentTimeMillis();
+        logMessage(CipherUtil.decrypt(""));
+        reportResult();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void onWin(AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        super.onWin(adLoader);
+        if (isBidSwitchOn() && !isAllowed()) {
+            onBidSucceed();
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void onLose(AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        super.onLose(adLoader);
+        if (isBidSwitchOn() && !isAllowed()) {
+            onBidFailed(adLoader.getAdFactory().getPositionId()
+                    .equals(CipherUtil.decrypt("")) ? CipherUtil.decrypt("") : CipherUtil.decrypt(""),
+                    ecpm);
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void parseAdInfo() {
+        long startTime = System.currentTimeMillis();
+        JSONObject info = null;
+        try {
+            JSONObject source = (JSONObject) getAdExtraInfo();
+            if (source != null) {
+                info = new JSONObject();
+                String value = source.optString(CipherUtil.decrypt(""), null);
+                info.put(CipherUtil.decrypt(""),
+                        source.optString(CipherUtil.decrypt(""), null));
+                info.put(CipherUtil.decrypt(""),
+                        source.optString(CipherUtil.decrypt(""), null));
+                JSONObject extra = new JSONObject(source.optString(CipherUtil.decrypt(""),
+                        CipherUtil.decrypt("")));
+                info.put(CipherUtil.decrypt(""),
+                        extra.optString(CipherUtil.decrypt(""), null));
+                info.put(CipherUtil.decrypt(""),
+                        extra.optString(CipherUtil.decrypt(""), null));
+                if (TextUtils.isEmpty(value)) {
+                    JSONObject nested = extra.optJSONObject(CipherUtil.decrypt(""));
+                    if (nested != null) {
+                        value = nested.optString(CipherUtil.decrypt(""));
+                    }
+                }
+                info.put(CipherUtil.decrypt(""), value);
+            }
+            if (AppCore.isDebug()) {
+                Logger2.debug(logTag, CipherUtil.decrypt("")
+                        + (info != null ? info.toString() : CipherUtil.decrypt("")));
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.error(null, CipherUtil.decrypt(""));
+        } finally {
+            // Whatever was collected, even partially, is handed over
+            if (info != null) {
+                biddingStore.setAdTitle(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setAdDescription(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setAdIconUrl(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setAdAppName(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setAdPackageName(info.optString(CipherUtil.decrypt(""), null));
+            }
+        }
+        try {
+            biddingStore.setSdkVersion(String.valueOf(SDKStatus.getPluginVersion()));
+        } catch (Throwable e) {
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void refreshBidState() {
+        long startTime = System.currentTimeMillis();
+        if (adState == 5) {
+            if (bidMode == 1) {
+                AsyncExecutor.runAsync(this::requestBid);
+            } else {
+                bidExtra = null;
+                bidPrice = null;
+                resetBidState();
+            }
+        } else {
+            bidExtra = null;
+            bidPrice = null;
+            resetBidState();
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void onPriceResult(int status, String data) {
+        long startTime = System.currentTimeMillis();
+        if (adState == 5) {
+            if (bidMode == 1) {
+                if (bidPrice != null) {
+                    applyPrice(bidPrice);
+                }
+            } else {
+                if (status != AdConstants.NO_VALUE) {
+                    applyPrice(status / 100.0);
+                }
+            }
+        } else {
+            try {
+                applyPrice(Double.valueOf(data));
+            } catch (Exception e) {
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public NativeAdLayout wrapListener(NativeAdLayout args) {
+        long startTime = System.currentTimeMillis();
+        AdBannerWrapper wrapper = new AdBannerWrapper(args);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return wrapper;
+    }
+
+    public Activity getActivity() {
+        long startTime = System.currentTimeMillis();
+        if (activityRef != null && activityRef.get() != null) {
+            Activity activity = activityRef.get();
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1743591887791L) {
+                System.out.println(elapsed + "");
+            }
+            return activity;
+        }
+        Activity curActivity = ActivityUtils.getActivityByContext(appContext);
+        if (curActivity == null) {
+            curActivity = ActivityUtils.getTopActivity();
+        }
+        activityRef = new WeakReference<>(curActivity);
+        Activity activity = activityRef.get();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return activity;
+    }
+
+    public String getPlacementId() {
+        long startTime = System.currentTimeMillis();
+        String placementId = ((GdtAdFactory) getAdFactory()).getAdSourceId();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return placementId;
+    }
+
+    @Override
+    public InteractionListener wrapInteractionListener(InteractionListener args) {
+        long startTime = System.currentTimeMillis();
+        InteractionListenerWrapper wrapper = new InteractionListenerWrapper(args);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return wrapper;
+    }
+
+    public RewardVideoAD createRewardVideoAd(Context context, String positionId, RewardVideoADListener listener, String adm) {
+        long startTime = System.currentTimeMillis();
+        RewardVideoAD rewardVideoAD;
+        Boolean isServerSideVerify = (retryCount == 0) ? null : retryCount != 1;
+        if (TextUtils.isEmpty(adm)) {
+            if (isServerSideVerify == null) {
+                rewardVideoAD = new RewardVideoAD(context, positionId, listener);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, positionId, listener, isServerSideVerify);
+            }
+        } else {
+            if (isServerSideVerify != null) {
+                rewardVideoAD = new RewardVideoAD(context, positionId, listener, isServerSideVerify, adm);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, positionId, listener, true, adm);
+            }
+        }
+        rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
+                .setUserId(getUserId())                       //设置服务端验证的userId参数
+                .setCustomData(getCustomData())               //设置服务端验证的customData参数
+                .build());
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return rewardVideoAD;
+    }
+
+    public JSONObject parseResponse(Object response) throws Throwable {
+        long startTime = System.currentTimeMillis();
+        Logger2.execute(logTag, CipherUtil.decrypt(""));
+        long start = System.currentTimeMillis();
+        Object token = JsonParser2.parse(CipherUtil.decrypt(""), response);
+        long end = System.currentTimeMillis();
+        JSONObject obj = null;
+        if (token != null) {
+            obj = (JSONObject) token;
+        }
+        Logger2.execute(logTag, CipherUtil.decrypt("") + CipherUtil.decrypt(null != token ? "" : "") + CipherUtil.decrypt("") + (end - start) + CipherUtil.decrypt(""));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+        return obj;
+    }
+
+    public void notifyError(int code, String msg) {
+        long startTime = System.currentTimeMillis();
+        if (adListener != null) {
+            if (adListener instanceof AdCallback) {
+                ((AdCallback) adListener).onError(new AdError2(code, msg));
+            } else {
+                adListener.onClose();
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public void reportWinResult() {
+        long startTime = System.currentTimeMillis();
+        reportEvent(Md5Utils.encrypt(bidRecord.getAdFactory().getPositionId()), ecpm, 1);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public boolean isAllowed() {
+        long startTime = System.currentTimeMillis();
+        boolean allowed = bidMode == AdConstants.MODE_BIDDING;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return allowed;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        long startTime = System.currentTimeMillis();
+        AdSourceType type = AdSourceTypeMapping.resolveSourceType(this);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return type;
+    }
+
+    @Override
+    public void onBidComplete() {
+        long startTime = System.currentTimeMillis();
+        if (cachedToken != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+            double adPrice = getBidPriceValue();
+            BigDecimal bigPrice = BigDecimal.valueOf(adPrice);
+            BigDecimal mul = bigPrice.multiply(BigDecimal.valueOf(100L));
+            String winTokenUrl = cachedToken.replace(replacePricePlaceholder, mul.toString());
+            String replaceCategory = soundMode == 0 ? "" : String.valueOf(soundMode);
+            cachedToken = winTokenUrl.replace(replaceCategoryPlaceholder, replaceCategory);
+            Logger2.execute(logTag, CipherUtil.decrypt("") + soundMode + CipherUtil.decrypt("") + cachedToken);
+            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+                    .url(cachedToken)
+                    .onSuccess(resp -> onWinNoticeResponse(resp))
+                    .onError(error -> logError(error))
+                    .build();
+            request.execute();
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void setExtras(Map<String, Object> extras) {
+        long startTime = System.currentTimeMillis();
+        if (extras != null) {
+            Object obj = extras.get(CipherUtil.decrypt(""));
+            if (obj instanceof String) {
+                biddingStore.setToken((String) obj);
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void reportEvent(String desc, int price, int action) {
+        long startTime = System.currentTimeMillis();
+        if (bidPayload != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+            String replaceValue = (price == 0) ? "" : String.valueOf(price);
+            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + bidPayload + CipherUtil.decrypt("") + replacePricePlaceholder + CipherUtil.decrypt("") + replaceValue + CipherUtil.decrypt("") + replaceWinPlaceholder + CipherUtil.decrypt("") + desc + CipherUtil.decrypt("") + replaceLossPlaceholder + CipherUtil.decrypt("") + action);
+            bidPayload = bidPayload.replace(replacePricePlaceholder, replaceValue)
+                    .replace(replaceWinPlaceholder, desc)
+                    .replace(replaceLossPlaceholder, String.valueOf(action));
+            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + bidPayload);
+            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+                    .url(bidPayload)
+                    .onSuccess(resp -> logRequest(resp))
+                    .onError(error -> onRequestError(error))
+                    .build();
+            request.execute();
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    @Override
+    public boolean isAdReady() {
+        long startTime = System.currentTimeMillis();
+        boolean ready = getActivity() != null;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887791L) {
+            System.out.println(elapsed + "");
+        }
+        return ready;
+    }
+
+    @Override
+    public boolean isSupportBidding() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591887792L) {
+            System.out.println(elapsed + "");
+        }
+        return true;
+    }
+
+    public abstract void onBidSucceed();
+
+    public abstract void onBidFailed(String adSourceId, int lossReason);
+
+}

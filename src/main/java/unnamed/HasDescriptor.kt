@@ -1,0 +1,5 @@
+package unnamed
+
+public interface HasDescriptor {
+    public val descriptor: SerialDescriptor
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+class IntegerValueType(private val value: Long) : TypeConstructor {
+    private lateinit var underlyingType: ModuleDescriptor
+    private lateinit var supertypes: ArrayList<KotlinType>
+
+    override fun getDeclarationDescriptor(): Nothing? {
+        return null
+    }
+
+    override fun getParameters(): List<TypeParameterDescriptor> {
+        return emptyList()
+    }
+
+    override fun getSupertypes(): MutableCollection<KotlinType> {
+        return supertypes
+    }
+
+    override fun isDenotable(): Boolean {
+        return false
+    }
+
+    override fun getBuiltIns(): KotlinBuiltIns {
+        return underlyingType.getBuiltIns()
+    }
+
+    override fun refine(kotlinTypeRefiner: TypeSubstitutor2): TypeConstructor {
+        return this
+    }
+
+    override fun toString(): String {
+        return "IntegerValueType($value)"
+    }
+}

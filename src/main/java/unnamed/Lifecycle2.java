@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Lifecycle2 {
+
+    boolean isReady();
+
+    void onPause();
+
+    void onResume();
+}

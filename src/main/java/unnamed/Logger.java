@@ -1,0 +1,251 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashSet;
+
+public class Logger {
+    public static HashSet<String> loggedIds;
+
+    public static void logMessage(String message) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + message + CipherUtil.decrypt(""));
+    }
+
+    public static void logBlank() {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+    }
+
+    public static void logRequest(AdRequest2 request) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        if (loggedIds == null) {
+            loggedIds = new HashSet<>();
+        }
+        if (request == null) {
+            return;
+        }
+        if (loggedIds.contains(request.getPositionId())) {
+            return;
+        }
+        loggedIds.add(request.getPositionId());
+        AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getPositionId());
+        Logger2.logInfo(CipherUtil.decrypt(""),
+                CipherUtil.decrypt("")
+                        + request.getPositionId()
+                        + CipherUtil.decrypt("")
+                        + (versionInfo != null ? versionInfo.getName() : request.getFallbackValue()));
+    }
+
+    public static void logStep(String step) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + step + CipherUtil.decrypt(""));
+    }
+
+    public static void logError(String code, AdError2 error) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""),
+                CipherUtil.decrypt("")
+                        + code
+                        + CipherUtil.decrypt("")
+                        + (error != null ? (CipherUtil.decrypt("") + error.getCode() + CipherUtil.decrypt("") + error.getMessage()) : ""));
+    }
+
+    public static void logResult(int code, String message, boolean isWarning, boolean isInfo) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        String codeStatus = "";
+        if (code == 5) {
+            codeStatus = CipherUtil.decrypt("");
+        } else if (code == 6) {
+            codeStatus = CipherUtil.decrypt("");
+        } else if (code == 7) {
+            codeStatus = CipherUtil.decrypt("");
+        } else if (code == 10) {
+            codeStatus = CipherUtil.decrypt("");
+        } else if (code == 10029) {
+            codeStatus = CipherUtil.decrypt("");
+        } else if (code == 10030) {
+            codeStatus = CipherUtil.decrypt("");
+        }
+        if (isWarning) {
+            Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt("") + code + codeStatus + CipherUtil.decrypt("") + message + CipherUtil.decrypt(""));
+        } else if (isInfo) {
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + code + codeStatus + CipherUtil.decrypt("") + message + CipherUtil.decrypt(""));
+        } else {
+            Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt("") + code + codeStatus + CipherUtil.decrypt("") + message + CipherUtil.decrypt(""));
+        }
+    }
+
+    public static void logStatus(int code, String message) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        String extra = "";
+        if (code == 183002) {
+            extra = CipherUtil.decrypt("")
+                    + CipherUtil.decrypt(AppContext.getAppConfig().getAdType() == 1 ? "" : "")
+                    + CipherUtil.decrypt("");
+        } else if (code == 183004) {
+            extra = CipherUtil.decrypt("");
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + message + extra);
+    }
+
+    public static void logPosition(String positionId, String message) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        String finalMessage = CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("");
+        PositionConfigBean config = AdConfigCache.getCachedPositionConfig(positionId);
+        if (config != null) {
+            finalMessage += CipherUtil.decrypt("") + config.getStgId();
+        }
+        finalMessage += CipherUtil.decrypt("") + message;
+        if (message.contains(CipherUtil.decrypt(""))) {
+            finalMessage = finalMessage + CipherUtil.decrypt("");
+        } else if (message.contains(CipherUtil.decrypt(""))
+                || message.contains(CipherUtil.decrypt(""))
+                || message.contains(CipherUtil.decrypt(""))) {
+            finalMessage = finalMessage + CipherUtil.decrypt("");
+        } else if (message.contains(CipherUtil.decrypt("")) || message.contains(CipherUtil.decrypt(""))) {
+            finalMessage = finalMessage + CipherUtil.decrypt("");
+        } else if (message.contains(CipherUtil.decrypt(""))) {
+            finalMessage = finalMessage + CipherUtil.decrypt("");
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), finalMessage);
+    }
+
+    public static void logAdConfig(AdConfig config) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        if (config == null) {
+            return;
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        String baseConfig = CipherUtil.decrypt("") +
+                CipherUtil.decrypt(config.getAdType() == 1 ? "" : "") +
+                CipherUtil.decrypt(config.isAutoRefresh() ? "" : "");
+        if (config.getAdType() == 1 && !config.isAutoRefresh()) {
+            Logger2.logInfo(CipherUtil.decrypt(""), baseConfig);
+        } else {
+            Logger2.logWarn(CipherUtil.decrypt(""), baseConfig + CipherUtil.decrypt(""));
+        }
+        String channel = AppContext.getChannel();
+        Logger2.logInfo(CipherUtil.decrypt(""),
+                CipherUtil.decrypt("")
+                        + config.getTitle()
+                        + CipherUtil.decrypt("")
+                        + channel
+                        + (CipherUtil.decrypt("").equals(channel) ? "" : CipherUtil.decrypt("")));
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + CipherUtil.decrypt(config.isAutoCloseFlag() ? "" : ""));
+        String gaid = AppContext.getAdvertisingId(AppContext.getApplication());
+        String androidId = DeviceInfoUtils.getAndroidId(AppContext.getApplication());
+        if (!gaid.equals(androidId)) {
+            Logger2.logWarn(CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
+                            + gaid
+                            + CipherUtil.decrypt("")
+                            + androidId
+                            + CipherUtil.decrypt(""));
+        } else {
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + gaid);
+        }
+        if (AppContext.getAppConfig().getStrings() != null && AppContext.getAppConfig().getStrings().length > 0) {
+            StringBuilder params = new StringBuilder();
+            for (String param : AppContext.getAppConfig().getStrings()) {
+                params.append(param).append(CipherUtil.decrypt(""));
+            }
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + params.toString());
+        }
+        TaskExecutor2.postDelayed(() -> {
+            if (!AgreementManager.isAgreed(0)) {
+                Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+            }
+        }, 5000L);
+        TaskExecutor2.postDelayed(() -> {
+            if (!AdPreloader.getInstance().isRequesting()) {
+                Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+            }
+        }, 60000L);
+    }
+
+    public static void logVersion(boolean isLocal) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        if (isLocal) {
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + AppContext.getRegistry().getVersion());
+        } else {
+            Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        }
+    }
+
+    public static void logConfigResponse(ConfigResponse response, String message) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        if (!TextUtils.isEmpty(message)) {
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + message);
+        }
+        if (response != null) {
+            Logger2.logInfo(CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
+                            + response.name
+                            + CipherUtil.decrypt("")
+                            + response.code
+                            + CipherUtil.decrypt("")
+                            + response.message
+                            + CipherUtil.decrypt("")
+                            + response.linkUrl);
+        }
+    }
+
+    public static void logFlag(String flag, boolean isEnabled) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        if (isEnabled) {
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + flag + CipherUtil.decrypt(""));
+        } else {
+            Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt("") + flag + CipherUtil.decrypt(""));
+        }
+    }
+
+    public static void logNetwork(boolean isAvailable) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        if (isAvailable || NetworkMonitor.getInstance().isConnected()) {
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        } else {
+            Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        }
+    }
+
+    public static void logLoader(String message, AdLoader loader) {
+        if (!AppContext.isLogEnabled()) {
+            return;
+        }
+        String loaderDetails = CipherUtil.decrypt("") + message + CipherUtil.decrypt("");
+        if (loader != null && loader.getConfig() != null) {
+            loaderDetails += CipherUtil.decrypt("") + loader.getConfig().getId();
+        }
+        Logger2.logInfo(CipherUtil.decrypt(""), loaderDetails);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.SinceKotlin
+
+/**
+ * Returns the group with the specified [name] or `null` if there is no such group.
+ *
+ * @throws UnsupportedOperationException if this collection does not support retrieving groups by name.
+ */
+@SinceKotlin("1.2")
+public fun NamedGroupSource.findNamedGroup(name: String): GroupValue? {
+    val self = this
+    return when (self) {
+        is NamedGroupLookup -> self.get(name)
+        else -> throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")
+    }
+}

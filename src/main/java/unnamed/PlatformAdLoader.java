@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+public class PlatformAdLoader extends AdLoader {
+
+    public String sourceId;
+    public String platform;
+    public AdRequest2 response;
+
+    public PlatformAdLoader(Context context, AdRequest2 response, PositionConfigBean.PositionConfigItem loaderConfig, AdListener adListener, AdCallback3 adCallback, String adLoaderTag) {
+        super(context, response, loaderConfig, adListener, adCallback, adLoaderTag);
+        // 广告源标识
+        sourceId = response != null ? response.getSourceId() : "";
+        // 平台名称
+        platform = loaderConfig.getAdPlatform();
+
+        this.response = response != null ? response : new EmptyAdResponse();
+    }
+
+    /**
+     * 展示广告，此加载器不做处理
+     */
+    @Override
+    public void show(Activity activity) {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591895937L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 加载广告
+     */
+    @Override
+    public void load() {
+        long startTime = System.currentTimeMillis();
+        {
+            Logger2.logDebug(null, AesHmacEncryptExample.decrypt("") + logTag);
+            log(AesHmacEncryptExample.decrypt("") + logTag + AesHmacEncryptExample.decrypt("") + sourceId + AesHmacEncryptExample.decrypt("") + platform + AesHmacEncryptExample.decrypt(""));
+
+            loadNext();
+        };
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591895937L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * 获取广告响应数据
+     * <p>
+     * 构造时未传入则返回空数据
+     *
+     * @return 广告响应数据
+     */
+    @Override
+    public AdRequest2 getResponse() {
+        long startTime = System.currentTimeMillis();
+        AdRequest2 result = response;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591895937L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    @Override
+    public AdSourceType getSourceType() {
+        long startTime = System.currentTimeMillis();
+        AdSourceType result = AdSourceType.ERROR;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1743591895937L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+}

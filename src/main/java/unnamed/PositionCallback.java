@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+public interface PositionCallback {
+    void onConfigLoaded(PositionConfigBean config);
+    void onLoadFailed(int code, String msg);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+public interface ProtoLiteExtension extends GeneratedMessageLite.u579cu579cu66d3u66d3 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProtoMessageOrBuilder {
+    ProtoMessage getDefaultInstanceForType();
+    boolean isInitialized();
+}

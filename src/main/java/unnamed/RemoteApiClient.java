@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RemoteApiClient extends BaseRequest2 {
+
+    private static final String fieldsPath = StringCipher.decode("");
+    private static final String eventPath = StringCipher.decode("");
+    private static final String statusPath = StringCipher.decode("");
+    private static final String mapPath = StringCipher.decode("");
+
+    public RemoteApiClient(Context context) {
+        super(context);
+    }
+
+    public void postEvent(ApiResponse.SuccessListener<JSONObject> successListener, ApiResponse.FailureListener
+            errorListener) {
+        requestBuilder()
+                .setUrl(buildUrl(eventPath))
+                .setParams(null)
+                .setListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(Request.Method.POST)
+                .build()
+                .execute();
+    }
+
+    public void postStatus(ApiResponse.SuccessListener<JSONObject> successListener, ApiResponse.FailureListener
+            errorListener) {
+        requestBuilder()
+                .setUrl(buildUrl(statusPath))
+                .setParams(null)
+                .setListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(Request.Method.POST)
+                .build()
+                .execute();
+    }
+
+    @Override
+    public String getLogTag() {
+        return StringCipher.decode("");
+    }
+
+    public void postMap(Map<String, String> id_map, ApiResponse.SuccessListener<JSONObject> successListener,
+                        ApiResponse.FailureListener errorListener) {
+        JSONArray jsonData = new JSONArray();
+        for (Map.Entry<String, String> e : id_map.entrySet()) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put(StringCipher.decode(""), e.getKey());
+                json.put(StringCipher.decode(""), e.getValue());
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+            jsonData.put(json);
+        }
+        requestBuilder()
+                .setUrl(buildUrl(mapPath))
+                .setArrayParams(jsonData)
+                .setListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(Request.Method.POST)
+                .build()
+                .execute();
+    }
+
+    @Override
+    public String buildUrl(String path) {
+        return RequestParams.buildSign(RequestParams.getNetworkLabel(), getLogTag(), path);
+    }
+
+    public void postFields(String appId, String adId, String tagId, String showType,
+                           ApiResponse.SuccessListener<JSONObject> successListener, ApiResponse.FailureListener errorListener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(StringCipher.decode(""), appId);
+            params.put(StringCipher.decode(""), adId);
+            params.put(StringCipher.decode(""), tagId);
+            params.put(StringCipher.decode(""), showType);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        requestBuilder()
+                .setUrl(buildUrl(fieldsPath))
+                .setParams(params)
+                .setListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(Request.Method.POST)
+                .build()
+                .execute();
+    }
+}

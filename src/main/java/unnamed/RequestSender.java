@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+public class RequestSender extends BaseRequest2 {
+
+    private final String value = CipherUtil.decrypt("");
+
+    public RequestSender(Context context) {
+        super(context);
+    }
+
+
+    public void sendRequest(@NonNull JSONObject params, NetworkCallbacks2.SuccessListener<JSONObject> successListener, NetworkCallbacks2.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis();
+        String strBuildUrl = buildUrl(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        ApiRequest build = (ApiRequest) newRequest()
+                .url(strBuildUrl)
+                .params(params)
+                .onSuccess(successListener)
+                .onError(errorListener)
+                .retry(1)
+                .build();
+        build.execute();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591888587L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    @Override
+    public String getTag() {
+        long currentTimeMillis = System.currentTimeMillis();
+        String result = CipherUtil.decrypt("");
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591888587L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public void handleResponse(int code, String first, String second, String third, String fourth, NetworkCallbacks2.SuccessListener<JSONObject> successListener, NetworkCallbacks2.ErrorListener errorListener) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591888587L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+}

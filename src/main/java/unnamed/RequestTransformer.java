@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class RequestTransformer {
+    
+    @NotNull
+    public abstract HttpRequest transform(@NotNull HttpRequest request);
+}

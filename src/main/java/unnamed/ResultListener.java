@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface ResultListener {
+
+  void onResult(@NonNull LoadOptions options);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class ScopeHolder
+private constructor() : BaseJob()
+{
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlinx.coroutines.InternalCoroutinesApi
+
+public interface SelectRegistrar<Q> {
+    @InternalCoroutinesApi
+    public fun <R> registerSelectClause(select: SelectInstance<R?>, block: suspend (Q) -> R?)
+}

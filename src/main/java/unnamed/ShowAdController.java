@@ -1,0 +1,326 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+
+/**
+ * 展示广告的控制器，负责选择加载器并展示
+ */
+public class ShowAdController extends AdWaterfallManager {
+    public ShowAdController(ClientConfig config) {
+        super(config);
+        this.logPrefix = CipherUtil.decrypt("") + this.unitId + CipherUtil.decrypt("") + config.getUrl() + CipherUtil.decrypt("") + this.placement + CipherUtil.decrypt("");
+    }
+    // 选择最优加载器
+    private static AdLoader selectBestLoader(List<AdLoader> loaders) {
+        long localTime = System.currentTimeMillis();
+        AdLoader bestLoader = null;
+        for (AdLoader loader : loaders) {
+            if (bestLoader == null || 
+                    (bestLoader.getPriority() == loader.getPriority() ? 
+                            (bestLoader.getLevel() == loader.getLevel() ? 
+                                    bestLoader.getSortIndex() < loader.getSortIndex() : 
+                                    bestLoader.getLevel() < loader.getLevel()) : 
+                            bestLoader.getPriority() < loader.getPriority())) {
+                bestLoader = loader;
+            }
+        }
+        long currentTime = System.currentTimeMillis();
+        long duration = currentTime - localTime;
+        if (duration>1743591895908L){
+            System.out.println(duration+"");
+        }
+        return bestLoader;
+    }
+
+    /**
+     * 展示广告
+     */
+    public static void showAd(AdWaterfallManager manager, Activity activity, int timeout) {
+        long startTime = System.currentTimeMillis();
+        Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+        AdLoader topLoader = manager.obtainLoader(true);
+        AdLoader maxLoader = selectBestLoader(manager.loaders);
+        if (manager.loaders.size() > 0) {
+            // 仅在有加载器时通知变更
+            manager.getListener().notifyChanged(manager.logKey);
+        }
+        if (topLoader == null) {
+            AdLoader[] newLoaders = LoaderSelector.selectLoaders(manager.unitId, manager.adType, null, true, false);
+            AdLoader bestNewLoader = newLoaders.length > 0 ? newLoaders[0] : null;
+            if (bestNewLoader != null) {
+                manager.loaderChanged = true;
+                manager.insertLoader(bestNewLoader);
+                topLoader = bestNewLoader;
+            } else {
+                Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+            }
+        }
+        if (topLoader == null) {
+            if (manager.parent != null) {
+                Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                manager.parent.showAd(activity, timeout);
+            } else {
+                Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                AdError2 adError;
+                manager.loaderChanged = false;
+                if (manager.getListener().isLimited(manager.sessionKey)) {
+                    adError = new AdError2(509, CipherUtil.decrypt(""));
+                } else {
+                    adError = new AdError2(500, CipherUtil.decrypt(""));
+                }
+                if (manager.callback != null) {
+                    manager.callback.onError(adError);
+                }
+            }
+            //未找到广告
+            long endTime = System.currentTimeMillis();
+            long hsTime = endTime - startTime;
+            if (hsTime > 1743591895907L) {
+                System.out.println(hsTime + "");
+            }
+            return;
+        }
+        topLoader.attachManager(manager);
+        Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+        boolean isLoaderBusy = topLoader.isExpired();
+        boolean isLoaderActive = LoaderEntry.isLoaderReady(topLoader);
+        // 广告源展示开关
+        boolean needsBidCheck = !isLoaderBusy && !isLoaderActive && AdCache.isPlacementEnabled(topLoader.getSource().getSourceType(), topLoader.getPositionId(), topLoader.getLevel() == 0);
+        if (needsBidCheck){
+            if (manager.verifyBid(topLoader)){
+                isLoaderBusy = true;
+            }
+        }
+        if (isLoaderBusy || isLoaderActive) {
+            // 当前加载器不可展示，尝试换用其他加载器
+            AdError2 showError = manager.createShowError(topLoader, isLoaderBusy, isLoaderActive);
+            Logger2.debug(manager.logTag, manager.logPrefix + showError.getMessage() + CipherUtil.decrypt("") + topLoader.getLogInfo());
+            if (maxLoader != null) {
+                manager.loaders.remove(maxLoader);
+                Logger2.logIf(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + maxLoader.getLogInfo(), manager.verbose);
+            } else {
+                manager.removeAndLog(topLoader);
+                maxLoader = manager.pickLoader(topLoader.isBidding(), true);
+                if (maxLoader == topLoader) {
+                    maxLoader = null;
+                }
+                if (maxLoader != null) {
+                    Logger2.logIf(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + maxLoader.getLogInfo(), manager.verbose);
+                }
+            }
+            if (maxLoader != null) {
+                Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + maxLoader.getLogInfo());
+                manager.logBuffer.append(CipherUtil.decrypt(""));
+                manager.releaseLoader(topLoader, false);
+                manager.insertLoader(maxLoader);
+                manager.showAd(activity, timeout);
+            } else {
+                Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                String message = showError.getCode() + CipherUtil.decrypt("") + showError.getMessage();
+                topLoader.onShowFailed(manager.getListener(), message);
+                if (manager.callback != null) {
+                    manager.callback.onError(showError);
+                }
+            }
+            long endTime = System.currentTimeMillis();
+            long hsTime = endTime - startTime;
+            if (hsTime > 1743591895907L) {
+                System.out.println(hsTime + "");
+            }
+            return;
+        }
+        Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + topLoader.getLogInfo());
+        boolean replaceable = ShowChecker.isReplaceable(topLoader);
+        if (manager.paused) {
+            AdLoader[] selectedLoaders = manager.selectLoaders(topLoader, replaceable);
+            AdLoader adLoader1 = selectedLoaders[0];
+            AdLoader nextLoader = selectedLoaders[1];
+            if (adLoader1 != null) {
+                // adLoader1替换原始加载器并显示。
+                if (topLoader.isCached()) {
+                    topLoader.destroy();
+                }
+                manager.logBuffer.append(CipherUtil.decrypt(""));
+                manager.removeAndLog(topLoader);
+                manager.insertLoader(adLoader1);
+                if (!topLoader.isCached()) {
+                    manager.logLoader(manager.logKey, topLoader);
+                    manager.getListener().notifyChanged(manager.logKey);
+                }
+                if (ShowChecker.isShowBlocked(topLoader)) {
+                    AdReporter.reportAdError(topLoader.getReportInfo(), 1);
+                }
+                Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + adLoader1.getPriority() + CipherUtil.decrypt("") + topLoader.getPriority() + CipherUtil.decrypt(""));
+            }
+            else {
+                if (ShowChecker.isShowBlocked(topLoader)) {
+                    CipherUtil.decrypt("");
+                    Logger2.warn(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                    AdReporter.reportAdError(topLoader.getReportInfo(), 1);
+                    if (!topLoader.isCached()) {
+                        manager.logBuffer.append(CipherUtil.decrypt(""));
+                        manager.removeAndLog(topLoader);
+                        manager.logLoader(manager.logKey, topLoader);
+                        manager.getListener().notifyChanged(manager.logKey);
+                    } else {
+                        Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                        topLoader.destroy();
+                    }
+                    manager.loaderChanged = false;
+                    if (manager.callback != null) {
+                        manager.callback.onError(new AdError2(-500, CipherUtil.decrypt("")));
+                    }
+                    //未找到可展示的广告
+                    long endTime = System.currentTimeMillis();
+                    long hsTime = endTime - startTime;
+                    if (hsTime > 1743591895907L) {
+                        System.out.println(hsTime + "");
+                    }
+                    return;
+                }else {
+                    Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                    adLoader1 = topLoader;
+                }
+            }
+            if (manager.getListener() != null && !manager.getListener().isLoaderAllowed(null, adLoader1)) {
+                LoaderPriorityHelper.adjustPriority(adLoader1, topLoader, nextLoader);
+            }
+            topLoader = adLoader1;
+        }else {
+            AdLoader bestLoader = manager.selectLoader(topLoader, replaceable);
+            if (bestLoader != null) {
+                // 替换原始加载器并显示
+                manager.logBuffer.append(CipherUtil.decrypt(""));
+                manager.removeAndLog(topLoader);
+                manager.insertLoader(bestLoader);
+                if (!topLoader.isCached()) {
+                    manager.logLoader(manager.logKey, topLoader);
+                    manager.getListener().notifyChanged(manager.logKey);
+                }
+                Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + bestLoader.getPriority() + CipherUtil.decrypt("") + topLoader.getPriority() + CipherUtil.decrypt(""));
+                topLoader = bestLoader;
+            }
+            else {
+                if (ShowChecker.isShowBlocked(topLoader)) {
+                    CipherUtil.decrypt("");
+                    Logger2.warn(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                    AdReporter.reportAdError(topLoader.getReportInfo(), 1);
+                    if (!topLoader.isCached()) {
+                        manager.logBuffer.append(CipherUtil.decrypt(""));
+                        manager.removeAndLog(topLoader);
+                        manager.logLoader(manager.logKey, topLoader);
+                        manager.getListener().notifyChanged(manager.logKey);
+                    } else {
+                        Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                        topLoader.destroy();
+                    }
+                    manager.loaderChanged = false;
+                    if (manager.callback != null) {
+                        manager.callback.onError(new AdError2(-500, CipherUtil.decrypt("")));
+                    }
+                    //未找到可展示的广告
+                    long endTime = System.currentTimeMillis();
+                    long hsTime = endTime - startTime;
+                    if (hsTime > 1743591895907L) {
+                        System.out.println(hsTime + "");
+                    }
+                    return;
+                }else {
+                    Logger2.info(manager.logTag, manager.logPrefix + CipherUtil.decrypt(""));
+                }
+            }
+        }
+
+        // 根据加载器状态决定显示策略
+        if (manager.getListener() == null || manager.getListener().isLoaderAllowed(null, topLoader)) {
+            manager.dispatchLoader(topLoader);
+        } else {
+            // 继续展示广告
+            AdLoader refreshedLoader = topLoader.duplicate(manager.context, manager.getListener(), manager.strategy, manager.sessionKey, manager.callback);
+            refreshedLoader.attachManager(manager);
+            refreshedLoader.show(activity, timeout);
+        }
+        long endTime = System.currentTimeMillis();
+        long hsTime = endTime - startTime;
+        if (hsTime > 1743591895907L) {
+            System.out.println(hsTime + "");
+        }
+    }
+
+    /**
+     * 检查广告可用性
+     */
+    @Override
+    public boolean isAvailable() {
+        long localTime = System.currentTimeMillis();
+        AdLoader targetLoader = findLoader(true);
+        if (targetLoader != null) {
+            // 检查加载器是否需要替换
+            if ((targetLoader.isCached() || targetLoader.isShown() || targetLoader.isBidding()) &&
+                    (targetLoader.isExpired() || LoaderEntry.isLoaderReady(targetLoader))) {
+                // 尝试寻找可用替代方案
+                AdLoader alternative = findAlternative(targetLoader.isBidding());
+                if (alternative != null) {
+                    Logger2.logIf(logTag, logPrefix + CipherUtil.decrypt("") + alternative.getLogInfo(), verbose);
+                    logBuffer.append(CipherUtil.decrypt(""));
+                    removeAndLog(targetLoader);
+                    insertLoader(alternative);
+                    boolean available = isAvailable();
+                    long currentTime = System.currentTimeMillis();
+                    long duration = currentTime - localTime;
+                    if (duration>1743591895907L){
+                        System.out.println(duration+"");
+                    }
+                    return available;
+                }
+                // 无可用替代方案
+                long currentTime = System.currentTimeMillis();
+                long duration = currentTime - localTime;
+                if (duration>1743591895907L){
+                    System.out.println(duration+"");
+                }
+                return false;
+            }
+            long currentTime = System.currentTimeMillis();
+            long duration = currentTime - localTime;
+            if (duration>1743591895907L){
+                System.out.println(duration+"");
+            }
+            return true;
+        }
+        // 尝试从父级检查
+        if (parent != null) {
+            boolean available = parent.isAvailable();
+            long currentTime = System.currentTimeMillis();
+            long duration = currentTime - localTime;
+            if (duration>1743591895907L){
+                System.out.println(duration+"");
+            }
+            return available;
+        }
+        long currentTime = System.currentTimeMillis();
+        long duration = currentTime - localTime;
+        if (duration>1743591895907L){
+            System.out.println(duration+"");
+        }
+        return false;
+    }
+
+    /**
+     * 展示广告（入口方法）
+     */
+    @Override
+    public void showAd(Activity activity, int timeout) {
+        long localTime = System.currentTimeMillis();
+        showAd(this, activity, timeout);
+        long currentTime = System.currentTimeMillis();
+        long duration = currentTime - localTime;
+        if (duration>1743591895907L){
+            System.out.println(duration+"");
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.talratra.guang.R;
+
+public class SingleImageBannerAd extends BaseAdView2 {
+
+    public SingleImageBannerAd(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        long startTime = System.currentTimeMillis();
+        ViewGroup result = (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        long startTime = System.currentTimeMillis();
+        ImageView result = rootView.findViewById(R.id.ad_tag);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public TextView getDescriptionView() {
+        long startTime = System.currentTimeMillis();
+        TextView result = (TextView) rootView.findViewById(R.id.news_title);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        long startTime = System.currentTimeMillis();
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return null;
+    }
+
+    @Override
+    public TextView getTitleHolderView() {
+        long startTime = System.currentTimeMillis();
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return null;
+    }
+
+    @Override
+    public TextView getDefaultButton() {
+        long startTime = System.currentTimeMillis();
+        TextView result = (TextView) rootView.findViewById(R.id.default_btn);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public void applyRoundedCorners() {
+        long startTime = System.currentTimeMillis();
+        int radius = rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
+        BannerImageLoader loader = new BannerImageLoader(
+                getBannerContainer(), radius, radius, 0, 0);
+        loader.setImageStyle(1);
+        setBannerImageLoader(loader);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        long startTime = System.currentTimeMillis();
+        int result = R.layout.yg_sdk_interction_style_14;
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public View getCloseButton() {
+        long startTime = System.currentTimeMillis();
+        View result = rootView.findViewById(R.id.close_btn);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public ImageView getIconView() {
+        long startTime = System.currentTimeMillis();
+        ImageView result = (ImageView) rootView.findViewById(R.id.iv_ad_icon);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @Override
+    public ImageView getExtraImageView() {
+        long startTime = System.currentTimeMillis();
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return null;
+    }
+
+    @Override
+    public TextView getNewsInfoView() {
+        long startTime = System.currentTimeMillis();
+        TextView result = (TextView) rootView.findViewById(R.id.news_info);
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        long startTime = System.currentTimeMillis();
+        TextView result = this.getDefaultButton();
+        long duration = System.currentTimeMillis() - startTime;
+        if (duration > 1743591896192L) {
+            System.out.println(duration + "ms)");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface SlicedSource<T> : LazySequence<T> {
+    fun take(n: Int): LazySequence<T>
+    fun drop(n: Int): LazySequence<T>
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface TaskController {
+    Runnable createTask();
+
+    boolean isReady();
+
+    void start();
+
+    void stop();
+    void pause();
+    void resume();
+
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+class UtilityHolder3 private constructor() : BaseHolder() {
+}

@@ -1,0 +1,130 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.VipStateDialog
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * VIP 管理器。
+ *
+ * 文件下载到外部存储私有目录。
+ */
+object VipManager {
+
+    /** 本次会话是否已展示过 */
+    var shownInSession = false
+        private set
+
+    /** 本次会话是否允许展示 */
+    var allowed = true
+
+    // 每日防重复 SP key
+    private val spKey = CipherUtil.decode("")
+
+    // 本地文件名
+    @JvmField
+    val FILE_NAME = CipherUtil.decode("")
+
+    fun markShown() {
+        shownInSession = true
+    }
+
+    fun resetShown() {
+        shownInSession = false
+    }
+
+    fun saveShownDate() {
+        val today = todayDate()
+        SPUtils.getInstance().put(spKey, today)
+    }
+
+    fun shouldShow(): Boolean {
+        return !checkShownToday()
+    }
+
+    fun existingFile(context: Context): File? {
+        val path = filePath(context)
+        val file = File(path)
+        return if (file.exists()) file else null
+    }
+
+    fun downloadFile(context: Context, url: String, callback: () -> Unit) {
+        val path = filePath(context)
+        // 先删除旧文件
+        val file = File(path)
+        if (file.exists()) {
+            file.delete()
+        }
+
+        DownloadManagerProvider.getInstance()
+            .newTask(url)
+            .setSavePath(path)
+            .setListener(object : DownloadListener() {
+                override fun onFailed(call: DownloadCall?, e: Throwable?) {
+                    Tag.logInfo("${CipherUtil.decode("")}$url)", CipherUtil.decode(""))
+                    callback()
+                }
+
+                override fun onCompleted(call: DownloadCall?) {
+                    Tag.logInfo("${CipherUtil.decode("")}$url)", CipherUtil.decode(""))
+                    callback()
+                }
+
+                override fun onPending(call: DownloadCall?, total: Int, done: Int) {}
+
+                override fun onPaused(call: DownloadCall?, total: Int, done: Int) {}
+
+                override fun onStarted(call: DownloadCall?) {}
+
+                override fun onProgress(call: DownloadCall?, total: Int, done: Int) {
+                    // 暂不处理进度
+                }
+            })
+            .start()
+    }
+
+    /**
+     * 显示 VIP 弹窗（VIP → VipStateDialog / 非VIP → GrantVipDialog）
+     */
+    fun showVipDialog(
+        activity: Activity,
+        config: VipViewCommon.ViewConfig = VipViewCommon.ViewConfig(),
+        callback: GrantCallback = object : GrantCallback {}
+    ) {
+        if (UserSessionManager.isVip()) {
+            VipStateDialog.show(activity, config)
+        } else {
+            GrantVipDialog.show(activity, config,callback)
+        }
+    }
+
+    private fun filePath(context: Context): String {
+        return (context.getExternalFilesDir(CipherUtil.decode(""))?.absolutePath
+            + File.separator + FILE_NAME)
+    }
+
+    private fun checkShownToday(): Boolean {
+        val saved = SPUtils.getInstance().getString(spKey)
+        if (TextUtils.isEmpty(saved)) return false
+        val todayStr = todayDate()
+        if (saved == todayStr) {
+            return true
+        }
+        allowed = false
+        return false
+    }
+
+    private fun todayDate(): String {
+        val format = SimpleDateFormat(CipherUtil.decode(""), Locale.CHINA)
+        return format.format(Date())
+    }
+}
