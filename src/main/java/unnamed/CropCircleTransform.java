@@ -21,7 +21,7 @@ public class CropCircleTransform extends iq3 {
 
     @Override
     public void updateDigest(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CharsetConstants.charset));
+        messageDigest.update(ID.getBytes(CharsetConstants.UTF_8));
     }
 
     @Override

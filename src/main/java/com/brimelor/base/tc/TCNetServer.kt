@@ -174,7 +174,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 while (true) {
                     readsize = dis.read(buff)
                     if (readsize == -1) break
-                    s.append(String(buff, 0, readsize, CharsetConstants.DEFAULT_CHARSET))
+                    s.append(String(buff, 0, readsize, CharsetConstants.UTF_8))
                 }
                 Tag.logMessage(StringDecoder.decrypt("") + s.toString())
                 val rsp = s.toString()

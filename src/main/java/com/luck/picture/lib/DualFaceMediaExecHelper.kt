@@ -30,7 +30,7 @@ import unnamed.FaceDetectCallback
 import unnamed.FileResultCallback
 import unnamed.ImageCompressor
 import unnamed.LogHelper
-import unnamed.PathTransformer
+import unnamed.RenameListener
 import unnamed.SceneMapper
 import unnamed.StringFilter
 import unnamed.UrlCallback
@@ -133,7 +133,7 @@ object DualFaceMediaExecHelper {
                         cont.resume(true)
                     }
 
-                    override fun onError(origin: Any?) {
+                    override fun onFailed(origin: Any?) {
                         ToastUtils.showShort(CipherUtil.decrypt(""))
                         cont.resume(false)
                     }
@@ -160,8 +160,8 @@ object DualFaceMediaExecHelper {
                             .contains(CipherUtil.decrypt(""))
                     }
                 })
-                .setRenameListener(object : PathTransformer {
-                    override fun transformPath(p: String?): String {
+                .setRenameListener(object : RenameListener {
+                    override fun rename(p: String): String {
                         Tag.infoTag(CipherUtil.decrypt("") + p)
                         return fileName
                     }
@@ -233,7 +233,7 @@ object DualFaceMediaExecHelper {
                 runOnMain { cb.onSuccess(outFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                runOnMain { cb.onError(null) }
+                runOnMain { cb.onFailed(null) }
             }
         }
     }

@@ -29,7 +29,6 @@ import unnamed.LogHelper
 import unnamed.MediaExecCallback
 import unnamed.SceneMapper
 import unnamed.UrlCallback
-import unnamed.containsText
 
 object MediaExecuteHelper {
 
@@ -101,8 +100,8 @@ object MediaExecuteHelper {
                     .setQuality(75)
                     .setTargetDir(cacheDir)
                     .setFilter {
-                        !TextUtils.isEmpty(it) && !containsText(
-                            it.lowercase(Locale.getDefault()), CipherUtil.decode("")
+                        !TextUtils.isEmpty(it) && !it.lowercase(Locale.getDefault()).contains(
+                            CipherUtil.decode("")
                         )
                     }
                     .setRename { filePath: String ->

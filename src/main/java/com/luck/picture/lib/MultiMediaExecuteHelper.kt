@@ -128,7 +128,7 @@ object MultiMediaExecuteHelper {
                             media.cacheFileName = cachedFile.absolutePath
                             cont.resume(true)
                         }
-                        override fun onError(e: Any?) {
+                        override fun onFailed(e: Any?) {
                             ToastUtils.showShort(CipherUtil.src(""))
                             cont.resume(false)
                         }
@@ -231,7 +231,7 @@ object MultiMediaExecuteHelper {
                 runOnMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                runOnMain { callBack.onError(null) }
+                runOnMain { callBack.onFailed(null) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selvarix.show.nature
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,6 @@ import com.selvarix.show.databinding.SelvarixActivityMainBinding
 import com.selvarix.show.nature.adapter.SelvaRixFragmentStateAdapter
 import com.selvarix.show.nature.landscape.SelvaRixLandscapePortraitActivity
 import unnamed.CipherUtil
-import unnamed.ColorUtils2
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 
@@ -95,7 +95,7 @@ class SelvaRixMainActivity : BaseNatureActivity<SelvarixActivityMainBinding, Vie
         tab.customView?.let { customView ->
             customView.findViewById<TextView>(R.id.tv_tab_name)
                 .setTextColor(
-                    ColorUtils2.resolveColor(CipherUtil.decrypt(""))
+                    CipherUtil.decrypt("").parseColor()
                 )
             customView.findViewById<ImageView>(R.id.iv_tab_icon).apply { isSelected = false }
         }

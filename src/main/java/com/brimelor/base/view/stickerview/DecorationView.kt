@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import unnamed.CipherUtil
-import unnamed.DimenUtil
+import unnamed.DimenUtils
 import unnamed.MattingToolbarStyle
 import unnamed.StickerPager
 import unnamed.UserManager2
@@ -73,10 +73,10 @@ open class DecorationView constructor(
                 val dashPathEffect = DashPathEffect(floatArrayOf(15f, 15f), 0f)
                 framePaint.pathEffect = dashPathEffect
                 initialized = true
-                val w = frameBitmap?.width ?: DimenUtil.dpToPx(context, 50f)
+                val w = frameBitmap?.width ?: DimenUtils.dp(50f, context)
                 StickerPager.iconSize = w
-                StickerPager.buttonWidth = DimenUtil.dpToPx(context, 120f)
-                StickerPager.buttonHeight = DimenUtil.dpToPx(context, 36f)
+                StickerPager.buttonWidth = DimenUtils.dp(120f, context)
+                StickerPager.buttonHeight = DimenUtils.dp(36f, context)
             }
         }
     }
@@ -102,8 +102,8 @@ open class DecorationView constructor(
         super.onDraw(canvas)
         if (pager == null) return
         canvas.save()
-        val iconWidth: Int = frameBitmap?.width ?: DimenUtil.dpToPx(this.getContext(), 50f)
-        val iconHeight: Int = frameBitmap?.height ?: DimenUtil.dpToPx(this.getContext(), 50f)
+        val iconWidth: Int = frameBitmap?.width ?: DimenUtils.dp(50f, this.getContext())
+        val iconHeight: Int = frameBitmap?.height ?: DimenUtils.dp(50f, this.getContext())
         val left = iconWidth.toFloat()
         val top = iconHeight.toFloat()
         val right = (this.getWidth() - iconWidth).toFloat()

@@ -5,16 +5,15 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.dalritro.pipi.wallpaper.utils.R
 
-var lastClickTime = 0L
-
 // 防止短时间内重复点击
 fun View.setOnThrottleClickListener(l: Long = 1000, mz: (View) -> Unit) {
+    var lastClickTime = 0L
     setOnClickListener {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastClickTime >= l) {
+            lastClickTime = currentTime
             mz(it)
         }
-        lastClickTime = currentTime
     }
 }
 

@@ -49,7 +49,7 @@ class HomeListGuideDialog(
 
     override fun onCreate14() {
         super.onCreate14()
-        val w = (ScreenUtils.getScreenWidth() - DimenUtils.dp2px(40, context)) / 2
+        val w = (ScreenUtils.getScreenWidth() - DimenUtils.dp(40, context)) / 2
         findViewById<CardView>(R.id.cdView).apply {
             val lp = layoutParams
             lp.width = w

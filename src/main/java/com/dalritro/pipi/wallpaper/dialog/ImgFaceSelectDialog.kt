@@ -68,7 +68,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
         if (params.scene == FunctionScene.DUAL_FACE_IMG) {
             val imgPreView = findCachedViewById(R.id.imgPreView) as FaceSelectImageView
             if (!imgPreView.hasSelectedFace()) {
-                CipherUtil.decrypt("").showShortString(context)
+                showShortString(CipherUtil.decrypt(""), context)
                 return
             }
         }

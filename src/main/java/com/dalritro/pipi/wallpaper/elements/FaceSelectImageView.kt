@@ -22,15 +22,15 @@ class FaceSelectImageView @JvmOverloads constructor(
     private var selectedPaint = Paint().apply {
         color = Color.parseColor(CipherUtil.decrypt(""))
         style = Paint.Style.STROKE
-        strokeWidth = DimenUtils.dpToPx(6, context)
+        strokeWidth = DimenUtils.dp(6, context)
     }
     private var normalPaint = Paint().apply {
         color = Color.parseColor(CipherUtil.decrypt(""))
         style = Paint.Style.STROKE
-        strokeWidth = DimenUtils.dpToPx(6, context)
+        strokeWidth = DimenUtils.dp(6, context)
     }
     
-    private val cornerRadius = DimenUtils.dpToPx(5, context )
+    private val cornerRadius = DimenUtils.dp(5, context )
     private var detectResponse: DetectResponse? = null
 
     // 人脸框数据类

@@ -131,11 +131,11 @@ class MineWorkI2VFragment:
         binding.recyclerView.grid(2)
             .divider {
                 orientation = DividerOrientation.HORIZONTAL
-                setDivider(DimenUtils.dpToPx(8, binding.recyclerView.context))
+                setDivider(DimenUtils.dp(8, binding.recyclerView.context))
             }
             .divider {
                 orientation = DividerOrientation.VERTICAL
-                setDivider(DimenUtils.dpToPx(12, binding.recyclerView.context))
+                setDivider(DimenUtils.dp(12, binding.recyclerView.context))
             }
             .setup {
                 addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
@@ -176,7 +176,7 @@ class MineWorkI2VFragment:
                                     0,
                                     view.width,
                                     view.height,
-                                    DimenUtils.dpToPxRadius(12, view.context)
+                                    DimenUtils.dpF(12, view.context)
                                 )
                             }
                         }
@@ -196,7 +196,7 @@ class MineWorkI2VFragment:
                             itemBinding.stateText.visibility = android.view.View.GONE
                             ImageLoader3.with(context)
                                 .load(model.thumbUrl)
-                                .override(DimenUtils.dpToPx(160, context), DimenUtils.dpToPx(120, context))
+                                .override(DimenUtils.dp(160, context), DimenUtils.dp(120, context))
                                 .into(itemBinding.coverImage)
                         }
                         2 -> {

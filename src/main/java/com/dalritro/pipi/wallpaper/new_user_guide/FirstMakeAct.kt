@@ -173,7 +173,7 @@ class FirstMakeAct : BaseActivity() {
                     finish()
                 }
 
-                override fun onGranted() {
+                override fun onGrantSuccess() {
                     MainActivity.openMain(this@FirstMakeAct)
                     finish()
                 }

@@ -47,7 +47,7 @@ class GenderSelectAct : BaseActivity() {
                         finish()
                     }
 
-                    override fun onGranted() {
+                    override fun onGrantSuccess() {
                         MainActivity.openMain(this@GenderSelectAct)
                         finish()
                     }

@@ -259,14 +259,14 @@ object PayManager {
                             }
                             UserSessionManager.requestLoginCheck()
                         } else {
-                            commonCallBack?.onFailure(0)
+                            commonCallBack?.onFailed(0)
                         }
                     }
                 }
             }
 
             override fun onFailure(json: JSONObject?) {
-                commonCallBack?.onFailure(0)
+                commonCallBack?.onFailed(0)
             }
         })
     }

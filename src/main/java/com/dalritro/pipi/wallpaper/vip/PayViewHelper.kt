@@ -40,9 +40,9 @@ class PayViewHelper(var activity: Activity) {
     private fun runCheck() {
         val checkTask = this.checkTask ?: return
         Tag.infoTag(CipherUtil.decrypt(""))
-        PayManager.checkOrderForAli(activity, checkTask, object : FileResultCallback<Int> {
-            override fun onFail(wxCode: Int) {
-                resetTask(wxCode)
+        PayManager.checkOrder4Ali(activity, checkTask, object : FileResultCallback<Int, Int> {
+            override fun onFailed(wxCode: Int?) {
+                resetTask(wxCode ?: 0)
             }
 
             override fun onSuccess(wxCode: Int) {

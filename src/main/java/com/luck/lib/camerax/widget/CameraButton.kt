@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.blankj.utilcode.util.DebouncingUtils
 import unnamed.CipherUtil
-import unnamed.ScreenUtils2
+import unnamed.DimenUtils
 
 class CameraButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -27,13 +27,13 @@ class CameraButton @JvmOverloads constructor(
     }
 
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = ScreenUtils2.dp2px(context, 2f)
+        strokeWidth = DimenUtils.dpF(2f, context)
         style = Paint.Style.STROKE
         color = Color.WHITE
     }
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = ScreenUtils2.dp2px(context, 2f)
+        strokeWidth = DimenUtils.dpF(2f, context)
         style = Paint.Style.FILL
     }
 
@@ -52,14 +52,14 @@ class CameraButton @JvmOverloads constructor(
     }
 
     private fun initInset() {
-        inset = ScreenUtils2.dp2px(context, 5f)
+        inset = DimenUtils.dpF(5f, context)
     }
 
     private fun startShrinkAnimation() {
         animator?.cancel()
         animator = null
 
-        val inner = ScreenUtils2.dp2px(context, 5f)
+        val inner = DimenUtils.dpF(5f, context)
 
         ValueAnimator.ofFloat(inset, inner).apply {
             addUpdateListener {
@@ -73,8 +73,8 @@ class CameraButton @JvmOverloads constructor(
     }
 
     private fun startExpandAnimation() {
-        val inner = ScreenUtils2.dp2px(context, 5f)
-        val outer = ScreenUtils2.dp2px(context, 10f)
+        val inner = DimenUtils.dpF(5f, context)
+        val outer = DimenUtils.dpF(10f, context)
 
         animator = ValueAnimator.ofFloat(inner, outer).apply {
             addUpdateListener {

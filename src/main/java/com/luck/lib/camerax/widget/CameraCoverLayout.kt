@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.luck.lib.camerax.R
 import com.noober.background.view.BLTextView
 import unnamed.SizeCalculator
-import unnamed.getScreenHeight
-import unnamed.getScreenWidth
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * 拍照界面底部触摸响应的控件
@@ -35,8 +34,8 @@ class CameraCoverLayout @JvmOverloads constructor(
     init {
         // 加载布局
         LayoutInflater.from(context).inflate(R.layout.layout_camera_cover, this)
-        val screenWidth = context.getScreenWidth()
-        val screenHeight = context.getScreenHeight()
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
         val previewHeight = SizeCalculator.calculatePreviewHeight(screenWidth, screenHeight)
         clPreview.findViewById<ImageView>(R.id.ivPreview).layoutParams =
             FrameLayout.LayoutParams(screenWidth, previewHeight)

@@ -31,7 +31,6 @@ import unnamed.ConvertApi
 import unnamed.NetworkCallbacks
 import unnamed.OssUploadCallback
 import unnamed.OssUploader
-import unnamed.StringUtil
 import unnamed.e33
 
 class SelvaRixAgeChangeEditVM : ViewModel() {
@@ -183,7 +182,7 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
             postSaveState(CommonPlayWayItemSaveState.SAVED)
         } else {
             val imagePath = getImagePath(name)
-            if (StringUtil.isNullOrEmpty(imagePath)) {
+            if (imagePath.isNullOrEmpty()) {
                 postSaveState(CommonPlayWayItemSaveState.FAILED)
                 putSaveState(name, CommonPlayWayItemSaveState.FAILED)
             } else {

@@ -13,7 +13,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.BaseNatureActivity
-import com.brimelor.wallpaper.base.expand.performThrottledClick
+import com.brimelor.wallpaper.base.expand.setOnThrottleClickListener
 import com.selvarix.show.R
 import com.selvarix.show.databinding.ActivityNatureImgStickerBinding
 import com.selvarix.show.databinding.SelvarixItemImageStickerBinding
@@ -53,7 +53,7 @@ class SelvaRixImgStickerActivity :
         // 加载传入的图片
         val bgMedia: LocalMedia? = intent.getParcelableExtra(EXTRA_MEDIA)
         if (bgMedia != null) {
-            ImageLoader.load(binding.backgroundImage, bgMedia.realPath, DimenUtils.roundCorners(16, this))
+            ImageLoader.load(binding.backgroundImage, bgMedia.realPath, DimenUtils.dp(16, this))
         }
 
         ActivityConfig.setStatusBarDark(this, true)
@@ -64,7 +64,7 @@ class SelvaRixImgStickerActivity :
         }
 
         // 保存按钮
-        binding.saveButton.performThrottledClick {
+        binding.saveButton.setOnThrottleClickListener {
             saveImage()
         }
 

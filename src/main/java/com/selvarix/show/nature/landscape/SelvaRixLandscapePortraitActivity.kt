@@ -104,7 +104,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                 ImageLoader.loadImage(
                     binding.backgroundImage,
                     getModel<Item>().bgId,
-                    DimenUtils.dpToPx(16, context)
+                    DimenUtils.dp(16, context)
                 )
             }
             onBind {
@@ -112,7 +112,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                     ImageLoader.loadImage(
                         previewHolder,
                         getModel<Item>().previewId,
-                        DimenUtils.dpToPx(12, context)
+                        DimenUtils.dp(12, context)
                     )
                     selectView.isVisible = (selectedPosition == layoutPosition)
                     selectView.background = SelectorDrawable(true, false)
@@ -124,7 +124,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             ImageLoader.loadImage(
                 binding.backgroundImage,
                 it.bgId,
-                DimenUtils.dpToPx(16, this)
+                DimenUtils.dp(16, this)
             )
         }
     }
@@ -183,7 +183,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                 if (elementCount > 1) {
                     binding.mattingView.replaceImage()
                 } else {
-                    CipherUtil.decrypt("").showShortString(this@SelvaRixLandscapePortraitActivity)
+                    showShortString(CipherUtil.decrypt(""), this@SelvaRixLandscapePortraitActivity)
                 }
             }
 
@@ -207,7 +207,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             }
         }
         viewModel.message.observe(this) {
-            it.showShortString(this@SelvaRixLandscapePortraitActivity)
+            showShortString(it, this@SelvaRixLandscapePortraitActivity)
             if (binding.mattingView.getElementList().isEmpty()) {
                 binding.addPortraitButton.isVisible = true
             }

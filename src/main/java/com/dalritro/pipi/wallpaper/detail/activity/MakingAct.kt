@@ -44,8 +44,8 @@ import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringHolder
-import unnamed.TaskCallback
-import unnamed.TaskError
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
 import unnamed.UserSessionManager
 import unnamed.VipManager
 import unnamed.load
@@ -142,7 +142,7 @@ class MakingAct : BaseActivity() {
             RequestTaskParams(params.materialBean.activityId?:"", params.materialBean.videoNo ?: "", params.materialBean.materialId?:"",speedSubmitter),
             params.pictureBean,
             functionScene,
-            object : TaskCallback {
+            object : SubmitTaskCallback {
                 override fun onSubmitted(submitTaskBean: SubmitTaskBean) {
                     // 任务提交成功，启动进度条
                     val progressBar = findViewById<MakingProgressBar>(R.id.makingProgressBar)
@@ -161,7 +161,7 @@ class MakingAct : BaseActivity() {
                     doAfter4Complete(params, info)
                 }
 
-                override fun onError(taskError: TaskError) {
+                override fun onError(taskError: TaskFailure) {
                     val errorMsg = taskError.message
                     if (!TextUtils.isEmpty(errorMsg)) {
                         ToastUtils.showShort(errorMsg)
@@ -290,7 +290,7 @@ class MakingAct : BaseActivity() {
                 params.materialBean
             ),
             object : GrantCallback {
-                override fun onConfirmed() {
+                override fun onGrantSuccess() {
                     // 确认授权后跳转结果页
                     openResultPage(params, info)
                     finish()

@@ -10,7 +10,7 @@ class AgeChangeExecActGrantCallback(
         super.close()
     }
 
-    override fun onGranted() {
+    override fun onGrantSuccess() {
         block()
     }
 

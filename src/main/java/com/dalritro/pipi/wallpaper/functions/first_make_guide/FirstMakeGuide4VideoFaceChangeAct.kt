@@ -74,7 +74,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         VipManager.showGrant(this,
             VipViewCommon.GrantParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.VIDEO_FACE_CHANGE, material),
             object : GrantCallback {
-                override fun onGranted() {
+                override fun onGrantSuccess() {
                     startMakingAct(material, localMedia)
                 }
 

@@ -53,7 +53,6 @@ import unnamed.HomeView
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
-import unnamed.isEmptyOrNull
 
 class HomeItemFragment : BaseFragment(), HomeView {
 
@@ -462,7 +461,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 }
             }
             2 -> {
-                if (!redirectInfo.tapId.isEmptyOrNull()) {
+                if (!redirectInfo.tapId.isNullOrEmpty()) {
                     EffectsSubjectListAct.start(
                         requireContext(),
                         redirectInfo.tapId,
@@ -472,7 +471,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             }
             3 -> {
                 redirectInfo.materialId.run {
-                    if (!this.isEmptyOrNull()) {
+                    if (!this.isNullOrEmpty()) {
                         presenter.executeMaterial(this) { material ->
                             openMaterial(
                                 material,

@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeItemFragment
 import unnamed.CipherUtil
 import unnamed.ImageLoader
-import unnamed.isEmptyText
 
 class EffectsSubjectListAct : BaseActivity() {
 
@@ -41,7 +40,7 @@ class EffectsSubjectListAct : BaseActivity() {
         }
         
         findViewById<ImageView>(R.id.imgHero).apply {
-            if (!imageUrl.isEmptyText()) {
+            if (!imageUrl.isNullOrEmpty()) {
                 ImageLoader.loadImage(this, imageUrl)
                 visibility = View.VISIBLE
             } else {

@@ -30,7 +30,7 @@ class FreeTrialRetainDialog(
         ImageLoader.load(
             binding.ivBackground,
             imageUrl,
-            DimenUtils.dimenPx(22, context)
+            DimenUtils.dp(22, context)
         )
 
         binding.btnClose.setOnClickListener {

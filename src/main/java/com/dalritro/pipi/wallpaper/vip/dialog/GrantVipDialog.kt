@@ -193,7 +193,7 @@ class GrantVipDialog private constructor(
                 super.getItemOffsets(outRect, view, parent, state)
                 // 除第一个商品外，左侧留出间距
                 if (parent.getChildAdapterPosition(view) != 0) {
-                    outRect.left = DimenUtils.dp2px(8, context)
+                    outRect.left = DimenUtils.dp(8, context)
                 }
             }
         })

@@ -62,7 +62,7 @@ class DualFaceMakingActivity :
             ImageLoader.load(
                 view = binding.thumbImage,
                 url = it,
-                cornerSizePx = DimenUtils.dpToPx(16, this)
+                cornerSizePx = DimenUtils.dp(16, this)
             )
         }
 

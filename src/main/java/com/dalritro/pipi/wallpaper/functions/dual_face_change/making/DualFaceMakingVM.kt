@@ -27,7 +27,6 @@ import unnamed.SensorsEvents
 import unnamed.StringHolder
 import unnamed.UserSessionManager
 import unnamed.decrypt
-import unnamed.hasText
 
 class DualFaceMakingVM : ViewModel() {
 
@@ -73,7 +72,7 @@ class DualFaceMakingVM : ViewModel() {
         for (i in uploadedPaths.indices) {
             val media = mediaList[i]
             // 有上传记录但没上传成功，这才算上传失败
-            if (media.cacheFileName.hasText() && uploadedPaths[i].isEmpty()) return false
+            if (!media.cacheFileName.isNullOrEmpty() && uploadedPaths[i].isEmpty()) return false
         }
         return true
     }
@@ -136,7 +135,7 @@ class DualFaceMakingVM : ViewModel() {
                     break
                 }
                 if (info.jobStatusCode == 2) {
-                    if (info.videoInfo?.videoUrl.hasText()) {
+                    if (!info.videoInfo?.videoUrl.isNullOrEmpty()) {
                         publishResult(info.videoInfo?.videoUrl ?: "")
                         break
                     }

@@ -26,7 +26,6 @@ import unnamed.PageTagHelper
 import unnamed.StringDecoder
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.isValid
 import unnamed.loadFile
 import unnamed.loadUrl
 
@@ -124,7 +123,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     pressed,
-                    if (oldResultStyleName.isValid()) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (!oldResultStyleName.isNullOrEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 viewModel.testGroupHolder.level = 1
                 showEditState()
@@ -136,7 +135,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     pressed,
-                    if (oldResultStyleName.isValid()) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (!oldResultStyleName.isNullOrEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 handleSelectOneOfThree(1)
             }
@@ -154,7 +153,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     pressed,
-                    if (oldResultStyleName.isValid()) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (!oldResultStyleName.isNullOrEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 viewModel.testGroupHolder.level = 2
                 showEditState()
@@ -166,7 +165,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     pressed,
-                    if (oldResultStyleName.isValid()) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (!oldResultStyleName.isNullOrEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 handleSelectOneOfThree(2)
             }
@@ -184,7 +183,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     pressed,
-                    if (oldResultStyleName.isValid()) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (!oldResultStyleName.isNullOrEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 viewModel.testGroupHolder.level = 3
                 showEditState()
@@ -196,7 +195,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     pressed,
-                    if (oldResultStyleName.isValid()) StringDecoder.decode("") else StringDecoder.decode("")
+                    if (!oldResultStyleName.isNullOrEmpty()) StringDecoder.decode("") else StringDecoder.decode("")
                 )
                 handleSelectOneOfThree(3)
             }
@@ -241,7 +240,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                                 viewModel.testGroupHolder.changeBean()
                             ),
                             object : GrantCallback {
-                                override fun onConfirm() {
+                                override fun onGrantSuccess() {
                                     viewModel.testGroupHolder.currentMaterial()?.let { viewModel.unlockWithMaterialId(it) }
                                 }
                             }
@@ -255,7 +254,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 }
                 return@setOnThrottleClickListener
             }
-            if (viewModel.allocator.originalUrl().isValid()) {
+            if (!viewModel.allocator.originalUrl().isNullOrEmpty()) {
                 handleSelectOneOfThree(viewModel.allocator.level)
                 return@setOnThrottleClickListener
             }

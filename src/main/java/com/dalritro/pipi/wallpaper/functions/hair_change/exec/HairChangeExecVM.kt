@@ -1,5 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change.exec
 
+import android.webkit.URLUtil
+import com.blankj.utilcode.util.FileUtils
+import unnamed.withIO
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -30,9 +33,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AbTestConfigs
 import unnamed.CipherUtil
-import unnamed.ColorUtils2
 import unnamed.FileConverter
-import unnamed.FileUtils
 import unnamed.FormParams
 import unnamed.GalleryWriter
 import unnamed.HairChangeRepository
@@ -42,7 +43,6 @@ import unnamed.OssUploader
 import unnamed.PageTagHelper
 import unnamed.ResponseConverter
 import unnamed.SensorsEvents
-import unnamed.SuspendUtils
 import unnamed.UserSessionManager
 
 /**
@@ -200,7 +200,7 @@ class HairChangeExecVM : ViewModel() {
      */
     private suspend fun uploadMedia(): String = suspendCoroutine { continuation ->
         when {
-            ColorUtils2.isHttpUrl(extraInfo) -> {
+            URLUtil.isNetworkUrl(extraInfo) -> {
                 continuation.resume(extraInfo)
             }
 
@@ -214,7 +214,7 @@ class HairChangeExecVM : ViewModel() {
                     val mediaFile = File(media!!.realPath)
                     val fileNameWithoutExtension = mediaFile.nameWithoutExtension
                     val extension = mediaFile.extension
-                    val finalFileName = if (ColorUtils2.isEmptyText(fileNameWithoutExtension)) {
+                    val finalFileName = if (fileNameWithoutExtension.isNullOrEmpty()) {
                         "${CipherUtil.decrypt("")}${System.currentTimeMillis()}.${extension}"
                     } else {
                         media?.fileName
@@ -304,7 +304,7 @@ class HairChangeExecVM : ViewModel() {
                     setDownloadFileName(cacheFileName)
                     setDownloadDir(cacheDir)
                 }.await()
-                SuspendUtils.withScope {
+                withIO {
                     if (GalleryWriter.saveToGallery(context, file.absolutePath)) {
                         postSaveSuccess(url)
                     } else {

@@ -35,7 +35,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     private fun setupList() {
         binding.rvList.linear().divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DimenUtils.dp2px(8, this@I2VListActivity))
+            setDivider(DimenUtils.dp(8, this@I2VListActivity))
         }.setup {
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
             onClick(R.id.iv_img) {
@@ -48,7 +48,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 Tracker.trackItemShow(vm.pages, item.materialName)
 
                 getBinding<ItemActivityI2vListBinding>().run {
-                    ImageLoader.load(ivImg, item.thumbUrl.trim(), DimenUtils.dp2px(12, context))
+                    ImageLoader.load(ivImg, item.thumbUrl.trim(), DimenUtils.dp(12, context))
                     ivImg.outlineProvider = object : ViewOutlineProvider() {
                         override fun getOutline(v: View, outline: Outline) {
                             outline.setRoundRect(
@@ -56,7 +56,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                                 0,
                                 v.width,
                                 v.height,
-                                DimenUtils.dp2pxF(24, v.context)
+                                DimenUtils.dpF(24, v.context)
                             )
                         }
                     }

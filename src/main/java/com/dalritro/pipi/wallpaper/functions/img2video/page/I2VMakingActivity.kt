@@ -178,7 +178,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                     FunctionScene.IMG_TO_VIDEO
                 ),
                 callback = object : GrantCallback {
-                    override fun onGranted() {
+                    override fun onGrantSuccess() {
                         startMakingFlow()
                     }
 
@@ -287,7 +287,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DimenUtils.dpToPx(24, view.context)
+                        DimenUtils.dp(24, view.context)
                     )
                 }
             }
@@ -427,7 +427,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DimenUtils.dpToPx(24, view.context)
+                        DimenUtils.dp(24, view.context)
                     )
                 }
             }

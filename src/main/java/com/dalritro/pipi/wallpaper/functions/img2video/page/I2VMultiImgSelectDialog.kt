@@ -130,7 +130,7 @@ class I2VMultiImgSelectDialog(
                 FunctionScene.IMG_TO_VIDEO
             ),
             object : GrantCallback {
-                override fun onGranted() {
+                override fun onGrantSuccess() {
                     runAfterLogin { submitSelectedMedia() }
                 }
 
@@ -146,10 +146,10 @@ class I2VMultiImgSelectDialog(
     private fun loadSampleImage(pos: Int, url: String) {
         // Round only the outer corners: left side for the first slot, right side for the second
         val cornerRadii = CornerRadii(
-            if (pos == SLOT_FIRST) DimenUtils.dpToPx(12, context) else 0f,
-            if (pos == SLOT_SECOND) DimenUtils.dpToPx(12, context) else 0f,
-            if (pos == SLOT_FIRST) DimenUtils.dpToPx(12, context) else 0f,
-            if (pos == SLOT_SECOND) DimenUtils.dpToPx(12, context) else 0f
+            if (pos == SLOT_FIRST) DimenUtils.dpF(12, context) else 0f,
+            if (pos == SLOT_SECOND) DimenUtils.dpF(12, context) else 0f,
+            if (pos == SLOT_FIRST) DimenUtils.dpF(12, context) else 0f,
+            if (pos == SLOT_SECOND) DimenUtils.dpF(12, context) else 0f
         )
         
         val container = if (pos == SLOT_SECOND) binding.secondImage else binding.firstImage

@@ -105,7 +105,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
             .linear(orientation = RecyclerView.HORIZONTAL)
             .divider {
                 orientation = DividerOrientation.HORIZONTAL
-                setDivider(DimenUtils.dpToPx(12, this@I2VResultActivity))
+                setDivider(DimenUtils.dp(12, this@I2VResultActivity))
             }
             .setup {
                 addType<AppLinkHelper.AppInfo>(R.layout.item_activity_i2v_result_share_media)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CipherUtil
 import unnamed.Logger4
-import unnamed.TimeFormatter
+import unnamed.TimeUtils
 
 class I2VMakingVM : ViewModel() {
     companion object {
@@ -81,7 +81,7 @@ class I2VMakingVM : ViewModel() {
             TAG, CipherUtil.decrypt("")
                     + rawMaterial!!.listItem.id
                     + CipherUtil.decrypt("")
-                    + TimeFormatter.format(System.currentTimeMillis() - startTime)
+                    + TimeUtils.formatDuration(System.currentTimeMillis() - startTime)
                     + CipherUtil.decrypt("") + res.id + CipherUtil.decrypt("")
                     + res.videoResult.first().url
         )
@@ -131,7 +131,7 @@ class I2VMakingVM : ViewModel() {
     /** 记录流逝的等待时间 */
     private fun formatElapsed() : String {
         val elapsed = (System.currentTimeMillis()) - startTime
-        return CipherUtil.decrypt("") + TimeFormatter.format(elapsed)
+        return CipherUtil.decrypt("") + TimeUtils.formatDuration(elapsed)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit
 
+import android.webkit.URLUtil
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,13 +30,12 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.CipherUtil
 import unnamed.GalleryWriter
-import unnamed.InputUtil
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.SensorsEvents
 import unnamed.TipManager
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.dpToPx
-import unnamed.isValidUrl
+import unnamed.DimenUtils
 import unnamed.parseColor
 import unnamed.showShortString
 
@@ -173,7 +173,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
     private fun setupEditText() {
         // 为头像视图添加点击事件
         viewBinding.avatarView.setOnClickListener {
-            InputUtil.showSoftInput(viewBinding.nameEdit)
+            KeyboardUtils.showSoftInput(viewBinding.nameEdit)
         }
          
         // 设置输入过滤器
@@ -273,13 +273,13 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 // 设置覆盖图区域
                 avatarView.setOverlayBounds(material.info.x, material.info.y, material.info.w, material.info.h)
                 // 设置描边样式
-                avatarView.setStroke(material.info.strokeWidth.dpToPx(avatarView.context),material.info.strokeColor.parseColor())
+                avatarView.setStroke(DimenUtils.dpF(material.info.strokeWidth, avatarView.context),material.info.strokeColor.parseColor())
                 // 设置字体颜色
                 avatarView.setFontColor(material.info.fontColor.parseColor())
                 // 设置字体阴影
                 avatarView.setShadow(5f, 2f, 2f,material.info.shadowColor.parseColor())
 
-                if (!material.resourceUrl.isValidUrl()) return@launch
+                if (!URLUtil.isValidUrl(material.resourceUrl)) return@launch
                 // 设置自定义字体
                 val fontFile = provideViewModel().fetchCustomFont() ?: return@launch
                 avatarView.setCustomFont(fontFile.absolutePath)

@@ -11,7 +11,6 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.CipherUtil
 import unnamed.FileConverter
 import unnamed.FontCache
-import unnamed.StringUtil
 
 class LastNameAvatarEditVM : ViewModel() {
 
@@ -31,7 +30,7 @@ class LastNameAvatarEditVM : ViewModel() {
                     return@scopeNetLife
                 }
                 val fontResUrl = material?.resourceUrl?.split(CipherUtil.decrypt(""))?.last()
-                if (StringUtil.isNotEmpty(fontResUrl)) {
+                if (!fontResUrl.isNullOrEmpty()) {
                     val cache = fontCache.getFile(fontResUrl ?: "")
                     if (cache != null) {
                         // 使用缓存

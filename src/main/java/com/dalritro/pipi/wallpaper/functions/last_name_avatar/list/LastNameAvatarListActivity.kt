@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar.list
 
+import unnamed.parseColor
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -15,7 +16,6 @@ import com.noober.background.view.BLTextView
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.dalritro.pipi.wallpaper.databinding.ActivityLastNameAvatarListBinding
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import unnamed.ColorUtils2
 import unnamed.DimenUtils
 import unnamed.StringDecoder
 
@@ -123,13 +123,13 @@ private fun createTabView(
     return BLTextView(that).apply {
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            DimenUtils.dpToPx(26, context)
+            DimenUtils.dp(26, context)
         )
         setPadding(
-            DimenUtils.dpToPx(16, context),
-            DimenUtils.dpToPx(5, context),
-            DimenUtils.dpToPx(16, context),
-            DimenUtils.dpToPx(5, context)
+            DimenUtils.dp(16, context),
+            DimenUtils.dp(5, context),
+            DimenUtils.dp(16, context),
+            DimenUtils.dp(5, context)
         )
         setIncludeFontPadding(false)
         gravity = Gravity.CENTER
@@ -145,12 +145,12 @@ private fun getTabBackground(that: LastNameAvatarListActivity, isSelected: Boole
         .setCornersRadius(DimenUtils.dp(100, that))
     if (isSelected) {
         builder.setGradientColor(
-            ColorUtils2.parseColor(StringDecoder.decode("")),
-            ColorUtils2.parseColor(StringDecoder.decode(""))
+            StringDecoder.decode("").parseColor(),
+            StringDecoder.decode("").parseColor()
         )
         builder.setGradientAngle(45)
     } else {
-        builder.setStrokeColor(ColorUtils2.parseColor(StringDecoder.decode("")))
+        builder.setStrokeColor(StringDecoder.decode("").parseColor())
         builder.setStrokeWidth(DimenUtils.dp(2, that))
     }
     return builder.build()

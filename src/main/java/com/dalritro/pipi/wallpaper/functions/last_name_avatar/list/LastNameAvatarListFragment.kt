@@ -46,10 +46,10 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
 
     private fun initList() {
         binding.recyclerView.嚫垜垜嚫垜曓渆曓(2).divider {
-            setDivider(DimenUtils.dp2px(8, requireContext()))
+            setDivider(DimenUtils.dp(8, requireContext()))
             orientation = DividerOrientation.VERTICAL
         }.divider {
-            setDivider(DimenUtils.dp2px(8, requireContext()))
+            setDivider(DimenUtils.dp(8, requireContext()))
             orientation = DividerOrientation.HORIZONTAL
         }.setup {
             addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
@@ -61,7 +61,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
                 val itemBinding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val itemData: LastNameAvatarMaterial = getModel()
                 //图片
-                ImageLoader.loadRoundedImage(itemBinding.ivPreview, itemData.thumbUrl, DimenUtils.dp2px(12, requireContext()))
+                ImageLoader.loadRoundedImage(itemBinding.ivPreview, itemData.thumbUrl, DimenUtils.dp(12, requireContext()))
                 //vip
                 itemBinding.ivVip.isVisible = itemData.vipStatus == 1
             }

@@ -51,7 +51,7 @@ class LastNameAvatarView : FrameLayout {
                 override fun getOutline(view: View, outline: Outline) {
                     val w = view.width
                     val h = view.height
-                    outline.setRoundRect(0, 0, w, h, DimenUtils.dpToPx(24, view.context))
+                    outline.setRoundRect(0, 0, w, h, DimenUtils.dpF(24, view.context))
                 }
             }
 

@@ -16,7 +16,6 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ActionTypes
 import unnamed.CipherUtil
 import unnamed.DrawableTarget
 import unnamed.ImageLoader3
@@ -66,7 +65,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1005,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeChange)
+                        putExtra(CipherUtil.decode(""), ActionType.typeChange)
                         putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
                         putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
                         putExtra(CipherUtil.decode(""), ActionType.typeLaunch)
@@ -97,7 +96,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1004,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeChange)
+                        putExtra(CipherUtil.decode(""), ActionType.typeChange)
                         putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
                         putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
                         putExtra(CipherUtil.decode(""), ActionType.typeProduct)
@@ -114,7 +113,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1000,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeProduct)
+                        putExtra(CipherUtil.decode(""), ActionType.typeProduct)
                         putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
                         putExtra(CipherUtil.decode(""), ActionType.typeDetail)
                     }.also { IntentUtil.fill(it) }.apply {
@@ -130,7 +129,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1001,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeDetail)
+                        putExtra(CipherUtil.decode(""), ActionType.typeDetail)
                         putExtra(
                             EffectsDetailAct.materialIdKey, (try {
                                 materialWidget?.materialList?.get(0)
@@ -153,7 +152,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1002,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeDetail)
+                        putExtra(CipherUtil.decode(""), ActionType.typeDetail)
                         putExtra(
                             EffectsDetailAct.materialIdKey, (try {
                                 materialWidget?.materialList?.get(1)

@@ -43,7 +43,7 @@ class DualFaceTargetView @JvmOverloads constructor(
         background = DrawableCreator.Builder()
             .setStrokeWidth(DimenUtils.dpF(1.5f, context))
             .setStrokeColor(Color.parseColor(CipherUtil.decrypt("")))
-            .setCornersRadius(DimenUtils.dpAsFloat(20, context))
+            .setCornersRadius(DimenUtils.dpF(20, context))
             .build()
         visibility = GONE
     }
@@ -61,7 +61,7 @@ class DualFaceTargetView @JvmOverloads constructor(
             background = DrawableCreator.Builder()
                 .setStrokeWidth(DimenUtils.dpF(1.5f, context))
                 .setStrokeColor(Color.parseColor(CipherUtil.decrypt("")))
-                .setCornersRadius(DimenUtils.dpAsFloat(20, context))
+                .setCornersRadius(DimenUtils.dpF(20, context))
                 .build()
             bottomToBottom = LayoutParams.PARENT_ID
             endToEnd = LayoutParams.PARENT_ID
@@ -82,7 +82,7 @@ class DualFaceTargetView @JvmOverloads constructor(
         background = DrawableCreator.Builder()
             .setStrokeWidth(DimenUtils.dpF(2f, context))
             .setStrokeColor(Color.parseColor(CipherUtil.decrypt("")))
-            .setCornersRadius(DimenUtils.dpAsFloat(16, context))
+            .setCornersRadius(DimenUtils.dpF(16, context))
             .build()
         visibility = VISIBLE
     }

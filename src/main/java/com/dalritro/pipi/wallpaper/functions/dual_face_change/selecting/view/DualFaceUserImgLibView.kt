@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view
 
+import unnamed.parseColor
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -23,7 +24,6 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.ItemDualFaceUserImgLibBinding
 import unnamed.CipherUtil
-import unnamed.ColorUtils
 import unnamed.DimenUtils
 import unnamed.ImageLoader
 import unnamed.ImageSelectFlow
@@ -57,17 +57,17 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
     init {
         val builder = DrawableCreator.Builder()
-        builder.setSolidColor(ColorUtils.parseColor(CipherUtil.decode("")))
-        builder.setCornersRadius(DimenUtils.dpToPxF(16, context))
+        builder.setSolidColor(CipherUtil.decode("").parseColor())
+        builder.setCornersRadius(DimenUtils.dpF(16, context))
         background = builder.build()
 
         gravity = Gravity.CENTER_VERTICAL
-        setPadding(DimenUtils.dpToPx(12, context), 0, 0, 0)
+        setPadding(DimenUtils.dp(12, context), 0, 0, 0)
 
         addButton = ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
-                DimenUtils.dpToPx(48, context),
-                DimenUtils.dpToPx(48, context)
+                DimenUtils.dp(48, context),
+                DimenUtils.dp(48, context)
             )
             setImageResource(R.mipmap.ic_activity_dual_face_selecting_user_img_lib_btn_add)
         }
@@ -77,9 +77,9 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView = RecyclerView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DimenUtils.dpToPx(48, context)
+                DimenUtils.dp(48, context)
             ).apply {
-                setMargins(DimenUtils.dpToPx(12, context), 0, 0, 0)
+                setMargins(DimenUtils.dp(12, context), 0, 0, 0)
             }
 
             overScrollMode = OVER_SCROLL_NEVER
@@ -171,7 +171,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(0)
             .divider {
                 orientation = DividerOrientation.HORIZONTAL
-                setDivider(DimenUtils.dpToPx(12, this@DualFaceUserImgLibView.context))
+                setDivider(DimenUtils.dp(12, this@DualFaceUserImgLibView.context))
                 嚫嚫垜曓曓嚫渆垜渆垜(true)
             }
             .setup {
@@ -206,7 +206,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     ImageLoader.loadThumbnail(
                         binding.ivUserImg,
                         getModel<LocalMedia>().cacheFileName,
-                        DimenUtils.dpToPx(24, context)
+                        DimenUtils.dp(24, context)
                     )
 
                     val editingIndex = targetBundleView?.selectedIndex ?: 0

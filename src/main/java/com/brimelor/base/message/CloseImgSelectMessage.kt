@@ -1,0 +1,4 @@
+package com.brimelor.base.message
+
+/** Posted when the image picker closes, so the main screen may show its ad. */
+class CloseImgSelectMessage

@@ -1,0 +1,4 @@
+package com.brimelor.base.view.stickerview.bean
+
+/** Kind of watermark sticker. */
+enum class WaterMarkType

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus message with no payload. */
+open class BaseEvent

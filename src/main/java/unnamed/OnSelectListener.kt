@@ -1,0 +1,6 @@
+package unnamed
+
+/** A position picked from a list. */
+interface OnSelectListener {
+    fun onSelect(position: Int)
+}

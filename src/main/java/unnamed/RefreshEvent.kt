@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when a new work was saved, so lists reload. */
+class RefreshEvent : BaseEvent()

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Called once an action succeeded. */
+interface SuccessCallback {
+    fun onSuccess()
+}
