@@ -22,12 +22,12 @@ class FaceSelectImageView @JvmOverloads constructor(
     private var selectedPaint = Paint().apply {
         color = Color.parseColor(CipherUtil.decrypt(""))
         style = Paint.Style.STROKE
-        strokeWidth = DimenUtils.dp(6, context)
+        strokeWidth = DimenUtils.dpF(6, context)
     }
     private var normalPaint = Paint().apply {
         color = Color.parseColor(CipherUtil.decrypt(""))
         style = Paint.Style.STROKE
-        strokeWidth = DimenUtils.dp(6, context)
+        strokeWidth = DimenUtils.dpF(6, context)
     }
     
     private val cornerRadius = DimenUtils.dp(5, context )

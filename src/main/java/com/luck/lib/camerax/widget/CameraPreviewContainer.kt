@@ -18,7 +18,7 @@ class CameraPreviewContainer @JvmOverloads constructor(
     private val previewView = PreviewView(context)
 
     init {
-        previewView.layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        previewView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(previewView)
     }
 

@@ -40,7 +40,7 @@ import unnamed.FileConverter
 import unnamed.GrantCallback
 import unnamed.LoadingManager
 import unnamed.Popup
-import unnamed.ResultCallback
+import unnamed.Callback3
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringHolder
@@ -344,7 +344,7 @@ class MakingAct : BaseActivity() {
         }
 
         // 生成中挽留弹窗
-        val callback = object : ResultCallback<Boolean> {
+        val callback = object : Callback3<Boolean> {
             override fun call(confirmed: Boolean) {
                 if (!confirmed) return
                 // 用户通过弹窗确认退出

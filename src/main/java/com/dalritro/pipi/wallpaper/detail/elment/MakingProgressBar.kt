@@ -27,7 +27,7 @@ class MakingProgressBar @JvmOverloads constructor(
         dotPaint.color = Color.WHITE
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawArc(0f, 0f, barHeight.toFloat(), barHeight.toFloat(), 270f, -180f, true, progressPaint)
         canvas?.drawRect(barHeight/2f, 0f, barWidth.toFloat() - barHeight/2, barHeight.toFloat(), progressPaint)

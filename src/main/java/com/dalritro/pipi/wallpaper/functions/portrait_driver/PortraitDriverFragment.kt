@@ -158,7 +158,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
             }
 
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.also {
-            it.setOnSelectListener(object : OnSelectListener {
+            it.withOnSelectListener(object : OnSelectListener {
                 override fun onSelect(position: Int) {
                     requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).also { tb ->
                         tb.selectTab(tb.getTabAt(position))

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.CipherUtil
 import unnamed.PopupBuilder
-import unnamed.ResultCallback
+import unnamed.Callback3
 import unnamed.SensorsEvents
 
 /**
@@ -18,7 +18,7 @@ import unnamed.SensorsEvents
 @SuppressLint("ViewConstructor")
 class GenderSelectDialog(
     context: Context,
-    private val callback: ResultCallback<GenderEnum>
+    private val callback: Callback3<GenderEnum>
 ) : BaseBottomPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.dialog_change_hair_gender_select
 
@@ -62,7 +62,7 @@ class GenderSelectDialog(
     }
 
     companion object {
-        fun show(context: Context, callback: ResultCallback<GenderEnum>) {
+        fun show(context: Context, callback: Callback3<GenderEnum>) {
             PopupBuilder.Builder(context)
                 .enableDrag(false)
                 .dismissOnBackPressed(false)

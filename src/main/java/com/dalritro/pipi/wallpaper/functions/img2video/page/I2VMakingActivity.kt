@@ -287,7 +287,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DimenUtils.dp(24, view.context)
+                        DimenUtils.dpF(24, view.context)
                     )
                 }
             }
@@ -427,7 +427,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DimenUtils.dp(24, view.context)
+                        DimenUtils.dpF(24, view.context)
                     )
                 }
             }
