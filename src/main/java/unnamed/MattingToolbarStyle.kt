@@ -32,7 +32,7 @@ data class MattingToolbarStyle(
             delete = R.mipmap.ic_image_matting_delete,
             mirror = R.mipmap.ic_image_matting_mirror,
             replace = R.mipmap.ic_image_matting_replace,
-            lineColor = Color.parseColor(StringDecoder.decode(""))
+            lineColor = StringDecoder.decode("").parseColor()
         )
 
         // 基础预设样式
@@ -42,7 +42,7 @@ data class MattingToolbarStyle(
             delete = R.mipmap.ic_image_matting_delete,
             mirror = R.mipmap.ic_image_matting_mirror,
             replace = R.mipmap.ic_image_matting_replace,
-            lineColor = Color.parseColor(StringDecoder.decode(""))
+            lineColor = StringDecoder.decode("").parseColor()
         )
 
         // 切换预设样式
@@ -52,7 +52,7 @@ data class MattingToolbarStyle(
             delete = R.mipmap.ic_image_matting_delete,
             mirror = R.mipmap.ic_image_matting_mirror,
             replace = R.mipmap.ic_image_matting_replace,
-            lineColor = Color.parseColor(StringDecoder.decode("")),
+            lineColor = StringDecoder.decode("").parseColor(),
             replaceEnable = enableReplace
         )
 
@@ -63,7 +63,7 @@ data class MattingToolbarStyle(
             delete = R.mipmap.ic_image_matting_delete,
             mirror = R.mipmap.ic_image_matting_mirror,
             replace = R.mipmap.ic_image_matting_replace,
-            lineColor = Color.parseColor(StringDecoder.decode(""))
+            lineColor = StringDecoder.decode("").parseColor()
         )
 
         fun createCustomPreset(replaceEnabled: Boolean = true) = MattingToolbarStyle(
@@ -72,7 +72,7 @@ data class MattingToolbarStyle(
             delete = R.mipmap.ic_image_matting_delete,
             mirror = R.mipmap.ic_image_matting_mirror,
             replace = R.mipmap.ic_image_matting_replace,
-            lineColor = Color.parseColor(StringDecoder.decode("")),
+            lineColor = StringDecoder.decode("").parseColor(),
             replaceEnable = replaceEnabled
         )
 
@@ -83,7 +83,7 @@ data class MattingToolbarStyle(
             delete = R.mipmap.ic_image_matting_delete,
             mirror = R.mipmap.ic_image_matting_mirror,
             replace = R.mipmap.ic_image_matting_replace,
-            lineColor = Color.parseColor(StringDecoder.decode("")),
+            lineColor = StringDecoder.decode("").parseColor(),
             replaceEnable = enableReplace
         )
     }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.elements
 
+import unnamed.parseColor
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,12 +21,12 @@ class FaceSelectImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs) {
     
     private var selectedPaint = Paint().apply {
-        color = Color.parseColor(CipherUtil.decrypt(""))
+        color = CipherUtil.decrypt("").parseColor()
         style = Paint.Style.STROKE
         strokeWidth = DimenUtils.dpF(6, context)
     }
     private var normalPaint = Paint().apply {
-        color = Color.parseColor(CipherUtil.decrypt(""))
+        color = CipherUtil.decrypt("").parseColor()
         style = Paint.Style.STROKE
         strokeWidth = DimenUtils.dpF(6, context)
     }

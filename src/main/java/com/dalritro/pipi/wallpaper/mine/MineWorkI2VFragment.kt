@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -205,7 +206,7 @@ class MineWorkI2VFragment:
                             itemBinding.stateText.visibility = android.view.View.VISIBLE
                             itemBinding.stateIcon.setImageResource(R.mipmap.img_fragment_mine_work_i2v_state_fail)
                             itemBinding.stateText.text = CipherUtil.decrypt("")
-                            itemBinding.stateText.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                            itemBinding.stateText.setTextColor(CipherUtil.decrypt("").parseColor())
                         }
                         else -> {
                             itemBinding.coverImage.setImageDrawable(null)

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.nature
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -84,7 +85,7 @@ class NatureMainFragment : BaseFragment() {
                             tvTabItem.setBackgroundResource(R.drawable.nature_bg_tab_main)
                         }
                         else -> {
-                            tvTabItem.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                            tvTabItem.setTextColor(CipherUtil.decrypt("").parseColor())
                             tvTabItem.setBackgroundResource(R.color.transparent)
                         }
                     }
@@ -121,7 +122,7 @@ class NatureMainFragment : BaseFragment() {
                 if (tab.customView == null) return
 
                 tab.customView?.let {
-                    it.findViewById<TextView>(R.id.tvTabItem).setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                    it.findViewById<TextView>(R.id.tvTabItem).setTextColor(CipherUtil.decrypt("").parseColor())
                     it.findViewById<TextView>(R.id.tvTabItem).setBackgroundResource(R.color.transparent)
                 }
             }

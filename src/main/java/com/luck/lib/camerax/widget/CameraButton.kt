@@ -1,5 +1,6 @@
 package com.luck.lib.camerax.widget
 
+import unnamed.parseColor
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -151,8 +152,8 @@ class CameraButton @JvmOverloads constructor(
             inset,
             width - inset,
             height - inset,
-            Color.parseColor(CipherUtil.decrypt("")),
-            Color.parseColor(CipherUtil.decrypt("")),
+            CipherUtil.decrypt("").parseColor(),
+            CipherUtil.decrypt("").parseColor(),
             Shader.TileMode.CLAMP
         )
     }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import unnamed.parseColor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -82,7 +83,7 @@ class CustomerFeedbackDispleasureDialog(
         }
         SpanUtils.with(findViewById(R.id.tvMore))
             .append(CipherUtil.decrypt(""))
-            .setClickSpan(Color.parseColor(CipherUtil.decrypt("")), true) {
+            .setClickSpan(CipherUtil.decrypt("").parseColor(), true) {
                 reportFeedback(CipherUtil.decrypt(""))
                 MineNavigator.open(context)
             }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import unnamed.parseColor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -50,7 +51,7 @@ class CustomerFeedbackSatisfyDialog(
 
         SpanUtils.with(findViewById(R.id.tvMore))
             .append(StringDecoder.decrypt(""))
-            .setClickSpan(Color.parseColor(StringDecoder.decrypt("")),true) {
+            .setClickSpan(StringDecoder.decrypt("").parseColor(),true) {
                 onMoreClicked(it)
             }
             .create()

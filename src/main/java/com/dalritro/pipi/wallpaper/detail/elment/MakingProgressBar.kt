@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import unnamed.parseColor
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -23,7 +24,7 @@ class MakingProgressBar @JvmOverloads constructor(
     private var dotPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
-        progressPaint.color = Color.parseColor(CipherUtil.decrypt(""))
+        progressPaint.color = CipherUtil.decrypt("").parseColor()
         dotPaint.color = Color.WHITE
     }
 

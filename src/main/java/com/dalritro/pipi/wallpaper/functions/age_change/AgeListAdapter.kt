@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -29,10 +30,10 @@ class AgeListAdapter : BaseMultiItemQuickAdapter<AgeChangeBean, BaseViewHolder>(
             }
         }
         if (position == selectedPosition) {
-            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(Color.parseColor(CipherUtil.decrypt("")))
+            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(CipherUtil.decrypt("").parseColor())
             holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
         } else {
-            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(Color.parseColor(CipherUtil.decrypt("")))
+            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(CipherUtil.decrypt("").parseColor())
             holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.GONE
         }
 

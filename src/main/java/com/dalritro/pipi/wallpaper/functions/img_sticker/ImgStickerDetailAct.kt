@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img_sticker
 
+import unnamed.parseColor
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -243,8 +244,8 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
     private fun setTabStyle(tab: TabLayout.Tab, isSelect: Boolean) {
         tab.customView?.apply {
             findViewById<TextView>(R.id.tvTabItem).setTextColor(
-                if (isSelect) Color.parseColor(CipherUtil.decrypt(""))
-                else Color.parseColor(CipherUtil.decrypt(""))
+                if (isSelect) CipherUtil.decrypt("").parseColor()
+                else CipherUtil.decrypt("").parseColor()
             )
             findViewById<View>(R.id.vTabItem).visibility = if (isSelect) View.VISIBLE else View.INVISIBLE
         }

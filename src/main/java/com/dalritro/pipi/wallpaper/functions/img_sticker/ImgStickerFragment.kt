@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img_sticker
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -99,9 +100,9 @@ class ImgStickerFragment : BaseFragment(), CategoryView {
         val view = (tb.customView ?: return)
         view.findViewById<TextView>(R.id.tvTabItem).setTextColor(
             if (isSelected) {
-                Color.parseColor(CipherUtil.decrypt(""))
+                CipherUtil.decrypt("").parseColor()
             } else {
-                Color.parseColor(CipherUtil.decrypt(""))
+                CipherUtil.decrypt("").parseColor()
             }
         )
         view.findViewById<View>(R.id.vTabItem).visibility = if (isSelected) {

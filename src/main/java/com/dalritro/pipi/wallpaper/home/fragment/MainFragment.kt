@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -136,7 +137,7 @@ class MainFragment : BaseFragment() {
                 tvTabItem.textSize = 20F
             } else {
                 viewSel.visibility = View.GONE
-                tvTabItem.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                tvTabItem.setTextColor(CipherUtil.decrypt("").parseColor())
                 tvTabItem.textSize = 16F
             }
         }
@@ -193,7 +194,7 @@ class MainFragment : BaseFragment() {
                 tab.customView?.let {
                     it.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     val tvTabItem: TextView = it.findViewById(R.id.tvTabItem)
-                    tvTabItem.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                    tvTabItem.setTextColor(CipherUtil.decrypt("").parseColor())
                     tvTabItem.textSize = 16F
                 }
             }

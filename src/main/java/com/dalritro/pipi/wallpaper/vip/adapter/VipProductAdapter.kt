@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.vip.adapter
 
+import unnamed.parseColor
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -42,21 +43,21 @@ class VipProductAdapter() : BaseVipProductAdapter(R.layout.item_vip_list) {
             }else{
                 holder.itemView.findViewById<TextView>(R.id.tvTag).visibility = View.GONE
             }
-            views.tvName.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvPrefix.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvSuffix.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvAmount.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvButton.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+            views.tvName.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvPrefix.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvSuffix.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvAmount.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvButton.setTextColor(CipherUtil.decrypt("").parseColor())
 
             views.layoutRoot.setBackgroundResource(R.drawable.bg_vip_product_item_sel)
 
         }else{
             holder.itemView.findViewById<TextView>(R.id.tvTag).visibility = View.GONE
-            views.tvName.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvPrefix.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvSuffix.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvAmount.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
-            views.tvButton.setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+            views.tvName.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvPrefix.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvSuffix.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvAmount.setTextColor(CipherUtil.decrypt("").parseColor())
+            views.tvButton.setTextColor(CipherUtil.decrypt("").parseColor())
 
             views.layoutRoot.setBackgroundResource(R.drawable.bg_vip_product_item_un_sel)
 

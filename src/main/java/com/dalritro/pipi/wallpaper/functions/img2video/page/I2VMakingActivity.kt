@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.page
 
+import unnamed.parseColor
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -381,7 +382,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
             val endIndex = startIndex + highlightText.length
             // 设置颜色
             setSpan(
-                android.text.style.ForegroundColorSpan(Color.parseColor(CipherUtil.decrypt(""))),
+                android.text.style.ForegroundColorSpan(CipherUtil.decrypt("").parseColor()),
                 startIndex,
                 endIndex,
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view
 
+import unnamed.parseColor
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -42,7 +43,7 @@ class DualFaceTargetView @JvmOverloads constructor(
         }
         background = DrawableCreator.Builder()
             .setStrokeWidth(DimenUtils.dpF(1.5f, context))
-            .setStrokeColor(Color.parseColor(CipherUtil.decrypt("")))
+            .setStrokeColor(CipherUtil.decrypt("").parseColor())
             .setCornersRadius(DimenUtils.dpF(20, context))
             .build()
         visibility = GONE
@@ -60,7 +61,7 @@ class DualFaceTargetView @JvmOverloads constructor(
             setMargins(0, 0, 0, bottomMargin)
             background = DrawableCreator.Builder()
                 .setStrokeWidth(DimenUtils.dpF(1.5f, context))
-                .setStrokeColor(Color.parseColor(CipherUtil.decrypt("")))
+                .setStrokeColor(CipherUtil.decrypt("").parseColor())
                 .setCornersRadius(DimenUtils.dpF(20, context))
                 .build()
             bottomToBottom = LayoutParams.PARENT_ID
@@ -81,7 +82,7 @@ class DualFaceTargetView @JvmOverloads constructor(
         }
         background = DrawableCreator.Builder()
             .setStrokeWidth(DimenUtils.dpF(2f, context))
-            .setStrokeColor(Color.parseColor(CipherUtil.decrypt("")))
+            .setStrokeColor(CipherUtil.decrypt("").parseColor())
             .setCornersRadius(DimenUtils.dpF(16, context))
             .build()
         visibility = VISIBLE
