@@ -19,7 +19,7 @@ import unnamed.ImageTransition
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
-import unnamed.showShortString
+import unnamed.showShort
 
 class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callback: Callback) :
     BaseFullScreenPopupView(mActivity) {
@@ -68,7 +68,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
         if (params.scene == FunctionScene.DUAL_FACE_IMG) {
             val imgPreView = findCachedViewById(R.id.imgPreView) as FaceSelectImageView
             if (!imgPreView.hasSelectedFace()) {
-                showShortString(CipherUtil.decrypt(""), context)
+                CipherUtil.decrypt("").showShort(context)
                 return
             }
         }

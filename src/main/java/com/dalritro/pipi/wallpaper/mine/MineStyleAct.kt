@@ -21,7 +21,7 @@ import unnamed.MineWorksPresenter
 import unnamed.PopupBuilder
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
-import unnamed.showShortString
+import unnamed.showShort
 
 class MineStyleAct : BaseActivity(), MineView {
     private val adapter = MineStyleAdapter()
@@ -96,7 +96,7 @@ class MineStyleAct : BaseActivity(), MineView {
             }
             200 -> {
                 tvDelete.isEnabled = true
-                showShortString(CipherUtil.decrypt(""), this)
+                CipherUtil.decrypt("").showShort(this)
             }
         }
     }

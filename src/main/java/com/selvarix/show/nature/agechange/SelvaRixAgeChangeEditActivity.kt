@@ -23,7 +23,7 @@ import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.ImageLoader3
 import unnamed.TransformOptions
-import unnamed.showShortString
+import unnamed.showShort
 
 class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChangeEditBinding, SelvaRixAgeChangeEditVM>() {
 
@@ -42,7 +42,7 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
             setLoading(it)
         }
         viewModel.messageLiveData.observe(this) {
-            showShortString(it, this)
+            it.showShort(this)
         }
         viewModel.resultUrlLiveData.observe(this) {
             showPreviewImage(it)
@@ -53,13 +53,13 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
         viewModel.saveStateLiveData.observe(this) {
             when(it) {
                 CommonPlayWayItemSaveState.SUCCESS -> {
-                    showShortString(CipherUtil.decrypt(""), this)
+                    CipherUtil.decrypt("").showShort(this)
                 }
                 CommonPlayWayItemSaveState.FAILED -> {
-                    showShortString(CipherUtil.decrypt(""), this)
+                    CipherUtil.decrypt("").showShort(this)
                 }
                 CommonPlayWayItemSaveState.SAVED -> {
-                    showShortString(CipherUtil.decrypt(""), this)
+                    CipherUtil.decrypt("").showShort(this)
                 }
                 else -> {
                     // do nothing
@@ -74,14 +74,14 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
 
         binding.saveButton.setOnClickListener {
             if (viewModel.isConverting()) {
-                showShortString(CipherUtil.decrypt(""), this)
+                CipherUtil.decrypt("").showShort(this)
                 return@setOnClickListener
             }
             if (viewModel.needsSave()) {
-                showShortString(CipherUtil.decrypt(""), this)
+                CipherUtil.decrypt("").showShort(this)
                 viewModel.saveCurrent()
             } else {
-                showShortString(CipherUtil.decrypt(""), this)
+                CipherUtil.decrypt("").showShort(this)
             }
         }
         val localMedia = intent.getParcelableExtra<LocalMedia>(EXTRA_MEDIA)

@@ -31,7 +31,7 @@ import unnamed.MattingRequest
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 import unnamed.SelectorDrawable
-import unnamed.showShortString
+import unnamed.showShort
 
 class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLandscapePortraitBinding, SelvaRixLandscapePortraitVM>() {
     companion object Launcher {
@@ -183,7 +183,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                 if (elementCount > 1) {
                     binding.mattingView.replaceImage()
                 } else {
-                    showShortString(CipherUtil.decrypt(""), this@SelvaRixLandscapePortraitActivity)
+                    CipherUtil.decrypt("").showShort(this@SelvaRixLandscapePortraitActivity)
                 }
             }
 
@@ -207,7 +207,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             }
         }
         viewModel.message.observe(this) {
-            showShortString(it, this@SelvaRixLandscapePortraitActivity)
+            it.showShort(this@SelvaRixLandscapePortraitActivity)
             if (binding.mattingView.getElementList().isEmpty()) {
                 binding.addPortraitButton.isVisible = true
             }

@@ -24,7 +24,7 @@ import unnamed.CipherUtil
 import unnamed.GrantCallback
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.showShortString
+import unnamed.showShort
 
 class DualFaceSelectingDialog constructor(
     private val activity: Activity,
@@ -126,7 +126,7 @@ class DualFaceSelectingDialog constructor(
         }
 
         if (emptyCount > 1) {
-            showShortString(CipherUtil.decrypt(""), context)
+            CipherUtil.decrypt("").showShort(context)
             return
         }
 

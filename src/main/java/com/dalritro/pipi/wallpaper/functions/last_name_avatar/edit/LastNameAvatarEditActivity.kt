@@ -37,7 +37,7 @@ import unnamed.UserSessionManager
 import unnamed.VipManager
 import unnamed.DimenUtils
 import unnamed.parseColor
-import unnamed.showShortString
+import unnamed.showShort
 
 /**
  * 姓氏头像编辑页面
@@ -131,7 +131,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
             if (success) {
                 Toast.makeText(this@LastNameAvatarEditActivity, CipherUtil.decrypt(""), Toast.LENGTH_SHORT).show()
             } else {
-                showShortString(CipherUtil.decrypt(""), this@LastNameAvatarEditActivity)
+                CipherUtil.decrypt("").showShort(this@LastNameAvatarEditActivity)
             }
         }
     }
