@@ -60,7 +60,7 @@ object AbTestConfigs{
                             CodeBean::class.java
                         ))
                     }
-                    Tag.log(StringDecoder.decode("")+m)
+                    Tag.logMessage(StringDecoder.decode("")+m)
                     list?.let {
                         cachedCodeBeans.clear()
                         cachedCodeBeans.addAll(list)

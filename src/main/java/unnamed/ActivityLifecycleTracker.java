@@ -70,7 +70,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityCreated(Activity activity, Bundle bundle) {
         long T0, T1;
         T0 = System.currentTimeMillis();
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + activity.getLocalClassName());
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + activity.getLocalClassName());
         updateCurrentActivity(activity);
 
 
@@ -91,7 +91,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityStarted(Activity activity) {
         long T0, T1;
         T0 = System.currentTimeMillis();
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + activity.getLocalClassName());
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + activity.getLocalClassName());
 
 
         updateCurrentActivity(activity);
@@ -116,7 +116,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityResumed(Activity activity) {
         long T0, T1;
         T0 = System.currentTimeMillis();
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + activity.getLocalClassName());
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + activity.getLocalClassName());
         updateCurrentActivity(activity);
         AgreementManager.showDialogIfNeeded(activity);
         RequestCounter.getInstance().incrementSentCount();

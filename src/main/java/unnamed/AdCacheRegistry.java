@@ -48,7 +48,7 @@ public final class AdCacheRegistry {
         int intervals = Math.max(1, item.stepCount - 1);
         int stepSeconds = (item.maxDuration - item.minDuration) / intervals;
         int delaySeconds = Math.min(item.minDuration + stepSeconds * (currentRetry - 1), item.maxDuration);
-        Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+        Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                 item.minDuration + StringDecoder.decrypt("") + item.maxDuration +
                 StringDecoder.decrypt("") + item.stepCount + StringDecoder.decrypt("") + stepSeconds +
                 StringDecoder.decrypt("") + delaySeconds + StringDecoder.decrypt(""));
@@ -63,7 +63,7 @@ public final class AdCacheRegistry {
 
     public void prefetchConfig(int maxBatchSize) {
         long _btStart = System.currentTimeMillis();
-        Logger.i(LOG_TAG, StringDecoder.decrypt(""));
+        Logger2.i(LOG_TAG, StringDecoder.decrypt(""));
         loading.compareAndSet(false, true);
         loadConfigAsync(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
@@ -80,7 +80,7 @@ public final class AdCacheRegistry {
             @Override
             public void onFail(String errMsg) {
                 long _btStart = System.currentTimeMillis();
-                Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errMsg);
+                Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errMsg);
                 loading.compareAndSet(true, false);
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895880L) {
@@ -131,11 +131,11 @@ public final class AdCacheRegistry {
                 info.resultInfo = errMsg;
                 AdReporter.reportJsonBean(info);
                 if (localCache != null) {
-                    Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     AdPoolManager.getInstance().setHighEcpmConfig(localCache);
                     callback.onSuccess(collectItems(localCache));
                 } else {
-                    Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                    Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                     callback.onFail(errMsg);
                 }
                 long _btEnd = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public final class AdCacheRegistry {
     public void requestLoadAd(String positionType) {
         long _btStart = System.currentTimeMillis();
         if (!Preferences.getInstance().isPreloading()) {
-            Logger.w(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.w(LOG_TAG, StringDecoder.decrypt("") +
                     positionType + StringDecoder.decrypt(""));
 
             long _btEnd = System.currentTimeMillis();
@@ -171,7 +171,7 @@ public final class AdCacheRegistry {
             }
             return;
         }
-        Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType);
+        Logger2.i(LOG_TAG, StringDecoder.decrypt("") + positionType);
         loadConfigAsync(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
@@ -191,7 +191,7 @@ public final class AdCacheRegistry {
                             if (!isCacheSufficient(item)) {
                                 loadAdForItem(item);
                             } else {
-                                Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") +
+                                Logger2.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") +
                                         item.getAdPositionType() + StringDecoder.decrypt(""));
                             }
                             long _btEnd = System.currentTimeMillis();
@@ -201,7 +201,7 @@ public final class AdCacheRegistry {
                             return;
                         }
                     }
-                    Logger.i(StringDecoder.decrypt(""),
+                    Logger2.i(StringDecoder.decrypt(""),
                             StringDecoder.decrypt("") + positionType + StringDecoder.decrypt(""));
                     long _btEnd = System.currentTimeMillis();
                     if ((_btEnd - _btStart) > 1743591895880L) {
@@ -209,7 +209,7 @@ public final class AdCacheRegistry {
                     }
                     return;
                 }
-                Logger.i(StringDecoder.decrypt(""),
+                Logger2.i(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + positionType + StringDecoder.decrypt(""));
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895880L) {
@@ -220,7 +220,7 @@ public final class AdCacheRegistry {
             @Override
             public void onFail(String errMsg) {
                 long _btStart = System.currentTimeMillis();
-                Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errMsg);
+                Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + errMsg);
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895880L) {
                     System.out.println((_btEnd - _btStart) + "");
@@ -346,7 +346,7 @@ public final class AdCacheRegistry {
     private void loadBatch(int maxBatchSize) {
         long _btStart = System.currentTimeMillis();
         if (configItems == null || configItems.isEmpty()) {
-            Logger.i(LOG_TAG, StringDecoder.decrypt(""));
+            Logger2.i(LOG_TAG, StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
             Preferences.getInstance().init();
             long _btEnd = System.currentTimeMillis();
@@ -363,7 +363,7 @@ public final class AdCacheRegistry {
         }
         configItems.removeAll(toRemove);
         if (configItems.isEmpty()) {
-            Logger.i(LOG_TAG, StringDecoder.decrypt(""));
+            Logger2.i(LOG_TAG, StringDecoder.decrypt(""));
             Preferences.getInstance().init();
             loading.compareAndSet(true, false);
             long _btEnd = System.currentTimeMillis();
@@ -394,7 +394,7 @@ public final class AdCacheRegistry {
         if (!configItems.isEmpty()) {
             refreshItem(configItems.get(0));
         } else if (!hasPendingLoads()) {
-            Logger.d(LOG_TAG, StringDecoder.decrypt(""));
+            Logger2.d(LOG_TAG, StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
             Preferences.getInstance().init();
         }
@@ -409,7 +409,7 @@ public final class AdCacheRegistry {
         String positionType = String.valueOf(item.getAdPositionType());
         String poolId = item.getAdPoolId();
         if (hasLoadingKey(positionType)) {
-            Logger.i(LOG_TAG, StringDecoder.decrypt("")
+            Logger2.i(LOG_TAG, StringDecoder.decrypt("")
                     + positionType + StringDecoder.decrypt("") + poolId);
             configItems.remove(item);
             processNextItem();
@@ -420,7 +420,7 @@ public final class AdCacheRegistry {
                 @Override
                 public void onAdLoaded() {
                     long _btStart = System.currentTimeMillis();
-                    Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") +
+                    Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") +
                             positionType + StringDecoder.decrypt("") + poolId);
                     removeLoadingKey(positionType);
                     processNextItem();
@@ -435,7 +435,7 @@ public final class AdCacheRegistry {
                 @Override
                 public void onAdFailed(String errMsg) {
                     long _btStart = System.currentTimeMillis();
-                    Logger.w(StringDecoder.decrypt(""), StringDecoder.decrypt("") +
+                    Logger2.w(StringDecoder.decrypt(""), StringDecoder.decrypt("") +
                             positionType + StringDecoder.decrypt("") + poolId);
                     removeLoadingKey(positionType);
                     processNextItem();
@@ -452,7 +452,7 @@ public final class AdCacheRegistry {
                     }
                 }
             });
-            Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType
+            Logger2.i(LOG_TAG, StringDecoder.decrypt("") + positionType
                     + StringDecoder.decrypt("") + poolId);
             request.setCurrentTag(StringDecoder.decrypt("") + poolId);
             request.setHighEcpmConfig(item, requestStartTime, lastFetchTime);
@@ -467,7 +467,7 @@ public final class AdCacheRegistry {
 
     public void requestAdPosition(String positionType) {
         long _btStart = System.currentTimeMillis();
-        Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType);
+        Logger2.i(LOG_TAG, StringDecoder.decrypt("") + positionType);
         fetchConfig(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
@@ -482,7 +482,7 @@ public final class AdCacheRegistry {
             private void handleList(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
                 long _btStart = System.currentTimeMillis();
                 if (list == null || list.isEmpty()) {
-                    Logger.i(StringDecoder.decrypt(""),
+                    Logger2.i(StringDecoder.decrypt(""),
                             StringDecoder.decrypt("") + positionType + StringDecoder.decrypt(""));
                     long _btEnd = System.currentTimeMillis();
                     if ((_btEnd - _btStart) > 1743591895881L) {
@@ -496,7 +496,7 @@ public final class AdCacheRegistry {
                         if (!isCacheSufficient(item)) {
                             loadAdForItem(item);
                         } else {
-                            Logger.d(StringDecoder.decrypt(""),
+                            Logger2.d(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt("") +
                                             positionType + StringDecoder.decrypt(""));
                         }
@@ -507,7 +507,7 @@ public final class AdCacheRegistry {
                         return;
                     }
                 }
-                Logger.i(StringDecoder.decrypt(""),
+                Logger2.i(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + positionType + StringDecoder.decrypt(""));
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895881L) {
@@ -518,7 +518,7 @@ public final class AdCacheRegistry {
             @Override
             public void onFail(String errMsg) {
                 long _btStart = System.currentTimeMillis();
-                Logger.i(StringDecoder.decrypt(""),
+                Logger2.i(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + errMsg);
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895881L) {
@@ -538,7 +538,7 @@ public final class AdCacheRegistry {
         final String poolId = item.getAdPoolId();
         AdInfo3 adInfo = new AdInfo3(poolId);
         if (hasLoadingKey(positionType)) {
-            Logger.i(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.i(LOG_TAG, StringDecoder.decrypt("") +
                     positionType + StringDecoder.decrypt("") + poolId);
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
@@ -551,7 +551,7 @@ public final class AdCacheRegistry {
             @Override
             public void onAdLoaded() {
                 long _btStart = System.currentTimeMillis();
-                Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + poolId);
+                Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + poolId);
                 removeLoadingKey(positionType);
                 notifyListeners(request.getAdInfo(), item.getAdPositionType());
                 onAdResult(true, positionType, item);
@@ -564,7 +564,7 @@ public final class AdCacheRegistry {
             @Override
             public void onAdFailed(String errMsg) {
                 long _btStart = System.currentTimeMillis();
-                Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + poolId);
+                Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + poolId);
                 removeLoadingKey(positionType);
                 onAdResult(false, positionType, item);
                 long _btEnd = System.currentTimeMillis();
@@ -573,7 +573,7 @@ public final class AdCacheRegistry {
                 }
             }
         });
-        Logger.i(LOG_TAG, StringDecoder.decrypt("") + poolId);
+        Logger2.i(LOG_TAG, StringDecoder.decrypt("") + poolId);
         request.setHighEcpmConfig(item, requestStartTime, lastFetchTime);
         addLoadingKey(positionType);
         long _btEnd = System.currentTimeMillis();
@@ -588,7 +588,7 @@ public final class AdCacheRegistry {
             resetRetryCount(positionType);
         }
         if (isCacheSufficient(item)) {
-            Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                     item.getAdPositionType() + StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
@@ -597,7 +597,7 @@ public final class AdCacheRegistry {
             return;
         }
         if (activeKeys.contains(positionType)) {
-            Logger.w(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.w(LOG_TAG, StringDecoder.decrypt("") +
                     positionType + StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
@@ -607,7 +607,7 @@ public final class AdCacheRegistry {
         }
         int retryCount = getRetryCount(positionType) + 1;
         int delayMs = computeDelay(retryCount, item);
-        Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType +
+        Logger2.i(LOG_TAG, StringDecoder.decrypt("") + positionType +
                 StringDecoder.decrypt("") + delayMs + StringDecoder.decrypt("") + retryCount);
         TaskExecutor2.scheduleRetry(() -> retryLoad(item, positionType, retryCount), delayMs);
         activeKeys.add(positionType);
@@ -619,10 +619,10 @@ public final class AdCacheRegistry {
 
     private void retryLoad(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, String positionType, int retryCount) {
         long _btStart = System.currentTimeMillis();
-        Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+        Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                 item.getAdPositionType() + StringDecoder.decrypt(""));
         if (isCacheSufficient(item)) {
-            Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                     item.getAdPositionType() + StringDecoder.decrypt(""));
             resetRetryCount(positionType);
             activeKeys.remove(positionType);
@@ -645,7 +645,7 @@ public final class AdCacheRegistry {
         long _btStart = System.currentTimeMillis();
         AdStrategyConfig config = AdConfigProvider.loadShowCountConfig();
         if (adInfo == null || config == null || config.positionRules == null || config.positionRules.size() == 0) {
-            Logger.w(LOG_TAG, StringDecoder.decrypt(""));
+            Logger2.w(LOG_TAG, StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895884L) {
                 System.out.println((_btEnd - _btStart) + "");
@@ -664,13 +664,13 @@ public final class AdCacheRegistry {
                 }
                 sb.append(StringDecoder.decrypt(""));
             }
-            Logger.d(LOG_TAG, sb.toString());
+            Logger2.d(LOG_TAG, sb.toString());
         }
         int positionType = adInfo.getAdPositionType();
         for (AdStrategyConfig.BasePoolConfig rule : config.positionRules) {
             if (positionType == rule.positionType) {
                 if (rule.excludedIds == null || rule.excludedIds.isEmpty()) {
-                    Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+                    Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                             positionType + StringDecoder.decrypt(""));
                     long _btEnd = System.currentTimeMillis();
                     if ((_btEnd - _btStart) > 1743591895884L) {
@@ -679,7 +679,7 @@ public final class AdCacheRegistry {
                     return true;
                 }
                 boolean allowed = !rule.excludedIds.contains(poolId);
-                Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+                Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                         poolId + StringDecoder.decrypt("") +
                         positionType + StringDecoder.decrypt("") + allowed);
                 long _btEnd = System.currentTimeMillis();
@@ -689,7 +689,7 @@ public final class AdCacheRegistry {
                 return allowed;
             }
         }
-        Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+        Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                 positionType + StringDecoder.decrypt(""));
         long _btEnd = System.currentTimeMillis();
         if ((_btEnd - _btStart) > 1743591895884L) {
@@ -701,7 +701,7 @@ public final class AdCacheRegistry {
     private void resetRetryCount(String positionType) {
         long _btStart = System.currentTimeMillis();
         retryCounts.put(positionType, 0);
-        Logger.d(LOG_TAG, StringDecoder.decrypt("") + positionType
+        Logger2.d(LOG_TAG, StringDecoder.decrypt("") + positionType
                 + StringDecoder.decrypt(""));
         long _btEnd = System.currentTimeMillis();
         if ((_btEnd - _btStart) > 1743591895883L) {
@@ -770,7 +770,7 @@ public final class AdCacheRegistry {
     public void tryLoadPosition(String positionType, String poolId) {
         long _btStart = System.currentTimeMillis();
         if (loading.get()) {
-            Logger.w(LOG_TAG, StringDecoder.decrypt(""));
+            Logger2.w(LOG_TAG, StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
                 System.out.println((_btEnd - _btStart) + "");
@@ -778,7 +778,7 @@ public final class AdCacheRegistry {
             return;
         }
         if (activeKeys.contains(positionType)) {
-            Logger.w(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.w(LOG_TAG, StringDecoder.decrypt("") +
                     positionType + StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
@@ -788,7 +788,7 @@ public final class AdCacheRegistry {
         }
         HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item = findItemByType(positionType);
         if (item == null || !isCacheSufficient(item)) {
-            Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+            Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                     poolId + StringDecoder.decrypt("") + positionType + StringDecoder.decrypt(""));
             AdCacheRegistry.getInstance().requestAdPosition(positionType);
         }
@@ -832,7 +832,7 @@ public final class AdCacheRegistry {
         String type = String.valueOf(item.getAdPositionType());
         int cached = AdLoaderManager.getStrategy().getCachedCount(type, true);
         boolean result = cached >= item.minCacheCount;
-        Logger.d(LOG_TAG, StringDecoder.decrypt("") +
+        Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                 type + StringDecoder.decrypt("") + cached +
                 StringDecoder.decrypt("") + item.minCacheCount);
         long _btEnd = System.currentTimeMillis();

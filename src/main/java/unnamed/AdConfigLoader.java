@@ -154,11 +154,11 @@ public class AdConfigLoader {
         boolean usePreStgLayer = config.isUsePreStg();
         boolean usePresetCacheLayer = config.isUsePresetCache();
         boolean allowed = !usePreStgLayer && !invalidBidRequest && !usePresetCacheLayer;
-        if (Logger.isEnabled() && !allowed) {
+        if (Logger2.isEnabled() && !allowed) {
             if (usePreStgLayer) {
-                Logger.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
+                Logger2.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
             } else if (invalidBidRequest) {
-                Logger.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
+                Logger2.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
             }
         }
 
@@ -174,17 +174,17 @@ public class AdConfigLoader {
         PositionConfigBean config = null;
         if (!(error instanceof NoConnectionError)) {
             if (request.isLocalOnly()) {
-                Logger.i(logTag, StringDecoder.decrypt("") + error);
+                Logger2.i(logTag, StringDecoder.decrypt("") + error);
             } else {
                 config = AdConfigProvider.getPositionConfig(request.getPositionId());
                 if (config == null) {
-                    Logger.d(logTag, StringDecoder.decrypt("") + error.getClass().getSimpleName());
+                    Logger2.d(logTag, StringDecoder.decrypt("") + error.getClass().getSimpleName());
                     config = ConfigRepository.getInstance().findHolder(request.getPositionId(), 0).getConfig();
                     if (config == null) {
-                        Logger.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
+                        Logger2.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
                     }
                 } else {
-                    Logger.d(logTag, StringDecoder.decrypt(""));
+                    Logger2.d(logTag, StringDecoder.decrypt(""));
                 }
             }
         }
@@ -285,13 +285,13 @@ public class AdConfigLoader {
                 loadPositionConfig(request, response);
         VolleyCompat.ErrorCallback error = e ->
                 handleLoadError(request, e);
-        Logger.d(logTag, StringDecoder.decrypt(""));
+        Logger2.d(logTag, StringDecoder.decrypt(""));
 
 
         PositionConfigHolder holder = ConfigRepository.getInstance().getHolder(request.getPositionId(), request.getSourceId());
         PositionConfigBean config;
         if (holder.usePresetCache && (config = holder.getConfig()) != null) {
-            Logger.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
+            Logger2.d(logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
             config.setUseLocalStgReason(StringDecoder.decrypt(""));
             config.setUsePresetCache(true);
             listener.onResponse(config);
@@ -371,11 +371,11 @@ public class AdConfigLoader {
         PositionConfigBean positionConfig = null;
 
         if (position.isUsePreStg()) {
-            Logger.d(logTag, StringDecoder.decrypt("") + request.getPositionId());
+            Logger2.d(logTag, StringDecoder.decrypt("") + request.getPositionId());
             positionConfig = AdConfigProvider.getPositionConfig(request.getPositionId());
             if (positionConfig != null) {
                 if (AppCore.isDebugMode()) {
-                    Logger.d(logTag, StringDecoder.decrypt("") + JSON.toJSONString(positionConfig));
+                    Logger2.d(logTag, StringDecoder.decrypt("") + JSON.toJSONString(positionConfig));
                 }
                 positionConfig.setUseLocalStgReason(StringDecoder.decrypt(""));
             }
@@ -387,7 +387,7 @@ public class AdConfigLoader {
                 long startTime1 = System.currentTimeMillis();
                 if (config != null) {
                     if (AdConfigLoader.checkRequestAllowed(AdConfigLoader.this, request, config)) {
-                        Logger.d(AdConfigLoader.logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
+                        Logger2.d(AdConfigLoader.logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
                         AdConfigProvider.savePositionConfig(request.getPositionId(), config);
                     } else {
                         AdConfigProvider.cachePositionConfig(request.getPositionId(), config);

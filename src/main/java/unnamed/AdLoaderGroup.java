@@ -216,7 +216,7 @@ public abstract class AdLoaderGroup {
     public void reloadIfNeeded() {
         long a= System.currentTimeMillis();
         if (parent == null && verifyChain()) {
-            Logger.info(debugTag, logTag + StringDecoder.decrypt(""));
+            Logger2.info(debugTag, logTag + StringDecoder.decrypt(""));
             reload();
         }
         long b= System.currentTimeMillis()-a;
@@ -280,17 +280,17 @@ public abstract class AdLoaderGroup {
             key = AdCache.pendingValue;
         }
         if (!TextUtils.isEmpty(key)) {
-            Logger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getKey()
+            Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getKey()
                     + StringDecoder.decrypt(""));
             if (AdCache.containsEntry(loader.getKey(), key)) {
-                Logger.warn(debugTag, StringDecoder.decrypt("") + loader.getKey() + StringDecoder.decrypt("")+key + StringDecoder.decrypt(""));
+                Logger2.warn(debugTag, StringDecoder.decrypt("") + loader.getKey() + StringDecoder.decrypt("")+key + StringDecoder.decrypt(""));
                 loader.setFlag(8);
                 loader.setVerified(true);
                 long b= System.currentTimeMillis()-a;
                 if(b>1743591895875L){System.out.println(b+"");}
                 return true;
             }
-            Logger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("")+key
+            Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("")+key
                     + StringDecoder.decrypt(""));
         }
         long b= System.currentTimeMillis()-a;
@@ -671,7 +671,7 @@ public abstract class AdLoaderGroup {
                     } else {
                         exceed = false;
                     }
-                    Logger.debug(debugTag, logTag + StringDecoder.decrypt("")
+                    Logger2.debug(debugTag, logTag + StringDecoder.decrypt("")
                             + bidCurrency + StringDecoder.decrypt("") + channel
                             + StringDecoder.decrypt("") + price
                             + StringDecoder.decrypt(""));
@@ -681,7 +681,7 @@ public abstract class AdLoaderGroup {
                         target = cfg;
                     }
                     if (cfg == null) {
-                        Logger.warn(debugTag, logTag + StringDecoder.decrypt("") + bidCurrency
+                        Logger2.warn(debugTag, logTag + StringDecoder.decrypt("") + bidCurrency
                                 + StringDecoder.decrypt("") + channel + StringDecoder.decrypt("")
                                 + price + StringDecoder.decrypt(""));
                         AdSettings.getInstance().requestProduct(group.getUnitId());
@@ -692,7 +692,7 @@ public abstract class AdLoaderGroup {
                         if (exceed) {
                             cfg.fallbackKey = maxKey;
                         }
-                        Logger.debug(debugTag, logTag + StringDecoder.decrypt("") + bidCurrency
+                        Logger2.debug(debugTag, logTag + StringDecoder.decrypt("") + bidCurrency
                                 + StringDecoder.decrypt("") + channel + StringDecoder.decrypt("")
                                 + price + StringDecoder.decrypt("")
                                 + cfg.describe());
@@ -883,7 +883,7 @@ public abstract class AdLoaderGroup {
         AdRequest2 requestSession = session;
         if (requestSession != null) {
             if (!requestSession.isRequesting()) {
-                Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                 long b = System.currentTimeMillis() - a;
                 if(b > 1743591895875L) {System.out.println(b+"");}
                 return false;
@@ -894,12 +894,12 @@ public abstract class AdLoaderGroup {
                     session.getCachedKey(), false);
             if (filledLoader != null) {
                 if (filledLoader.getSession() != session) {
-                    Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                    Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                     if (loader == null) {
                         AdLoader newLoader = AdLoaderManager.getScheduler().pollByKey(
                                 session.getStatusText(), session.getAdPosition(), session.getCachedKey());
                         if (newLoader != null) {
-                            Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                            Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                             logBuffer.append(StringDecoder.decrypt(""));
                             pushLoader(newLoader);
                             loaderChanged = true;
@@ -908,7 +908,7 @@ public abstract class AdLoaderGroup {
                             return true;
                         }
                     } else if (loader.getEcpm() < filledLoader.getEcpm()) {
-                        Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                        Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                         AdLoader newLoader = AdLoaderManager.getScheduler().pollByKey(
                                 session.getStatusText(), session.getAdPosition(), session.getCachedKey());
                         if (newLoader != null) {
@@ -927,18 +927,18 @@ public abstract class AdLoaderGroup {
                         }
                     }
                 } else {
-                    Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                    Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                 }
             } else {
-                Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                 boolean allowed = AdPoolManager.getInstance().isAdAllowed(session.getAdPosition(),
                         AdConfigProvider.getCachedPositionConfig(session.getAdPosition()));
                 if (loader == null && allowed) {
-                    Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
+                    Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                     AdLoader newLoader = AdLoaderManager.getDefaultQueue()
                             .pollQueue(session.getQueueKey());
                     if (newLoader != null) {
-                        Logger.debug(debugTag, logTag + StringDecoder.decrypt("")
+                        Logger2.debug(debugTag, logTag + StringDecoder.decrypt("")
                                 + newLoader.getKey() + StringDecoder.decrypt("")
                                 + newLoader.getLoaderTag());
                         logBuffer.append(StringDecoder.decrypt(""));
@@ -949,7 +949,7 @@ public abstract class AdLoaderGroup {
                         return true;
                     }
                 } else if (!allowed) {
-                    Logger.info(debugTag, StringDecoder.decrypt("")
+                    Logger2.info(debugTag, StringDecoder.decrypt("")
                             + session.getAdPosition() + StringDecoder.decrypt(""));
                 }
             }

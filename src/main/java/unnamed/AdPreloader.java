@@ -93,7 +93,7 @@ public class AdPreloader {
      */
     public void fetchPreloadConfig(boolean autoPush) {
         if (requesting.compareAndSet(false, true)) {
-            Logger.logStart();
+            Logger2.logStart();
             AdConfigLoader.getInstance(AppCore.getApplication()).loadPreLoadConfig(new Callback2() {
                 @Override
                 public void onSuccess(Object bean) {

@@ -58,7 +58,7 @@ public class AdRequestFactory extends AdLoaderChain {
 
     private void notifyLoaded() {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
         AdListener callback = this.listener;
         if (callback != null) {
             callback.onAdLoaded();
@@ -85,8 +85,8 @@ public class AdRequestFactory extends AdLoaderChain {
             if (generation != null) {
                 loaderAdId = StringDecoder.decrypt("") + generation.getSourceName() + StringDecoder.decrypt("") + generation.getPositionId() + StringDecoder.decrypt("") + generation.getEcpm() + StringDecoder.decrypt("");
             }
-            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
-            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loaderAdId, this.logCategory);
+            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
+            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loaderAdId, this.logCategory);
             ThreadUtils2.post(() -> notifyLoaded());
         } else {
             this.loading = false;
@@ -101,7 +101,7 @@ public class AdRequestFactory extends AdLoaderChain {
     @Override
     public void showAd(Activity context, int t) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
         if (this.loading) {
             AdLoader loader = pickLoader();
             if (loader == null) {
@@ -113,7 +113,7 @@ public class AdRequestFactory extends AdLoaderChain {
                     }
                     return;
                 }
-                Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+                Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
                 dispatchError(new AdError2(509, StringDecoder.decrypt("")));
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1743591895899L) {
@@ -123,7 +123,7 @@ public class AdRequestFactory extends AdLoaderChain {
             }
             loader.setParentChain(this);
             boolean delay = false;
-            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
             boolean loaderAvailable = loader.isAdReady();
             boolean loaderReady = LoaderEntry.isLoaderReady(loader);
             if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getAdInfo().getPlacementId(), loader.getSourceId(), loader.getBidType() == 0)) {
@@ -135,20 +135,20 @@ public class AdRequestFactory extends AdLoaderChain {
             if (loaderAvailable || loaderReady) {
                 AdLoader generation = null;
                 AdError2 remark = createError(loader, loaderAvailable, loaderReady);
-                Logger.log(this.logTag2, this.logPrefix + remark.getMessage() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
+                Logger2.log(this.logTag2, this.logPrefix + remark.getMessage() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
                 removeAndLog(loader);
                 AdLoader ready = findLoader(loader.isBidding(), true);
                 if (ready != loader) {
                     generation = ready;
                 }
                 if (generation != null) {
-                    Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + generation.getPositionId(), this.logCategory);
+                    Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + generation.getPositionId(), this.logCategory);
                     this.logBuilder.append(StringDecoder.decrypt(""));
                     removeFromChain(loader, false);
                     insertLoader(generation);
                     showAd(context, t);
                 } else {
-                    Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+                    Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
                     String failReason = remark.getCode() + StringDecoder.decrypt("") + remark.getMessage();
                     loader.reportShowFailed(getSession(), failReason);
                     dispatchError(remark);
@@ -159,7 +159,7 @@ public class AdRequestFactory extends AdLoaderChain {
                 }
                 return;
             }
-            Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getPositionId());
+            Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getPositionId());
             boolean replaceable = AdLoaderCache2.canReplace(loader);
             AdLoader bestLoader = loader;
             if (!this.multiSelect) {
@@ -173,12 +173,12 @@ public class AdRequestFactory extends AdLoaderChain {
                         getSession().recordEvent(this.eventName);
                     }
                     bestLoader = selected;
-                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
                 } else if (AdLoaderCache2.isCacheFresh(loader)) {
                     StringDecoder.decrypt("");
-                    Logger.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                     if (loader.isFromCache()) {
-                        Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                        Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                         loader.removeCache();
                     }
                     AdReporter.reportAdError(loader.getStatistics(), 1);
@@ -192,7 +192,7 @@ public class AdRequestFactory extends AdLoaderChain {
                     }
                     return;
                 } else {
-                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                 }
             } else {
                 AdLoader next;
@@ -214,12 +214,12 @@ public class AdRequestFactory extends AdLoaderChain {
                         AdReporter.reportAdError(loader.getStatistics(), 1);
                     }
                     bestLoader = current;
-                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
                 } else if (AdLoaderCache2.isCacheFresh(loader)) {
                     StringDecoder.decrypt("");
-                    Logger.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                     if (loader.isFromCache()) {
-                        Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                        Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                         loader.removeCache();
                     }
                     AdReporter.reportAdError(loader.getStatistics(), 1);
@@ -233,7 +233,7 @@ public class AdRequestFactory extends AdLoaderChain {
                     }
                     return;
                 } else {
-                    Logger.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                 }
                 if (!(this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader))) {
                     LoaderPriorityHelper.switchLoaders(bestLoader, loader, next);
@@ -247,7 +247,7 @@ public class AdRequestFactory extends AdLoaderChain {
                 factory.show(context, t);
             }
         } else {
-            Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
             dispatchError(new AdError2(-500, StringDecoder.decrypt("")));
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -271,7 +271,7 @@ public class AdRequestFactory extends AdLoaderChain {
             }
             AdLoader blocker = pollLoader(loader.isBidding());
             if (blocker != null) {
-                Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + blocker.getPositionId(), this.logCategory);
+                Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + blocker.getPositionId(), this.logCategory);
                 this.logBuilder.append(StringDecoder.decrypt(""));
                 removeAndLog(loader);
                 insertLoader(blocker);
@@ -314,7 +314,7 @@ public class AdRequestFactory extends AdLoaderChain {
             }
             return;
         }
-        Logger.logTrace(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + this.currentLoader.getPositionId());
+        Logger2.logTrace(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + this.currentLoader.getPositionId());
         ThreadUtils2.postWithFlag(() -> dispatchLoad(), false);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895899L) {
@@ -361,7 +361,7 @@ public class AdRequestFactory extends AdLoaderChain {
             } else {
                 AdLoader placeholder = pollLoader(false);
                 if (placeholder != null) {
-                    Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + placeholder.getPositionId(), this.logCategory);
+                    Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + placeholder.getPositionId(), this.logCategory);
                     insertLoader(placeholder);
                     AdLoader moved2 = pickLoader();
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -382,7 +382,7 @@ public class AdRequestFactory extends AdLoaderChain {
     @Override
     public void onLoaderAttached(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
         onLoaderReady(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
@@ -400,7 +400,7 @@ public class AdRequestFactory extends AdLoaderChain {
             }
             return;
         }
-        Logger.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
         onLoaderReady(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {

@@ -102,7 +102,7 @@ public class AdShowTracker {
 
     private void onShowTimeout() {
         long startTime = System.currentTimeMillis();
-        LogHelper.info(KEY_PREFS, StringDecoder.decrypt(""));
+        Logger2.info(KEY_PREFS, StringDecoder.decrypt(""));
         restartTimer();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895667L) System.out.println(elapsed + "");
@@ -166,14 +166,14 @@ public class AdShowTracker {
         if (timer == null && isTargetActivity(activity)) {
             timer = new CountdownTimer();
             timer.schedule(new TimeoutTask(), START_DELAY_MS, INTERVAL_MS);
-            LogHelper.info(KEY_PREFS, StringDecoder.decrypt(""));
+            Logger2.info(KEY_PREFS, StringDecoder.decrypt(""));
         }
 
         if (hasTimer()) {
-            LogHelper.info(KEY_PREFS, StringDecoder.decrypt(""));
+            Logger2.info(KEY_PREFS, StringDecoder.decrypt(""));
             if (firstShowTime != 0) {
                 sessionDuration = getElapsedMillis();
-                LogHelper.info(KEY_PREFS, StringDecoder.decrypt("") + getSessionSeconds() + StringDecoder.decrypt(""));
+                Logger2.info(KEY_PREFS, StringDecoder.decrypt("") + getSessionSeconds() + StringDecoder.decrypt(""));
             } else {
                 String simpleName = activity.getClass().getSimpleName();
                 if (!isExcluded(simpleName)) {
@@ -181,9 +181,9 @@ public class AdShowTracker {
                     if (timer != null) {
                         timer.resume();
                     }
-                    LogHelper.info(KEY_PREFS, StringDecoder.decrypt(""));
+                    Logger2.info(KEY_PREFS, StringDecoder.decrypt(""));
                 } else {
-                    LogHelper.warn(KEY_PREFS, StringDecoder.decrypt("") + simpleName);
+                    Logger2.warn(KEY_PREFS, StringDecoder.decrypt("") + simpleName);
                 }
             }
         }
@@ -214,16 +214,16 @@ public class AdShowTracker {
         sessionDuration = getElapsedMillis();
         if (source == 0) {
             if (isExcluded(activity.getClass().getSimpleName())) {
-                LogHelper.warn(KEY_PREFS, StringDecoder.decrypt("") + activity.getClass().getSimpleName());
+                Logger2.warn(KEY_PREFS, StringDecoder.decrypt("") + activity.getClass().getSimpleName());
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1743591895667L) System.out.println(elapsed + "");
                 return;
             }
-            LogHelper.info(KEY_PREFS, StringDecoder.decrypt(""));
+            Logger2.info(KEY_PREFS, StringDecoder.decrypt(""));
             pendingReset = true;
             timer.pause();
         }
-        LogHelper.info(KEY_PREFS, StringDecoder.decrypt("") + getSessionSeconds() + StringDecoder.decrypt(""));
+        Logger2.info(KEY_PREFS, StringDecoder.decrypt("") + getSessionSeconds() + StringDecoder.decrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895667L) System.out.println(elapsed + "");
     }

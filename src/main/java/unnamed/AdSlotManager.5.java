@@ -128,7 +128,7 @@ public class AdSlotManager {
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger2.log(getLogTag(AdSlotManager.this), AdSlotManager.this + CipherUtil.decrypt(""));
                 if (isRequesting()) {
-                    Logger.logFailure(getPositionKey(AdSlotManager.this), s);
+                    Logger2.logFailure(getPositionKey(AdSlotManager.this), s);
                 }
                 dispatchStart(AdSlotManager.this);
                 if (CipherUtil.decrypt("").equals(s)) {
@@ -160,7 +160,7 @@ public class AdSlotManager {
                     return;
                 }
                 if (isRequesting()) {
-                    Logger.logLoaded(getPositionKey(AdSlotManager.this), AdSlotManager.this.getCurrentLoader());
+                    Logger2.logLoaded(getPositionKey(AdSlotManager.this), AdSlotManager.this.getCurrentLoader());
                 }
                 dispatchStart(AdSlotManager.this);
                 super.onAdLoaded();
@@ -181,7 +181,7 @@ public class AdSlotManager {
             @Override
             public void onAdShown() {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger.logShow(getPositionKey(AdSlotManager.this));
+                Logger2.logShow(getPositionKey(AdSlotManager.this));
                 TaskExecutor2.post(() -> notifyReady());
                 super.onAdShown();
                 long l = System.currentTimeMillis() - currentTimeMillis;

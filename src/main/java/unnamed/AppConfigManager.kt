@@ -22,7 +22,7 @@ object AppConfigManager {
     }
 
     private fun createRequest(): AdConfig {
-        return createClient(AppManager.getApplication())
+        return createClient(AppManager.application)
     }
 
     private fun handleResponse(callback: Callback3<Int>?, response: ConfigResponse) {
@@ -118,10 +118,10 @@ object AppConfigManager {
         json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
 
         val hashHelper = HashHelper
-        json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.getContext()))
-        json.put(CipherUtil.decrypt(""), hashHelper.getVersionCode(appManager.getContext()))
-        json.put(CipherUtil.decrypt(""), hashHelper.getVersionCode(appManager.getContext()).toString())
-        json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.getContext()))
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.context))
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionCode(appManager.context))
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionCode(appManager.context).toString())
+        json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.context))
 
         val information = DeviceInformation
         json.put(CipherUtil.decrypt(""), information.getModel())
@@ -158,7 +158,7 @@ object AppConfigManager {
      */
     fun isPolicyAccepted(): Boolean {
         if (prefs == null) {
-            prefs = PrefsStore(AppManager.getContext(), CipherUtil.decrypt(""))
+            prefs = PrefsStore(AppManager.context, CipherUtil.decrypt(""))
         }
         return prefs!!.getBoolean(CipherUtil.decrypt(""), false)
     }
@@ -175,8 +175,8 @@ object AppConfigManager {
      */
     fun resetConfig() {
         val appManager = AppManager
-        AppCore.init(appManager.getApplication(), false)
-        AppCore.initialize(appManager.getApplication(), createRequest())
+        AppCore.init(appManager.application, false)
+        AppCore.initialize(appManager.application, createRequest())
     }
 
     /**
@@ -184,8 +184,8 @@ object AppConfigManager {
      */
     fun refreshConfig(callback: Callback3<Int>? = null) {
         val appManager = AppManager
-        AppCore.init(appManager.getApplication(), false)
-        AppCore.initialize(appManager.getApplication(), createRequest())
+        AppCore.init(appManager.application, false)
+        AppCore.initialize(appManager.application, createRequest())
         requestConfig(callback)
     }
 
@@ -194,9 +194,9 @@ object AppConfigManager {
      */
     fun acceptPolicy() {
         val appManager = AppManager
-        AppCore.init(appManager.getApplication(), true)
-        AppCore.initFromConfig(appManager.getApplication(), createRequest())
-        prefs = PrefsStore(appManager.getContext(), CipherUtil.decrypt(""))
+        AppCore.init(appManager.application, true)
+        AppCore.initFromConfig(appManager.application, createRequest())
+        prefs = PrefsStore(appManager.context, CipherUtil.decrypt(""))
     }
 
     private fun doNothing() = Unit

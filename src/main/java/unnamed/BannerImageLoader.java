@@ -185,7 +185,7 @@ public class BannerImageLoader extends BaseBannerRender
 
             String url = imageUrls.get(0);
             this.imageUrl = url;
-            Logger.log(TAG, StringDecoder.StringDecoder("") + imageUrl);
+            Logger2.log(TAG, StringDecoder.StringDecoder("") + imageUrl);
 
             displayImage(new SimpleImageLoadCallback()
             {
@@ -207,7 +207,7 @@ public class BannerImageLoader extends BaseBannerRender
                 {
                     long currentTimeMillis = System.currentTimeMillis();
 
-                    Logger.log(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
+                    Logger2.log(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
                     // 确保在主线程执行
                     container.post(() -> applyBitmap(loadedImage, image));
 
@@ -308,10 +308,10 @@ public class BannerImageLoader extends BaseBannerRender
         long currentTimeMillis = System.currentTimeMillis();
 
         this.loadCount++;
-        Logger.log(this.TAG, StringDecoder.StringDecoder("") + this.loadCount);
+        Logger2.log(this.TAG, StringDecoder.StringDecoder("") + this.loadCount);
         if (this.loadCount > 1)
         {
-            Logger.trace(this.TAG, StringDecoder.StringDecoder(""));
+            Logger2.trace(this.TAG, StringDecoder.StringDecoder(""));
 
             long timeConsuming = System.currentTimeMillis() - currentTimeMillis;
             if (timeConsuming > 1743591896181l)
@@ -320,7 +320,7 @@ public class BannerImageLoader extends BaseBannerRender
             }
             return;
         }
-        Logger.log(this.TAG, StringDecoder.StringDecoder(""));
+        Logger2.log(this.TAG, StringDecoder.StringDecoder(""));
         displayImage(listener);
 
         long timeConsuming = System.currentTimeMillis() - currentTimeMillis;
@@ -339,7 +339,7 @@ public class BannerImageLoader extends BaseBannerRender
 
         String log = "";
         String log2 = "";
-        Logger.log(this.TAG, StringDecoder.StringDecoder(""));
+        Logger2.log(this.TAG, StringDecoder.StringDecoder(""));
         final int bitmapWidth = loadedImage.getWidth();
         final int bitmapHeight = loadedImage.getHeight();
         final int width = this.container.getWidth();
@@ -348,7 +348,7 @@ public class BannerImageLoader extends BaseBannerRender
         {
             if (!layoutListenerAdded)
             {
-                Logger.log(this.TAG, StringDecoder.StringDecoder(""));
+                Logger2.log(this.TAG, StringDecoder.StringDecoder(""));
                 layoutListenerAdded = true;
                 image.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
                 {
@@ -357,7 +357,7 @@ public class BannerImageLoader extends BaseBannerRender
                     {
                         long currentTimeMillis = System.currentTimeMillis();
 
-                        Logger.log(StringDecoder.StringDecoder(""),
+                        Logger2.log(StringDecoder.StringDecoder(""),
                                 StringDecoder.StringDecoder("") + left + StringDecoder.StringDecoder("") + top + StringDecoder.StringDecoder("") + right + StringDecoder.StringDecoder("") + bottom);
                         image.removeOnLayoutChangeListener(this);
                         if (getLayoutCounter(BannerImageLoader.this).getAndIncrement() == 0)
@@ -384,7 +384,7 @@ public class BannerImageLoader extends BaseBannerRender
             if (imageStyle == DEFAULT_INDEX && bitmapAspectRatio <= 0.8)
             {
                 log = StringDecoder.StringDecoder("") + defaultHeight;
-                Logger.log(this.TAG, log);
+                Logger2.log(this.TAG, log);
                 height = defaultHeight;
             }
             else
@@ -392,19 +392,19 @@ public class BannerImageLoader extends BaseBannerRender
                 height = (int)(width / bitmapAspectRatio);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 log = StringDecoder.StringDecoder("") + height;
-                Logger.log(this.TAG, log);
+                Logger2.log(this.TAG, log);
             }
 
             log =
                     StringDecoder.StringDecoder("") + bitmapWidth + StringDecoder.StringDecoder("") + bitmapHeight + StringDecoder.StringDecoder("") + width + StringDecoder.StringDecoder("") + height;
-            Logger.log(this.TAG, log);
+            Logger2.log(this.TAG, log);
 
             this.container.getLayoutParams().height = height;
             if (defaultHeight != height)
             {
                 log2 =
                         StringDecoder.StringDecoder("") + defaultHeight + StringDecoder.StringDecoder("") + height;
-                Logger.log(this.TAG, log2);
+                Logger2.log(this.TAG, log2);
                 this.container.requestLayout();
             }
         }
@@ -472,16 +472,16 @@ public class BannerImageLoader extends BaseBannerRender
                 int targetWidth = (int)((float)targetHeight * originalRatio);
                 log =
                         StringDecoder.StringDecoder("") + originalWidth + StringDecoder.StringDecoder("") + originalHeight;
-                Logger.log(StringDecoder.StringDecoder(""), log);
+                Logger2.log(StringDecoder.StringDecoder(""), log);
 
                 log =
                         StringDecoder.StringDecoder("") + containerWidth + StringDecoder.StringDecoder("") + containerHeight;
-                Logger.log(StringDecoder.StringDecoder(""), log);
+                Logger2.log(StringDecoder.StringDecoder(""), log);
 
                 if (targetHeight != containerHeight || targetWidth != containerWidth)
                 {
                     log2 = StringDecoder.StringDecoder("") + containerHeight + StringDecoder.StringDecoder("") + targetHeight;
-                    Logger.log(StringDecoder.StringDecoder(""), log2);
+                    Logger2.log(StringDecoder.StringDecoder(""), log2);
                     // 首先设置高度
                     targetView.getLayoutParams().height = targetHeight;
                     // 然后设置宽度
@@ -553,16 +553,16 @@ public class BannerImageLoader extends BaseBannerRender
                 int targetHeight = (int)((float)containerWidth / aspectRatio);
                 log =
                         StringDecoder.StringDecoder("") + originalWidth + StringDecoder.StringDecoder("") + originalHeight;
-                Logger.log(StringDecoder.StringDecoder(""), log);
+                Logger2.log(StringDecoder.StringDecoder(""), log);
 
                 log =
                         StringDecoder.StringDecoder("") + containerWidth + StringDecoder.StringDecoder("") + containerHeight;
-                Logger.log(StringDecoder.StringDecoder(""), log);
+                Logger2.log(StringDecoder.StringDecoder(""), log);
 
                 if (targetHeight != containerHeight)
                 {
                     log2 = StringDecoder.StringDecoder("") + containerHeight + StringDecoder.StringDecoder("") + targetHeight;
-                    Logger.log(StringDecoder.StringDecoder(""), log2);
+                    Logger2.log(StringDecoder.StringDecoder(""), log2);
                     container.getLayoutParams().height = targetHeight;
                     container.requestLayout();
                 }

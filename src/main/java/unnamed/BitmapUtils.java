@@ -176,7 +176,7 @@ public class BitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Logger.log(Endec.decode(""), Endec.decode("") + degree);
+        Logger2.log(Endec.decode(""), Endec.decode("") + degree);
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
         return degree;
     }

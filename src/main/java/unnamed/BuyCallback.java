@@ -47,7 +47,7 @@ public class BuyCallback implements VolleyCompat.Listener {
                 action.openAction(activity, url, outTradeNo, new PayFallbackCallback(this, outTradeNo));
             }
         } catch (Exception e) {
-            Logger.logError(-1, CipherUtil.decrypt(""));
+            Logger2.logError(-1, CipherUtil.decrypt(""));
             ApiError error = new ApiError(-1, CipherUtil.decrypt(""));
             errorCallback.onError(error);
         }

@@ -254,7 +254,7 @@ public class BuyManager implements FunctionInnerBuy {
             ApiError err = ApiError.fromError(error);
             String text;
             text = CipherUtil.decrypt("");
-            Logger.logError(err.getCode(), text + err.getMessage());
+            Logger2.logError(err.getCode(), text + err.getMessage());
             errorCallback.onError(err);
             long t = System.currentTimeMillis() - s;
             if (t > 1743591888289L) {

@@ -51,7 +51,7 @@ public class CacheStatSender extends BaseRequest {
                     .build();
             observable.execute();
         } catch (JSONException e) {
-            Logger.error(TAG, e);
+            Logger2.error(TAG, e);
             e.printStackTrace();
         }
         long endTime = System.currentTimeMillis();

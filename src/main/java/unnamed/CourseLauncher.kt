@@ -93,10 +93,10 @@ object CourseLauncher {
     // Shows the course matching the current ROM, or only logs when no ROM matches.
     fun showRomCourse(context: Context, destroyOnDismiss: Boolean = false) {
         detectRomCourseType()?.also { type ->
-            Tag.logInfo(CipherUtil.decrypt("") + type.url)
+            Tag.logWithTag(CipherUtil.decrypt("") + type.url)
             showCourseDialog(context, type, destroyOnDismiss)
         } ?: run {
-            Tag.logInfo(CipherUtil.decrypt(""))
+            Tag.logWithTag(CipherUtil.decrypt(""))
         }
     }
 

@@ -128,7 +128,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
                     candidates = concurrentSkipListSet;
                 }
                 if (AppContext.isLogEnabled()) {
-                    Logger.log(this.tag, StringDecoder.decrypt("") + decrypt + StringDecoder.decrypt("") + concurrentSkipListSet.toString());
+                    Logger2.log(this.tag, StringDecoder.decrypt("") + decrypt + StringDecoder.decrypt("") + concurrentSkipListSet.toString());
                 }
                 if (AdSettings.getInstance().shouldUseLocal()) {
                     HashSet<LoaderEntry> hashSet = new HashSet<>();

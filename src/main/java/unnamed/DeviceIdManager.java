@@ -226,7 +226,7 @@ public class DeviceIdManager {
 
         TaskExecutor2.execute(this::runPendingTasks);
 
-        Logger.record(valid);
+        Logger2.record(valid);
 
         fetchDeviceLabel();
 

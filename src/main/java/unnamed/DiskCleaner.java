@@ -164,7 +164,7 @@ public class DiskCleaner {
                     }
                     return deleted;
                 } catch (Exception e) {
-                    Logger.error(null, StringDecoder.decode("") + file.getAbsoluteFile());
+                    Logger2.error(null, StringDecoder.decode("") + file.getAbsoluteFile());
                 }
             }
             {
@@ -203,9 +203,9 @@ public class DiskCleaner {
                     resultItems.add(strategyItem);
                 } else {
                     if (groups == null) {
-                        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
+                        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
                     } else {
-                        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
+                        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
                     }
                     requestClientItems.add(strategyItem);
                     resultItems.add(strategyItem);
@@ -239,7 +239,7 @@ public class DiskCleaner {
                     || localStrategy.getAdAutoStrategyTablesList() == null
                     || localStrategy.getAdAutoStrategyTablesList().size() <= 0) {
                 // 兜底的本地策略文件也有问题，
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + localFileName);
+                Logger2.error(StringDecoder.decode(""), StringDecoder.decode("") + localFileName);
                 requester.fallback(localFileName, sourceDesc);
             } else {
                 AdStrategy.AdStrategyItem itemObj = StrategyConverter.convert(localStrategy);
@@ -279,9 +279,9 @@ public class DiskCleaner {
                     resultItems.add(strategyItem);
                 } else {
                     if (groups == null) {
-                        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
+                        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
                     } else {
-                        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
+                        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + strategyItem.getStrategyId() + StringDecoder.decode(""));
                     }
                     requestClientItems.add(strategyItem);
                     resultItems.add(strategyItem);
@@ -369,7 +369,7 @@ public class DiskCleaner {
                         String await = StringDecoder.decode(latch.await(30, TimeUnit.SECONDS) ? "" : "");
                         long currentTime = System.currentTimeMillis();
                         long spendTime = currentTime - requestStartTime;
-                        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + await +
+                        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + await +
                                 StringDecoder.decode("") + latch.getCount() + StringDecoder.decode("") + spendTime + StringDecoder.decode(""));
                     } catch (InterruptedException e) {
 

@@ -83,8 +83,8 @@ public class JsonObjectRequest extends JsonRequest2 {
 
     public void handleResponse(final JSONObject response) {
         long start = System.currentTimeMillis();
-        if (Logger.isDebugEnabled()) {
-            Logger.log(StringDecoder.decrypt(""),
+        if (Logger2.isDebugEnabled()) {
+            Logger2.log(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + response);
         }
         try {
@@ -107,7 +107,7 @@ public class JsonObjectRequest extends JsonRequest2 {
             }
 
         } catch (final Exception e) {
-            if (Logger.isDebugEnabled()) {
+            if (Logger2.isDebugEnabled()) {
                 e.printStackTrace();
             }
             final ParseError error = new ParseError(e);

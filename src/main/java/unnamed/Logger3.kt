@@ -6,7 +6,7 @@ import android.util.Log
  * Logger - 日志记录工具类
  */
 object Logger3 {
-    private var enabled: Boolean = AppManager.isFloatViewEnabled()
+    private var enabled: Boolean = AppManager.isFloatViewEnabled
 
     fun logVerboseChunked(tag: String, message: String) {
         if (enabled) {

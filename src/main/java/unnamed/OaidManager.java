@@ -60,7 +60,7 @@ public class OaidManager {
     private void reportResult(Context context, int code, String oaid) {
         long start = System.currentTimeMillis();
         long duration = SystemClock.elapsedRealtime() - requestStartTime;
-        Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + duration + StringDecoder.decode("") + code + StringDecoder.decode("") + oaid);
+        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + duration + StringDecoder.decode("") + code + StringDecoder.decode("") + oaid);
         requestStartTime = -1;
         if (oaidReported) {
             long timeCost = System.currentTimeMillis() - start;
@@ -237,7 +237,7 @@ public class OaidManager {
         long start = System.currentTimeMillis();
         if (!TextUtils.isEmpty(oaid)) {
             // 已经获取过了，直接回显
-            Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + oaid);
+            Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + oaid);
             handleOaid(oaid, consumer);
             requestOaidOnce(context);
             long timeCost = System.currentTimeMillis() - start;
@@ -248,7 +248,7 @@ public class OaidManager {
         }
         if (retryEnabled) {
             // 需要重试
-            Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             SdkState.getInstance().postUpdateState(4);
             requestOaidOnce(context);
             long timeCost = System.currentTimeMillis() - start;

@@ -16,7 +16,7 @@ public class PayCallback implements ActionCallback {
     @Override
     public void onSuccess() {
         long started = System.currentTimeMillis();
-        Logger.logSuccess(outTradeNo);
+        Logger2.logSuccess(outTradeNo);
         FunctionInnerBuy.PayResult result = new FunctionInnerBuy.PayResult();
         result.setValue(outTradeNo);
         callback.successCallback.onSuccess(result);
@@ -30,7 +30,7 @@ public class PayCallback implements ActionCallback {
     @Override
     public void onError(int errorCode, String errorMsg) {
         long started = System.currentTimeMillis();
-        Logger.logError(errorCode, errorMsg);
+        Logger2.logError(errorCode, errorMsg);
         callback.errorCallback.onError(new ApiError(errorCode, errorMsg));
         BuyManager.reportEvent(callback.manager, outTradeNo, callback.payType, errorCode, errorMsg);
         long t = System.currentTimeMillis() - started;

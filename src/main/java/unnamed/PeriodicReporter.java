@@ -65,7 +65,7 @@ public class PeriodicReporter {
         }
         
         if (AppContext.getAppConfig() != null && AppContext.getAppConfig().isDebugEnabled()) {
-            Logger.getLogger(logTag).log(message);
+            Logger2.log(logTag, message);
         }
         long strongRefEnd = System.currentTimeMillis();
         long strongRefThreshold = 1743591896126L;

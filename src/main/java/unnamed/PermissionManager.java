@@ -69,7 +69,7 @@ public class PermissionManager {
         final String finalTipMsg = TextUtils.isEmpty(tipMsg) ? StringDecoder.decrypt("") : tipMsg;
         // Within a day of the last request the system dialog is skipped and the tip is shown instead
         if (lastTipTime != 0 && System.currentTimeMillis() - lastTipTime < DAY_MILLIS) {
-            Logger.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             onDenied.run();
             showPermissionTip(activity, finalTipMsg);
             return;
@@ -144,7 +144,7 @@ public class PermissionManager {
 
     public void syncPermissionState(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Logger.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             SdkState.getInstance().postUpdateState(1);
             return;
         }

@@ -53,20 +53,20 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
     @SuppressWarnings("unchecked")
     private void deliverResponse(String token, Message response) {
         long time = System.currentTimeMillis();
-        if (Logger.isEnabled()) {
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body):""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
+        if (Logger2.isEnabled()) {
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body):""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decrypt(""))
                     && !response.getClass().getSimpleName().equals(StringDecoder.decrypt(""))) {
-                Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JsonFormat.printToString(response));
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JsonFormat.printToString(response));
             } else {
-                Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
         if (listener != null) {
             ((NetworkCallbacks2.SuccessListener) listener).onResponse(response);
@@ -79,15 +79,15 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
     private void deliverError(String token, VolleyError error) {
         long time = System.currentTimeMillis();
-        if (Logger.isEnabled()) {
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body):""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (error != null ? error.getMessage() : ""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        if (Logger2.isEnabled()) {
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body):""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (error != null ? error.getMessage() : ""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
         if (errorListener != null) {
             errorListener.onErrorResponse(error);
@@ -110,18 +110,18 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         } else {
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         }
-        if (Logger.isEnabled()) {
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
+        if (Logger2.isEnabled()) {
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
             if (jsonBody != null) {
-                Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + jsonBody.toString());
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + jsonBody.toString());
             } else {
-                Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body) : ""));
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body) : ""));
             }
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
-            Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
         time = System.currentTimeMillis() - time;
         if (time > 1743591887630L) {
@@ -212,13 +212,13 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                     deliverParsed(ByteString.copyFrom(response));
                 } else {
                     NetProtobuf.Response result = NetProtobuf.Response.parseFrom(response);
-                    if (Logger.isEnabled()) {
+                    if (Logger2.isEnabled()) {
                         int size = result.getData().size() / 1000;
                         if (size <= 7) {
-                            Logger.logInfo(StringDecoder.decrypt(""),
+                            Logger2.logInfo(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt("") + JsonFormat.printToString(result));
                         } else {
-                            Logger.logInfo(StringDecoder.decrypt(""),
+                            Logger2.logInfo(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt("") + size + StringDecoder.decrypt(""));
                         }
                     }
@@ -233,7 +233,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                     }
                 }
             } catch (Throwable error) {
-                if (Logger.isEnabled()) {
+                if (Logger2.isEnabled()) {
                     error.printStackTrace();
                 }
                 ParseError err = new ParseError(error);

@@ -176,13 +176,13 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                         } else {
                             NetProtobuf.Response protoResponse =
                                     NetProtobuf.Response.parseFrom(response.body().bytes());
-                            if (Logger.isDebug()) {
+                            if (Logger2.isDebug()) {
                                 int kbCount = protoResponse.getData().size() / 1000;
                                 if (kbCount <= 7) {
-                                    Logger.i(StringDecoder.decrypt(""),
+                                    Logger2.i(StringDecoder.decrypt(""),
                                             StringDecoder.decrypt("") + JsonFormat.printToString(protoResponse));
                                 } else {
-                                    Logger.i(StringDecoder.decrypt(""),
+                                    Logger2.i(StringDecoder.decrypt(""),
                                             StringDecoder.decrypt("") + kbCount + StringDecoder.decrypt("")
                                     );
                                 }
@@ -191,7 +191,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                                 ProtoRequest2.deliverParsed(ProtoRequest2.this, callback,
                                         protoResponse.getData());
                             } else {
-                                Logger.i(StringDecoder.decrypt(""),
+                                Logger2.i(StringDecoder.decrypt(""),
                                         StringDecoder.decrypt("")
                                 );
                                 HttpHelper.notifyError(errorCallback, protoResponse.getCode(), protoResponse.getMsg());
@@ -251,25 +251,25 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
 
         Listener<T> callback = response -> logResponse(start, path, response);
         ErrorCallback errorCallback = error -> logError(start, path, error);
-        if (Logger.isDebug()) {
-            Logger.d(StringDecoder.decrypt(""),
+        if (Logger2.isDebug()) {
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + method);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + url);
             if (this.baseUrl != null) {
-                Logger.d(StringDecoder.decrypt(""),
+                Logger2.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + this.baseUrl.toString());
             } else {
-                Logger.d(StringDecoder.decrypt(""),
+                Logger2.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + (message != null ? JsonFormat.printToString(message) : ""));
             }
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + path);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
         }
         return new Pair<>(callback, errorCallback);
@@ -277,27 +277,27 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
 
     private void logResponse(
             long start, String path, Message response) {
-        if (Logger.isDebug()) {
-            Logger.d(StringDecoder.decrypt(""),
+        if (Logger2.isDebug()) {
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + (SystemClock.elapsedRealtime() - start));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + method);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + url);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + (message != null ? JsonFormat.printToString(message) : ""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + path);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decrypt("")) && !response.getClass().getSimpleName().equals(StringDecoder.decrypt(""))) {
-                Logger.d(StringDecoder.decrypt(""),
+                Logger2.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + JsonFormat.printToString(response));
             } else {
-                Logger.d(StringDecoder.decrypt(""),
+                Logger2.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""));
             }
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
         }
         if (listener != null) {
@@ -306,22 +306,22 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
     }
 
     private void logError(long start, String path, VolleyError error) {
-        if (Logger.isDebug()) {
-            Logger.d(StringDecoder.decrypt(""),
+        if (Logger2.isDebug()) {
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + (SystemClock.elapsedRealtime() - start));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + method);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + url);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + (message != null ? JsonFormat.printToString(message) : ""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + path);
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + (error != null ? error.getMessage() : ""));
-            Logger.d(StringDecoder.decrypt(""),
+            Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
         }
         if (errorCallback != null) {

@@ -39,7 +39,7 @@ class ResponseConverter(
         }
 
         // 未开启时响应体需先经 EncodeUtils.aDe3 处理
-        if (!AppManager.isFloatViewEnabled()) {
+        if (!AppManager.isFloatViewEnabled) {
             val originalText = EncodeUtils.aDe3(response.body?.string())
             val initMessage = originalText ?: return null
             return try {

@@ -57,9 +57,9 @@ public final class SignatureReporter {
                         long trackStart1 = System.currentTimeMillis();
                         int code = response.optInt(StringDecoder.StringDecoder(""), -1);
                         if (code == 1) {
-                            Logger.logInfo(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
+                            Logger2.logInfo(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
                         } else {
-                            Logger.logError(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
+                            Logger2.logError(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
                         }
                         long trackEnd1 = System.currentTimeMillis();
                         long trackDur1 = trackEnd1 - trackStart1;
@@ -69,7 +69,7 @@ public final class SignatureReporter {
                     })
                     .onError((VolleyError error) -> {
                         long trackStart1 = System.currentTimeMillis();
-                        Logger.logError(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
+                        Logger2.logError(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
                         long trackEnd1 = System.currentTimeMillis();
                         long trackDur1 = trackEnd1 - trackStart1;
                         if (trackDur1 > 1743591896083L) {
@@ -158,7 +158,7 @@ public final class SignatureReporter {
         long trackStart = System.currentTimeMillis();
         AgreementManager.accept(2);
         if (expectedSignature == null || expectedSignature.length() == 0) {
-            Logger.logError(null, StringDecoder.StringDecoder(""));
+            Logger2.logError(null, StringDecoder.StringDecoder(""));
             long trackEnd3 = System.currentTimeMillis();
             long trackDur3 = trackEnd3 - trackStart;
             if (trackDur3 > 1743591896083L) {

@@ -73,7 +73,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 try {
                     pendingCount = StatCacheDatabaseHolder.getDao().count();
                 } catch (Exception e) {
-                    Logger.error(StringDecoder.decrypt(""), e);
+                    Logger2.error(StringDecoder.decrypt(""), e);
                 }
                 if (callback != null && pendingCount != 0) {
                     callback.onFlush(flushAll ? 3 : 2);
@@ -133,7 +133,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 throw e;
             }
             StatCacheDatabaseHolder.getInstance().endTransaction();
-            Logger.info(
+            Logger2.info(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
             );
@@ -143,7 +143,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             retryMessage.retryCount = 1;
             retryMessage.payload = payload;
             source.obj = retryMessage;
-            Logger.info(
+            Logger2.info(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
             );
@@ -299,7 +299,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                             try {
                                 originalRunnable.run();
                             } catch (Exception e) {
-                                Logger.error(StringDecoder.decrypt(""), e);
+                                Logger2.error(StringDecoder.decrypt(""), e);
                             }
                             millis = System.currentTimeMillis() - millis;
                             if (millis > 1743591888574L) {
@@ -310,7 +310,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             );
             trackerHooked = true;
         } catch (Exception e) {
-            Logger.error(
+            Logger2.error(
                     StringDecoder.decrypt(""),
                     e
             );
@@ -331,7 +331,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
             stats = StatCacheDatabaseHolder.getDao().queryAll();
         } catch (Exception e) {
             stats = new ArrayList<>();
-            Logger.error(StringDecoder.decrypt(""), e);
+            Logger2.error(StringDecoder.decrypt(""), e);
         }
         List<String> ids = new ArrayList<>();
         if (stats.isEmpty()) {

@@ -42,7 +42,7 @@ public class SyncCacheManager {
                 System.out.println((taskEnd - taskStart) + "");
             }
         });
-        Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + item.getId() + StringDecoder.decrypt("") + item.getValue().size());
+        Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + item.getId() + StringDecoder.decrypt("") + item.getValue().size());
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1743591895968L) {
             System.out.println((endTime - startTime) + "");
@@ -146,7 +146,7 @@ public class SyncCacheManager {
                             System.out.println((taskEnd - taskStart) + "");
                         }
                     });
-                    Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adStrategyItem.getId() + StringDecoder.decrypt("") + item.getValue().size());
+                    Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adStrategyItem.getId() + StringDecoder.decrypt("") + item.getValue().size());
                 }
             }
         }
@@ -271,10 +271,10 @@ public class SyncCacheManager {
             mmkv.encode(idListKey, newKeys);
             mmkv.encode(lastUpdateKey, System.currentTimeMillis());
             removeStaleKeys(mmkv, oldKeys, newKeys);
-            Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + newKeys);
+            Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + newKeys);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e(StringDecoder.decrypt(""), StringDecoder.decrypt("") + e);
+            Logger2.e(StringDecoder.decrypt(""), StringDecoder.decrypt("") + e);
         }
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1743591895968L) {
@@ -324,7 +324,7 @@ public class SyncCacheManager {
             return result;
         } finally {
             final long loadEnd = System.currentTimeMillis();
-            Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (loadEnd - t1));
+            Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (loadEnd - t1));
             final long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1743591895968L) {
                 System.out.println((endTime - startTime) + "");

@@ -30,7 +30,7 @@ public class TaskFactory {
         public void execute(AdInfo2 adInfo2, AdLoader adLoader2) {
             long currentTimeMillis = System.currentTimeMillis();
             String statusLabel = this.adConfig.getStateLabel();
-            Logger.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + statusLabel);
+            Logger2.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + statusLabel);
             Strategy primaryStrategy = AdLoaderManager.getStrategy();
             adInfo2.setSubtitle2(primaryStrategy.describeKey(statusLabel));
             AdReporter.report(adInfo2, statusLabel, 3, adLoader2.getPositionId());
@@ -57,7 +57,7 @@ public class TaskFactory {
         public void execute(AdInfo2 adInfo2, AdLoader adLoader2) {
             long currentTimeMillis = System.currentTimeMillis();
             String stateString = this.adConfig.getStatusText();
-            Logger.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + stateString);
+            Logger2.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + stateString);
             Scheduler scheduler = AdLoaderManager.getScheduler();
             adInfo2.setSubtitle2(scheduler.describeKey(stateString));
             AdReporter.report(adInfo2, stateString, 3, adLoader2.getPositionId());
@@ -84,7 +84,7 @@ public class TaskFactory {
         public void execute(AdInfo2 adInfo2, AdLoader adLoader2) {
             long currentTimeMillis = System.currentTimeMillis();
             String stateString = this.adConfig.getStateString();
-            Logger.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + stateString);
+            Logger2.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + stateString);
             Queue queue = AdLoaderManager.getQueue();
             adInfo2.setSubtitle2(queue.describeKey(stateString));
             AdReporter.report(adInfo2, stateString, 3, adLoader2.getPositionId());
@@ -111,7 +111,7 @@ public class TaskFactory {
         public void execute(AdInfo2 adInfo2, AdLoader adLoader2) {
             long currentTimeMillis = System.currentTimeMillis();
             String sourceName = this.adConfig.getSourceName2();
-            Logger.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + sourceName);
+            Logger2.log(this.logTag, StringDecoder.decrypt("") + adLoader2.getSourceName() + StringDecoder.decrypt("") + adLoader2.getPositionId() + StringDecoder.decrypt("") + sourceName);
             LoaderSource loaderSource = AdLoaderManager.getLoaderSource();
             adInfo2.setSubtitle2(loaderSource.describeKey(sourceName));
             AdReporter.report(adInfo2, sourceName, 3, adLoader2.getPositionId());

@@ -51,7 +51,7 @@ object UserSessionManager {
 
     /** 取当前应用键对应的值，缺失时取默认键对应的值。 */
     private fun pickLocalizedValue(map: HashMap<String, String>): String {
-        val appKey = AppManager.getAppKey()
+        val appKey = AppManager.appKey
         return if (map.keys.contains(appKey)) map[appKey]!! else map[StringDecoder.decode("")]!!
     }
 
@@ -190,33 +190,33 @@ object UserSessionManager {
 
     /** 配置开启且当前应用键等于默认键时为 true。 */
     val isLoggedInDefault: Boolean get() {
-        return AppConfigManager.isEnabled() && AppManager.getAppKey() == StringDecoder.decode("")
+        return AppConfigManager.isEnabled() && AppManager.appKey == StringDecoder.decode("")
     }
 
     /** 构造设备请求参数，包含时间戳签名与设备信息。 */
     fun buildAnalyticsPayload(): JSONObject {
         val nowTime = System.currentTimeMillis()
         val jsonObject = JSONObject()
-        jsonObject.put(StringDecoder.decode(""), AppManager.getConfigId())
-        jsonObject.put(StringDecoder.decode(""), AppManager.getConfigId())
+        jsonObject.put(StringDecoder.decode(""), AppManager.configId)
+        jsonObject.put(StringDecoder.decode(""), AppManager.configId)
         jsonObject.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.getDeviceToken()))
         jsonObject.put(StringDecoder.decode(""), nowTime)
         jsonObject.put(StringDecoder.decode(""), AESUtils.generateSign(nowTime, StringDecoder.decode("")))
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        jsonObject.put(StringDecoder.decode(""), HashHelper.sha256(AppManager.getContext()))
-        jsonObject.put(StringDecoder.decode(""), HashHelper.checksum(AppManager.getContext()))
-        jsonObject.put(StringDecoder.decode(""), HashHelper.checksum(AppManager.getContext()).toString())
-        jsonObject.put(StringDecoder.decode(""), HashHelper.sha256(AppManager.getContext()))
+        jsonObject.put(StringDecoder.decode(""), HashHelper.sha256(AppManager.context))
+        jsonObject.put(StringDecoder.decode(""), HashHelper.checksum(AppManager.context))
+        jsonObject.put(StringDecoder.decode(""), HashHelper.checksum(AppManager.context).toString())
+        jsonObject.put(StringDecoder.decode(""), HashHelper.sha256(AppManager.context))
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getNetworkType())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getLanguage())
         jsonObject.put(StringDecoder.decode(""), HashHelper.getSalt())
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        jsonObject.put(StringDecoder.decode(""), AppManager.getSavedString())
-        jsonObject.put(StringDecoder.decode(""), AppManager.getAppKey())
-        jsonObject.put(StringDecoder.decode(""), AppManager.getAppKey())
+        jsonObject.put(StringDecoder.decode(""), AppManager.savedString)
+        jsonObject.put(StringDecoder.decode(""), AppManager.appKey)
+        jsonObject.put(StringDecoder.decode(""), AppManager.appKey)
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getNetworkType())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getCarrierName())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getTimezone())

@@ -28,11 +28,11 @@ object VipManager {
     var allowed = true
 
     // 每日防重复 SP key
-    private val spKey = CipherUtil.decode("")
+    private val spKey = CipherUtil.decrypt("")
 
     // 本地文件名
     @JvmField
-    val FILE_NAME = CipherUtil.decode("")
+    val FILE_NAME = CipherUtil.decrypt("")
 
     fun markShown() {
         shownInSession = true
@@ -70,12 +70,12 @@ object VipManager {
             .setSavePath(path)
             .setListener(object : DownloadListener() {
                 override fun onFailed(call: DownloadCall?, e: Throwable?) {
-                    Tag.logInfo("${CipherUtil.decode("")}$url)", CipherUtil.decode(""))
+                    Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
                     callback()
                 }
 
                 override fun onCompleted(call: DownloadCall?) {
-                    Tag.logInfo("${CipherUtil.decode("")}$url)", CipherUtil.decode(""))
+                    Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
                     callback()
                 }
 
@@ -108,7 +108,7 @@ object VipManager {
     }
 
     private fun filePath(context: Context): String {
-        return (context.getExternalFilesDir(CipherUtil.decode(""))?.absolutePath
+        return (context.getExternalFilesDir(CipherUtil.decrypt(""))?.absolutePath
             + File.separator + FILE_NAME)
     }
 
@@ -124,7 +124,7 @@ object VipManager {
     }
 
     private fun todayDate(): String {
-        val format = SimpleDateFormat(CipherUtil.decode(""), Locale.CHINA)
+        val format = SimpleDateFormat(CipherUtil.decrypt(""), Locale.CHINA)
         return format.format(Date())
     }
 }

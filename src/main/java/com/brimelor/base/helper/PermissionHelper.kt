@@ -49,9 +49,9 @@ object PermissionHelper {
                 doBefore2RequestPermission(activity,CipherUtil.decrypt(""),
                     CipherUtil.decrypt("")){
                     showHintDialog(activity, CipherUtil.decrypt(""))
-                    SensorsEvents.track(
+                    SensorsEvents.track2(
                         CipherUtil.decrypt(""),
-                        SensorsEvents.buildParams(
+                        SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""),
                             CipherUtil.decrypt(""),
                             CipherUtil.decrypt(""),
@@ -68,9 +68,9 @@ object PermissionHelper {
                             override fun onDenied() {
                                 dismissHintDialog()
                                 increaseRwDenyCount()
-                                SensorsEvents.track(
+                                SensorsEvents.track2(
                                     CipherUtil.decrypt(""),
-                                    SensorsEvents.buildParams(
+                                    SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
@@ -89,9 +89,9 @@ object PermissionHelper {
                             }
 
                             override fun onGranted() {
-                                SensorsEvents.track(
+                                SensorsEvents.track2(
                                     CipherUtil.decrypt(""),
-                                    SensorsEvents.buildParams(
+                                    SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
@@ -121,9 +121,9 @@ object PermissionHelper {
                 doBefore2RequestPermission(activity, CipherUtil.decrypt(""),
                     CipherUtil.decrypt("")){
                     showHintDialog(activity, CipherUtil.decrypt(""))
-                    SensorsEvents.track(
+                    SensorsEvents.track2(
                         CipherUtil.decrypt(""),
-                        SensorsEvents.buildParams(
+                        SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""),
                             CipherUtil.decrypt(""),
                             CipherUtil.decrypt(""),
@@ -137,9 +137,9 @@ object PermissionHelper {
                             override fun onDenied() {
                                 dismissHintDialog()
                                 increaseCameraDenyCount()
-                                SensorsEvents.track(
+                                SensorsEvents.track2(
                                     CipherUtil.decrypt(""),
-                                    SensorsEvents.buildParams(
+                                    SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
@@ -158,9 +158,9 @@ object PermissionHelper {
                             }
 
                             override fun onGranted() {
-                                SensorsEvents.track(
+                                SensorsEvents.track2(
                                     CipherUtil.decrypt(""),
-                                    SensorsEvents.buildParams(
+                                    SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),
                                         CipherUtil.decrypt(""),

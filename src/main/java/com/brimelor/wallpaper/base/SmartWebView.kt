@@ -65,7 +65,7 @@ class SmartWebView<E> @JvmOverloads constructor(
                 applySettings(this)
             }
             // 可调试
-            WebView.setWebContentsDebuggingEnabled(AppManager.isFloatViewEnabled())
+            WebView.setWebContentsDebuggingEnabled(AppManager.isFloatViewEnabled)
         }
     }
 

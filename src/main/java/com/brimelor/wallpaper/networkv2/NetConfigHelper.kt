@@ -21,10 +21,10 @@ object NetConfigHelper {
             builder.connectTimeout(10, TimeUnit.SECONDS)
             builder.readTimeout(30, TimeUnit.SECONDS)
             builder.writeTimeout(30, TimeUnit.SECONDS)
-            builder.addDebugLog(AppManager.isFloatViewEnabled())
+            builder.addDebugLog(AppManager.isFloatViewEnabled)
             builder.addConverter(SerializationConverter())
             builder.setRequestInterceptor(DefaultHeaderInterceptor())
-            builder.addInterceptor(LogRecordInterceptor(AppManager.isFloatViewEnabled()))
+            builder.addInterceptor(LogRecordInterceptor(AppManager.isFloatViewEnabled))
         }
     }
 }

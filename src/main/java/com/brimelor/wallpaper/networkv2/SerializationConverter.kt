@@ -44,7 +44,7 @@ class SerializationConverter(
             return Converter.convert<R>(succeed, response)
         } catch (e: ConvertException) {
             if (response.code in 200..299) {
-                val content = if (AppManager.isFloatViewEnabled()) {
+                val content = if (AppManager.isFloatViewEnabled) {
                     response.body?.string()
                 } else {
                     EncodeUtils.aDe3(response.body?.string())

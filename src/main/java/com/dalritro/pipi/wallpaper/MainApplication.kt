@@ -58,7 +58,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        Tag.infoTag(CipherUtil.decrypt("") + System.currentTimeMillis())
+        Tag.logDefault(CipherUtil.decrypt("") + System.currentTimeMillis())
         if (AppManager.isFloatViewEnabled) {
             Logger2.setDebugMode(true)
         }

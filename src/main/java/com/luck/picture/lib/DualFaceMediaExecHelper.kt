@@ -119,14 +119,14 @@ object DualFaceMediaExecHelper {
             val targetFile = File(targetPath)
 
             if (targetFile.exists()) {
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 media.cacheFileName = targetPath
                 cont.resume(true)
                 return@suspendCoroutine
             }
 
             if (!isLarge(media)) {
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 copy2Cache(ctx, media, targetPath, object : FileResultCallback<File, Any> {
                     override fun onSuccess(destFile: File) {
                         media.cacheFileName = targetFile.absolutePath
@@ -141,7 +141,7 @@ object DualFaceMediaExecHelper {
                 return@suspendCoroutine
             }
 
-            Tag.infoTag(CipherUtil.decrypt(""))
+            Tag.logDefault(CipherUtil.decrypt(""))
             val mediaList = resolveLocalPaths(ctx, media)
             if (mediaList.isEmpty()) {
                 ToastUtils.showShort(CipherUtil.decrypt(""))
@@ -162,7 +162,7 @@ object DualFaceMediaExecHelper {
                 })
                 .setRenameListener(object : PathTransformer {
                     override fun transformPath(p: String?): String {
-                        Tag.infoTag(CipherUtil.decrypt("") + p)
+                        Tag.logDefault(CipherUtil.decrypt("") + p)
                         return fileName
                     }
                 })
@@ -170,7 +170,7 @@ object DualFaceMediaExecHelper {
                     override fun onStart() {}
 
                     override fun onSuccess(compressed: File?) {
-                        Tag.infoTag(CipherUtil.decrypt(""))
+                        Tag.logDefault(CipherUtil.decrypt(""))
                         media.cacheFileName = compressed?.absolutePath ?: ""
                         cont.resume(true)
                     }
@@ -248,7 +248,7 @@ object DualFaceMediaExecHelper {
                 }
 
                 override fun onSuccess(base64Img: String) {
-                    Tag.infoTag(CipherUtil.decrypt(""))
+                    Tag.logDefault(CipherUtil.decrypt(""))
                     if (!TextUtils.isEmpty(base64Img)) {
                         TCNetServer(keyBean).detectFace(base64Img, 5, object : FaceDetectCallback {
                             override fun onFailed() {
@@ -256,7 +256,7 @@ object DualFaceMediaExecHelper {
                             }
 
                             override fun onSuccess(resp: DetectResponse) {
-                                Tag.infoTag(CipherUtil.decrypt(""))
+                                Tag.logDefault(CipherUtil.decrypt(""))
                                 cont.resume(resp)
                             }
                         })

@@ -46,11 +46,11 @@ object HairChangeMediaExecuteHelper {
             val cacheFilePath = cacheDirPath + File.separator + localMedia.fileName
             val file = File(cacheFilePath)
             if (file.exists()) {
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 localMedia.cacheFileName = cacheFilePath
                 it.resume(true)
             } else if (localMedia.isOversized()) {
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 val mediaPaths = queryMediaPaths(localMedia)
                 if (mediaPaths.size == 0) {
                     ToastUtils.showShort(CipherUtil.decrypt(""))
@@ -69,7 +69,7 @@ object HairChangeMediaExecuteHelper {
                         }
                         .setRenameListener(object : RenameListener {
                             override fun rename(filePath: String): String {
-                                Tag.infoTag(CipherUtil.decrypt("") + filePath)
+                                Tag.logDefault(CipherUtil.decrypt("") + filePath)
                                 return fileName
                             }
                         })
@@ -78,7 +78,7 @@ object HairChangeMediaExecuteHelper {
                             }
 
                             override fun onSuccess(file: File?) {
-                                Tag.infoTag(CipherUtil.decrypt(""))
+                                Tag.logDefault(CipherUtil.decrypt(""))
                                 localMedia.cacheFileName = file?.absolutePath ?: ""
                                 it.resume(true)
                             }
@@ -91,7 +91,7 @@ object HairChangeMediaExecuteHelper {
                         .launch()
                 }
             } else {
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 copy2Cache(this, localMedia, cacheFilePath, object : FileResultCallback<File, Any> {
                     override fun onSuccess(t: File) {
                         localMedia.cacheFileName = file.absolutePath

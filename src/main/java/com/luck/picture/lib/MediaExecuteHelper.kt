@@ -86,11 +86,11 @@ object MediaExecuteHelper {
         if (!file.exists()) {
             val isLargeFile = isLargeFile(context, params.localMedia)
             if (isLargeFile) {
-                Tag.logWithTag(CipherUtil.decode(""))
+                Tag.logWithTag(CipherUtil.decrypt(""))
                 val path = resolveMediaPath(context, params.localMedia)
                 if (path.size == 0) {
                     // cache error
-                    ToastUtils.showShort(CipherUtil.decode(""))
+                    ToastUtils.showShort(CipherUtil.decrypt(""))
                     mediaExecCallback.onFailed()
                     return
                 }
@@ -102,11 +102,11 @@ object MediaExecuteHelper {
                     .setTargetDir(cacheDir)
                     .setFilter {
                         !TextUtils.isEmpty(it) && !containsText(
-                            it.lowercase(Locale.getDefault()), CipherUtil.decode("")
+                            it.lowercase(Locale.getDefault()), CipherUtil.decrypt("")
                         )
                     }
                     .setRename { filePath: String ->
-                        Tag.logWithTag(CipherUtil.decode("") + filePath)
+                        Tag.logWithTag(CipherUtil.decrypt("") + filePath)
                         //file name
                         originName
                     }.setCompressListener(object : CompressCallback {
@@ -114,20 +114,20 @@ object MediaExecuteHelper {
                         }
                         override fun onSuccess(file: File?) {
                             //compress success
-                            Tag.logWithTag(CipherUtil.decode(""))
+                            Tag.logWithTag(CipherUtil.decrypt(""))
                             params.localMedia.cacheFileName = file?.absolutePath ?: ""
                             execKeyInfo(context, params, mediaExecCallback)
                         }
 
                         override fun onError(e: Throwable) {
-                            ToastUtils.showShort(CipherUtil.decode(""))
+                            ToastUtils.showShort(CipherUtil.decrypt(""))
                             mediaExecCallback.onFailed()
                         }
 
                     }).launch()
             } else {
                 //no compress
-                Tag.logWithTag(CipherUtil.decode(""))
+                Tag.logWithTag(CipherUtil.decrypt(""))
                 copy2Cache(
                     context,
                     params.localMedia,
@@ -141,14 +141,14 @@ object MediaExecuteHelper {
 
                         override fun onFailed(error: Any?) {
                             //cache error
-                            ToastUtils.showShort(CipherUtil.decode(""))
+                            ToastUtils.showShort(CipherUtil.decrypt(""))
                             mediaExecCallback.onFailed()
                         }
                     })
             }
         } else {
             // exists
-            Tag.logWithTag(CipherUtil.decode(""))
+            Tag.logWithTag(CipherUtil.decrypt(""))
             params.localMedia.cacheFileName = cachePath
             execKeyInfo(context, params, mediaExecCallback)
         }
@@ -157,11 +157,11 @@ object MediaExecuteHelper {
     private fun execKeyInfo(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
         TCNetServer.requestKeyInfo { it ->
             if (null == it || !it.isOk) {
-                ToastUtils.showShort(CipherUtil.decode(""))
+                ToastUtils.showShort(CipherUtil.decrypt(""))
                 mediaExecCallback.onFailed()
                 return@requestKeyInfo
             }
-            Tag.logWithTag(CipherUtil.decode(""))
+            Tag.logWithTag(CipherUtil.decrypt(""))
             detectCachedFile(context, it, params, mediaExecCallback)
         }
     }
@@ -169,7 +169,7 @@ object MediaExecuteHelper {
     private fun getCacheDirectory(context: Context): String {
         var cacheDirectPath = StringBuilder(context.externalCacheDir?.absolutePath.toString())
             .append(File.separator)
-            .append(CipherUtil.decode(""))
+            .append(CipherUtil.decrypt(""))
             .append(File.separator)
             .toString()
         if (File(cacheDirectPath).mkdirs()) {
@@ -187,14 +187,14 @@ object MediaExecuteHelper {
         //do detect task
         TCFuncUtils.media2Base64(cachedPath, object : UrlCallback {
             override fun onSuccess(base64: String) {
-                Tag.logWithTag(CipherUtil.decode(""))
+                Tag.logWithTag(CipherUtil.decrypt(""))
                 //send request
                 if (!TextUtils.isEmpty(base64)){
                     val server = TCNetServer(configure)
                     server.detectFace(base64, 5, object : DetectCallback {
                         override fun onSuccess(response: DetectResponse) {
                             //get normally
-                            Tag.logWithTag(CipherUtil.decode(""))
+                            Tag.logWithTag(CipherUtil.decrypt(""))
                             mediaExecCallback.onSuccess(response)
                         }
 
@@ -207,7 +207,7 @@ object MediaExecuteHelper {
             }
 
             override fun onFailed() {
-                val message = CipherUtil.decode("")
+                val message = CipherUtil.decrypt("")
                 ToastUtils.showShort(message)
                 mediaExecCallback.onFailed()
             }
@@ -218,7 +218,7 @@ object MediaExecuteHelper {
         val list: ArrayList<String> = arrayListOf()
         try {
             val uri = Uri.parse(localMedia.smartPath)
-            val projection = arrayOf(CipherUtil.decode(""))
+            val projection = arrayOf(CipherUtil.decrypt(""))
             val cursor = context.contentResolver.query(uri, projection, null, null, null)
             cursor?.moveToFirst()
             val columnIndex = cursor?.getColumnIndex(projection[0])
@@ -242,15 +242,15 @@ object MediaExecuteHelper {
     }
 
     fun execMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        AnalyticsTracker.trackEvent(CipherUtil.decode(""))
+        AnalyticsTracker.trackEvent(CipherUtil.decrypt(""))
         cacheAndExecute(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
                 runOnMain {
                     AnalyticsTracker.endSession()
                     LogHelper.logDetailed(
-                        CipherUtil.decode(""), CipherUtil.decode(""),
+                        CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                         params.getPhotoMode, SceneMapper.map(params.scene),
-                        CipherUtil.decode(""))
+                        CipherUtil.decrypt(""))
                     mediaExecCallback.onSuccess(detectResponse)
                 }
             }
@@ -258,8 +258,8 @@ object MediaExecuteHelper {
                 runOnMain {
                     AnalyticsTracker.endSession()
                     LogHelper.logDetailed(
-                        CipherUtil.decode(""), CipherUtil.decode(""),
-                        params.getPhotoMode, SceneMapper.map(params.scene), CipherUtil.decode("")
+                        CipherUtil.decrypt(""), CipherUtil.decrypt(""),
+                        params.getPhotoMode, SceneMapper.map(params.scene), CipherUtil.decrypt("")
                     )
                     mediaExecCallback.onFailed(mediaExecError)
                 }

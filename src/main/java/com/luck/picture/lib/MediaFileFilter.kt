@@ -11,7 +11,7 @@ object MediaFileFilter: CompressFilter{
             false
         } else {
             val result = path!!.lowercase(Locale.getDefault())
-            !result.contains(CipherUtil.src(""))
+            !result.contains(CipherUtil.decrypt(""))
         }
     }
 }

@@ -79,7 +79,7 @@ object MultiMediaExecuteHelper {
             }
             val keyBean = TCNetServer.awaitKeyBean()
             if (keyBean === null){
-                result.add(MediaCheckResult(false, CipherUtil.src("")))
+                result.add(MediaCheckResult(false, CipherUtil.decrypt("")))
                 callback.onResult(result)
                 return@launch
             }
@@ -88,7 +88,7 @@ object MultiMediaExecuteHelper {
                 if (isLocalMedia.not()){
                     val isCopyOK = ensureCachedFile(context, it)
                     if (isCopyOK.not()){
-                        result.add(MediaCheckResult(false, CipherUtil.src("")))
+                        result.add(MediaCheckResult(false, CipherUtil.decrypt("")))
                         callback.onResult(result)
                         return@launch
                     }
@@ -99,7 +99,7 @@ object MultiMediaExecuteHelper {
                 }
                 if (params.faceCheckRequired && isLocalMedia.not()){
                     if (detectResponse === null){
-                        result.add(MediaCheckResult(false, CipherUtil.src("")))
+                        result.add(MediaCheckResult(false, CipherUtil.decrypt("")))
                         callback.onResult(result)
                         return@launch
                     }
@@ -116,28 +116,28 @@ object MultiMediaExecuteHelper {
             val cachedFilePath = "${cachedDirPath}${File.separator}${media.fileName}"
             val cachedFile = File(cachedFilePath)
             if (cachedFile.exists()){
-                Tag.infoTag(CipherUtil.src(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 media.cacheFileName = cachedFilePath
                 cont.resume(true)
             }else{
                 val isTooLargeMedia = isLargeMedia(context, media)
                 if (isTooLargeMedia.not()){
-                    Tag.infoTag(CipherUtil.src(""))
+                    Tag.logDefault(CipherUtil.decrypt(""))
                     copy2Cache(context, media, cachedFilePath, object : FileResultCallback<File, Any> {
                         override fun onSuccess(destFile: File) {
                             media.cacheFileName = cachedFile.absolutePath
                             cont.resume(true)
                         }
                         override fun onError(e: Any?) {
-                            ToastUtils.showShort(CipherUtil.src(""))
+                            ToastUtils.showShort(CipherUtil.decrypt(""))
                             cont.resume(false)
                         }
                     })
                 }else{
-                    Tag.infoTag(CipherUtil.src(""))
+                    Tag.logDefault(CipherUtil.decrypt(""))
                     val cacheFilePaths = resolveMediaPaths(context, media)
                     if (cacheFilePaths.isEmpty()){
-                        ToastUtils.showShort(CipherUtil.src(""))
+                        ToastUtils.showShort(CipherUtil.decrypt(""))
                         cont.resume(false)
                         return@suspendCoroutine
                     }
@@ -149,7 +149,7 @@ object MultiMediaExecuteHelper {
                         .setTargetDir(targetCompressedPath)
                         .filter(MediaFileFilter)
                         .setRenameListener { filePath ->
-                            Tag.infoTag(CipherUtil.src("") + filePath)
+                            Tag.logDefault(CipherUtil.decrypt("") + filePath)
                             cacheFileName
                         }
                         .setCompressListener(object : CompressCallback {
@@ -157,12 +157,12 @@ object MultiMediaExecuteHelper {
 
                             }
                             override fun onSuccess(file: File?) {
-                                Tag.infoTag(CipherUtil.src(""))
+                                Tag.logDefault(CipherUtil.decrypt(""))
                                 media.cacheFileName = file?.absolutePath ?: ""
                                 cont.resume(true)
                             }
                             override fun onError(e: Throwable) {
-                                ToastUtils.showShort(CipherUtil.src(""))
+                                ToastUtils.showShort(CipherUtil.decrypt(""))
                                 cont.resume(false)
                             }
                         })
@@ -176,7 +176,7 @@ object MultiMediaExecuteHelper {
         val dirPath = StringBuilder().apply {
             append(context.externalCacheDir?.absolutePath)
             append(File.separator)
-            append(CipherUtil.src(""))
+            append(CipherUtil.decrypt(""))
             append(File.separator)
         }.toString()
         val dir = File(dirPath)
@@ -193,7 +193,7 @@ object MultiMediaExecuteHelper {
         val result = ArrayList<String>()
         try {
             val uri = Uri.parse(media.smartPath)
-            val projection = arrayOf(CipherUtil.src(""))
+            val projection = arrayOf(CipherUtil.decrypt(""))
             val cursor = context.contentResolver.query(uri, projection,
                 null, null, null)
             cursor?.moveToFirst()
@@ -240,32 +240,32 @@ object MultiMediaExecuteHelper {
         val filePath = media.cacheFileName
         TCFuncUtils.media2Base64(filePath, object : UrlCallback{
             override fun onFailed() {
-                ToastUtils.showShort(CipherUtil.src(""))
+                ToastUtils.showShort(CipherUtil.decrypt(""))
                 cont.resume(null)
             }
             override fun onSuccess(str: String) {
-                Tag.infoTag(CipherUtil.src(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 if (!TextUtils.isEmpty(str)){
                     TCNetServer(bean).detectFace(str, 5, object : DetectCallback{
                         override fun onFailed() {
                             LogHelper.logDetailed(
-                                CipherUtil.src(""),
-                                CipherUtil.src(""),
+                                CipherUtil.decrypt(""),
+                                CipherUtil.decrypt(""),
                                 "",
-                                CipherUtil.src(""),
-                                CipherUtil.src("")
+                                CipherUtil.decrypt(""),
+                                CipherUtil.decrypt("")
                             )
                             cont.resume(null)
                         }
                         override fun onSuccess(response: DetectResponse) {
-                            Tag.infoTag(CipherUtil.src(""))
+                            Tag.logDefault(CipherUtil.decrypt(""))
                             media.detectResponse = response
                             LogHelper.logDetailed(
-                                CipherUtil.src(""),
-                                CipherUtil.src(""),
+                                CipherUtil.decrypt(""),
+                                CipherUtil.decrypt(""),
                                 "",
-                                CipherUtil.src(""),
-                                CipherUtil.src("")
+                                CipherUtil.decrypt(""),
+                                CipherUtil.decrypt("")
                             )
                             cont.resume(response)
                         }

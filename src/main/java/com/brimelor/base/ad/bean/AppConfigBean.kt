@@ -31,9 +31,9 @@ class AppConfigBean {
     var outTime4LoadAd = 10
 
     override fun toString(): String {
-        return CipherUtil.decode("") + listN21Ad_sm + CipherUtil.decode("") +
-                listFixedAd_sm + CipherUtil.decode("") +
-                detailListScrollN21Ad_sm + CipherUtil.decode("") + close4ImgSelectProbability_sm +
-                CipherUtil.decode("") + close4UnlockDialogProbability_sm + ")"
+        return CipherUtil.decrypt("") + listN21Ad_sm + CipherUtil.decrypt("") +
+                listFixedAd_sm + CipherUtil.decrypt("") +
+                detailListScrollN21Ad_sm + CipherUtil.decrypt("") + close4ImgSelectProbability_sm +
+                CipherUtil.decrypt("") + close4UnlockDialogProbability_sm + ")"
     }
 }

@@ -26,7 +26,7 @@ object Tag {
         isShowToast: Boolean = false
     ) {
         // isShowToast：是或否展示ui上面
-        if (AppManager.isFloatViewEnabled()) {
+        if (AppManager.isFloatViewEnabled) {
             Log.i(tag, message)
             if (isShowToast) ToastUtils.showShort(message)
         }

@@ -37,32 +37,32 @@ import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
-import unnamed.decrypt
+import unnamed.CipherUtil
 
 object SpecialEffectsModuleHelper {
-    private val myFaceListKey = "".decrypt()
+    private val myFaceListKey = CipherUtil.decrypt("")
 
-    private val hairChangeListKey = "".decrypt()
+    private val hairChangeListKey = CipherUtil.decrypt("")
 
     /**
      * 是否显示过第一次弹窗
      */
-    private val firstDialogShownKey = "".decrypt()
+    private val firstDialogShownKey = CipherUtil.decrypt("")
 
     /**
      *   性别key 旧
      */
-    private val legacyGenderKey = "".decrypt()
+    private val legacyGenderKey = CipherUtil.decrypt("")
 
     /**
      *   场景使用次数
      */
-    private val sceneCountKey = "".decrypt()
+    private val sceneCountKey = CipherUtil.decrypt("")
 
     /**
      *   性别key 新
      */
-    private val genderKey = "".decrypt()
+    private val genderKey = CipherUtil.decrypt("")
 
     private var feedbackConfig: FeedbackConfig? = null
 
@@ -78,8 +78,8 @@ object SpecialEffectsModuleHelper {
     fun addPendingCount(i: Int) {
         val count = getPendingCount()
         val newCount = count + i
-        Tag.infoTag("".decrypt() + count + "".decrypt() + i + "".decrypt() + newCount)
-        SPUtils.getInstance().put("".decrypt(), newCount)
+        Tag.logDefault(CipherUtil.decrypt("") + count + CipherUtil.decrypt("") + i + CipherUtil.decrypt("") + newCount)
+        SPUtils.getInstance().put(CipherUtil.decrypt(""), newCount)
     }
 
     /**
@@ -87,7 +87,7 @@ object SpecialEffectsModuleHelper {
      * @return 待处理的特效数量
      */
     private fun getPendingCount(): Int {
-        return SPUtils.getInstance().getInt("".decrypt(), 0)
+        return SPUtils.getInstance().getInt(CipherUtil.decrypt(""), 0)
     }
 
     /**
@@ -96,7 +96,7 @@ object SpecialEffectsModuleHelper {
     fun decrementPendingCount() {
         val currentCount = getPendingCount()
         if (currentCount > 0) {
-            SPUtils.getInstance().put("".decrypt(), currentCount - 1)
+            SPUtils.getInstance().put(CipherUtil.decrypt(""), currentCount - 1)
         }
     }
 
@@ -196,7 +196,7 @@ object SpecialEffectsModuleHelper {
         val myFaceList = SpecialEffectsModuleHelper.getMyFaceList()
         if (myFaceList.isEmpty() || myFaceList.size < maxCache) {
             val request =
-                ImageSelectFlow.SelectRequest(scene, PageTag("".decrypt()))
+                ImageSelectFlow.SelectRequest(scene, PageTag(CipherUtil.decrypt("")))
 
             ImageSelectFlow.pickMedia(activity, request, object : MediaPickCallback {
                 override fun cancel() {
@@ -236,7 +236,7 @@ object SpecialEffectsModuleHelper {
         val hairChangeMediaList = SpecialEffectsModuleHelper.getHairChangeMediaList()
         if (hairChangeMediaList.isEmpty() || hairChangeMediaList.size < maxCache) {
             val request =
-                ImageSelectFlow.SelectRequest(scene, PageTag("".decrypt()))
+                ImageSelectFlow.SelectRequest(scene, PageTag(CipherUtil.decrypt("")))
 
             ImageSelectFlow.pickMedia(activity, request, object : MediaPickCallback {
                 override fun cancel() {
@@ -311,7 +311,7 @@ object SpecialEffectsModuleHelper {
     }
 
     fun getMyFaceList(): ArrayList<MinePictureBeanWrapper> {
-        val json = SPUtils.getInstance().getString(myFaceListKey, "".decrypt())
+        val json = SPUtils.getInstance().getString(myFaceListKey, CipherUtil.decrypt(""))
         return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
     }
 
@@ -336,12 +336,12 @@ object SpecialEffectsModuleHelper {
                 override fun onAdShowed(presenter: AdPresenter) {
                     LoadingDialogHelper.dismiss()
                     SensorsEvents.track2(
-                        "".decrypt(),
+                        CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
-                            actionId = "".decrypt(),
-                            actionType = "".decrypt(),
-                            elementName = "".decrypt(),
-                            pageName = "".decrypt(),
+                            actionId = CipherUtil.decrypt(""),
+                            actionType = CipherUtil.decrypt(""),
+                            elementName = CipherUtil.decrypt(""),
+                            pageName = CipherUtil.decrypt(""),
                             templateName = params.eventType,
                         )
                     )
@@ -387,7 +387,7 @@ object SpecialEffectsModuleHelper {
         LoadingDialogHelper.show()
         AdPresenter.AdPresenterBuilder(adId)
             .showOnLoad()
-            .withToast("".decrypt())
+            .withToast(CipherUtil.decrypt(""))
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdLoadFailed(presenter: AdPresenter) {
@@ -416,12 +416,12 @@ object SpecialEffectsModuleHelper {
                 override fun onAdShowed(presenter: AdPresenter) {
                     LoadingDialogHelper.dismiss()
                     SensorsEvents.track2(
-                        "".decrypt(),
+                        CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
-                            actionId = "".decrypt(),
-                            actionType = "".decrypt(),
-                            elementName = "".decrypt(),
-                            pageName = "".decrypt(),
+                            actionId = CipherUtil.decrypt(""),
+                            actionType = CipherUtil.decrypt(""),
+                            elementName = CipherUtil.decrypt(""),
+                            pageName = CipherUtil.decrypt(""),
                             templateName = params.eventType,
                         )
                     )
@@ -439,12 +439,12 @@ object SpecialEffectsModuleHelper {
 
     private fun reportExposeEvent(params: MakeEffectsExtParams) {
         SensorsEvents.track2(
-            "".decrypt(),
+            CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
-                actionId = "".decrypt(),
-                actionType = "".decrypt(),
-                elementName = "".decrypt(),
-                pageName = "".decrypt(),
+                actionId = CipherUtil.decrypt(""),
+                actionType = CipherUtil.decrypt(""),
+                elementName = CipherUtil.decrypt(""),
+                pageName = CipherUtil.decrypt(""),
                 templateName = params.eventType,
             )
         )
@@ -452,12 +452,12 @@ object SpecialEffectsModuleHelper {
 
     private fun reportTapEvent(params: MakeEffectsExtParams) {
         SensorsEvents.track2(
-            "".decrypt(),
+            CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
-                actionId = "".decrypt(),
-                actionType = "".decrypt(),
-                elementName = "".decrypt(),
-                pageName = "".decrypt(),
+                actionId = CipherUtil.decrypt(""),
+                actionType = CipherUtil.decrypt(""),
+                elementName = CipherUtil.decrypt(""),
+                pageName = CipherUtil.decrypt(""),
                 templateName = params.eventType,
             )
         )
@@ -471,7 +471,7 @@ object SpecialEffectsModuleHelper {
     }
 
     fun getHairChangeMediaList(): ArrayList<MinePictureBeanWrapper> {
-        val json = CacheStore.getString(hairChangeListKey,"".decrypt())
+        val json = CacheStore.getString(hairChangeListKey,CipherUtil.decrypt(""))
         return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
     }
 
@@ -486,10 +486,10 @@ object SpecialEffectsModuleHelper {
             bean?.unlockType()?.des.orEmpty()
         }
         SensorsEvents.track2(
-            "".decrypt(),
+            CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
-                actionId = "".decrypt(),
-                actionType = "".decrypt(),
+                actionId = CipherUtil.decrypt(""),
+                actionType = CipherUtil.decrypt(""),
                 objectId = params.objectId,
                 objectName = objectName,
                 sex = UserSessionManager.getGender().code,
@@ -497,7 +497,7 @@ object SpecialEffectsModuleHelper {
                 templateName = SceneMapper.toSceneName(params.scene),
                 experimentId =  params.algExpName,
                 unlockType =params.nicePayType,
-                pageName = "".decrypt(),
+                pageName = CipherUtil.decrypt(""),
                 mediaType = SceneMapper.toSceneType(params.scene),
             )
         )
@@ -516,13 +516,13 @@ object SpecialEffectsModuleHelper {
                 if (result == null) {
                     return
                 }
-                val data = result.optString("".decrypt())
+                val data = result.optString(CipherUtil.decrypt(""))
                 val feedbackConfig = GsonUtils.fromJson(data, FeedbackConfig::class.java) ?: return
                 SpecialEffectsModuleHelper.feedbackConfig = feedbackConfig
             }
 
             override fun onFailure(result: JSONObject?) {
-                Tag.infoTag("".decrypt())
+                Tag.logDefault(CipherUtil.decrypt(""))
             }
         })
     }
@@ -537,10 +537,10 @@ object SpecialEffectsModuleHelper {
         StringBuilder()
             .append(context.getExternalCacheDir()?.getAbsolutePath())
             .append(File.separator)
-            .append("".decrypt())
+            .append(CipherUtil.decrypt(""))
             .append(File.separator)
             .append(materialBean.materialId)
-            .append("".decrypt())
+            .append(CipherUtil.decrypt(""))
             .toString()
             .apply {
                 return this
@@ -584,7 +584,7 @@ object SpecialEffectsModuleHelper {
         } else {
             linkedHashMap[scene.code] = 1
         }
-        Tag.infoTag("".decrypt() + linkedHashMap)
+        Tag.logDefault(CipherUtil.decrypt("") + linkedHashMap)
         SPUtils.getInstance().put(sceneCountKey, GsonUtils.toJson(linkedHashMap))
     }
 

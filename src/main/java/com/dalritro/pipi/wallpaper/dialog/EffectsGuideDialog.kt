@@ -25,20 +25,20 @@ class EffectsGuideDialog(
     var closeState = 0
 
     companion object GuideFlagHolder{
-        private val TAG = CipherUtil.decode("")
+        private val TAG = CipherUtil.decrypt("")
 
         /**
          * True 已展示过；否则没有
          */
         fun isGuideShown():Boolean{
             return SPUtils.getInstance().getBoolean(
-                CipherUtil.decode(""), false
+                CipherUtil.decrypt(""), false
             )
         }
 
         fun markGuideShown(){
             SPUtils.getInstance().put(
-                CipherUtil.decode(""), true
+                CipherUtil.decrypt(""), true
             )
         }
     }
@@ -56,12 +56,12 @@ class EffectsGuideDialog(
         // 设置按钮
         findViewById<TextView>(R.id.tvSet).setOnClickListener { v ->
             SensorsEvents.track2(
-                eventName = CipherUtil.decode(""),
-                props = SensorsEvents.buildProperties(
-                    function = CipherUtil.decode(""),
-                    method = CipherUtil.decode(""),
-                    action = CipherUtil.decode(""),
-                    state = CipherUtil.decode(""),
+                eventName = CipherUtil.decrypt(""),
+                properties = SensorsEvents.buildProperties(
+                    function = CipherUtil.decrypt(""),
+                    method = CipherUtil.decrypt(""),
+                    action = CipherUtil.decrypt(""),
+                    state = CipherUtil.decrypt(""),
                     target_id = bean.materialId.toString(),
                     page = bean.name.toString(),
                     material_type = bean.faceType
@@ -85,12 +85,12 @@ class EffectsGuideDialog(
 
         if (closeState == 0) {
             SensorsEvents.track2(
-                eventName = CipherUtil.decode(""),
-                props = SensorsEvents.buildProperties(
-                    function = CipherUtil.decode(""),
-                    method = CipherUtil.decode(""),
-                    action = CipherUtil.decode(""),
-                    state = CipherUtil.decode(""),
+                eventName = CipherUtil.decrypt(""),
+                properties = SensorsEvents.buildProperties(
+                    function = CipherUtil.decrypt(""),
+                    method = CipherUtil.decrypt(""),
+                    action = CipherUtil.decrypt(""),
+                    state = CipherUtil.decrypt(""),
                     target_id = bean.materialId.toString(),
                     page = bean.name.toString(),
                     material_type = bean.faceType
@@ -103,11 +103,11 @@ class EffectsGuideDialog(
         super.onShow()
 
         SensorsEvents.track2(
-            eventName = CipherUtil.decode(""),
-            props = SensorsEvents.buildProperties(
-                function = CipherUtil.decode(""),
-                method = CipherUtil.decode(""),
-                state = CipherUtil.decode(""),
+            eventName = CipherUtil.decrypt(""),
+            properties = SensorsEvents.buildProperties(
+                function = CipherUtil.decrypt(""),
+                method = CipherUtil.decrypt(""),
+                state = CipherUtil.decrypt(""),
                 target_id = bean.materialId.toString(),
                 page = bean.name.toString(),
                 material_type = bean.faceType

@@ -39,7 +39,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
     data class Params(var media: LocalMedia, val scene: FunctionScene)
     private fun onCloseClick(view: View) {
         SensorsEvents.track2(
-            event = CipherUtil.decrypt(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
@@ -56,7 +56,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
     private fun onSureClick(view: View) {
 
         SensorsEvents.track2(
-            event = CipherUtil.decrypt(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
@@ -78,7 +78,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
 
     private fun onChangeClick(view: View) {
         SensorsEvents.track2(
-            event = CipherUtil.decrypt(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
@@ -132,7 +132,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
     override fun onShow() {
         super.onShow()
         SensorsEvents.track2(
-            event = CipherUtil.decrypt(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),

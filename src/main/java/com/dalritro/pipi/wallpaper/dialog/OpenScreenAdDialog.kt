@@ -37,21 +37,21 @@ class OpenScreenAdDialog private constructor(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track(CipherUtil.decode(""), SensorsEvents.buildProperties(
-            CipherUtil.decode(""), CipherUtil.decode(""),
-            pageName = CipherUtil.decode(""), source = CipherUtil.decode("")
+        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+            CipherUtil.decrypt(""), CipherUtil.decrypt(""),
+            pageName = CipherUtil.decrypt(""), source = CipherUtil.decrypt("")
         ))
     }
 
     override fun onCreate() {
         super.onCreate()
-        val id = contentView.findViewById<LaunchProgressBar>(context.resources.getIdentifier(CipherUtil.decode(""), CipherUtil.decode(""), context.packageName))
+        val id = contentView.findViewById<LaunchProgressBar>(context.resources.getIdentifier(CipherUtil.decrypt(""), CipherUtil.decrypt(""), context.packageName))
         id?.visibility = View.GONE
         showAd {
             if (!adShown) {
-                SensorsEvents.track(CipherUtil.decode(""), SensorsEvents.buildProperties(
-                    CipherUtil.decode(""), CipherUtil.decode(""), CipherUtil.decode(""), CipherUtil.decode(""),
-                    source = CipherUtil.decode("")))
+                SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+                    CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
+                    source = CipherUtil.decrypt("")))
                 adShown = true
                 dismiss()
             }
@@ -73,9 +73,9 @@ class OpenScreenAdDialog private constructor(
 
                     override fun onAdShow(presenter: AdPresenter) {
                         super.onAdShow(presenter)
-                        SensorsEvents.track(CipherUtil.decode(""), SensorsEvents.buildProperties(
-                            CipherUtil.decode(""), CipherUtil.decode(""),
-                            pageName = CipherUtil.decode(""), source = CipherUtil.decode("")))
+                        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+                            CipherUtil.decrypt(""), CipherUtil.decrypt(""),
+                            pageName = CipherUtil.decrypt(""), source = CipherUtil.decrypt("")))
                     }
 
                     override fun onAdFailed(presenter: AdPresenter) {

@@ -22,11 +22,11 @@ class LaunchDispatchAct : AppCompatActivity() {
 
     private fun dispatchLaunch() {
         if (UserSessionManager.isExiting()) {
-            Tag.logInfo(CipherUtil.decrypt(""))
+            Tag.logWithTag(CipherUtil.decrypt(""))
             LoginRouter.routeToLogin(this)
             finish()
         } else {
-            Tag.logInfo(CipherUtil.decrypt(""))
+            Tag.logWithTag(CipherUtil.decrypt(""))
             val intent = intent
             intent.setClass(this, MyLauncherActivity::class.java)
             startActivity(intent)

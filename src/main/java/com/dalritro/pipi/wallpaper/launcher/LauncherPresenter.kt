@@ -130,7 +130,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
                     content,
                     GsonUtils.getListType(TabConfigBean::class.java)
                 )
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 if (tabConfigList != null) {
                     MainTabHelper.updateTabs(tabConfigList)
                 }
@@ -138,7 +138,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             }
 
             override fun onFailure(response: JSONObject?) {
-                Tag.infoTag(CipherUtil.decrypt(""))
+                Tag.logDefault(CipherUtil.decrypt(""))
                 postMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
         })
@@ -154,7 +154,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             override fun onSuccess(response: JSONObject?) {
                 val content = response?.optString(CipherUtil.decrypt("")) ?: ""
                 val adBean = GsonUtils.fromJson(content, AdBean::class.java)
-                Tag.defaultTag(CipherUtil.decrypt("") + adBean?.adOpenState)
+                Tag.logMessage(CipherUtil.decrypt("") + adBean?.adOpenState)
                 // 没有拿到配置时按开启处理
                 val adState = adBean?.adOpenState ?: 1
                 when (adState) {
@@ -169,7 +169,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             }
 
             override fun onFailure(response: JSONObject?) {
-                Tag.defaultTag(CipherUtil.decrypt(""))
+                Tag.logMessage(CipherUtil.decrypt(""))
                 postMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
@@ -193,7 +193,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
     private fun executeAdAndGo() {
         showLaunchAd {
             val female = UserSessionManager.isFemale()
-            SensorsEvents.track(
+            SensorsEvents.track2(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -216,7 +216,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         requestSender.requestAppConfig(object : NetworkCallbacks.Callback2 {
 
             override fun onSuccess(response: JSONObject?) {
-                Tag.infoTag(CipherUtil.decrypt("") + response)
+                Tag.logDefault(CipherUtil.decrypt("") + response)
                 val content = response?.optString(CipherUtil.decrypt(""))
                 val appConfigBean =
                     GsonUtils.fromJson(content,AppConfigBean::class.java)
@@ -225,7 +225,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             }
 
             override fun onFailure(response: JSONObject?) {
-                Tag.infoTag(CipherUtil.decrypt("") + response)
+                Tag.logDefault(CipherUtil.decrypt("") + response)
                 postMessage(LaunchMessage.REQUEST_USER_INFO)
             }
         })
@@ -270,7 +270,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             override fun onAdShow(ad: AdPresenter) {
                 super.onAdShow(ad)
                 val female = UserSessionManager.isFemale()
-                SensorsEvents.track(
+                SensorsEvents.track2(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -375,7 +375,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             }
         })
         val female = UserSessionManager.isFemale()
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

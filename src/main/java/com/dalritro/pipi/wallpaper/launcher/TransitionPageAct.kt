@@ -33,7 +33,7 @@ class TransitionPageAct : BaseActivity() {
     private val countDownTimer =
         object : CountDownTimer((UserSessionManager.getAppConfig()?.timeForAdTransitionPage ?: 5) * 1000L, 1000L) {
             override fun onFinish() {
-                SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildTrackAd(
+                SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                     ad_unit_cat = CipherUtil.decrypt(""),
                     ad_unit_source = CipherUtil.decrypt(""),
                     ad_unit_place = CipherUtil.decrypt(""),
@@ -51,7 +51,7 @@ class TransitionPageAct : BaseActivity() {
 
 
     private fun openMain() {
-        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildTrackAd(
+        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
             ad_unit_cat = CipherUtil.decrypt(""),
             ad_unit_source = CipherUtil.decrypt(""),
             ad_unit_place = CipherUtil.decrypt(""),
@@ -69,7 +69,7 @@ class TransitionPageAct : BaseActivity() {
             .withListener(object : AdPresenterListener() {
                 override fun onAdShown(adPresenter: AdPresenter) {
                     super.onAdShown(adPresenter)
-                    SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildTrackAd(
+                    SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                         ad_unit_cat = CipherUtil.decrypt(""),
                         ad_unit_source = CipherUtil.decrypt(""),
                         ad_unit_place = CipherUtil.decrypt(""),
@@ -117,9 +117,9 @@ class TransitionPageAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildTrackAd(
+            SensorsEvents.buildProperties(
                 ad_unit_cat = CipherUtil.decrypt(""),
                 ad_unit_source = CipherUtil.decrypt(""),
                 ad_series_cat = CipherUtil.decrypt(""),
@@ -140,8 +140,8 @@ class TransitionPageAct : BaseActivity() {
     override fun bindListeners() {
         super.bindListeners()
         findViewById<ConstraintLayout>(R.id.clContinue).setOnClickListener {
-            SensorsEvents.track(
-                CipherUtil.decrypt(""), SensorsEvents.buildTrackAd(
+            SensorsEvents.track2(
+                CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                     ad_unit_cat = CipherUtil.decrypt(""),
                     ad_unit_source = CipherUtil.decrypt(""),
                     ad_unit_place = CipherUtil.decrypt(""),

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CipherUtil
-import unnamed.FloatViewManager
+import unnamed.AppManager
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 import unnamed.SceneSelection
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
         if (UserSessionManager.isUserLoggedIn()) {
             title.setTextColor(ColorUtils.getColor(if (selected) R.color.nature_main_tab_text_color_selected else R.color.nature_main_tab_text_color_unselect))
         } else {
-            title.setTextColor(if (selected) Color.WHITE else CipherUtil.decode("").parseColor())
+            title.setTextColor(if (selected) Color.WHITE else CipherUtil.decrypt("").parseColor())
         }
     }
 
@@ -124,21 +124,21 @@ class MainActivity : BaseActivity() {
     private fun sendVipStatus() {
         // 发送是否登录，是否会员，支付软件安装情况
         val isPayAppsInstalled = PayManager.isPayAppInstalled()
-        SensorsEvents.trackEvent(event = CipherUtil.decode(""),
+        SensorsEvents.track2(eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
-                        attributeName = CipherUtil.decode(""),
-                        loginWay = CipherUtil.decode(""),
-                        isVip = CipherUtil.decode(""),
-                        vipTypeList = CipherUtil.decode(""),
-                        isPayAppsInstalled = CipherUtil.decode(if (isPayAppsInstalled) "" else "")
+                        attributeName = CipherUtil.decrypt(""),
+                        loginWay = CipherUtil.decrypt(""),
+                        isVip = CipherUtil.decrypt(""),
+                        vipTypeList = CipherUtil.decrypt(""),
+                        isPayAppsInstalled = CipherUtil.decrypt(if (isPayAppsInstalled) "" else "")
                 ))
     }
 
     private fun openMediaPicker() {
         MediaPicker.pick(this@MainActivity, object : MediaPickCallback {
             override fun onMediaPicked(media: LocalMedia) {
-                ARouter.getInstance().build(CipherUtil.decode(""))
-                        .withParcelable(CipherUtil.decode(""), media)
+                ARouter.getInstance().build(CipherUtil.decrypt(""))
+                        .withParcelable(CipherUtil.decrypt(""), media)
                         .navigation()
             }
 
@@ -161,11 +161,11 @@ class MainActivity : BaseActivity() {
         var interceptIndex = -1
         MainTabHelper.tabs.forEachIndexed { index, tabBean ->
             // 处理相关的标题
-            if (tabBean.name == CipherUtil.decode("")) {
+            if (tabBean.name == CipherUtil.decrypt("")) {
                 interceptIndex = index
             }
-            if (UserSessionManager.isUserLoggedIn() && UserManager.getUserId() == CipherUtil.decode("")
-                    && tabBean.name == CipherUtil.decode("")) {
+            if (UserSessionManager.isUserLoggedIn() && UserManager.getUserId() == CipherUtil.decrypt("")
+                    && tabBean.name == CipherUtil.decrypt("")) {
                 interceptIndex = index
             }
             // 处理相关的内容
@@ -183,8 +183,8 @@ class MainActivity : BaseActivity() {
         binding.tabLayout.setInterceptTabClick { tabPosition ->
             if (tabPosition == interceptIndex) {
                 if (!UserSessionManager.isUserLoggedIn()) {
-                    HairChangeDetailAct.start(this, PageTag(CipherUtil.decode("")))
-                } else if (UserManager.getUserId() == CipherUtil.decode("")) {
+                    HairChangeDetailAct.start(this, PageTag(CipherUtil.decrypt("")))
+                } else if (UserManager.getUserId() == CipherUtil.decrypt("")) {
                     openMediaPicker()
                 }
                 return@setInterceptTabClick true
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity() {
         // 关闭滑动效果，不需要
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.offscreenPageLimit = 5
-        if (tabBeanList.first().name == CipherUtil.decode("")) {
+        if (tabBeanList.first().name == CipherUtil.decrypt("")) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
         }
     }
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Tag.logInfo(CipherUtil.decode(""))
+        Tag.logWithTag(CipherUtil.decrypt(""))
         super.onCreate(savedInstanceState)
     }
 
@@ -279,7 +279,7 @@ class MainActivity : BaseActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            FloatViewManager.showFloatView(this)
+            AppManager.showFloatView(this)
         }
     }
 
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity() {
 
     private fun selectDefaultTab() {
         val index = MainTabHelper.getDefaultTabIndex(tabBeanList)
-        Tag.logInfo(CipherUtil.decode("") + index)
+        Tag.logWithTag(CipherUtil.decrypt("") + index)
         binding.tabLayout.getTabAt(index)?.select()
     }
 
@@ -325,13 +325,13 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: ModelCateSwitchMessage) {
         val indexSelectedTabForModelCate =
-                tabBeanList.indexOfFirst { it.name == CipherUtil.decode("") }
-        val navFun = tabBeanList.indexOfFirst { it.name == CipherUtil.decode("") }
-        if (message.modelCode == CipherUtil.decode("")) {
+                tabBeanList.indexOfFirst { it.name == CipherUtil.decrypt("") }
+        val navFun = tabBeanList.indexOfFirst { it.name == CipherUtil.decrypt("") }
+        if (message.modelCode == CipherUtil.decrypt("")) {
             if (navFun != -1) {
                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(navFun))
             }
-        } else if (message.modelCode == CipherUtil.decode("") && indexSelectedTabForModelCate != -1) {
+        } else if (message.modelCode == CipherUtil.decrypt("") && indexSelectedTabForModelCate != -1) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(indexSelectedTabForModelCate))
         }
         EventBus.getDefault().post(SelectHomeListCategoryMessage(message.modelCode, message.categoryId))

@@ -20,13 +20,13 @@ import kotlinx.android.synthetic.main.activity_mine_work.*
 import unnamed.IntentUtil
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
-import unnamed.decrypt
+import unnamed.CipherUtil
 
 class MineWorkAct : BaseActivity() {
     private val adapter by lazy {
         ViewPagerFragmentAdapter(this)
     }
-    private val tabs by lazy { mutableListOf("".decrypt(), "".decrypt(), "".decrypt()) }
+    private val tabs by lazy { mutableListOf(CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt("")) }
 
     private val fragments = mutableListOf<Fragment>()
     
@@ -50,14 +50,14 @@ class MineWorkAct : BaseActivity() {
             }
             
             val props = SensorsEvents.buildProperties(
-                page = "".decrypt(),
-                pageType = "".decrypt(),
-                controlType = "".decrypt(),
-                scene = "".decrypt()
+                page = CipherUtil.decrypt(""),
+                pageType = CipherUtil.decrypt(""),
+                controlType = CipherUtil.decrypt(""),
+                scene = CipherUtil.decrypt("")
             )
             
-            SensorsEvents.track(
-                event = "".decrypt(),
+            SensorsEvents.track2(
+                eventName = CipherUtil.decrypt(""),
                 properties = props
             )
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ class MineWorkAct : BaseActivity() {
                         it.rootView.findViewById<View>(R.id.viewSel).visibility = View.VISIBLE
                     } else {
                         it.rootView.findViewById<TextView>(R.id.tvTabItem)
-                            .setTextColor(Color.parseColor("".decrypt()))
+                            .setTextColor(Color.parseColor(CipherUtil.decrypt("")))
                         it.rootView.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     }
                 }
@@ -129,14 +129,14 @@ class MineWorkAct : BaseActivity() {
         ivClose.setOnClickListener {
             val fragment = getCurrentFragment()
             val scene = fragment?.scene ?: FunctionScene.UNKNOWN
-            SensorsEvents.track(
-                event = "".decrypt(),
+            SensorsEvents.track2(
+                eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
-                    page = "".decrypt(),
-                    pageType = "".decrypt(),
-                    button = "".decrypt(),
-                    controlType = "".decrypt(),
-                    scene = if (scene == FunctionScene.UNKNOWN) "".decrypt() else SceneMapper.toName(scene)
+                    page = CipherUtil.decrypt(""),
+                    pageType = CipherUtil.decrypt(""),
+                    button = CipherUtil.decrypt(""),
+                    controlType = CipherUtil.decrypt(""),
+                    scene = if (scene == FunctionScene.UNKNOWN) CipherUtil.decrypt("") else SceneMapper.toName(scene)
                 )
             )
             onBackPressed()
@@ -144,7 +144,7 @@ class MineWorkAct : BaseActivity() {
         
         // 点击蒙层时弹出提示
         vCover.setOnClickListener {
-            ToastUtils.showShort("".decrypt())
+            ToastUtils.showShort(CipherUtil.decrypt(""))
         }
 
         tvEdit.setOnClickListener {
@@ -153,35 +153,35 @@ class MineWorkAct : BaseActivity() {
             if (fragment == null) return@setOnClickListener
             val scene = fragment.scene
             if (fragment.isEditMode) {
-                SensorsEvents.track(
-                    event = "".decrypt(),
+                SensorsEvents.track2(
+                    eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
-                        page = "".decrypt(),
-                        pageType = "".decrypt(),
-                        button = "".decrypt(),
-                        controlType = "".decrypt(),
+                        page = CipherUtil.decrypt(""),
+                        pageType = CipherUtil.decrypt(""),
+                        button = CipherUtil.decrypt(""),
+                        controlType = CipherUtil.decrypt(""),
                         scene = SceneMapper.toName(scene)
                     )
                 )
                 vCover.visibility = View.GONE
                 // 编辑模式，允许ViewPager2滑动
                 viewPager.isUserInputEnabled = true
-                tvEdit.text = "".decrypt()
+                tvEdit.text = CipherUtil.decrypt("")
                 fragment.isEditMode = true
             } else {
-                SensorsEvents.track(
-                    event = "".decrypt(),
+                SensorsEvents.track2(
+                    eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
-                        page = "".decrypt(),
-                        pageType = "".decrypt(),
-                        button = "".decrypt(),
-                        controlType = "".decrypt(),
+                        page = CipherUtil.decrypt(""),
+                        pageType = CipherUtil.decrypt(""),
+                        button = CipherUtil.decrypt(""),
+                        controlType = CipherUtil.decrypt(""),
                         scene = SceneMapper.toName(scene)
                     )
                 )
                 vCover.visibility = View.VISIBLE
                 viewPager.isUserInputEnabled = false
-                tvEdit.text = "".decrypt()
+                tvEdit.text = CipherUtil.decrypt("")
                 fragment.isEditMode = false
             }
         }
@@ -217,7 +217,7 @@ class MineWorkAct : BaseActivity() {
                 tab.customView?.let { customView ->
                     customView.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     customView.findViewById<TextView>(R.id.tvTabItem)
-                        .setTextColor(Color.parseColor("".decrypt()))
+                        .setTextColor(Color.parseColor(CipherUtil.decrypt("")))
                 }
             }
 
@@ -242,32 +242,32 @@ class MineWorkAct : BaseActivity() {
                 // 有数据时：隐藏蒙层，允许滑动
                 vCover.visibility = View.GONE
                 viewPager.isUserInputEnabled = true
-                tvEdit.text = "".decrypt()
+                tvEdit.text = CipherUtil.decrypt("")
 
-                SensorsEvents.track(
-                    event = "".decrypt(),
+                SensorsEvents.track2(
+                    eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
-                        page = "".decrypt(),
-                        pageType = "".decrypt(),
-                        button = "".decrypt(),
-                        controlType = "".decrypt(),
-                        scene = "".decrypt()
+                        page = CipherUtil.decrypt(""),
+                        pageType = CipherUtil.decrypt(""),
+                        button = CipherUtil.decrypt(""),
+                        controlType = CipherUtil.decrypt(""),
+                        scene = CipherUtil.decrypt("")
                     )
                 )
             } else {
                 // 无数据时：显示蒙层，禁止滑动
                 vCover.visibility = View.VISIBLE
                 viewPager.isUserInputEnabled = false
-                tvEdit.text = "".decrypt()
+                tvEdit.text = CipherUtil.decrypt("")
 
-                SensorsEvents.track(
-                    event = "".decrypt(),
+                SensorsEvents.track2(
+                    eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
-                        page = "".decrypt(),
-                        pageType = "".decrypt(),
-                        button = "".decrypt(),
-                        controlType = "".decrypt(),
-                        scene = "".decrypt()
+                        page = CipherUtil.decrypt(""),
+                        pageType = CipherUtil.decrypt(""),
+                        button = CipherUtil.decrypt(""),
+                        controlType = CipherUtil.decrypt(""),
+                        scene = CipherUtil.decrypt("")
                     )
                 )
             }

@@ -49,7 +49,7 @@ class MineWorkFragment : BaseFragment(), MineView {
 
     override fun onPageShow() {
         super.onPageShow()
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -150,7 +150,7 @@ class MineWorkFragment : BaseFragment(), MineView {
     }
 
     private fun showDeleteDialog(tvDelete: View) {
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -178,7 +178,7 @@ class MineWorkFragment : BaseFragment(), MineView {
 
 
     private fun goBackToHome(tvEmpty: View) {
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -26,7 +26,7 @@ class NatureMineFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.clSetting).setOnClickListener {
             context?.let { ctx -> MineNavigator.openSetting(ctx) }
         }
-        requireView().findViewById<CaseNumberTextView>(R.id.appCodeView).text = AppInfo.appCode()
+        requireView().findViewById<CaseNumberTextView>(R.id.appCodeView).text = AppInfo.getAppName()
     }
 
     override fun onDestroyView() {

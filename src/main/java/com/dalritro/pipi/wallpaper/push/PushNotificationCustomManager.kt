@@ -76,14 +76,14 @@ object PushNotificationCustomManager {
         val intent = Intent()
         intent.putExtra(pushFlagExtraKey, true)
         intent.putExtra(CipherUtil.decrypt(""), messageExtra)
-        intent.setClass(AppManager.getContext(), MyLauncherActivity::class.java)
+        intent.setClass(AppManager.context, MyLauncherActivity::class.java)
                 if (requestCode > 10000) {
             requestCode = 1
         }
         requestCode++
         builder.setContentIntent(
             PendingIntent.getActivity(
-                AppManager.getContext(),
+                AppManager.context,
                 requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -96,9 +96,9 @@ object PushNotificationCustomManager {
      */
     private fun showNotification(views: RemoteViews, messageExtra: String) {
         val notificationManager =
-            AppManager.getApplication()
+            AppManager.application
                 .getSystemService(CipherUtil.decrypt("")) as NotificationManager
-        val builder = NotificationCompat.Builder(AppManager.getApplication())
+        val builder = NotificationCompat.Builder(AppManager.application)
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
         builder.setPriority(NotificationCompat.PRIORITY_MAX)

@@ -85,7 +85,7 @@ object PayManager {
     }
 
     fun pay(payTask: PayTask2) {
-        Tag.log(CipherUtil.decrypt("") + payTask.payType.des)
+        Tag.logMessage(CipherUtil.decrypt("") + payTask.payType.des)
         if (canPay(payTask)) {
             postPayRequest()
             if (isSignedProduct(payTask.product)) {
@@ -146,7 +146,7 @@ object PayManager {
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), null, CipherUtil.decrypt(""),
                 null, null, UserSessionManager.getGender().code, payTask.order?.execId ?: "", payTask.tradeNo, null,
                 payTask.payType.des, 0, null, payTask.order?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null))
-        Tag.log(CipherUtil.decrypt("") + result.payParam)
+        Tag.logMessage(CipherUtil.decrypt("") + result.payParam)
         postLoginHandler.sendEmptyMessageDelayed(1 shl 12, 1000)
         showPaySuccessDialog(payTask) {
             payCallback?.onSuccess()
@@ -191,7 +191,7 @@ object PayManager {
         }
     }
 
-    private fun logPayResult(error: ApiError) = Tag.log(CipherUtil.decrypt(""))
+    private fun logPayResult(error: ApiError) = Tag.logMessage(CipherUtil.decrypt(""))
 
     private fun onQueryResult(
         isCheck: Boolean,
@@ -221,7 +221,7 @@ object PayManager {
         payTask: PayTask2,
         result: FunctionInnerBuy.OrderResult
     ) {
-        Tag.log(CipherUtil.decrypt("") + result.payParam)
+        Tag.logMessage(CipherUtil.decrypt("") + result.payParam)
         payTask.payViewHelper?.setCheckTask(CheckTask(payTask, result))
     }
 

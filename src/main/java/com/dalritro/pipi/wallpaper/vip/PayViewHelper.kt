@@ -26,7 +26,7 @@ class PayViewHelper(var activity: Activity) {
     class LifecycleStartObserver(private val helper: PayViewHelper): LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onStart() {
-            Tag.infoTag(CipherUtil.decrypt(""))
+            Tag.logDefault(CipherUtil.decrypt(""))
             helper.runCheck()
         }
     }
@@ -39,7 +39,7 @@ class PayViewHelper(var activity: Activity) {
 
     private fun runCheck() {
         val checkTask = this.checkTask ?: return
-        Tag.infoTag(CipherUtil.decrypt(""))
+        Tag.logDefault(CipherUtil.decrypt(""))
         PayManager.checkOrderForAli(activity, checkTask, object : FileResultCallback<Int> {
             override fun onFail(wxCode: Int) {
                 resetTask(wxCode)

@@ -20,7 +20,7 @@ class AddWidgetReceiver: BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val requestCode = intent?.getIntExtra(extraRequestCode, 0)
-        Tag.infoTag(CipherUtil.decrypt("") + "$requestCode")
+        Tag.logDefault(CipherUtil.decrypt("") + "$requestCode")
         when(requestCode) {
             AddWidgetRequestCode.QUICK_ENTRY.code -> {
                 reportQuickEntry(AddWidgetRequestCode.QUICK_ENTRY)

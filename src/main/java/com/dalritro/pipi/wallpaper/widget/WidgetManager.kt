@@ -47,11 +47,11 @@ object WidgetManager {
         // 如果已经存在，则不需要重新加载 防止重复创建加载材料widgets
         if (widgetViews.isEmpty()) {
             val data = SPUtils.getInstance().getString(storageKey)
-            Tag.infoTag(CipherUtil.decrypt("") + data)
+            Tag.logDefault(CipherUtil.decrypt("") + data)
             if (!TextUtils.isEmpty(data)) {
                 val beans = GsonUtils.fromJson<ArrayList<WidgetBean>>(data, GsonUtils.getListType(WidgetBean::class.java))
                 beans.forEach { bean ->
-                    Tag.infoTag(CipherUtil.decrypt("") + bean)
+                    Tag.logDefault(CipherUtil.decrypt("") + bean)
                     val newWidgetView = WidgetFactory.createWidgetViews(context, bean)
                     widgetViews[bean.appWidgetId] = newWidgetView
                 }
@@ -61,7 +61,7 @@ object WidgetManager {
             widgetViews.values.forEach { widgetView ->
                 val widgetBean = widgetView.getWidgetBean()
                 if(widgetBean.code == CipherUtil.decrypt("")) {
-                    Tag.infoTag(CipherUtil.decrypt("") + widgetBean)
+                    Tag.logDefault(CipherUtil.decrypt("") + widgetBean)
                     addWidget(context, widgetBean.appWidgetId, widgetBean)
                 }
             }
@@ -74,7 +74,7 @@ object WidgetManager {
 
     private fun saveWidgetBean(bean: WidgetBean) {
         if(bean.appWidgetId == -1) return
-        Tag.infoTag(CipherUtil.decrypt("") + bean)
+        Tag.logDefault(CipherUtil.decrypt("") + bean)
         val data = SPUtils.getInstance().getString(storageKey)
         if (!TextUtils.isEmpty(data)) {
             val beans = GsonUtils.fromJson<ArrayList<WidgetBean>>(data, GsonUtils.getListType(WidgetBean::class.java))

@@ -21,13 +21,13 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
     
     override fun onShow() {
         super.onShow()
-        LogHelper.logDetailed(CipherUtil.decode(""), CipherUtil.decode(""), "", SceneMapper.sceneTitle(scene), "", SceneMapper.sceneKey(scene))
+        LogHelper.logDetailed(CipherUtil.decrypt(""), CipherUtil.decrypt(""), "", SceneMapper.sceneTitle(scene), "", SceneMapper.sceneKey(scene))
     }
     
     override fun onDismiss() {
         super.onDismiss()
         FlagStore.setFlag(context, hintKey, true)
-        LogHelper.logDetailed(CipherUtil.decode(""), CipherUtil.decode(""), "", SceneMapper.sceneTitle(scene), "", SceneMapper.sceneKey(scene))
+        LogHelper.logDetailed(CipherUtil.decrypt(""), CipherUtil.decrypt(""), "", SceneMapper.sceneTitle(scene), "", SceneMapper.sceneKey(scene))
     }
     
     private fun onSureClick(v: View) {
@@ -42,10 +42,10 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
     companion object {
         // Flag stored once the hint dialog has been dismissed
         @JvmField
-        val hintKey: String = CipherUtil.decode("")
+        val hintKey: String = CipherUtil.decrypt("")
         
         fun isEnabled(context: Context): Boolean {
-            return FlagStore.getFlag(context, CipherUtil.decode(""), false)
+            return FlagStore.getFlag(context, CipherUtil.decrypt(""), false)
         }
     }
 }

@@ -31,8 +31,8 @@ class PermissionDeniedDialog(
     override fun initListeners() {
         super.initListeners()
         findViewById<TextView>(R.id.tvInfo).text = when (scene) {
-            DetainScene.CAMARE -> CipherUtil.decode("")
-            DetainScene.IMAGE -> CipherUtil.decode("")
+            DetainScene.CAMARE -> CipherUtil.decrypt("")
+            DetainScene.IMAGE -> CipherUtil.decrypt("")
         }
         findViewById<TextView>(R.id.tvSet).setOnClickListener { v -> onSetClick(v) }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener { v -> onCancelClick(v) }

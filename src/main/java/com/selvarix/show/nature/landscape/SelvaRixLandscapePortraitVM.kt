@@ -78,7 +78,7 @@ class SelvaRixLandscapePortraitVM : ViewModel() {
         OssUploader.upload(Utils.getApp(), ossParameters, object : OssUploadCallback {
 
             override fun onSuccess(url: String) {
-                Tag.infoTag(CipherUtil.decrypt("") + url)
+                Tag.logDefault(CipherUtil.decrypt("") + url)
                 requestImageResult(url)
             }
 
@@ -101,7 +101,7 @@ class SelvaRixLandscapePortraitVM : ViewModel() {
                     GsonUtils.fromJson(it, NatureImgResultUrlBean::class.java)
                 }?.let {
                     it.resultUrl?.let { base64 ->
-                        Tag.infoTag(CipherUtil.decrypt("") + base64)
+                        Tag.logDefault(CipherUtil.decrypt("") + base64)
                         setBitmapFromBase64(base64)
                     }
                 } ?: run {

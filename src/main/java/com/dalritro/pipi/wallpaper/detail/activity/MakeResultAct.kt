@@ -246,7 +246,7 @@ class MakeResultAct : BaseActivity() {
 
     override fun onViewReady() {
         super.onViewReady()
-        Tag.infoTag(CipherUtil.decrypt("") + functionScene.des)
+        Tag.logDefault(CipherUtil.decrypt("") + functionScene.des)
 
         when (businessScene) {
             BusinessScene.FIRST_MAKE_GUIDE -> {

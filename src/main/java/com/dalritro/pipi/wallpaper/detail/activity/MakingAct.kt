@@ -101,7 +101,7 @@ class MakingAct : BaseActivity() {
         }
 
         val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

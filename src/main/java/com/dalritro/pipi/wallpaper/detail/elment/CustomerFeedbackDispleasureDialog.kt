@@ -127,7 +127,7 @@ class CustomerFeedbackDispleasureDialog(
         val workInfo = record.material() as? MaterialBean ?: return
         val taskId = record.taskId()
         SensorsEvents.track2(
-            event = CipherUtil.decrypt(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
                 eventType = CipherUtil.decrypt(""),

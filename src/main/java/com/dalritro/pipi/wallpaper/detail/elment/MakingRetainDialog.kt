@@ -31,7 +31,7 @@ class MakingRetainDialog(
 
     override fun onDialogDetached() {
         super.onDialogDetached()
-        自定义神策(CipherUtil.decode(""), CipherUtil.decode(""))
+        自定义神策(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
     }
 
     /**
@@ -44,16 +44,16 @@ class MakingRetainDialog(
      */
     private fun 自定义神策(
         eventName: String = "",
-        eventType: String = CipherUtil.decode(""),
+        eventType: String = CipherUtil.decrypt(""),
         eventExtra1: String = "",
         eventExtra2: String = "",
         eventExtra3: String = "",
     ) {
         SensorsEvents.track2(
-            eventName = CipherUtil.decode(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
-                pageName = CipherUtil.decode(""),
-                scene = if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) CipherUtil.decode("") else CipherUtil.decode(""),
+                pageName = CipherUtil.decrypt(""),
+                scene = if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) CipherUtil.decrypt("") else CipherUtil.decrypt(""),
                 controlName = eventName,
                 controlType = eventType,
                 categoryName = EffectsDetailAct.getMaterialBean()?.category?.categoryName ?: "",
@@ -71,13 +71,13 @@ class MakingRetainDialog(
         super.bindClickListeners()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             //弹窗点击退出 直接退出
-            自定义神策(CipherUtil.decode(""))
+            自定义神策(CipherUtil.decrypt(""))
             callback.call(true)
             closeDialog()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             //弹窗点击继续 关闭弹窗
-            自定义神策(CipherUtil.decode(""))
+            自定义神策(CipherUtil.decrypt(""))
             closeDialog()
         }
     }

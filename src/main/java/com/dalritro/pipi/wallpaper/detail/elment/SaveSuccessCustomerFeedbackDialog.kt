@@ -56,16 +56,16 @@ class SaveSuccessCustomerFeedbackDialog(
     }
 
     // 上报事件；当前结果页没有素材时不上报
-    private fun trackEvent(action: String, state: String = CipherUtil.decode(""), from: String = "") {
+    private fun trackEvent(action: String, state: String = CipherUtil.decrypt(""), from: String = "") {
         val result = MakeResultAct.current() ?: return
         val bean = result.orderInfo() as? MaterialBean ?: return
         val savePath = result.savePath()
 
         SensorsEvents.track2(
-            eventName = CipherUtil.decode(""),
-            props = SensorsEvents.buildProperties(
-                function = CipherUtil.decode(""),
-                method = CipherUtil.decode(""),
+            eventName = CipherUtil.decrypt(""),
+            properties = SensorsEvents.buildProperties(
+                function = CipherUtil.decrypt(""),
+                method = CipherUtil.decrypt(""),
                 action = action,
                 state = state,
                 type = savePath,
@@ -88,7 +88,7 @@ class SaveSuccessCustomerFeedbackDialog(
 
         // 我不满意
         findViewById<ConstraintLayout>(R.id.clDispleasure).setOnClickListener {
-            trackEvent(CipherUtil.decode(""))
+            trackEvent(CipherUtil.decrypt(""))
 
             (findViewById<ImageView>(R.id.ivSatisfy)).setImageResource(R.mipmap.ic_feedback_unselect)
             (findViewById<ImageView>(R.id.ivDispleasure)).setImageResource(R.mipmap.ic_feedback_select)
@@ -100,7 +100,7 @@ class SaveSuccessCustomerFeedbackDialog(
 
         // 我满意
         findViewById<ConstraintLayout>(R.id.clSatisfy).setOnClickListener {
-            trackEvent(CipherUtil.decode(""))
+            trackEvent(CipherUtil.decrypt(""))
 
             (findViewById<ImageView>(R.id.ivSatisfy)).setImageResource(R.mipmap.ic_feedback_select)
             (findViewById<ImageView>(R.id.ivDispleasure)).setImageResource(R.mipmap.ic_feedback_unselect)
@@ -115,7 +115,7 @@ class SaveSuccessCustomerFeedbackDialog(
     }
 
     override fun onBackPressed(): Boolean {
-        trackEvent(CipherUtil.decode(""))
+        trackEvent(CipherUtil.decrypt(""))
 
         onClose.call(true)
         dismiss()
@@ -126,8 +126,8 @@ class SaveSuccessCustomerFeedbackDialog(
         super.onShow()
         trackEvent(
             "",
-            CipherUtil.decode(""),
-            CipherUtil.decode(if (showSuccessIcon) "" else "")
+            CipherUtil.decrypt(""),
+            CipherUtil.decrypt(if (showSuccessIcon) "" else "")
         )
     }
 }

@@ -22,13 +22,13 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
     companion object Launcher {
         fun launch(context: Context, localMedia: LocalMedia) {
             context.startActivity(Intent(context, CartoonChangeExecAct::class.java).apply {
-                putExtra(CipherUtil.decode(""), localMedia)
+                putExtra(CipherUtil.decrypt(""), localMedia)
             })
         }
     }
 
     private val localMedia by lazy {
-        intent.getParcelableExtra<LocalMedia>(CipherUtil.decode(""))
+        intent.getParcelableExtra<LocalMedia>(CipherUtil.decrypt(""))
     }
 
     private fun getMedia(): LocalMedia? {
@@ -83,7 +83,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
     override fun onError(code: Int) {
         if (code == 100) {
             AnalyticsTracker.stop()
-            ToastUtils.showShort(CipherUtil.decode(""))
+            ToastUtils.showShort(CipherUtil.decrypt(""))
         }
     }
 

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 import unnamed.AbTestConfigs
-import unnamed.AppSettings
+import unnamed.UserSessionManager
 import unnamed.Callback3
 import unnamed.ImageLoader2
 import unnamed.ImageLoader3
@@ -50,12 +50,12 @@ class HairChangeDetailAct : BaseActivity() {
      */
     private fun track(eventName: String, actionName: String = "") {
         SensorsEvents.track2(
-            StringDecoder.decode(""), SensorsEvents.buildPropertiesWithActionName(
+            StringDecoder.decode(""), SensorsEvents.buildProperties(
                 firstContent = StringDecoder.decode(""),
                 secondContent = StringDecoder.decode(""),
                 thirdContent = actionName,
                 fourthContent = eventName,
-                themePicId = AppSettings.getGender().code,
+                themePicId = UserSessionManager.getGender().code,
                 pageTag = pageTag?.info.orEmpty(),
                 secondValue = getGender().code.toString()
             )

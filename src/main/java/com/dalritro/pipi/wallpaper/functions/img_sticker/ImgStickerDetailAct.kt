@@ -190,7 +190,7 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
                 if (loadRequestId != currentRequestId) {
                     return
                 }
-                Tag.log(loadRequestId + CipherUtil.decrypt(""))
+                Tag.logMessage(loadRequestId + CipherUtil.decrypt(""))
                 imgMattingView.unselectAll()
 
                 flBackground.removeAllViews()

@@ -135,7 +135,7 @@ class ImgStickerDetailPresenter {
         parameters.path = media.cacheFileName
         OssUploader.upload(activity, parameters, object : OssUploadCallback {
             override fun onSuccess(url: String) {
-                Tag.log(CipherUtil.decrypt("") + url)
+                Tag.logMessage(CipherUtil.decrypt("") + url)
                 requestCapture(activity, scene, media, url, callback)
             }
 
@@ -154,7 +154,7 @@ class ImgStickerDetailPresenter {
             override fun onSuccess(params: JSONObject?) {
                 val data = GsonUtils.fromJson<CaptureImgResultBean>(params?.optString(CipherUtil.decrypt("")), CaptureImgResultBean::class.java)
                 val base64 = data?.resultUrl?.apply {
-                    Tag.log(CipherUtil.decrypt("") + this)
+                    Tag.logMessage(CipherUtil.decrypt("") + this)
                     deliverBitmap(activity, this, callback)
                 }
                 if(base64 == null) {

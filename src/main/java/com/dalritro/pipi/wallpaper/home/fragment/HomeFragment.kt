@@ -58,7 +58,7 @@ class HomeFragment : BaseFragment(), HomeContract {
     fun onMessageEvent(message: SelectHomeListCategoryMessage) {
         // 1. 无论成功与否，先移除粘性事件
         EventBus.getDefault().removeStickyEvent(message)
-        Tag.infoTag(CipherUtil.decrypt(""))
+        Tag.logDefault(CipherUtil.decrypt(""))
 
         // 2. 【核心过滤】判断当前首页是什么场景
         val currentTargetCode = when (functionScene) {

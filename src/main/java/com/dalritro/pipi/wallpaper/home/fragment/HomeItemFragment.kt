@@ -77,8 +77,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
         override fun onItemExposed(i: Int, data: String) {
             val at = adapter.getItemOrNull(i) as? MaterialBean ?: return
             reportEvent(
-                elementName = CipherUtil.decode(""),
-                action = CipherUtil.decode(""),
+                elementName = CipherUtil.decrypt(""),
+                action = CipherUtil.decrypt(""),
                 videoNo = at.videoNo.orEmpty(),
                 materialName = at.name.orEmpty(),
                 faceType = at.faceType,
@@ -139,16 +139,16 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun initData() {
         super.initData()
-        SensorsEvents.track(
-            CipherUtil.decode(""),
+        SensorsEvents.track2(
+            CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
-                page = CipherUtil.decode(""),
-                pageState = CipherUtil.decode(""),
-                action = CipherUtil.decode(""),
+                page = CipherUtil.decrypt(""),
+                pageState = CipherUtil.decrypt(""),
+                action = CipherUtil.decrypt(""),
                 tabName = category?.categoryName.orEmpty(),
                 gender = UserSessionManager.getGender().code,
                 scene = SceneMapper.getSceneName(scene),
-                userState = CipherUtil.decode(if (UserSessionManager.getUserState() == 1) "" else "")
+                userState = CipherUtil.decrypt(if (UserSessionManager.getUserState() == 1) "" else "")
             )
         )
         view ?: return
@@ -195,8 +195,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
                     return@setOnItemClickListener
                 }
                 reportEvent(
-                    elementName = CipherUtil.decode(""),
-                    action = CipherUtil.decode(""),
+                    elementName = CipherUtil.decrypt(""),
+                    action = CipherUtil.decrypt(""),
                     videoNo = item.videoNo.orEmpty(),
                     materialName = item.name.orEmpty(),
                     faceType = item.faceType,
@@ -204,15 +204,15 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 val (targetScene, gotoEffectsDetail) = when (scene) {
                     SUBJECT_LIST -> {
                         when (item.modelCode) {
-                            CipherUtil.decode("") -> {
+                            CipherUtil.decrypt("") -> {
                                 VIDEO_FACE_CHANGE
                             }
 
-                            CipherUtil.decode("") -> {
+                            CipherUtil.decrypt("") -> {
                                 IMG_FACE_CHANGE
                             }
 
-                            CipherUtil.decode("") -> {
+                            CipherUtil.decrypt("") -> {
                                 LAST_NAME_AVATAR
                             }
 
@@ -237,7 +237,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         reportEvent(
                             elementName = "",
-                            action = CipherUtil.decode("")
+                            action = CipherUtil.decrypt("")
                         )
                         val layoutManager =
                             requireView().findViewById<RecyclerView>(R.id.listHomeTab).layoutManager
@@ -245,13 +245,13 @@ class HomeItemFragment : BaseFragment(), HomeView {
                         val lastVisibleItemPosition =
                             gridLayoutManager.findLastCompletelyVisibleItemPosition()
                         if (lastVisibleItemPosition == gridLayoutManager.itemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            SensorsEvents.track(
-                                CipherUtil.decode(""),
+                            SensorsEvents.track2(
+                                CipherUtil.decrypt(""),
                                 SensorsEvents.buildProperties(
-                                    page = CipherUtil.decode(""),
-                                    pageState = CipherUtil.decode(""),
-                                    elementName = CipherUtil.decode(""),
-                                    action = CipherUtil.decode(""),
+                                    page = CipherUtil.decrypt(""),
+                                    pageState = CipherUtil.decrypt(""),
+                                    elementName = CipherUtil.decrypt(""),
+                                    action = CipherUtil.decrypt(""),
                                     tabName = getCategory()?.categoryName.orEmpty(),
                                     gender = UserSessionManager.getGender().code,
                                     scene = SceneMapper.getSceneName(scene)
@@ -356,8 +356,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     private fun reportEvent(
         elementName: String,
-        pageState: String = CipherUtil.decode(""),
-        action: String = CipherUtil.decode(""),
+        pageState: String = CipherUtil.decrypt(""),
+        action: String = CipherUtil.decrypt(""),
         videoNo: String = "",
         tabName: String = "",
         materialName: String = "",
@@ -365,10 +365,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
     ) {
         // Falls back to the current category name when no tab name is given
         val tab = if (tabName.isEmpty()) getCategory()?.categoryName ?: "" else tabName
-        SensorsEvents.track(
-            CipherUtil.decode(""),
+        SensorsEvents.track2(
+            CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
-                page = CipherUtil.decode(""),
+                page = CipherUtil.decrypt(""),
                 pageState = pageState,
                 elementName = elementName,
                 action = action,
@@ -383,10 +383,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
     }
 
     private fun loadAnimation(animationView: LottieAnimationView) {
-        val basePath = CipherUtil.decode("") +
-                if (UserSessionManager.getGender() == GenderEnum.BOY) CipherUtil.decode("") else CipherUtil.decode("")
-        val jsonPath = basePath + CipherUtil.decode("")
-        val imageFolder = basePath + CipherUtil.decode("")
+        val basePath = CipherUtil.decrypt("") +
+                if (UserSessionManager.getGender() == GenderEnum.BOY) CipherUtil.decrypt("") else CipherUtil.decrypt("")
+        val jsonPath = basePath + CipherUtil.decrypt("")
+        val imageFolder = basePath + CipherUtil.decrypt("")
         AnimationCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
             animationView.imageAssetsFolder = imageFolder
             animationView.setComposition(composition)
@@ -407,8 +407,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
             return
         }
         if (scene != IMG_FACE_CHANGE && scene != VIDEO_FACE_CHANGE && scene != PORTRAIT_DRIVER) {
-            if (AppManager.isDebug()) {
-                ToastUtils.showShort(CipherUtil.decode(""))
+            if (AppManager.isFloatViewEnabled) {
+                ToastUtils.showShort(CipherUtil.decrypt(""))
             }
             return
         }
@@ -444,8 +444,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     private fun getSceneKey(): String {
         return when (scene) {
-            VIDEO_FACE_CHANGE -> CipherUtil.decode("")
-            IMG_FACE_CHANGE -> CipherUtil.decode("")
+            VIDEO_FACE_CHANGE -> CipherUtil.decrypt("")
+            IMG_FACE_CHANGE -> CipherUtil.decrypt("")
             else -> ""
         }
     }
@@ -456,7 +456,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
              * 更改tab
              */
             1 -> {
-                if (redirectInfo.modelCode in listOf(CipherUtil.decode(""), CipherUtil.decode(""))) {
+                if (redirectInfo.modelCode in listOf(CipherUtil.decrypt(""), CipherUtil.decrypt(""))) {
                     EventBus.getDefault()
                         .post(ModelCateSwitchMessage(redirectInfo.modelCode, redirectInfo.categoryCode))
                 }
@@ -477,8 +477,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             openMaterial(
                                 material,
                                 when (material.modelCode) {
-                                    CipherUtil.decode("") -> FunctionScene.VIDEO_FACE_CHANGE
-                                    CipherUtil.decode("") -> FunctionScene.IMG_FACE_CHANGE
+                                    CipherUtil.decrypt("") -> FunctionScene.VIDEO_FACE_CHANGE
+                                    CipherUtil.decrypt("") -> FunctionScene.IMG_FACE_CHANGE
                                     else -> FunctionScene.UNKNOWN
                                 },
                                 false
@@ -492,62 +492,62 @@ class HomeItemFragment : BaseFragment(), HomeView {
              */
             4 -> {
                 when (redirectInfo.specialType) {
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         reportEvent(
-                            elementName = CipherUtil.decode(""),
-                            action = CipherUtil.decode(""),
-                            tabName = CipherUtil.decode("")
+                            elementName = CipherUtil.decrypt(""),
+                            action = CipherUtil.decrypt(""),
+                            tabName = CipherUtil.decrypt("")
                         )
-                        HairChangeDetailAct.start(requireContext(), PageTag(CipherUtil.decode("")))
+                        HairChangeDetailAct.start(requireContext(), PageTag(CipherUtil.decrypt("")))
 
                     }
 
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         reportEvent(
-                            elementName = CipherUtil.decode(""),
-                            action = CipherUtil.decode(""),
-                            tabName = CipherUtil.decode("")
+                            elementName = CipherUtil.decrypt(""),
+                            action = CipherUtil.decrypt(""),
+                            tabName = CipherUtil.decrypt("")
                         )
                         EventBus.getDefault()
-                            .post(ModelCateSwitchMessage(CipherUtil.decode(""), CipherUtil.decode("")))
+                            .post(ModelCateSwitchMessage(CipherUtil.decrypt(""), CipherUtil.decrypt("")))
                     }
 
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         AgeChangeDetailAct.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
                     }
 
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         reportEvent(
-                            elementName = CipherUtil.decode(""),
-                            action = CipherUtil.decode(""),
-                            tabName = CipherUtil.decode("")
+                            elementName = CipherUtil.decrypt(""),
+                            action = CipherUtil.decrypt(""),
+                            tabName = CipherUtil.decrypt("")
                         )
                         AgeChangeDetailAct.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
                     }
 
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         reportEvent(
-                            elementName = CipherUtil.decode(""),
-                            action = CipherUtil.decode(""),
-                            tabName = CipherUtil.decode("")
+                            elementName = CipherUtil.decrypt(""),
+                            action = CipherUtil.decrypt(""),
+                            tabName = CipherUtil.decrypt("")
                         )
                         PortraitDriverAct.start(requireContext())
                     }
 
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         reportEvent(
-                            elementName = CipherUtil.decode(""),
-                            action = CipherUtil.decode(""),
-                            tabName = CipherUtil.decode("")
+                            elementName = CipherUtil.decrypt(""),
+                            action = CipherUtil.decrypt(""),
+                            tabName = CipherUtil.decrypt("")
                         )
                         I2VListActivity.start(requireContext())
                     }
 
-                    CipherUtil.decode("") -> {
+                    CipherUtil.decrypt("") -> {
                         reportEvent(
-                            elementName = CipherUtil.decode(""),
-                            action = CipherUtil.decode(""),
-                            tabName = CipherUtil.decode("")
+                            elementName = CipherUtil.decrypt(""),
+                            action = CipherUtil.decrypt(""),
+                            tabName = CipherUtil.decrypt("")
                         )
                         LastNameAvatarListActivity.start(requireContext())
                     }

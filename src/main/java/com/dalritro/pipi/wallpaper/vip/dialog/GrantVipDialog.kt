@@ -137,9 +137,9 @@ class GrantVipDialog private constructor(
         super.onShow()
         VipManager.markShowing()
         VipManager.recordShow()
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
                 element = CipherUtil.decrypt(""),
                 state = CipherUtil.decrypt(""),
@@ -337,9 +337,9 @@ class GrantVipDialog private constructor(
     }
 
     private fun onBackClick(view: View) {
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
                 element = CipherUtil.decrypt(""),
                 action = CipherUtil.decrypt(""),
@@ -368,9 +368,9 @@ class GrantVipDialog private constructor(
     }
 
     private fun onFreeTrialClick(bean: MaterialBean, view: View) {
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
                 action = CipherUtil.decrypt(""),
                 state = CipherUtil.decrypt(""),
@@ -459,9 +459,9 @@ class GrantVipDialog private constructor(
             return
         }
 
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
                 element = CipherUtil.decrypt(""),
                 action = CipherUtil.decrypt(""),
@@ -545,9 +545,9 @@ class GrantVipDialog private constructor(
             binding.btnFreeTrial.visibility = View.GONE
             return
         }
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
                 action = CipherUtil.decrypt(""),
                 state = CipherUtil.decrypt(""),
@@ -572,9 +572,9 @@ class GrantVipDialog private constructor(
         val material = FreeTrialChecker.currentMaterial() ?: return false
         if (FreeTrialChecker.isVip(context)) return false
 
-        SensorsEvents.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
                 element = CipherUtil.decrypt(""),
                 state = CipherUtil.decrypt(""),
@@ -588,9 +588,9 @@ class GrantVipDialog private constructor(
         // 显示挽留弹窗：留下则走免费体验流程，关闭则关闭VIP弹窗
         FreeTrialRetainDialog.createDialog(context, material.thumbUrl ?: "", object : FreeTrialRetainDialog.RetainListener {
             override fun onRetain() {
-                SensorsEvents.track(
+                SensorsEvents.track2(
                     CipherUtil.decrypt(""),
-                    SensorsEvents.buildParams(
+                    SensorsEvents.buildProperties(
                         module = CipherUtil.decrypt(""),
                         element = CipherUtil.decrypt(""),
                         action = CipherUtil.decrypt(""),
@@ -606,9 +606,9 @@ class GrantVipDialog private constructor(
             }
 
             override fun onClose() {
-                SensorsEvents.track(
+                SensorsEvents.track2(
                     CipherUtil.decrypt(""),
-                    SensorsEvents.buildParams(
+                    SensorsEvents.buildProperties(
                         module = CipherUtil.decrypt(""),
                         element = CipherUtil.decrypt(""),
                         action = CipherUtil.decrypt(""),

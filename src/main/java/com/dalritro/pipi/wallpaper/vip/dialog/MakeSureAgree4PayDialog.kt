@@ -32,7 +32,7 @@ class MakeSureAgree4PayDialog(
     override fun onShow() {
         super.onShow()
         SensorsEvents.track2(
-            sensorsName = CipherUtil.decrypt(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 eventType = CipherUtil.decrypt(""),
                 subject = CipherUtil.decrypt(""),
@@ -54,7 +54,7 @@ class MakeSureAgree4PayDialog(
     private fun initClickListeners() {
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             SensorsEvents.track2(
-                sensorsName = CipherUtil.decrypt(""),
+                eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),
                     subject = CipherUtil.decrypt(""),
@@ -66,7 +66,7 @@ class MakeSureAgree4PayDialog(
         }
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
             SensorsEvents.track2(
-                sensorsName = CipherUtil.decrypt(""),
+                eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),
                     subject = CipherUtil.decrypt(""),

@@ -81,12 +81,12 @@ class VipStateDialog private constructor(
     override fun bindListeners() {
         imgBack.setOnClickListener {
             SensorsManager.safeTrack2(
-                eventName = CipherUtil.decode(""),
+                eventName = CipherUtil.decrypt(""),
                 properties = SensorsManager.buildProperties(
-                    pageName = CipherUtil.decode(""),
-                    elementName = CipherUtil.decode(""),
-                    elementContent = CipherUtil.decode(""),
-                    elementType = CipherUtil.decode(""),
+                    pageName = CipherUtil.decrypt(""),
+                    elementName = CipherUtil.decrypt(""),
+                    elementContent = CipherUtil.decrypt(""),
+                    elementType = CipherUtil.decrypt(""),
                     gender = UserSessionManager.getGender().code,
                     groupName = sceneText,
                     extName = params.baseBean()?.extName ?: "",
@@ -103,16 +103,16 @@ class VipStateDialog private constructor(
      */
     private fun setupGrantScene() {
         sceneText = when (params.grantScene()) {
-            GrantScene.FIRST_LAUNCH -> CipherUtil.decode("")
-            GrantScene.OTHER_LAUNCH -> CipherUtil.decode("")
-            GrantScene.HOME_ENTRY -> CipherUtil.decode("")
-            GrantScene.MINE_ENTRY -> CipherUtil.decode("")
-            GrantScene.PORTRAIT_DRIVER_ENTRY -> CipherUtil.decode("")
+            GrantScene.FIRST_LAUNCH -> CipherUtil.decrypt("")
+            GrantScene.OTHER_LAUNCH -> CipherUtil.decrypt("")
+            GrantScene.HOME_ENTRY -> CipherUtil.decrypt("")
+            GrantScene.MINE_ENTRY -> CipherUtil.decrypt("")
+            GrantScene.PORTRAIT_DRIVER_ENTRY -> CipherUtil.decrypt("")
             GrantScene.FUNCTION_UNLOCK -> {
                 when (params.functionScene()) {
-                    FunctionScene.IMG_FACE_CHANGE -> CipherUtil.decode("")
-                    FunctionScene.VIDEO_FACE_CHANGE -> CipherUtil.decode("")
-                    FunctionScene.PORTRAIT_DRIVER -> CipherUtil.decode("")
+                    FunctionScene.IMG_FACE_CHANGE -> CipherUtil.decrypt("")
+                    FunctionScene.VIDEO_FACE_CHANGE -> CipherUtil.decrypt("")
+                    FunctionScene.PORTRAIT_DRIVER -> CipherUtil.decrypt("")
                     else -> ""
                 }
             }
@@ -128,7 +128,7 @@ class VipStateDialog private constructor(
         UserSessionManager.requestLoginCheck(object : UserSessionManager.ResultCallback {
             override fun onResult(code: Int) {
                 tvVipDate.text =
-                    UserSessionManager.loadUserInfo()?.vipDate ?: CipherUtil.decode("")
+                    UserSessionManager.loadUserInfo()?.vipDate ?: CipherUtil.decrypt("")
             }
         })
     }
@@ -138,11 +138,11 @@ class VipStateDialog private constructor(
         VipManager.onPageShown()
         VipManager.cancelScheduled()
         SensorsManager.safeTrack2(
-            eventName = CipherUtil.decode(""),
+            eventName = CipherUtil.decrypt(""),
             properties = SensorsManager.buildProperties(
-                pageName = CipherUtil.decode(""),
-                elementName = CipherUtil.decode(""),
-                elementType = CipherUtil.decode(""),
+                pageName = CipherUtil.decrypt(""),
+                elementName = CipherUtil.decrypt(""),
+                elementType = CipherUtil.decrypt(""),
                 gender = UserSessionManager.getGender().code,
                 ruleCode = params.baseBean()?.execId ?: "",
                 groupName = sceneText,

@@ -32,7 +32,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         val totalMemory = ScreenUtils.getScreenWidth() * ScreenUtils.getScreenHeight() * 4 * 1.5
         val byteCount = bitmap.allocationByteCount
         val allowed = byteCount < (totalMemory / maxSize)
-        Tag.infoTag(CipherUtil.decode("") + totalMemory + CipherUtil.decode("") + byteCount + CipherUtil.decode("") + (totalMemory / maxSize) + CipherUtil.decode("") + allowed)
+        Tag.logDefault(CipherUtil.decrypt("") + totalMemory + CipherUtil.decrypt("") + byteCount + CipherUtil.decrypt("") + (totalMemory / maxSize) + CipherUtil.decrypt("") + allowed)
         return allowed
     }
 
@@ -41,9 +41,9 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         index: Int
     ): PendingIntent {
         val intent = Intent(context, MyLauncherActivity::class.java)
-        intent.putExtra(CipherUtil.decode(""), widgetBean.appWidgetId)
-        intent.putExtra(CipherUtil.decode(""), pId)
-        intent.putExtra(CipherUtil.decode(""), index)
+        intent.putExtra(CipherUtil.decrypt(""), widgetBean.appWidgetId)
+        intent.putExtra(CipherUtil.decrypt(""), pId)
+        intent.putExtra(CipherUtil.decrypt(""), index)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return PendingIntent.getActivity(
             context,
@@ -85,7 +85,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
      * 刷新桌面
      */
     fun pushWidgetUpdate() {
-        Tag.infoTag(CipherUtil.decode("") + widgetBean.appWidgetId)
+        Tag.logDefault(CipherUtil.decrypt("") + widgetBean.appWidgetId)
         AppWidgetManager.getInstance(context).updateAppWidget(widgetBean.appWidgetId,getRemoteViews())
     }
 

@@ -105,9 +105,9 @@ class DualFaceMakingActivity :
     ) {
         val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         val scene = FunctionScene.DUAL_FACE_IMG
-        SensorsEvents.track(
+        SensorsEvents.track2(
             StringDecoder.decode(""),
-            SensorsEvents.buildParams(
+            SensorsEvents.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 elementName,

@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.OssUploader
 import unnamed.ParamsBody
 import unnamed.ResponseConverter
@@ -26,7 +26,7 @@ import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringHolder
 import unnamed.UserSessionManager
-import unnamed.decrypt
+import unnamed.CipherUtil.decrypt
 import unnamed.hasText
 
 class DualFaceMakingVM : ViewModel() {
@@ -168,7 +168,7 @@ class DualFaceMakingVM : ViewModel() {
                     )
                     converter = ResponseConverter()
                 }.await()
-                Logger4.d(decrypt(""), result.toString())
+                Logger2.d(decrypt(""), result.toString())
                 continuation.resume(result)
             }.catch {
                 continuation.resume(null)

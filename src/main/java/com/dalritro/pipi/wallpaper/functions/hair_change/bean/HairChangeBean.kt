@@ -15,14 +15,14 @@ data class HairChangeBean(
     override fun getExecVipFeatures(): Int = vipStatus
 
     override fun getExtName(): String = when (level){
-        1 -> CipherUtil.decode("")
-        2 -> CipherUtil.decode("")
-        3 -> CipherUtil.decode("")
+        1 -> CipherUtil.decrypt("")
+        2 -> CipherUtil.decrypt("")
+        3 -> CipherUtil.decrypt("")
         else -> ""
     }
 
     override fun toString(): String {
-        return CipherUtil.decode("") + level + CipherUtil.decode("") + isUnlock + CipherUtil.decode("") + vipStatus + CipherUtil.decode("") + hairResultBean + CipherUtil.decode("") + isFree + ")"
+        return CipherUtil.decrypt("") + level + CipherUtil.decrypt("") + isUnlock + CipherUtil.decrypt("") + vipStatus + CipherUtil.decrypt("") + hairResultBean + CipherUtil.decrypt("") + isFree + ")"
     }
 
     override fun getExecId(): String = ""

@@ -12,11 +12,11 @@ data class HairResultBean(
     var name: String = ""
 ) {
     override fun toString(): String {
-        return CipherUtil.decode("") + activityId +
-                CipherUtil.decode("") + materialId +
-                CipherUtil.decode("") + resultUrl +
-                CipherUtil.decode("") + videoNo +
-                CipherUtil.decode("") + name +
+        return CipherUtil.decrypt("") + activityId +
+                CipherUtil.decrypt("") + materialId +
+                CipherUtil.decrypt("") + resultUrl +
+                CipherUtil.decrypt("") + videoNo +
+                CipherUtil.decrypt("") + name +
                 ")"
     }
 }

@@ -27,26 +27,26 @@ class GenderSelectDialog(
 
         // Boy
         findViewById<ImageView>(R.id.ivMan).setOnClickListener {
-            reportEvent(CipherUtil.decode(""), CipherUtil.decode(""))
+            reportEvent(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
             callback.call(GenderEnum.BOY)
             dismiss()
         }
         // Girl
         findViewById<ImageView>(R.id.ivWoman).setOnClickListener {
-            reportEvent(CipherUtil.decode(""), CipherUtil.decode(""))
+            reportEvent(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
             callback.call(GenderEnum.GIRL)
             dismiss()
         }
     }
 
     private fun reportEvent(eventId: String, eventValue: String) {
-         SensorsEvents.track(
-        CipherUtil.decode(""),
-        SensorsEvents.buildProperties(CipherUtil.decode(""), CipherUtil.decode(""), eventId, eventValue ))
+         SensorsEvents.track2(
+        CipherUtil.decrypt(""),
+        SensorsEvents.buildProperties(CipherUtil.decrypt(""), CipherUtil.decrypt(""), eventId, eventValue ))
     }
 
     override fun onBackPressed(): Boolean {
-        reportEvent(CipherUtil.decode(""), CipherUtil.decode(""))
+        reportEvent(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         // Closing the selection also closes the hosting activity
         if (context is Activity) {
             (context as Activity).finish()
@@ -57,7 +57,7 @@ class GenderSelectDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        reportEvent("", CipherUtil.decode(""))
+        reportEvent("", CipherUtil.decrypt(""))
 
     }
 

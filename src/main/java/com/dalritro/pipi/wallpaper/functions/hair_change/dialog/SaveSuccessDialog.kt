@@ -37,12 +37,12 @@ class SaveSuccessDialog(
     override fun onShown() {
         super.onShown()
         // Report that the save-success dialog was displayed
-        SensorsEvents.track(
-            CipherUtil.decode(""),
-            SensorsEvents.buildParams(
-                CipherUtil.decode(""),
-                CipherUtil.decode(""),
-                state = CipherUtil.decode(""),
+        SensorsEvents.track2(
+            CipherUtil.decrypt(""),
+            SensorsEvents.buildProperties(
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt(""),
+                state = CipherUtil.decrypt(""),
                 module = paramsBean.tony.extName,
                 userState = UserSessionManager.getCurrentState().code,
                 materialId = paramsBean.tony.hairResultBean?.materialId ?: "",
@@ -88,13 +88,13 @@ class SaveSuccessDialog(
 
     private fun shareTo(appInfo: AppLinkHelper.AppInfo) {
         // Report the chosen share target, then open that app
-        SensorsEvents.track(
-            CipherUtil.decode(""),
-            SensorsEvents.buildParams(
-                CipherUtil.decode(""),
-                CipherUtil.decode(""),
-                CipherUtil.decode(""),
-                CipherUtil.decode(""),
+        SensorsEvents.track2(
+            CipherUtil.decrypt(""),
+            SensorsEvents.buildProperties(
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt(""),
                 paramsBean.tony.extName,
                 userState = UserSessionManager.getCurrentState().code,
                 materialId = paramsBean.tony.hairResultBean?.materialId ?: "",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.AliOssHelper
 import unnamed.CipherUtil
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.OssCallback
 import unnamed.QueryResult
 import unnamed.UserSessionManager
@@ -70,16 +70,16 @@ object I2VHelper {
      * @param taskId 任务的ID：用于区分任务回调
      */
     fun submitTask(item: I2VListItem, taskId: String, callback: TaskCallback) {
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         mScopeNet.launch {
             val taskID = I2VModel.submitTask(item)
-            Logger.d(logTag, "任务提交成功 - $taskID")
+            Logger2.d(logTag, "任务提交成功 - $taskID")
             // 1、设置任务回调
             taskCallbacks[taskId] = callback
             // 2、启动轮询
             startPollingTaskStatus()
         }.catch { cause ->
-            Logger.e(logTag, "任务提交失败 - ${cause.message}")
+            Logger2.e(logTag, "任务提交失败 - ${cause.message}")
             callback.onFailed("", cause.message ?: "提交任务失败")
         }
     }
@@ -100,7 +100,7 @@ object I2VHelper {
         if (UserSessionManager.isUserLoggedIn()) {
             return
         }
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         // 1. 查看可制作次数
         queryUserMakeTimes()
         // 2. 检查是否存在未处理完成的任务
@@ -127,16 +127,16 @@ object I2VHelper {
      * 查看制作名额
      */
     private fun queryUserMakeTimes() {
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         mScopeNet.launch {
             val quota = I2VModel.getRemainingQuota()
-            Logger.d(logTag, "获取剩余次数成功 - 当前剩余可使用次数${quota?.num} / 共${quota?.max}次")
+            Logger2.d(logTag, "获取剩余次数成功 - 当前剩余可使用次数${quota?.num} / 共${quota?.max}次")
             if (quota != null) {
                 remainingQuota = quota.num
                 maxTaskCount = quota.max
             }
         }.catch { cause ->
-            Logger.e(logTag, "获取剩余可制作次数失败 - ${cause.message}")
+            Logger2.e(logTag, "获取剩余可制作次数失败 - ${cause.message}")
         }
     }
 
@@ -150,7 +150,7 @@ object I2VHelper {
      */
     suspend fun uploadToOss(context: Context, imgName: String, path: String): String {
         return suspendCoroutine { c ->
-            Logger.d(logTag, CipherUtil.decrypt(""))
+            Logger2.d(logTag, CipherUtil.decrypt(""))
             val param = OssParameters().apply {
                 ossFilePath = AliOssHelper.StoragePaths.getDeviceDir() + imgName
                 contentType = AliOssHelper.StoragePaths.rootDir
@@ -190,13 +190,13 @@ object I2VHelper {
      * 查看是否存在堆积的任务
      */
     suspend fun hasPendingTasks(): Boolean {
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         // 检测是否有排队中的任务
         if (!hasTasksInQueue) {
-            Logger.i(logTag, CipherUtil.decrypt(""))
+            Logger2.i(logTag, CipherUtil.decrypt(""))
             return false
         }
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         return queryTaskInQueue()
     }
 
@@ -219,7 +219,7 @@ object I2VHelper {
                 // 任务队列状态发生变化，需要更新可制作次数
                 queryUserMakeTimes()
             }
-            Logger.i(logTag, CipherUtil.decrypt("") + hasTask)
+            Logger2.i(logTag, CipherUtil.decrypt("") + hasTask)
             // 如果有排队中的任务，开始轮询
             hasTasksInQueue = hasTask
             if (hasTasksInQueue) {
@@ -227,7 +227,7 @@ object I2VHelper {
             }
             return hasTasksInQueue
         } catch (e: Exception) {
-            Logger.e(logTag, CipherUtil.decrypt("") + e.message)
+            Logger2.e(logTag, CipherUtil.decrypt("") + e.message)
             false
         }
     }
@@ -251,17 +251,17 @@ object I2VHelper {
             // 优先继续查询当前任务，否则取第一个未完成的任务
             currentTaskId = if (taskCounts.containsKey(currentTaskId)) currentTaskId else taskCounts.keys.firstOrNull() ?: ""
             if (currentTaskId.isEmpty()) {
-                Logger.e(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+                Logger2.e(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                 hasTasksInQueue = false
                 return@flow
             }
             val materialId = taskCounts[currentTaskId] ?: run {
-                Logger.e(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+                Logger2.e(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                 hasTasksInQueue = false
                 return@flow
             }
             val result = querySpecifyTask(materialId, currentTaskId)
-            Logger.d(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+            Logger2.d(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
             emit(result)
             if (result is QueryResult.Success || result is QueryResult.Failure) {
                 queryTaskInQueue()
@@ -270,7 +270,7 @@ object I2VHelper {
             delay(pollIntervalMillis)
         }
     }.flowOn(Dispatchers.Default).catch { exception ->
-        Logger.e(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentTaskId + CipherUtil.decrypt("") + exception.message)
+        Logger2.e(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentTaskId + CipherUtil.decrypt("") + exception.message)
         onTaskFailed(currentTaskId, exception.message ?: CipherUtil.decrypt(""))
     }
 
@@ -279,7 +279,7 @@ object I2VHelper {
      */
     private suspend fun querySpecifyTask(materialId: Int, tsk: String): QueryResult<I2VTaskResult> {
         return suspendCoroutine { c ->
-            Logger.d(logTag, CipherUtil.decrypt("") + materialId + CipherUtil.decrypt("") + tsk)
+            Logger2.d(logTag, CipherUtil.decrypt("") + materialId + CipherUtil.decrypt("") + tsk)
             mScopeNet.launch {
                 val result = I2VModel.getTaskByMaterialId(materialId, tsk)
                 c.resume(
@@ -325,10 +325,10 @@ object I2VHelper {
     private fun onTaskSucceeded(taskId: String, result: I2VTaskResult) {
         completionListener?.invoke()
         trackSuccess()
-        Logger.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
+        Logger2.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
         if (taskId.isEmpty()) return
         val callback = getTaskCallback(taskId) ?: return
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         callback.onSucceeded(result)
         // 销毁回调
         removeCurrentTaskCallbacks()
@@ -337,10 +337,10 @@ object I2VHelper {
     private fun onTaskFailed(taskId: String, errorMessage: String) {
         completionListener?.invoke()
         trackFailed(errorMessage)
-        Logger.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
+        Logger2.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
         if (taskId.isEmpty()) return
         val callback = getTaskCallback(taskId) ?: return
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         callback.onFailed(taskId, errorMessage)
         // 销毁回调
         removeCurrentTaskCallbacks()
@@ -359,7 +359,7 @@ object I2VHelper {
      */
     private fun startPollingTaskStatus() {
         if (pollingJob?.isActive == true) return
-        Logger.d(logTag, CipherUtil.decrypt(""))
+        Logger2.d(logTag, CipherUtil.decrypt(""))
         pollingJob = mAsyncScope.launch {
             pollingFlow.collect { result ->
                 when (result) {
@@ -391,9 +391,9 @@ object I2VHelper {
         val materialId = taskCounts[currentTaskId]
         mAsyncScope.launch {
             try {
-                Logger.d(logTag, "轮询结果：${I2VTrack.onCreateVideoSuccess(materialId, currentTaskId)}")
+                Logger2.d(logTag, "轮询结果：${I2VTrack.onCreateVideoSuccess(materialId, currentTaskId)}")
             } catch (e: Exception) {
-                Logger.d(logTag, "轮询结果异常 - ${e.message}")
+                Logger2.d(logTag, "轮询结果异常 - ${e.message}")
             }
         }
     }
@@ -405,9 +405,9 @@ object I2VHelper {
         val materialId = taskCounts[currentTaskId]
         mAsyncScope.launch {
             try {
-                Logger.d(logTag, "轮询结果：${I2VTrack.onCreateVideoFailed(materialId, currentTaskId, errorMessage)}")
+                Logger2.d(logTag, "轮询结果：${I2VTrack.onCreateVideoFailed(materialId, currentTaskId, errorMessage)}")
             } catch (e: Exception) {
-                Logger.d(logTag, "轮询结果异常 - ${e.message}")
+                Logger2.d(logTag, "轮询结果异常 - ${e.message}")
 
             }
         }
@@ -429,7 +429,7 @@ object I2VHelper {
      */
     suspend fun submitSampleTask(item: I2VListItem, sampleIds: String): String {
         return suspendCoroutine { c ->
-            Logger.d(logTag, CipherUtil.decrypt(""))
+            Logger2.d(logTag, CipherUtil.decrypt(""))
             mScopeNet.launch {
                 val taskID = I2VModel.submitSampleTask(item, sampleIds)
                 c.resume(taskID ?: "")

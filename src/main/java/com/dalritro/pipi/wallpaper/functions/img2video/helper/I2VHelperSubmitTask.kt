@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import kotlinx.coroutines.CoroutineScope
 import unnamed.CipherUtil
-import unnamed.Logger4
+import unnamed.Logger2
 
 private suspend fun CoroutineScope.submitTaskDetails(listener: I2VHelper.TaskCallback, item: I2VListItem, userImgUrl: String) {
     // 提交任务
@@ -13,7 +13,7 @@ private suspend fun CoroutineScope.submitTaskDetails(listener: I2VHelper.TaskCal
         param(CipherUtil.decrypt(""), item.id)
         param(CipherUtil.decrypt(""), userImgUrl)
     }.await()
-    Logger4.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + resp.taskId + CipherUtil.decrypt("") + resp.requestIdValue)
+    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + resp.taskId + CipherUtil.decrypt("") + resp.requestIdValue)
     I2VHelper.apply {
         hasTasksInQueue = true
         currentTaskId = resp.taskId

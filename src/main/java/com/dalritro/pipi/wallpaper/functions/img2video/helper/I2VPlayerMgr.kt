@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CipherUtil
 import unnamed.LeastRecentlyUsedCacheEvictor
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.MediaCache
 import unnamed.MediaItem
 import unnamed.MediaSourceFactory
@@ -50,10 +50,10 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
 
     private fun updatePlayState() {
         if (isReady && playWhenReady && isResumed) {
-            Logger4.log(TAG, (CipherUtil.decrypt("")))
+            Logger2.log(TAG, (CipherUtil.decrypt("")))
             player?.play()
         } else {
-            Logger4.log(TAG, (CipherUtil.decrypt("")))
+            Logger2.log(TAG, (CipherUtil.decrypt("")))
             player?.pause()
         }
     }
@@ -67,7 +67,7 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
             it.嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
             it.release()
         }
-        Logger4.log(TAG, (CipherUtil.decrypt("")))
+        Logger2.log(TAG, (CipherUtil.decrypt("")))
         player = null
     }
 
@@ -85,17 +85,17 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                Logger4.log(TAG, (CipherUtil.decrypt("")))
+                Logger2.log(TAG, (CipherUtil.decrypt("")))
                 isResumed = true
                 updatePlayState()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                Logger4.log(TAG, (CipherUtil.decrypt("")))
+                Logger2.log(TAG, (CipherUtil.decrypt("")))
                 isResumed = false
                 updatePlayState()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                Logger4.log(TAG, (CipherUtil.decrypt("")))
+                Logger2.log(TAG, (CipherUtil.decrypt("")))
                 releasePlayer()
             }
             else -> Unit
@@ -107,13 +107,13 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
             when (state) {
                 // 就绪
                 3 -> {
-                    Logger4.log(TAG, (CipherUtil.decrypt("")))
+                    Logger2.log(TAG, (CipherUtil.decrypt("")))
                     isReady = true
                     updatePlayState()
                 }
                 // 缓冲中
                 2 -> {
-                    Logger4.log(TAG, (CipherUtil.decrypt("")))
+                    Logger2.log(TAG, (CipherUtil.decrypt("")))
                     isReady = false
                 }
             }
@@ -147,7 +147,7 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
         exoPlayer.addListener(playerListener)
         exoPlayer.prepare()
         this.player = exoPlayer
-        Logger4.log(TAG, (CipherUtil.decrypt("")))
+        Logger2.log(TAG, (CipherUtil.decrypt("")))
 
 
     }

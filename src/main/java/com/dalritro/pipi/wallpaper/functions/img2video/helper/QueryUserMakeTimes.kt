@@ -4,7 +4,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VUserMakeTimesResp
 import kotlinx.coroutines.CoroutineScope
 import unnamed.CipherUtil
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.ResponseConverter
 
 suspend fun CoroutineScope.queryUserMakeTimes() {
@@ -13,7 +13,7 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
     }.await()
     I2VHelper.maxTaskCount = resp.totalNum
     I2VHelper.remainingQuota = resp.remainNum
-    Logger4.i(
+    Logger2.i(
         CipherUtil.decrypt(""),
         CipherUtil.decrypt("") + I2VHelper.remainingQuota
                 + CipherUtil.decrypt("") + I2VHelper.maxTaskCount

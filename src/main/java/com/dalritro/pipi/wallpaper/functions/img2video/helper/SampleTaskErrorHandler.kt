@@ -4,13 +4,13 @@ import com.drake.net.scope.AndroidScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.CipherUtil
-import unnamed.Logger
+import unnamed.Logger2
 
 class SampleTaskErrorHandler(
     private val cont: Continuation<String>
 ) : Function2<AndroidScope, Throwable, Unit> {
     override fun invoke(scope: AndroidScope, error: Throwable) {
-        Logger.w(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.message)
+        Logger2.w(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.message)
         cont.resume("")
     }
 }

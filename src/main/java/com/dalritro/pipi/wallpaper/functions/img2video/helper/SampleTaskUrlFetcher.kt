@@ -19,7 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import unnamed.CipherUtil
 import unnamed.FormParams
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.RequestBuilder
 import unnamed.RequestTypes
 import unnamed.ResponseConverters
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.fetchSampleTaskUrl(
         }
     ).await()
 
-    Logger.i(CipherUtil.decrypt(""), CipherUtil.decrypt("") + i2vSampleTaskResp.graphVideoUrl)
+    Logger2.i(CipherUtil.decrypt(""), CipherUtil.decrypt("") + i2vSampleTaskResp.graphVideoUrl)
 
     cont.resume(i2vSampleTaskResp.graphVideoUrl)
 }

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.drake.net.scope.AndroidScope
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.StringDecoder
 import unnamed.TaskState
 
@@ -12,7 +12,7 @@ import unnamed.TaskState
  */
 class SpecifyTaskErrorHandler(private val id: Int, private val taskId: String, private val cont: Continuation<TaskState<I2VTaskResult>>):Function2<AndroidScope, Throwable, Unit> {
     override fun invoke(scope: AndroidScope, e: Throwable) {
-        Logger4.logError(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+e.message)
+        Logger2.logError(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+e.message)
         cont.resumeWith(Result.success(TaskState.Failed(id.toString(),e.message?:StringDecoder.decrypt(""))))
     }
 

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FormParams
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.StringDecoder
 import unnamed.TaskState
 
@@ -17,7 +17,7 @@ class SpecifyTaskQuery(private val id: Int, private val taskId: String, private 
         val res=Post<I2VTaskResult>(StringDecoder.decrypt("")) {
             body= FormParams(StringDecoder.decrypt("") to id,StringDecoder.decrypt("") to taskId)
         }.await()
-        Logger4.log(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+res.taskStatus+StringDecoder.decrypt("")+res.model+StringDecoder.decrypt("")+res.requestId)
+        Logger2.log(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+res.taskStatus+StringDecoder.decrypt("")+res.model+StringDecoder.decrypt("")+res.requestId)
         if(res.id.isEmpty()){
             res.id=taskId
         }

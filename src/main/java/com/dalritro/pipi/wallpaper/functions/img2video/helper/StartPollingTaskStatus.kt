@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import kotlinx.coroutines.CoroutineScope
 import unnamed.CipherUtil
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.TaskPollState
 
 suspend fun CoroutineScope.startPollingTaskStatus() {
@@ -10,7 +10,7 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
         when (it) {
             is TaskPollState.Success -> {
                 val taskId = it.data.id
-                Logger4.i(
+                Logger2.i(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt("") + taskId
                             + CipherUtil.decrypt("")
@@ -29,7 +29,7 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
             is TaskPollState.Running -> {
                 // 任务执行中
                 val taskId = it.data.id
-                Logger4.w(
+                Logger2.w(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt("") + taskId
                             + CipherUtil.decrypt("")
@@ -39,7 +39,7 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
             is TaskPollState.Failure -> {
                 // 任务失败
                 val taskId = it.id
-                Logger4.e(
+                Logger2.e(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt("") + taskId
                             + CipherUtil.decrypt("") + it.message

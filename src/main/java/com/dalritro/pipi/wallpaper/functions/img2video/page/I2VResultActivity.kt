@@ -27,7 +27,7 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.Analytics
 import unnamed.CipherUtil
 import unnamed.DimenUtils
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.PopupBuilder
 
 class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResultVM>() {
@@ -190,7 +190,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
             I2VResultVM.SaveState.FAILED -> {
                 ToastUtils.showShort(CipherUtil.decrypt(""))
-                Logger4.error(TAG, "${CipherUtil.decrypt("")}${pair.second}")
+                Logger2.error(TAG, "${CipherUtil.decrypt("")}${pair.second}")
             }
 
             else -> {}

@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CipherUtil
-import unnamed.Logger4
+import unnamed.Logger2
 import unnamed.TimeFormatter
 
 class I2VMakingVM : ViewModel() {
@@ -77,7 +77,7 @@ class I2VMakingVM : ViewModel() {
     /** 提交任务后的等待结果成功回调 */
     private fun onTaskSucceeded(res: I2VTaskResult) {
         isSubmitting = false
-        Logger4.error(
+        Logger2.error(
             TAG, CipherUtil.decrypt("")
                     + rawMaterial!!.listItem.id
                     + CipherUtil.decrypt("")
@@ -92,19 +92,19 @@ class I2VMakingVM : ViewModel() {
     /** 提交任务后的等待结果失败回调 */
     private fun onTaskFailed(res: I2VTaskResult?, failedText: String) {
         isSubmitting = false
-        Logger4.info(TAG, CipherUtil.decrypt("") + rawMaterial!!.listItem.id + CipherUtil.decrypt("") + res?.model + CipherUtil.decrypt("") + failedText)
+        Logger2.info(TAG, CipherUtil.decrypt("") + rawMaterial!!.listItem.id + CipherUtil.decrypt("") + res?.model + CipherUtil.decrypt("") + failedText)
         _statusLiveData.postValue(CipherUtil.decrypt(""))
     }
 
     /** 提交视频生成任务 */
     private fun submitNormalTask(context: Context) {
-        Logger4.debug(TAG, CipherUtil.decrypt(""))
+        Logger2.debug(TAG, CipherUtil.decrypt(""))
         viewModelScope.launch {
             val url = preProcessUserImg(context)
             helperCallback = object : I2VHelper.TaskCallback {
                 override fun onSucceeded(res: I2VTaskResult) {
                     onTaskSucceeded(res)
-                    Logger4.error(
+                    Logger2.error(
                         CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                 + res.id + CipherUtil.decrypt("")
                                 + res.videoResult.first().url
@@ -113,7 +113,7 @@ class I2VMakingVM : ViewModel() {
 
                 override fun onFailed(task: String, failedText: String) {
                     onTaskFailed(null, failedText)
-                    Logger4.error(
+                    Logger2.error(
                         CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                 + task
                                 + CipherUtil.decrypt("")
@@ -182,7 +182,7 @@ class I2VMakingVM : ViewModel() {
         viewModelScope.launch {
             if (rawMaterial!!.type == I2VMakeRawMaterial.Type.SAMPLE) {
                 startTime = System.currentTimeMillis()
-                Logger4.debug(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+                Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                 submitSampleTask()
             } else {
                 submitNormalTask(context)

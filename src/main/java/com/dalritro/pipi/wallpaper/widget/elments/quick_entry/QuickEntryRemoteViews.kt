@@ -58,7 +58,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     override fun bindData() {
         MaterialWidgetLoader.fetchBean(false) { bean ->
             materialWidget = bean
-            Tag.logWithTag(CipherUtil.decode(""))
+            Tag.logWithTag(CipherUtil.decrypt(""))
             remoteViews.setTextViewText(R.id.tvCategory, "#"+bean.categoryName+"#")
             remoteViews.setOnClickPendingIntent(
                 R.id.llRoot,
@@ -66,10 +66,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1005,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeChange)
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
-                        putExtra(CipherUtil.decode(""), ActionType.typeLaunch)
+                        putExtra(CipherUtil.decrypt(""), ActionTypes.LaunchType.typeChange)
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decrypt(""), ActionType.typeLaunch)
                     }.also { IntentUtil.fill(it) },
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -80,12 +80,12 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 PendingIntent.getBroadcast(
                     context,
                     widgetBean.appWidgetId + 1003,
-                    Intent(CipherUtil.decode("")).apply {
+                    Intent(CipherUtil.decrypt("")).apply {
                         `package` = context.packageName
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
-                        putExtra(CipherUtil.decode(""), 1003)
-                        putExtra(CipherUtil.decode(""), widgetBean.appWidgetId)
-                        putExtra(CipherUtil.decode(""), ActionType.typeItem)
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decrypt(""), 1003)
+                        putExtra(CipherUtil.decrypt(""), widgetBean.appWidgetId)
+                        putExtra(CipherUtil.decrypt(""), ActionType.typeItem)
                     }.also { IntentUtil.fill(it) },
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -97,10 +97,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1004,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeChange)
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
-                        putExtra(CipherUtil.decode(""), ActionType.typeProduct)
+                        putExtra(CipherUtil.decrypt(""), ActionTypes.LaunchType.typeChange)
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decrypt(""), ActionType.typeProduct)
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
@@ -114,9 +114,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1000,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeProduct)
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
-                        putExtra(CipherUtil.decode(""), ActionType.typeDetail)
+                        putExtra(CipherUtil.decrypt(""), ActionTypes.LaunchType.typeProduct)
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decrypt(""), ActionType.typeDetail)
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
@@ -130,7 +130,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1001,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeDetail)
+                        putExtra(CipherUtil.decrypt(""), ActionTypes.LaunchType.typeDetail)
                         putExtra(
                             EffectsDetailAct.materialIdKey, (try {
                                 materialWidget?.materialList?.get(0)
@@ -138,9 +138,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                                 null
                             })?.materialId ?: ""
                         )
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
-                        putExtra(CipherUtil.decode(""), ActionType.typeChange)
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decrypt(""), ActionType.typeChange)
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
@@ -153,7 +153,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1002,
                     Intent(context, LaunchDispatchAct::class.java).apply {
-                        putExtra(CipherUtil.decode(""), ActionTypes.LaunchType.typeDetail)
+                        putExtra(CipherUtil.decrypt(""), ActionTypes.LaunchType.typeDetail)
                         putExtra(
                             EffectsDetailAct.materialIdKey, (try {
                                 materialWidget?.materialList?.get(1)
@@ -161,9 +161,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                                 null
                             })?.materialId ?: ""
                         )
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryCode ?: "")
-                        putExtra(CipherUtil.decode(""), materialWidget?.categoryName ?: "")
-                        putExtra(CipherUtil.decode(""), ActionType.typeChange)
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryCode ?: "")
+                        putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
+                        putExtra(CipherUtil.decrypt(""), ActionType.typeChange)
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },

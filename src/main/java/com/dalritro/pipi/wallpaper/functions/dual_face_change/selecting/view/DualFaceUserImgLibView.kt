@@ -57,7 +57,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
     init {
         val builder = DrawableCreator.Builder()
-        builder.setSolidColor(ColorUtils.parseColor(CipherUtil.decode("")))
+        builder.setSolidColor(ColorUtils.parseColor(CipherUtil.decrypt("")))
         builder.setCornersRadius(DimenUtils.dpToPxF(16, context))
         background = builder.build()
 
@@ -114,7 +114,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         val activity = hostActivity ?: return
         val request = ImageSelectFlow.SelectRequest(
             FunctionScene.DUAL_FACE_IMG,
-            PageTag(CipherUtil.decode(""))
+            PageTag(CipherUtil.decrypt(""))
         )
         ImageSelectFlow.pickImage(activity, request, object : MediaPickCallback {
             override fun onResult(media: LocalMedia) {
