@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdCache
 {
-    public static final String logTag = ConfigDecrypt.xor("");
+    public static final String logTag = CipherUtil.decrypt("");
 
     private static volatile long savedTimestamp = 0L;
 
@@ -33,7 +33,7 @@ public class AdCache
 
     public static void initCache()
     {
-        Logger2.d(logTag, ConfigDecrypt.xor(""));
+        Logger2.d(logTag, CipherUtil.decrypt(""));
         TaskExecutor.runAsync(() ->
         {
             savedTimestamp = ClockSource.now();
@@ -45,7 +45,7 @@ public class AdCache
     private static void logCacheSize()
     {
         int size = CacheStore.getInstance().size();
-        Logger2.d(logTag, ConfigDecrypt.xor("") + size + ConfigDecrypt.xor(""));
+        Logger2.d(logTag, CipherUtil.decrypt("") + size + CipherUtil.decrypt(""));
     }
 
     public static void loadAds(Context context, String placementKey, String adType, String sourceId, int newTime, boolean checkFlag)
@@ -54,30 +54,30 @@ public class AdCache
         {
             if (!TextUtils.isEmpty(adType))
             {
-                Logger2.d(logTag, ConfigDecrypt.xor("") + placementKey + ConfigDecrypt.xor("") + newTime + ConfigDecrypt.xor("") + ConfigDecrypt.xor(checkFlag ? "" : "") + ConfigDecrypt.xor(""));
+                Logger2.d(logTag, CipherUtil.decrypt("") + placementKey + CipherUtil.decrypt("") + newTime + CipherUtil.decrypt("") + CipherUtil.decrypt(checkFlag ? "" : "") + CipherUtil.decrypt(""));
             }
             return;
         }
-        Logger2.d(logTag, ConfigDecrypt.xor("") + sourceId + ConfigDecrypt.xor("") + adType);
+        Logger2.d(logTag, CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + adType);
         // Only one collection pass may run at a time
         if (loadingFlag.compareAndSet(false, true))
         {
             ArrayMap<String, AdLoader> requestCache = new ArrayMap<>();
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
-            collectLoaders(AdLoaderPool.getStrategy().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
-            collectLoaders(AdLoaderPool.getFallbackPool().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
-            collectLoaders(AdLoaderPool.getScheduler().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
-            collectLoaders(AdLoaderPool.getDefaultQueue().getLoaders(), placementKey, adType, sourceId, requestCache, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getStrategy().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getFallbackPool().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getScheduler().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getDefaultQueue().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             dispatchLoaders(context, requestCache);
             loadingFlag.set(false);
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
         }
         else
         {
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
         }
     }
 
@@ -90,38 +90,38 @@ public class AdCache
         AdSlotManager requester = loader.getSlotManager();
         if (requester.isWaiting())
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         if (requester.isPendingRequest())
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         if (requester.hasFlag256())
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         if (AdLoaderPool.getStrategy().getEntry(requester.getEffectiveKey()) != null)
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         boolean hasCache = requester.getSlotConfig() != null && requester.getSlotConfig().isCacheEnabled();
         if (!hasCache && AdLoaderPool.getFallbackPool().findLoader(requester.getCachedKey(), true) != null)
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         if (AdLoaderPool.getScheduler().queryLoader(requester.getStatusText(), requester.getAdPosition(), requester.getQueryKey(), true) != null)
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         if (AdLoaderPool.getDefaultQueue().lookupEntry(requester.getRequestKey()) != null)
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
         return true;
@@ -145,7 +145,7 @@ public class AdCache
         }
         if (!flag)
         {
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
         }
     }
 
@@ -153,7 +153,7 @@ public class AdCache
     {
         if (loaderGroups == null || loaderGroups.isEmpty())
         {
-            Logger2.w(logTag, ConfigDecrypt.xor("") + logLabel + ConfigDecrypt.xor(""));
+            Logger2.w(logTag, CipherUtil.decrypt("") + logLabel + CipherUtil.decrypt(""));
             return;
         }
         boolean found = false;
@@ -187,7 +187,7 @@ public class AdCache
                     {
                         key = loader.getAliasKey();
                     }
-                    Logger2.i(logTag, ConfigDecrypt.xor("") + logLabel + ConfigDecrypt.xor("") + key + ConfigDecrypt.xor("") + loader.getSourceId() + ConfigDecrypt.xor("") + loaderAdType);
+                    Logger2.i(logTag, CipherUtil.decrypt("") + logLabel + CipherUtil.decrypt("") + key + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt("") + loaderAdType);
                     loader.setUsed(true);
                     loader.setStatus(8);
                     result.put(key, loader);
@@ -197,7 +197,7 @@ public class AdCache
         }
         if (!found)
         {
-            Logger2.d(logTag, ConfigDecrypt.xor("") + logLabel + ConfigDecrypt.xor("") + adType + ConfigDecrypt.xor(""));
+            Logger2.d(logTag, CipherUtil.decrypt("") + logLabel + CipherUtil.decrypt("") + adType + CipherUtil.decrypt(""));
         }
     }
 
@@ -207,7 +207,7 @@ public class AdCache
         {
             return;
         }
-        Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor(""));
+        Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt(""));
         AdError3 placementKey = new AdError3(loader.getPositionId());
         AdSlotManager slotManager = new AdSlotManager(context, placementKey);
         slotManager.load();
@@ -256,7 +256,7 @@ public class AdCache
     {
         if (!ClockSource.isValid(savedTimestamp, ClockSource.now()))
         {
-            Logger2.d(logTag, ConfigDecrypt.xor(""));
+            Logger2.d(logTag, CipherUtil.decrypt(""));
             initCache();
         }
     }

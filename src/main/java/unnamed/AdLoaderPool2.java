@@ -15,7 +15,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
 
     public AdLoaderPool2() {
         super();
-        this.tag = tag + AesHmacEncryptExample.decrypt("");
+        this.tag = tag + CipherUtil.decrypt("");
     }
 
     public AdLoaderPool2(String posId) {
@@ -213,7 +213,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
         Set<LoaderEntry> loaders = adHandler.getLoaderSet(posId);
 
         if (loaders == null || loaders.isEmpty()) {
-            Logger2.logDebug(tag, AesHmacEncryptExample.decrypt("") + posId + AesHmacEncryptExample.decrypt(""));
+            Logger2.logDebug(tag, CipherUtil.decrypt("") + posId + CipherUtil.decrypt(""));
             return;
         }
 
@@ -224,7 +224,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
             // 过滤保护值
             if (value != null) {
                 double factor = value;
-                Logger2.logInfo(tag, AesHmacEncryptExample.decrypt("") + factor);
+                Logger2.logInfo(tag, CipherUtil.decrypt("") + factor);
                 int level = -1;
                 for (LoaderEntry entry : loaders) {
                     AdLoader loader = entry.loader;
@@ -237,7 +237,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                         if (loader.hasEcpm()) {
                             // 设置的保护值        只要比 factor 大 就可以参与竞价
                             if (loader.getEcpm() >= factor) {
-                                Logger2.logInfo(tag, loader.getPlatformName() + AesHmacEncryptExample.decrypt("") + loader.getEcpm() + AesHmacEncryptExample.decrypt("") + factor);
+                                Logger2.logInfo(tag, loader.getPlatformName() + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + factor);
                                 // 竞价
                                 AdLoaderPool.providesScheduler().replaceLoader(String.valueOf(level), entry.loader);
                                 invalidLoadEntries.add(entry);
@@ -246,8 +246,8 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                             // ecpm值预估失败
                             Logger2.logInfo(
                                     tag,
-                                    AesHmacEncryptExample.decrypt("") + loader.getFailReason() + AesHmacEncryptExample.decrypt("")
-                                            + loader.getPlatformName() + AesHmacEncryptExample.decrypt(""));
+                                    CipherUtil.decrypt("") + loader.getFailReason() + CipherUtil.decrypt("")
+                                            + loader.getPlatformName() + CipherUtil.decrypt(""));
                         }
                     }
 
@@ -263,12 +263,12 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                     // 不为空则进入加载
                     AdLoadScheduler.loadAds(AdLoaderPool.providesScheduler().getLoaderSet(String.valueOf(level)), true);
                 }
-                Logger2.logInfo(tag, AesHmacEncryptExample.decrypt("") + loaders.size() + AesHmacEncryptExample.decrypt(""));
+                Logger2.logInfo(tag, CipherUtil.decrypt("") + loaders.size() + CipherUtil.decrypt(""));
             } else {
-                Logger2.logInfo(tag, AesHmacEncryptExample.decrypt(""));
+                Logger2.logInfo(tag, CipherUtil.decrypt(""));
             }
         } else {
-            Logger2.logInfo(tag, AesHmacEncryptExample.decrypt(""));
+            Logger2.logInfo(tag, CipherUtil.decrypt(""));
         }
 
         // 过滤掉已参与竞价

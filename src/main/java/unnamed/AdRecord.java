@@ -3,10 +3,10 @@ package unnamed;
 public class AdRecord {
 
 
-    public static final String KEY_ID = StringDecryptor.decrypt("");
-    public static final String KEY_NAME = StringDecryptor.decrypt("");
-    public static final String KEY_TYPE = StringDecryptor.decrypt("");
-    public static final String KEY_VALUE = StringDecryptor.decrypt("");
+    public static final String KEY_ID = CipherUtil.decrypt("");
+    public static final String KEY_NAME = CipherUtil.decrypt("");
+    public static final String KEY_TYPE = CipherUtil.decrypt("");
+    public static final String KEY_VALUE = CipherUtil.decrypt("");
 
     public final String label;
 

@@ -55,8 +55,8 @@ public class AdRequestCounter {
             intStats.todayTypeShowCountMapFiltered = new java.util.concurrent.ConcurrentHashMap<>();
             // 记录日志
             Logger2.log(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
             );
         }
         AdConfigCache.TypeShowCountStat result = intStats;
@@ -97,8 +97,8 @@ public class AdRequestCounter {
             wordStats.adPositionCurrentShowCountMap = new java.util.concurrent.ConcurrentHashMap<>();
             // 记录日志
             Logger2.log(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
             );
         }
         if (wordStats.adPositionCurrentShowCountMap == null) {
@@ -126,8 +126,8 @@ public class AdRequestCounter {
             adCounters.todaySourcesShowCountMap = new java.util.concurrent.ConcurrentHashMap<>();
             // 记录日志
             Logger2.log(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
             );
         }
 
@@ -181,7 +181,7 @@ public class AdRequestCounter {
                 continue;
             }
             stringBuilder.append(word)
-                    .append(StringDecryptor.decrypt(""))
+                    .append(CipherUtil.decrypt(""))
                     .append(integer.toString())
                     .append("\n")
                     .append("\n");
@@ -223,8 +223,8 @@ public class AdRequestCounter {
         wordCounts.put(word, counter);
         // 记录日志
         Logger2.log(
-                StringDecryptor.decrypt(""),
-                word + StringDecryptor.decrypt("") + counter
+                CipherUtil.decrypt(""),
+                word + CipherUtil.decrypt("") + counter
         );
 
         // 保存更新后的单词统计
@@ -252,7 +252,7 @@ public class AdRequestCounter {
             }
         }
         map1.put(type, count);
-        if (!StringDecryptor.decrypt("").equals(loader.getRequest().getCategory())) {
+        if (!CipherUtil.decrypt("").equals(loader.getRequest().getCategory())) {
             if (!map2.isEmpty() && map2.containsKey(type)) {
                 Integer c1 = map2.get(type);
                 if (c1 != null) {
@@ -272,13 +272,13 @@ public class AdRequestCounter {
         map3.put(type, count3);
         // 记录日志
         Logger2.log(
-                StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + count
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt("") + type + CipherUtil.decrypt("") + count
         );
         // 记录日志
         Logger2.log(
-                StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + count3
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt("") + type + CipherUtil.decrypt("") + count3
         );
         AdConfigCache.saveTypeShowCount(intStats);
 
@@ -296,24 +296,24 @@ public class AdRequestCounter {
                         placeCount = integer + 1;
                     }
                 }
-                if (todaySourcesShowCountMap.containsKey(StringDecryptor.decrypt(""))) {
-                    Integer integer = todaySourcesShowCountMap.get(StringDecryptor.decrypt(""));
+                if (todaySourcesShowCountMap.containsKey(CipherUtil.decrypt(""))) {
+                    Integer integer = todaySourcesShowCountMap.get(CipherUtil.decrypt(""));
                     if (integer != null) {
                         totalCount = 1 + integer;
                     }
                 }
             }
-            todaySourcesShowCountMap.put(StringDecryptor.decrypt(""), totalCount);
+            todaySourcesShowCountMap.put(CipherUtil.decrypt(""), totalCount);
             todaySourcesShowCountMap.put(category, placeCount);
             // 记录日志
             Logger2.log(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("") + totalCount
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("") + totalCount
             );
             // 记录日志
             Logger2.log(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("") + category + StringDecryptor.decrypt("") + placeCount
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("") + category + CipherUtil.decrypt("") + placeCount
             );
 
             AdConfigCache.saveShowCountMap(stringStats);
@@ -435,7 +435,7 @@ public class AdRequestCounter {
 
     public int getDefaultCount() {
         long start = System.currentTimeMillis();
-        int result = getCategoryCount(StringDecryptor.decrypt(""));
+        int result = getCategoryCount(CipherUtil.decrypt(""));
         long cost = System.currentTimeMillis() - start;
         if (cost > 1743591895919L) {
             System.out.println(cost + "");

@@ -15,29 +15,29 @@ import java.util.Map;
 public class AdVersionRegistry {
 
 
-    public static final String LOG_PREFIX = Encryption.decrypt("");
-    public static final String LOG_SUFFIX = Encryption.decrypt("");
+    public static final String LOG_PREFIX = CipherUtil.decrypt("");
+    public static final String LOG_SUFFIX = CipherUtil.decrypt("");
 
     // 预定义标识字符串到 AdVersion 的映射
     public static final Map<String, AdVersion> versionMap = new HashMap<>();
 
     static {
-        versionMap.put(Encryption.decrypt(""), AdVersion.CSJ);
-        versionMap.put(Encryption.decrypt(""), AdVersion.GDT);
-        versionMap.put(Encryption.decrypt(""), AdVersion.KuaiShou);
-        versionMap.put(Encryption.decrypt(""), AdVersion.MOBVISTA);
-        versionMap.put(Encryption.decrypt(""), AdVersion.BAIDU);
-        versionMap.put(Encryption.decrypt(""), AdVersion.Sigmob);
-        versionMap.put(Encryption.decrypt(""), AdVersion.Vloveplay);
-        versionMap.put(Encryption.decrypt(""), AdVersion.MUSTANG);
-        versionMap.put(Encryption.decrypt(""), AdVersion.CSJMediation);
-        versionMap.put(Encryption.decrypt(""), AdVersion.TopOn);
-        versionMap.put(Encryption.decrypt(""), AdVersion.Bingomobi);
-        versionMap.put(Encryption.decrypt(""), AdVersion.OPPO);
-        versionMap.put(Encryption.decrypt(""), AdVersion.VIVO);
-        versionMap.put(Encryption.decrypt(""), AdVersion.TANX);
-        versionMap.put(Encryption.decrypt(""), AdVersion.ZJ);
-        versionMap.put(Encryption.decrypt(""), AdVersion.METEOR);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.CSJ);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.GDT);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.KuaiShou);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.MOBVISTA);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.BAIDU);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.Sigmob);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.Vloveplay);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.MUSTANG);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.CSJMediation);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.TopOn);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.Bingomobi);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.OPPO);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.VIVO);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.TANX);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.ZJ);
+        versionMap.put(CipherUtil.decrypt(""), AdVersion.METEOR);
     }
 
     // 内部缓存：存放已加载的 VersionInfo，避免重复转换

@@ -38,8 +38,8 @@ public class AppHelper {
     public static String getStringFromReflection() {
         String result = null;
         try {
-            Class<?> aClass = Class.forName(StringCrypto.decrypt(""), false, Application.class.getClassLoader());
-            Method declaredMethod = aClass.getDeclaredMethod(StringCrypto.decrypt(""));
+            Class<?> aClass = Class.forName(CipherUtil.decrypt(""), false, Application.class.getClassLoader());
+            Method declaredMethod = aClass.getDeclaredMethod(CipherUtil.decrypt(""));
             declaredMethod.setAccessible(true);
             Object invoke = declaredMethod.invoke(null);
 
@@ -175,8 +175,8 @@ public class AppHelper {
 
 
     public static void openAppMarket(final Context context) {
-        Uri uri = Uri.parse(StringCrypto.decrypt("") + context.getPackageName());
-        Intent goToMarket = new Intent(StringCrypto.decrypt(""));
+        Uri uri = Uri.parse(CipherUtil.decrypt("") + context.getPackageName());
+        Intent goToMarket = new Intent(CipherUtil.decrypt(""));
         goToMarket.setData(uri);
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -184,7 +184,7 @@ public class AppHelper {
             startActivitySafely(context, goToMarket);
         } else {
             // Fall back to a second URI form if nothing handles the first one
-            goToMarket.setData(Uri.parse(StringCrypto.decrypt("") + context.getPackageName()));
+            goToMarket.setData(Uri.parse(CipherUtil.decrypt("") + context.getPackageName()));
             goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (goToMarket.resolveActivity(context.getPackageManager()) != null) {
                 startActivitySafely(context, goToMarket);
@@ -193,8 +193,8 @@ public class AppHelper {
     }
 
     public static void openMarketForPackage(final Context context, final String packageName) {
-        Uri uri = Uri.parse(StringCrypto.decrypt("") + packageName);
-        Intent goToMarket = new Intent(StringCrypto.decrypt(""));
+        Uri uri = Uri.parse(CipherUtil.decrypt("") + packageName);
+        Intent goToMarket = new Intent(CipherUtil.decrypt(""));
         goToMarket.setData(uri);
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -202,7 +202,7 @@ public class AppHelper {
             startActivitySafely(context, goToMarket);
         } else {
             // Fall back to a second URI form if nothing handles the first one
-            goToMarket.setData(Uri.parse(StringCrypto.decrypt("") + packageName));
+            goToMarket.setData(Uri.parse(CipherUtil.decrypt("") + packageName));
             goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (goToMarket.resolveActivity(context.getPackageManager()) != null) {
                 startActivitySafely(context, goToMarket);
@@ -269,7 +269,7 @@ public class AppHelper {
         boolean result = false;
         Uri uri = Uri.parse(url);
         if (uri != null) {
-            Intent intent = new Intent(StringCrypto.decrypt(""), uri);
+            Intent intent = new Intent(CipherUtil.decrypt(""), uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
@@ -283,8 +283,8 @@ public class AppHelper {
     }
 
     public static boolean canResolveDefaultIntent(Context context) {
-        Uri uri = Uri.parse(StringCrypto.decrypt(""));
-        Intent Mintent = new Intent(StringCrypto.decrypt(""), uri);
+        Uri uri = Uri.parse(CipherUtil.decrypt(""));
+        Intent Mintent = new Intent(CipherUtil.decrypt(""), uri);
         return Mintent.resolveActivity(context.getPackageManager()) != null;
     }
 
@@ -313,7 +313,7 @@ public class AppHelper {
         }
         // Read the process name from the proc file system
         try {
-            final String procCmdLine = StringCrypto.decrypt("") + android.os.Process.myPid() + StringCrypto.decrypt("");
+            final String procCmdLine = CipherUtil.decrypt("") + android.os.Process.myPid() + CipherUtil.decrypt("");
             BufferedReader reader = new BufferedReader(new FileReader(new File(procCmdLine)));
             String name = reader.readLine().trim();
             reader.close();
@@ -323,7 +323,7 @@ public class AppHelper {
         }
 
         int pid = android.os.Process.myPid();
-        ActivityManager am = (ActivityManager) context.getSystemService(StringCrypto.decrypt(""));
+        ActivityManager am = (ActivityManager) context.getSystemService(CipherUtil.decrypt(""));
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
         if (runningAppProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
@@ -338,31 +338,31 @@ public class AppHelper {
     }
 
     public static void requestPermission(Context context) {
-        if (ContextCompat.checkSelfPermission(context, StringCrypto.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
-            Intent intent = new Intent(StringCrypto.decrypt(""));
+        if (ContextCompat.checkSelfPermission(context, CipherUtil.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(CipherUtil.decrypt(""));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             if (context instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) context, new String[]{StringCrypto.decrypt("")}, 1001);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{CipherUtil.decrypt("")}, 1001);
             }
 
         }
     }
 
     public static Intent buildInstallIntent(Context context, File file) {
-        Intent intent = new Intent(StringCrypto.decrypt(""));
+        Intent intent = new Intent(CipherUtil.decrypt(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
         if (context != null && file.exists() && file.isFile()) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             // From Android N on, file URIs must go through a FileProvider
             if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, context.getPackageName() + StringCrypto.decrypt(""), file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + CipherUtil.decrypt(""), file);
             } else {
                 uri = Uri.fromFile(file);
             }
-            intent.setDataAndType(uri, StringCrypto.decrypt(""));
+            intent.setDataAndType(uri, CipherUtil.decrypt(""));
         }
         return intent;
     }
@@ -376,7 +376,7 @@ public class AppHelper {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = packageInfo.firstInstallTime;
-            Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + firstInstallTime + StringCrypto.decrypt("") + packageInfo.lastUpdateTime);
+            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + firstInstallTime + CipherUtil.decrypt("") + packageInfo.lastUpdateTime);
             sFirstInstallTime = firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,20 +385,20 @@ public class AppHelper {
     }
 
     public static void startDefaultActivity(Context context) {
-        Intent intent = new Intent(StringCrypto.decrypt(""));
+        Intent intent = new Intent(CipherUtil.decrypt(""));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public static void startSettingsActivity(Context context) {
-        Intent intent = new Intent(StringCrypto.decrypt(""));
+        Intent intent = new Intent(CipherUtil.decrypt(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
     }
 
     public static String getExternalStoragePath() {
         String state = Environment.getExternalStorageState();
-        if (state.equalsIgnoreCase(StringCrypto.decrypt(""))) {
+        if (state.equalsIgnoreCase(CipherUtil.decrypt(""))) {
             return Environment.getExternalStorageDirectory().toString();
         } else {
             return null;

@@ -38,7 +38,7 @@ public class BitmapUtils {
     public final static int STRETCH_MODE = 1;
     public final static int CENTER_MODE = 2;
 
-    private final static String TAG = Endec.decode("");
+    private final static String TAG = CipherUtil.decrypt("");
 
     public static String getFilePath(Context context, Uri uri) {
         long t=System.currentTimeMillis();
@@ -47,12 +47,12 @@ public class BitmapUtils {
             if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
             return str;
         }
-        if ((null != uri) && (uri.toString().substring(10, uri.toString().length()).startsWith(Endec.decode("")))) {
+        if ((null != uri) && (uri.toString().substring(10, uri.toString().length()).startsWith(CipherUtil.decrypt("")))) {
             if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
             return null;
         }
         String picturePath = null;
-        String[] filePathColumn = new String[]{Endec.decode("")};
+        String[] filePathColumn = new String[]{CipherUtil.decrypt("")};
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
@@ -75,7 +75,7 @@ public class BitmapUtils {
 
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         long t=System.currentTimeMillis();
-        String column = Endec.decode( "");
+        String column = CipherUtil.decrypt( "");
         String[] projection = new String[]{column};
         Cursor cursor = null;
         try {
@@ -96,21 +96,21 @@ public class BitmapUtils {
 
     public static boolean isExternalStorageDocument(Uri uri) {
         long t=System.currentTimeMillis();
-        boolean b= Endec.decode("").equals(uri.getAuthority());
+        boolean b= CipherUtil.decrypt("").equals(uri.getAuthority());
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
         return b;
     }
 
     public static boolean isMediaDocument(Uri uri) {
         long t=System.currentTimeMillis();
-        boolean b= Endec.decode("").equals(uri.getAuthority());
+        boolean b= CipherUtil.decrypt("").equals(uri.getAuthority());
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
         return b;
     }
 
     public static boolean isNumericIdDocument(Uri uri) {
         long t=System.currentTimeMillis();
-        boolean b= Endec.decode("").equals(uri.getAuthority());
+        boolean b= CipherUtil.decrypt("").equals(uri.getAuthority());
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
         return b;
     }
@@ -162,7 +162,7 @@ public class BitmapUtils {
         int degree = 0;
         try {
             ExifInterface exif = new ExifInterface(src);
-            int orientation = exif.getAttributeInt(Endec.decode(""), ExifInterface.ORIENTATION_NORMAL);
+            int orientation = exif.getAttributeInt(CipherUtil.decrypt(""), ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
@@ -176,7 +176,7 @@ public class BitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Logger2.log(Endec.decode(""), Endec.decode("") + degree);
+        Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + degree);
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
         return degree;
     }
@@ -219,7 +219,7 @@ public class BitmapUtils {
 
     public static boolean isPathSegmentUri(Uri uri) {
         long t=System.currentTimeMillis();
-        boolean b= Endec.decode("").equals(uri.getAuthority());
+        boolean b= CipherUtil.decrypt("").equals(uri.getAuthority());
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
         return b;
     }
@@ -270,14 +270,14 @@ public class BitmapUtils {
         long t=System.currentTimeMillis();
         Bitmap rs=null;
         if (bitmap == null) {
-            Log.i(TAG, Endec.decode(""));
+            Log.i(TAG, CipherUtil.decrypt(""));
         } else if (width!=bitmap.getWidth()||height!=bitmap.getHeight()) {
             try {
                 rs= Bitmap.createScaledBitmap(bitmap, width, height, true);
             } catch (OutOfMemoryError e) {
-                Log.i(TAG, Endec.decode(""));
+                Log.i(TAG, CipherUtil.decrypt(""));
             } catch (Exception e) {
-                Log.i(TAG, Endec.decode(""));
+                Log.i(TAG, CipherUtil.decrypt(""));
             }
         } else {
             if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
@@ -592,11 +592,11 @@ public class BitmapUtils {
 
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(Endec.decode(""));
+                final String[] split = docId.split(CipherUtil.decrypt(""));
                 final String type = split[0];
 
-                if (Endec.decode("").equalsIgnoreCase(type)) {
-                    String str=Environment.getExternalStorageDirectory() + Endec.decode("") + split[1];
+                if (CipherUtil.decrypt("").equalsIgnoreCase(type)) {
+                    String str=Environment.getExternalStorageDirectory() + CipherUtil.decrypt("") + split[1];
                     if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
                     return str;
                 }
@@ -605,7 +605,7 @@ public class BitmapUtils {
 
                 final String id = DocumentsContract.getDocumentId(uri);
                 final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(Endec.decode("")), Long.valueOf(id));
+                        Uri.parse(CipherUtil.decrypt("")), Long.valueOf(id));
 
                 String str=getDataColumn(context, contentUri, null, null);
                 if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
@@ -614,19 +614,19 @@ public class BitmapUtils {
             // MediaProvider
             else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(Endec.decode(""));
+                final String[] split = docId.split(CipherUtil.decrypt(""));
                 final String type = split[0];
 
                 Uri contentUri = null;
-                if (Endec.decode("").equals(type)) {
+                if (CipherUtil.decrypt("").equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if (Endec.decode("").equals(type)) {
+                } else if (CipherUtil.decrypt("").equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if (Endec.decode("").equals(type)) {
+                } else if (CipherUtil.decrypt("").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                final String selection = Endec.decode("");
+                final String selection = CipherUtil.decrypt("");
                 final String[] selectionArgs = new String[]{
                         split[1]
                 };
@@ -636,7 +636,7 @@ public class BitmapUtils {
                 return str;
             }
         }
-        else if (Endec.decode("").equalsIgnoreCase(uri.getScheme())) {
+        else if (CipherUtil.decrypt("").equalsIgnoreCase(uri.getScheme())) {
 
             if (isPathSegmentUri(uri)) {
                 String str=uri.getLastPathSegment();
@@ -648,7 +648,7 @@ public class BitmapUtils {
             if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
             return str;
         }
-        else if (Endec.decode("").equalsIgnoreCase(uri.getScheme())) {
+        else if (CipherUtil.decrypt("").equalsIgnoreCase(uri.getScheme())) {
             String str=uri.getPath();
             if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");
             return str;

@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * 广点通服务端竞价请求客户端
  */
 public final class GdtBidClient extends BaseRequest2 {
-    private static final String wechatPackageName = StringDecryptor.decrypt("");
-    private static final String versionClassName = StringDecryptor.decrypt("");
-    private static final String versionFieldName = StringDecryptor.decrypt("");
+    private static final String wechatPackageName = CipherUtil.decrypt("");
+    private static final String versionClassName = CipherUtil.decrypt("");
+    private static final String versionFieldName = CipherUtil.decrypt("");
 
     private GdtBidClient() {
         super(AppCore.getApplication());
@@ -78,7 +78,7 @@ public final class GdtBidClient extends BaseRequest2 {
     @WorkerThread
     public void requestBid(String appId, String posId, String buyerId, String token, String mOldSessionId, Callback2<GDTS2SBiddingBean.Resp> resultListener) {
         if (AppCore.getVersionCode() >= 30500
-                ? ConfigManager2.getInstance().isInWhiteList(StringDecryptor.decrypt(""))
+                ? ConfigManager2.getInstance().isInWhiteList(CipherUtil.decrypt(""))
                 : ConfigManager2.getInstance().getFallbackEnabled()) {
             requestBidV2(appId, posId, buyerId, token, resultListener);
         } else {
@@ -104,7 +104,7 @@ public final class GdtBidClient extends BaseRequest2 {
         // Imp
         GDTS2SBiddingBean.Imp.Builder impBuilder = GDTS2SBiddingBean.Imp.newBuilder();
         GDTS2SBiddingBean.Imp imp = impBuilder
-                .setBidfloorcur(StringDecryptor.decrypt(""))
+                .setBidfloorcur(CipherUtil.decrypt(""))
                 .setTagid(StringWrapper.wrap(posId))
                 .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                         .setH(ScreenUtils.getAppScreenHeight())
@@ -122,10 +122,10 @@ public final class GdtBidClient extends BaseRequest2 {
                 .setMake(StringWrapper.wrap(Build.MANUFACTURER))
                 .setModel(StringWrapper.wrap(Build.MODEL))
                 .setOsv(StringWrapper.wrap(Build.VERSION.RELEASE))
-                .setOs(StringDecryptor.decrypt(""))
-                .setDevicetype(StringDecryptor.decrypt(""))
-                .setLanguage(StringDecryptor.decrypt(""))
-                .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecryptor.decrypt("")).build())
+                .setOs(CipherUtil.decrypt(""))
+                .setDevicetype(CipherUtil.decrypt(""))
+                .setLanguage(CipherUtil.decrypt(""))
+                .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(CipherUtil.decrypt("")).build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
                         .setOaid(StringWrapper.wrap(AppCore.getRegistry().getOaid()))
                         .setAndroidId(StringWrapper.wrap(RequestParams.getDeviceKey(AppCore.getApplication()))).build())
@@ -144,11 +144,11 @@ public final class GdtBidClient extends BaseRequest2 {
         // request
         ProtoRequest2.Builder<GDTS2SBiddingBean.Resp> requestBuilder = ProtoRequest2.builderFor(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
         requestBuilder.setRequest(req);
-        requestBuilder.setUrl(RequestParams.buildSign(RequestParams.getAccessTypeName(), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+        requestBuilder.setUrl(RequestParams.buildSign(RequestParams.getAccessTypeName(), CipherUtil.decrypt(""), CipherUtil.decrypt("")));
         requestBuilder.setMethod(Request.Method.POST);
         requestBuilder.setResultListener(resp -> {
             if (Logger2.isEnabled()) {
-                Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + JsonFormat.printToString(resp));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + JsonFormat.printToString(resp));
             }
             resultListener.onSuccess(resp);
         });
@@ -165,7 +165,7 @@ public final class GdtBidClient extends BaseRequest2 {
         // imp
         BidRequestBody.Imp impItem = new BidRequestBody.Imp();
         impItem.id = AdReporter.getDeviceId();
-        impItem.bidFloorCur = StringDecryptor.decrypt("");
+        impItem.bidFloorCur = CipherUtil.decrypt("");
 
         // video
         BidRequestBody.Imp.Video video = new BidRequestBody.Imp.Video();
@@ -196,14 +196,14 @@ public final class GdtBidClient extends BaseRequest2 {
         device.imeiMd5 = Md5Utils.md5(device.imei);
         device.token = token;
         BidRequestBody.Device.Geo geo = new BidRequestBody.Device.Geo();
-        geo.country = StringDecryptor.decrypt("");
+        geo.country = CipherUtil.decrypt("");
         device.geo = geo;
         device.make = Build.MANUFACTURER;
         device.model = Build.MODEL;
-        device.language = StringDecryptor.decrypt("");
+        device.language = CipherUtil.decrypt("");
         device.osv = Build.VERSION.RELEASE;
-        device.os = StringDecryptor.decrypt("");
-        device.deviceType = StringDecryptor.decrypt("");
+        device.os = CipherUtil.decrypt("");
+        device.deviceType = CipherUtil.decrypt("");
         BidRequestBody.Device.DeviceExt ext = new BidRequestBody.Device.DeviceExt();
         ext.oaid = AppCore.getRegistry().getOaid();
         ext.androidId = RequestParams.getDeviceKey(AppCore.getApplication());// AndroidKey
@@ -218,7 +218,7 @@ public final class GdtBidClient extends BaseRequest2 {
         ext2.sdkInfo = GDTAdSdk.getGDTAdManger().getSDKInfo(posId);
         body.ext = ext2;
 
-        String requestUrl = StringDecryptor.decrypt("");
+        String requestUrl = CipherUtil.decrypt("");
         try {
             JSONObject jObj = new JSONObject(JSON.toJSONString(body));
 
@@ -232,38 +232,38 @@ public final class GdtBidClient extends BaseRequest2 {
                     .setResultListener(jsonObject -> {
                         try {
                             GDTS2SBiddingBean.Resp.Builder builder = GDTS2SBiddingBean.Resp.newBuilder()
-                                    .setId(jsonObject.optString(StringDecryptor.decrypt(""), ""))
-                                    .setBidid(jsonObject.optString(StringDecryptor.decrypt(""), ""))
-                                    .setCur(jsonObject.optString(StringDecryptor.decrypt(""), ""))
-                                    .setToken(jsonObject.optString(StringDecryptor.decrypt(""), ""))
-                                    .setNbr(jsonObject.optString(StringDecryptor.decrypt(""), ""));
+                                    .setId(jsonObject.optString(CipherUtil.decrypt(""), ""))
+                                    .setBidid(jsonObject.optString(CipherUtil.decrypt(""), ""))
+                                    .setCur(jsonObject.optString(CipherUtil.decrypt(""), ""))
+                                    .setToken(jsonObject.optString(CipherUtil.decrypt(""), ""))
+                                    .setNbr(jsonObject.optString(CipherUtil.decrypt(""), ""));
 
-                            JSONArray seatBidArray = jsonObject.optJSONArray(StringDecryptor.decrypt(""));
+                            JSONArray seatBidArray = jsonObject.optJSONArray(CipherUtil.decrypt(""));
                             if (seatBidArray != null && seatBidArray.length() > 0) {
                                 for (int i = 0; i < seatBidArray.length(); i++) {
                                     JSONObject seatBidItem = seatBidArray.optJSONObject(i);
 
                                     if (seatBidItem != null) {
                                         GDTS2SBiddingBean.SeatBid.Builder seatBuilder = GDTS2SBiddingBean.SeatBid.newBuilder()
-                                                .setSeat(seatBidItem.optString(StringDecryptor.decrypt(""), ""));
+                                                .setSeat(seatBidItem.optString(CipherUtil.decrypt(""), ""));
 
-                                        JSONArray bidArray = seatBidItem.optJSONArray(StringDecryptor.decrypt(""));
+                                        JSONArray bidArray = seatBidItem.optJSONArray(CipherUtil.decrypt(""));
                                         if (bidArray != null && bidArray.length() > 0) {
                                             for (int j = 0; j < bidArray.length(); j++) {
                                                 JSONObject bidItemJson = bidArray.optJSONObject(j);
 
                                                 if (bidItemJson != null) {
                                                     GDTS2SBiddingBean.Bid bidItem = GDTS2SBiddingBean.Bid.newBuilder()
-                                                            .setPrice(Double.parseDouble(bidItemJson.optString(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""))))
-                                                            .setLurl(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setNurl(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setId(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setImpid(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setCid(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setCrid(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setBundle(bidItemJson.optString(StringDecryptor.decrypt(""), ""))
-                                                            .setH(bidItemJson.optInt(StringDecryptor.decrypt(""), body.device.h))
-                                                            .setW(bidItemJson.optInt(StringDecryptor.decrypt(""), body.device.w))
+                                                            .setPrice(Double.parseDouble(bidItemJson.optString(CipherUtil.decrypt(""),CipherUtil.decrypt(""))))
+                                                            .setLurl(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setNurl(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setId(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setImpid(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setCid(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setCrid(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setBundle(bidItemJson.optString(CipherUtil.decrypt(""), ""))
+                                                            .setH(bidItemJson.optInt(CipherUtil.decrypt(""), body.device.h))
+                                                            .setW(bidItemJson.optInt(CipherUtil.decrypt(""), body.device.w))
                                                             .build();
                                                     seatBuilder.addBid(bidItem);
                                                 }
@@ -279,7 +279,7 @@ public final class GdtBidClient extends BaseRequest2 {
                             resultListener.onFail(e.getMessage());
                         }
                     })
-                    .setErrorListener(volleyError -> resultListener.onFail(volleyError != null ? volleyError.getMessage() : StringDecryptor.decrypt(""))
+                    .setErrorListener(volleyError -> resultListener.onFail(volleyError != null ? volleyError.getMessage() : CipherUtil.decrypt(""))
                     ).build();
             request.execute();
         } catch (Exception e) {

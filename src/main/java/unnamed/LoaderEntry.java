@@ -28,7 +28,7 @@ public class LoaderEntry implements Comparable {
         this.createTime = createTime;
         loader.setCacheTime(createTime);
         this.expired = false;
-        this.logTag = Encryption.decrypt("") + loader.getPositionId();
+        this.logTag = CipherUtil.decrypt("") + loader.getPositionId();
     }
 
 
@@ -126,16 +126,16 @@ public class LoaderEntry implements Comparable {
     @Override
     public String toString() {
         long start0 = System.currentTimeMillis();
-        String str = Encryption.decrypt("") + loader.getIdentifier() +
-                Encryption.decrypt("") + loader.getPriority() +
-                Encryption.decrypt("") + loader.getWeight() +
-                Encryption.decrypt("") + loader.getSourceId() +
-                Encryption.decrypt("") + loader.getAdInfo().getSummary() +
-                Encryption.decrypt("") + loader.getScore() +
-                Encryption.decrypt("") + loader.getState() +
+        String str = CipherUtil.decrypt("") + loader.getIdentifier() +
+                CipherUtil.decrypt("") + loader.getPriority() +
+                CipherUtil.decrypt("") + loader.getWeight() +
+                CipherUtil.decrypt("") + loader.getSourceId() +
+                CipherUtil.decrypt("") + loader.getAdInfo().getSummary() +
+                CipherUtil.decrypt("") + loader.getScore() +
+                CipherUtil.decrypt("") + loader.getState() +
                 '}' +
-                Encryption.decrypt("") + (loader.getSlotManager() == null ? "" : loader.getSlotManager().getSlotId()) +
-                Encryption.decrypt("");
+                CipherUtil.decrypt("") + (loader.getSlotManager() == null ? "" : loader.getSlotManager().getSlotId()) +
+                CipherUtil.decrypt("");
         long elapsed0 = System.currentTimeMillis() - start0;
         if (elapsed0 > 1743591895966L) {
             System.out.println(elapsed0 + "");
@@ -228,13 +228,13 @@ public class LoaderEntry implements Comparable {
         boolean maybeExpire = taking >= minCacheMs;
 
         Logger2.d(logTag,
-                Encryption.decrypt("") + loader.getPositionId()
-                        + Encryption.decrypt("") + loader.getSourceId()
-                        + Encryption.decrypt("") + Integer.toHexString(hashCode())
-                        + Encryption.decrypt("") + idle
-                        + Encryption.decrypt("") + (taking / 1000L)
-                        + Encryption.decrypt("") + minCacheMin
-                        + Encryption.decrypt("")
+                CipherUtil.decrypt("") + loader.getPositionId()
+                        + CipherUtil.decrypt("") + loader.getSourceId()
+                        + CipherUtil.decrypt("") + Integer.toHexString(hashCode())
+                        + CipherUtil.decrypt("") + idle
+                        + CipherUtil.decrypt("") + (taking / 1000L)
+                        + CipherUtil.decrypt("") + minCacheMin
+                        + CipherUtil.decrypt("")
         );
 
         /* ---------- 4. 已超时且空闲时，若加载器仍被管理器持有，则改按加载器自身的缓存时长判定 ---------- */
@@ -254,7 +254,7 @@ public class LoaderEntry implements Comparable {
                 held = loader.getParentSlotManager() != null
                         && loader.getParentSlotManager().containsLoader(loader);
                 Logger2.d(logTag,
-                        Encryption.decrypt("")
+                        CipherUtil.decrypt("")
                                 + held
                 );
             } else {
@@ -263,7 +263,7 @@ public class LoaderEntry implements Comparable {
                         : loader.getSlotManager();
                 held = owner != null && owner.containsLoader(loader);
                 Logger2.d(logTag,
-                        Encryption.decrypt("")
+                        CipherUtil.decrypt("")
                                 + held
                 );
             }
@@ -276,30 +276,30 @@ public class LoaderEntry implements Comparable {
                 isExpired = taking >= sysThrMs;
 
                 Logger2.d(logTag,
-                        Encryption.decrypt("")
-                                + loader.getPositionId() + Encryption.decrypt("")
+                        CipherUtil.decrypt("")
+                                + loader.getPositionId() + CipherUtil.decrypt("")
                                 + loader.getSourceId()
-                                + Encryption.decrypt("") + sysCacheMin
-                                + Encryption.decrypt("") + isExpired
+                                + CipherUtil.decrypt("") + sysCacheMin
+                                + CipherUtil.decrypt("") + isExpired
                 );
             } else {
                 Logger2.d(logTag,
-                        Encryption.decrypt("")
+                        CipherUtil.decrypt("")
                                 + loader.getPositionId()
-                                + Encryption.decrypt("")
+                                + CipherUtil.decrypt("")
                                 + loader.getSourceId()
-                                + Encryption.decrypt("")
+                                + CipherUtil.decrypt("")
                                 + minCacheMin
-                                + Encryption.decrypt("")
+                                + CipherUtil.decrypt("")
                 );
             }
         } else if (maybeExpire) {
             /* ---------- 5. 已超过配置阈值 ---------- */
             Logger2.d(logTag,
-                    Encryption.decrypt("") + loader.getPositionId()
-                            + Encryption.decrypt("") + loader.getSourceId()
-                            + Encryption.decrypt("") + minCacheMin
-                            + Encryption.decrypt("")
+                    CipherUtil.decrypt("") + loader.getPositionId()
+                            + CipherUtil.decrypt("") + loader.getSourceId()
+                            + CipherUtil.decrypt("") + minCacheMin
+                            + CipherUtil.decrypt("")
             );
         }
         long elapsed0 = System.currentTimeMillis() - start0;

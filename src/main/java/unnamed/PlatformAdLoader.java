@@ -42,8 +42,8 @@ public class PlatformAdLoader extends AdLoader {
     public void load() {
         long startTime = System.currentTimeMillis();
         {
-            Logger2.logDebug(null, AesHmacEncryptExample.decrypt("") + logTag);
-            log(AesHmacEncryptExample.decrypt("") + logTag + AesHmacEncryptExample.decrypt("") + sourceId + AesHmacEncryptExample.decrypt("") + platform + AesHmacEncryptExample.decrypt(""));
+            Logger2.logDebug(null, CipherUtil.decrypt("") + logTag);
+            log(CipherUtil.decrypt("") + logTag + CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + platform + CipherUtil.decrypt(""));
 
             loadNext();
         };
