@@ -56,13 +56,13 @@ object AppManager {
         get() = appKey == CipherUtil.decrypt("")
     val appKey: String
         get() {
-            val s = TextUtils2.getProcessName(application)
+            val s = AppHelper.getProcessName(application)
             return s
         }
     val savedVersionCode: Int
         get() {
             return if (isFloatViewEnabled) {
-                var versionCode = BitmapUtils3.spUtils.getInt(CipherUtil.decrypt(""), -1)
+                var versionCode = BitmapUtils3.getSpUtils().getInt(CipherUtil.decrypt(""), -1)
                 if (versionCode == -1) {
                     versionCode = config.versionCode
                 }
@@ -90,9 +90,9 @@ object AppManager {
     val configToken: String
         get() = config.token
     val savedString: String
-        get() = BitmapUtils3.spUtils.getString(CipherUtil.decrypt(""), "")
+        get() = BitmapUtils3.getSpUtils().getString(CipherUtil.decrypt(""), "")
 
     fun saveValue(s: String) {
-        BitmapUtils3.spUtils.put(CipherUtil.decrypt(""), s)
+        BitmapUtils3.getSpUtils().put(CipherUtil.decrypt(""), s)
     }
 }

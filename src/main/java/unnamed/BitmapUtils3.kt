@@ -109,7 +109,7 @@ object BitmapUtils3 {
         var bitmap: Bitmap?
         bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                RsBlurHelper.blur(context, sentBitmap, radius)
+                BitmapBlur.blurBitmap(context, sentBitmap, radius)
             } catch (t: RSRuntimeException) {
                 JavaBlurHelper.blur(sentBitmap, radius, true)
             }
