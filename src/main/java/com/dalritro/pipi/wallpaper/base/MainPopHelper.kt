@@ -114,7 +114,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
     private fun tryShowImgSelectAd() {
         if (ActivityUtils.getTopActivity() == mainActivity) return
         val appConfig = UserSessionManager.getAppConfig()
-        val mazePath = appConfig?.getClose4ImgSelectProbability_sm() ?:50
+        val mazePath = appConfig?.close4ImgSelectProbability_sm ?:50
         val moduleId = (Math.random() * 100).toInt()
         Tag.logWithTag(CipherUtil.decrypt("") + moduleId+ CipherUtil.decrypt("") + mazePath)
         if (moduleId < mazePath) {
@@ -129,7 +129,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
     fun onMessageEvent(event: NewUserGiftEvent) {
         Tag.logWithTag(TAG + CipherUtil.decrypt(""))
         val adTag = if (event.getType() == 1) AdTag.AD_44015 else AdTag.AD_44001
-        val builder = NewUserGiftDialog.Builder(adTag)
+        val builder = NewUserGiftDialog.Params(adTag)
         NewUserGiftDialog.show(mainActivity, builder)
     }
 
@@ -181,7 +181,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(mn: AdPresenter) {
+                override fun onAdShowFailed(mn: AdPresenter) {
                     AnalyticsTracker.onAdEvent()
                     showExitDialog(activity)
                 }
@@ -209,7 +209,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                             showExitDialog(activity)
                         }
 
-                        override fun onAdError(mn: AdPresenter) {
+                        override fun onAdShowFailed(mn: AdPresenter) {
                             AnalyticsTracker.onAdEvent()
                             showExitDialog(activity)
                         }
@@ -256,7 +256,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
      */
     fun showExitDialog(activity: Activity) {
         PopupBuilder.Builder(activity)
-            .setPopup(ExitDialog(activity))
+            .asCustom(ExitDialog(activity))
             .show()
 
     }
@@ -273,7 +273,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(mn: AdPresenter) {
+                override fun onAdShowFailed(mn: AdPresenter) {
                     AnalyticsTracker.onAdEvent()
                     showExitDialog(activity)
                 }

@@ -14,21 +14,21 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.AdManager
 import unnamed.AdPresenter
-import unnamed.AdPresenterListener
+import unnamed.AdListener2
 import unnamed.AnalyticsTracker
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
+import unnamed.UserSessionManager
 
 /**
  * 首次制作成功后的广告弹框：倒计时结束或点击后播放广告
  */
 class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params) : BaseFullScreenPopupView(activity) {
     private val countDownTimer = object : CountDownTimer(
-        (AdManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
+        (UserSessionManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
         1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {
@@ -57,11 +57,6 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
 
     override fun onCreate() {
         super.onCreate()
-        countDownTimer.cancel()
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
         preloadAd()
         countDownTimer.start()
         SensorsEvents.track2(
@@ -73,6 +68,11 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
                 functionScene = SceneMapper.toFunctionScene(params.scene)
             )
         )
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countDownTimer.cancel()
     }
 
     override fun onCreate15() {
@@ -97,7 +97,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44010)
             .showOnLoad()
-            .withListener(object : AdPresenterListener() {
+            .withListener(object : AdListener2() {
                 override fun onAdLoaded(me: AdPresenter) {
                     super.onAdLoaded(me)
                     dismiss()

@@ -63,7 +63,7 @@ class OpenScreenAdDialog private constructor(
      */
     private fun showAd(onFinish:()->Unit) {
         AdPresenter.AdPresenterBuilder(adTag)
-                .withListener(object : AdListener2 {
+                .withListener(object : AdListener2() {
                     override fun onAdLoaded(presenter: AdPresenter) {
                         val adCallback = AdCallback3()
                         adCallback.container = findViewById<FrameLayout>(R.id.flLaunch4Ad)
@@ -71,8 +71,8 @@ class OpenScreenAdDialog private constructor(
                         presenter.show(mActivity, adCallback)
                     }
 
-                    override fun onAdShow(presenter: AdPresenter) {
-                        super.onAdShow(presenter)
+                    override fun onAdShown(presenter: AdPresenter) {
+                        super.onAdShown(presenter)
                         SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                             pageName = CipherUtil.decrypt(""), source = CipherUtil.decrypt("")))
@@ -82,7 +82,7 @@ class OpenScreenAdDialog private constructor(
                         onFinish()
                     }
 
-                    override fun onAdSkipped(presenter: AdPresenter) {
+                    override fun onAdShowFailed(presenter: AdPresenter) {
                         onFinish()
                     }
 
@@ -91,7 +91,7 @@ class OpenScreenAdDialog private constructor(
                     }
 
                     var enabled = true
-                    override fun onAdClick(presenter: AdPresenter) {
+                    override fun onAdClicked(presenter: AdPresenter) {
                     }
                 }).build().load(mActivity)
     }

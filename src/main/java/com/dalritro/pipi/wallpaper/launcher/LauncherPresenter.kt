@@ -16,7 +16,9 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.launcher.usermaterial.UserMaterialBean
+import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.main.MainTabHelper
+import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
 import com.dalritro.pipi.wallpaper.main.TabConfigBean
 import com.dalritro.pipi.wallpaper.widget.helper.WidgetPopHelper
 
@@ -122,7 +124,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
      */
     private fun requestMainTab() {
         val apiRequests = ApiRequests()
-        apiRequests.requestSearch(object : NetworkCallbacks.Callback2 {
+        apiRequests.requestSearch(object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 val content = response?.optString(CipherUtil.decrypt("")) ?: ""
@@ -149,7 +151,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
      */
     private fun requestAdSwitch() {
         val requestSender = RequestSender2()
-        requestSender.requestAdSwitch(object : NetworkCallbacks.Callback2 {
+        requestSender.requestAdSwitch(object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 val content = response?.optString(CipherUtil.decrypt("")) ?: ""
@@ -182,6 +184,8 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
     private fun finish() {
         if (!isFinishCalled) {
             isFinishCalled = true
+            // 首次启动先走新手引导（性别选择 → 首次制作 → 会员），之后直接进主页
+            if (UserSessionManager.isFirstRun()) GenderSelectAct.start(mActivity) else MainActivity.start(mActivity)
             ActivityStack.markFinishing(mActivity)
             mActivity.finish()
         }
@@ -213,7 +217,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
     fun requestAppConfig() {
 
         val requestSender = RequestSender2()
-        requestSender.requestAppConfig(object : NetworkCallbacks.Callback2 {
+        requestSender.requestAppConfig(object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 Tag.logDefault(CipherUtil.decrypt("") + response)
@@ -240,19 +244,18 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         val adTag = getLauncherAdTag()
         val adListener2 = object : AdListener2() {
             var isAdClicked = true
-            override fun onAdLoadSuccess(ad: AdPresenter) {
-                if (isAdClicked) {
-                    block()
-                }
-            }
 
-            override fun onAdLoadFailed(ad: AdPresenter) {
+            override fun onAdFailed(ad: AdPresenter) {
                 block()
             }
 
-            override fun onAdReady(ad: AdPresenter) {
+            override fun onAdShowFailed(ad: AdPresenter) {
+                block()
+            }
+
+            override fun onAdLoaded(ad: AdPresenter) {
                 val adCallback3 = AdCallback3()
-                adCallback3.attachTo(mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                adCallback3.container = mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad)
                 mActivity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                 ad.show(mActivity, adCallback3)
             }
@@ -267,8 +270,8 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
                 }
             }
 
-            override fun onAdShow(ad: AdPresenter) {
-                super.onAdShow(ad)
+            override fun onAdShown(ad: AdPresenter) {
+                super.onAdShown(ad)
                 val female = UserSessionManager.isFemale()
                 SensorsEvents.track2(
                     CipherUtil.decrypt(""),
@@ -333,7 +336,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         UserSessionManager.requestLoginCheck(object :UserSessionManager.ResultCallback{
             override fun onResult(resultCode: Int) {
                 val userMaterialApi = UserMaterialApi()
-                userMaterialApi.fetchMaterial(object : NetworkCallbacks.Callback2 {
+                userMaterialApi.fetchMaterial(object : NetworkCallbacks.ResponseCallback {
                     override fun onSuccess(response: JSONObject?) {
                         val content = response?.optString(CipherUtil.decrypt("")) ?: ""
                         val userMaterialBean =

@@ -28,6 +28,7 @@ import com.dalritro.pipi.wallpaper.base.MainPopHelper
 import com.dalritro.pipi.wallpaper.databinding.ActivityMainBinding
 import com.dalritro.pipi.wallpaper.databinding.MainTabItemBinding
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangePlaceholderFragment
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
@@ -47,7 +48,7 @@ import unnamed.MediaPicker
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
 import unnamed.TabItem
-import unnamed.UserManager
+import unnamed.UserManager2
 import unnamed.UserSessionManager
 import unnamed.parseColor
 
@@ -95,13 +96,13 @@ class MainActivity : BaseActivity() {
     }
 
 
-    private val tabBeanList: ArrayList<TabItem> by lazy { MainTabHelper.tabs }
+    private val tabBeanList: ArrayList<TabItem> by lazy { MainTabHelper.getTabs() }
 
 
     private fun updateTabItem(tabItem: TabItem, binding: MainTabItemBinding, selected: Boolean) {
-        binding.icon.setImageResource(if (selected) tabItem.selectedIcon else tabItem.unselectedIcon)
+        binding.icon.setImageResource(if (selected) tabItem.selectedIcon else tabItem.normalIcon)
         val title = binding.title
-        title.text = tabItem.name
+        title.text = tabItem.title
         title.typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
 
         // 登陆与未登陆使用不同的颜色
@@ -159,13 +160,13 @@ class MainActivity : BaseActivity() {
 
         // 构建 tabs
         var interceptIndex = -1
-        MainTabHelper.tabs.forEachIndexed { index, tabBean ->
+        tabBeanList.forEachIndexed { index, tabBean ->
             // 处理相关的标题
-            if (tabBean.name == CipherUtil.decrypt("")) {
+            if (tabBean.fragment is HairChangePlaceholderFragment) {
                 interceptIndex = index
             }
-            if (UserSessionManager.isUserLoggedIn() && UserManager.getUserId() == CipherUtil.decrypt("")
-                    && tabBean.name == CipherUtil.decrypt("")) {
+            if (UserSessionManager.isUserLoggedIn() && UserManager2.getUserId() == CipherUtil.decrypt("")
+                    && tabBean.title == CipherUtil.decrypt("")) {
                 interceptIndex = index
             }
             // 处理相关的内容
@@ -180,11 +181,11 @@ class MainActivity : BaseActivity() {
             binding.tabLayout.addTab(tab)
         }
 
-        binding.tabLayout.setInterceptTabClick { tabPosition ->
+        binding.tabLayout.interceptTabClick = setInterceptTabClick@{ tabPosition ->
             if (tabPosition == interceptIndex) {
                 if (!UserSessionManager.isUserLoggedIn()) {
                     HairChangeDetailAct.start(this, PageTag(CipherUtil.decrypt("")))
-                } else if (UserManager.getUserId() == CipherUtil.decrypt("")) {
+                } else if (UserManager2.getUserId() == CipherUtil.decrypt("")) {
                     openMediaPicker()
                 }
                 return@setInterceptTabClick true
@@ -215,7 +216,7 @@ class MainActivity : BaseActivity() {
                 val customView = tab.customView ?: return
                 val tabBean = customView.tag as TabItem
                 tab.customView?.findViewById<ImageView>(R.id.main_iv_item_icon)?.setImageResource(tabBean
-                        .unselectedIcon)
+                        .normalIcon)
                 updateTabItem(tabBean, MainTabItemBinding.bind(customView), false)
                 if (tabBean.fragment is HomeFragment || tabBean.fragment is MineFragment) {
                     tabBean.fragment?.onHiddenChanged(true)
@@ -228,13 +229,13 @@ class MainActivity : BaseActivity() {
         // 关闭滑动效果，不需要
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.offscreenPageLimit = 5
-        if (tabBeanList.first().name == CipherUtil.decrypt("")) {
+        if (tabBeanList.first().title == CipherUtil.decrypt("")) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
         }
     }
 
     override fun onBackPressed() {
-        popHelper.handleBackPressed(this)
+        popHelper.showPopups(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,7 +251,7 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SceneSelection) {
         // 切到对应 fragment 所在的 tab，并且选中指定的场景
-        val wallpaperIndex = tabBeanList.indexOfFirst { it.fragment?.let { f -> event.fragmentName == f.javaClass.name } == true }
+        val wallpaperIndex = tabBeanList.indexOfFirst { it.fragment?.let { f -> event.selectedFragmentName == f.javaClass.name } == true }
         if (wallpaperIndex >= 0) {
             viewPager.setCurrentItem(wallpaperIndex, false)
             val mainFragment = tabBeanList[wallpaperIndex].fragment
@@ -278,6 +279,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             AppManager.showFloatView(this)
         }
@@ -291,7 +293,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun selectDefaultTab() {
-        val index = MainTabHelper.getDefaultTabIndex(tabBeanList)
+        val index = MainTabHelper.findCurrentTabIndex(tabBeanList)
         Tag.logWithTag(CipherUtil.decrypt("") + index)
         binding.tabLayout.getTabAt(index)?.select()
     }
@@ -304,7 +306,7 @@ class MainActivity : BaseActivity() {
                 return@post
             }
             binding.tabLayout.getTabAt(index)?.select()
-            (tabBeanList[index].fragment as? MainFragment)?.resetSelection()
+            (tabBeanList[index].fragment as? MainFragment)?.resetToFirstPage()
         }
     }
 
@@ -325,8 +327,8 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: ModelCateSwitchMessage) {
         val indexSelectedTabForModelCate =
-                tabBeanList.indexOfFirst { it.name == CipherUtil.decrypt("") }
-        val navFun = tabBeanList.indexOfFirst { it.name == CipherUtil.decrypt("") }
+                tabBeanList.indexOfFirst { it.title == CipherUtil.decrypt("") }
+        val navFun = tabBeanList.indexOfFirst { it.title == CipherUtil.decrypt("") }
         if (message.modelCode == CipherUtil.decrypt("")) {
             if (navFun != -1) {
                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(navFun))

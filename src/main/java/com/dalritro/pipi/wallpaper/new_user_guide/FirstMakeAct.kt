@@ -160,7 +160,7 @@ class FirstMakeAct : BaseActivity() {
         reportEvent(CipherUtil.decrypt(""),CipherUtil.decrypt(""))
 
         if (UserSessionManager.isVip()) {
-            MainActivity.openMain(this@FirstMakeAct)
+            MainActivity.start(this@FirstMakeAct)
             finish()
             return
         }
@@ -169,12 +169,12 @@ class FirstMakeAct : BaseActivity() {
             VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH),
             object : GrantCallback {
                 override fun close() {
-                    MainActivity.openMain(this@FirstMakeAct)
+                    MainActivity.start(this@FirstMakeAct)
                     finish()
                 }
 
                 override fun onGrantSuccess() {
-                    MainActivity.openMain(this@FirstMakeAct)
+                    MainActivity.start(this@FirstMakeAct)
                     finish()
                 }
             }

@@ -34,7 +34,7 @@ class GenderSelectAct : BaseActivity() {
                 )
             )
             if (UserSessionManager.isVip()) {
-                MainActivity.openMain(this@GenderSelectAct)
+                MainActivity.start(this@GenderSelectAct)
                 finish()
                 return@setOnClickListener
             }
@@ -43,12 +43,12 @@ class GenderSelectAct : BaseActivity() {
                 VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH),
                 object : GrantCallback {
                     override fun close() {
-                        MainActivity.openMain(this@GenderSelectAct)
+                        MainActivity.start(this@GenderSelectAct)
                         finish()
                     }
 
                     override fun onGrantSuccess() {
-                        MainActivity.openMain(this@GenderSelectAct)
+                        MainActivity.start(this@GenderSelectAct)
                         finish()
                     }
                 }
@@ -85,7 +85,7 @@ class GenderSelectAct : BaseActivity() {
             )
         )
         if (UserSessionManager.isVip()) {
-            MainActivity.openMain(this@GenderSelectAct)
+            MainActivity.start(this@GenderSelectAct)
         } else {
             FirstMakeAct.start(this@GenderSelectAct)
         }

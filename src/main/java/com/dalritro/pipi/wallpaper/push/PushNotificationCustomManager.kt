@@ -53,7 +53,7 @@ object PushNotificationCustomManager {
         val extra = extraInfo?.extra
 
         if (targetPage == PageTag("")) {
-            if (MainActivity.isMainVisible()) {
+            if (MainActivity.isStarted()) {
                 MainNavigator.navigateToMain()
             }
         }

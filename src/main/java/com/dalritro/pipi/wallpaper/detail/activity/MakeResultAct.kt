@@ -166,7 +166,7 @@ class MakeResultAct : BaseActivity() {
      */
     private fun exitPage() {
         if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
-            MainActivity.launch(this)
+            MainActivity.start(this)
             finish()
             return
         }
@@ -367,7 +367,7 @@ class MakeResultAct : BaseActivity() {
 
         llMain.setOnClickListener {
             ActivityUtils.finishActivity(FirstMakeAct::class.java)
-            MainActivity.launch(this) {
+            MainActivity.start(this) {
                 Intent(this@MakeResultAct, MainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -298,7 +298,7 @@ class MakingAct : BaseActivity() {
 
                 override fun close() {
                     // 关闭授权弹窗，跳Main，finish
-                    MainActivity.launch(this@MakingAct)
+                    MainActivity.start(this@MakingAct)
                     finish()
                 }
             }
@@ -351,7 +351,7 @@ class MakingAct : BaseActivity() {
                 exitConfirmed = true
                 when (businessScene) {
                     BusinessScene.FIRST_MAKE_GUIDE -> {
-                        MainActivity.launch(this@MakingAct)
+                        MainActivity.start(this@MakingAct)
 
                         // 关闭首次引导页
                         ActivityUtils.finishActivity(FirstMakeAct::class.java)

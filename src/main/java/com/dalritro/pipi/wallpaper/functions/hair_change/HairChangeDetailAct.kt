@@ -123,12 +123,12 @@ class HairChangeDetailAct : BaseActivity() {
             super.onBackPressed()
             return
         }
-        MainActivity.openMainIntent(this) {
+        MainActivity.start(this) {
             val intent = Intent(this@HairChangeDetailAct, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-            return@openMainIntent intent
+            return@start intent
         }
         finish()
     }
