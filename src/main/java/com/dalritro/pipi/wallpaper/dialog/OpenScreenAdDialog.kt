@@ -45,7 +45,7 @@ class OpenScreenAdDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        val id = contentView.findViewById<LaunchProgressBar>(context.resources.getIdentifier(CipherUtil.decrypt(""), CipherUtil.decrypt(""), context.packageName))
+        val id = findViewById<LaunchProgressBar>(context.resources.getIdentifier(CipherUtil.decrypt(""), CipherUtil.decrypt(""), context.packageName))
         id?.visibility = View.GONE
         showAd {
             if (!adShown) {

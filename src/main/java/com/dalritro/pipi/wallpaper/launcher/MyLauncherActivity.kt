@@ -53,7 +53,7 @@ class MyLauncherActivity : BaseOldActivity() {
 
     fun proceedToMain() {
         UserSessionManager.incrementLaunchCount()
-        launcherPresenter.startLaunch()
+        launcherPresenter.start()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_launcher

@@ -269,7 +269,7 @@ class MainActivity : BaseActivity() {
         val customView = binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.customView
         val tabBean = customView?.tag as? TabItem
         if (tabBean?.fragment is HomeFragment) {
-            (tabBean.fragment as HomeFragment).onHiddenChanged(false)
+            (tabBean?.fragment as HomeFragment).onHiddenChanged(false)
         }
     }
 
