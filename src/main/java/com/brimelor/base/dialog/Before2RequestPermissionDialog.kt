@@ -30,7 +30,7 @@ class Before2RequestPermissionDialog(
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
-            onCreate()
+            dismiss()
             callback(true)
         }
 

@@ -18,7 +18,7 @@ class PermissionPreTipsDialog private constructor(
     companion object {
         fun show(context: Context, message: String = "", confirmAction: () -> Unit) {
             PopupBuilder.Builder(context)
-                .setShadowEnabled(false)
+                .hasShadowBg(false)
                 .asCustom(PermissionPreTipsDialog(context, confirmAction, message))
                 .show()
         }
@@ -34,7 +34,7 @@ class PermissionPreTipsDialog private constructor(
 
         binding.tvConfirm.setOnClickListener {
             confirmAction()
-            onCreate()
+            dismiss()
         }
 
         if (message.isNotEmpty()) {

@@ -46,11 +46,11 @@ class RequestPermissionDialog private constructor(
         super.initView()
 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvSet).setOnClickListener {
             confirmed = true
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvTitle).text = title
         findViewById<TextView>(R.id.tvMessage).text = info

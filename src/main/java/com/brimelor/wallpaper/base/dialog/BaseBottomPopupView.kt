@@ -4,15 +4,31 @@ import android.content.Context
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.EventRegistry
 
-open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
+open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext), PopupHooks {
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun onCreate() {
         EventRegistry.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.onCreate()
+        callCreateHooks()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
+        callShowHooks()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        callDismissHooks()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        onDialogDetached()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventRegistry.unregister(this)
     }
 

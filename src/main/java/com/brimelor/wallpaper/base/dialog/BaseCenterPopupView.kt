@@ -1,18 +1,37 @@
 package com.brimelor.wallpaper.base.dialog
 
 import android.content.Context
+import android.widget.FrameLayout
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.EventRegistry
 
-open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
+open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext), PopupHooks {
 
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    val popupContainer: FrameLayout get() = centerPopupContainer
+
+    override fun onCreate() {
+        super.onCreate()
         EventRegistry.register(this)
+        callCreateHooks()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
+        callShowHooks()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        callDismissHooks()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        onDialogDetached()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventRegistry.unregister(this)
     }
 }

@@ -256,7 +256,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
      */
     fun showExitDialog(activity: Activity) {
         PopupBuilder.Builder(activity)
-            .setPopup(ExitDialog(activity))
+            .asCustom(ExitDialog(activity))
             .show()
 
     }

@@ -29,7 +29,7 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Callba
         super.initEvents()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             callback.call(1)
-            onCreate()
+            dismiss()
         }
         loadAd()
     }

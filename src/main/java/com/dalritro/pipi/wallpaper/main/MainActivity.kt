@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun Fragment.resumeFragment() {
-        if (this is BaseFragment<*>) {
+        if (this is BaseFragment) {
             onPageShow()
         }
     }
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
                 val tabBean = customView.tag as TabItem
                 // tab 选中状态变化时，触发事件
                 tabBean.fragment?.run {
-                    if (this is BaseFragment<*>) {
+                    if (this is BaseFragment) {
                         pauseFragment()
                     }
                     resumeFragment()

@@ -20,7 +20,7 @@ import unnamed.Callback3
 import unnamed.CipherUtil
 import unnamed.MineView
 import unnamed.MineWorksPresenter
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
@@ -164,7 +164,7 @@ class MineWorkFragment : BaseFragment(), MineView {
         val selectedWorks = this.adapter.getSelectedWorks()
         if (selectedWorks.isEmpty()) return
 
-        Popup.Builder(requireContext()).asCustom(
+        PopupBuilder.Builder(requireContext()).asCustom(
             MineWorkDeleteDialog(requireContext(), PageTag(CipherUtil.decrypt("")), object : Callback3<Int> {
                 override fun call(result: Int) {
                     if (result == 0) {

@@ -25,7 +25,7 @@ import unnamed.FileResultCallback
 import unnamed.NetworkCallbacks
 import unnamed.PayCallback
 import unnamed.PayTask2
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -273,8 +273,8 @@ object PayManager {
 
     private fun showPaySuccessDialog(payTask: PayTask2, onClose: () -> Unit) {
         // 支付成功弹框
-        Popup.Builder(payTask.activity)
-            .setCancelable(false)
+        PopupBuilder.Builder(payTask.activity)
+            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(
                 PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback{
                     override fun close() {
@@ -285,8 +285,8 @@ object PayManager {
     }
 
     private fun showPayFailedDialog(payTask: PayTask2, onAction: (Int) -> Unit) {
-        Popup.Builder(payTask.activity)
-            .setCancelable(false)
+        PopupBuilder.Builder(payTask.activity)
+            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
                 override fun close() {
                     onAction.invoke(0)

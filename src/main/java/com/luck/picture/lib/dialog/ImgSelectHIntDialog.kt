@@ -31,7 +31,7 @@ class ImgSelectHIntDialog(mContext: Context, val scene: FunctionScene) : BaseCen
     }
     
     private fun onSureClick(v: View) {
-        onCreate()
+        dismiss()
     }
     
     override fun initListeners() {

@@ -20,12 +20,12 @@ class PermissionDeniedDialog(
     
     private fun onSetClick(v: View) {
         callback.onConfirm()
-        onCreate()
+        dismiss()
     }
     
     private fun onCancelClick(v: View) {
         callback.onCancel()
-        onCreate()
+        dismiss()
     }
     
     override fun initListeners() {

@@ -99,7 +99,7 @@ class MakeResultAct : BaseActivity() {
      * 显示保存成功弹窗（根据场景展示不同内容）
      */
     private fun showSaveSuccessDialog() {
-        val popupBuilder = PopupBuilder.Builder(this).setView(MakeResultSaveSuccessDialog(this, functionScene))
+        val popupBuilder = PopupBuilder.Builder(this).asCustom(MakeResultSaveSuccessDialog(this, functionScene))
         popupBuilder.show()
     }
 

@@ -39,7 +39,7 @@ import unnamed.CipherUtil
 import unnamed.FileConverter
 import unnamed.GrantCallback
 import unnamed.LoadingManager
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
@@ -365,7 +365,7 @@ class MakingAct : BaseActivity() {
             }
         }
         val dialog = MakingRetainDialog(this, functionScene, businessScene, makeParams?.materialBean?.name ?: "", callback)
-        Popup.Builder(this).asCustom(dialog).show()
+        PopupBuilder.Builder(this).asCustom(dialog).show()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_making

@@ -63,11 +63,11 @@ class CustomerFeedbackDispleasureDialog(
                 .toString()
             reportFeedback(CipherUtil.decrypt(""), content = checkedOption)
             ToastUtils.showShort(CipherUtil.decrypt(""))
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportFeedback(CipherUtil.decrypt(""))
-            onCreate()
+            dismiss()
         }
         // 选中选项时即上报当前选项
         findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { _, _ ->

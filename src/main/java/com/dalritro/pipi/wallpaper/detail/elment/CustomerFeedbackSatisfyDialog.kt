@@ -150,8 +150,8 @@ class CustomerFeedbackSatisfyDialog(
     companion object{
         fun show(context: Context, scene: FunctionScene,cr:Callback3<Boolean>) {
             PopupBuilder.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(CustomerFeedbackSatisfyDialog(context, scene,cr))
                 .show()
         }

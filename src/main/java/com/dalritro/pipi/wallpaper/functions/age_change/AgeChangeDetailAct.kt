@@ -44,12 +44,12 @@ class AgeChangeDetailAct : BaseActivity() {
 
     }
 
-    override fun getImplLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_age_change_detail
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun initView() {
+        super.initView()
 
         changeType = intent.getIntExtra(CipherUtil.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
 

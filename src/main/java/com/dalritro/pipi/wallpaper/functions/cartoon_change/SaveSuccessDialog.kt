@@ -18,7 +18,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
     companion object DialogLauncher {
 
         fun show(context: Context) {
-            PopupBuilder.Builder(context).asDialog(SaveSuccessDialog(context)).show()
+            PopupBuilder.Builder(context).asCustom(SaveSuccessDialog(context)).show()
         }
 
     }

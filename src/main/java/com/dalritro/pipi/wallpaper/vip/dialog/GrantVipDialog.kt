@@ -651,7 +651,7 @@ class GrantVipDialog private constructor(
             callback: GrantCallback,
         ) {
             val popup = GrantVipDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).attachView(popup).show()
+            PopupBuilder.Builder(activity).asCustom(popup).show()
         }
     }
 }

@@ -164,6 +164,6 @@ class DualFaceMakingActivity :
             BusinessScene.COMMON,
             callback = callback
         )
-        PopupBuilder.Builder(this).setCustomPopup(view).show()
+        PopupBuilder.Builder(this).asCustom(view).show()
     }
 }

@@ -52,7 +52,7 @@ class HairChangeFaceListDialog private constructor(
 
             instance = HairChangeFaceListDialog(activity, params, listener)
             PopupBuilder.Builder(activity)
-                .setCustomPopup(instance)
+                .asCustom(instance)
                 .show()
         }
 

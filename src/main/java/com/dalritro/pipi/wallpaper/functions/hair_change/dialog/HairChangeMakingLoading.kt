@@ -40,23 +40,23 @@ class HairChangeMakingLoading(
         HairChangeMakingRetainDialog.Companion2.show(this.activity, paramsBean, object : Callback3<Boolean> {
             override fun call(t: Boolean) {
                 callback.onComplete()
-                嚫垜曓嚫垜垜()
+                dismiss()
             }
         })
     }
 
-    override fun 嚫渆垜曓嚫() {
-        super.嚫渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         HairChangeMakingRetainDialog.Companion2.dismissCurrent()
     }
 
-    override fun 垜渆渆嚫嚫渆曓渆渆(): Boolean {
+    override fun onBackPressed(): Boolean {
         showRetainDialog()
         return true
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         SensorsEvents.track2(
             StringDecoder.decrypt(""), SensorsEvents.buildProperties(
                 StringDecoder.decrypt(""),
@@ -74,8 +74,8 @@ class HairChangeMakingLoading(
 
     private var startTime = 0L
 
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-        super.渆渆嚫曓嚫曓曓垜渆垜()
+    override fun onCreate() {
+        super.onCreate()
         paramsBean.localMedia?.path?.let {
             ImageLoader3.with(activity)
                 .load(it)
@@ -157,7 +157,7 @@ class HairChangeMakingLoading(
 
         fun dismissCurrent() {
             instance?.get()?.let {
-                it.嚫垜曓嚫垜垜()
+                it.dismiss()
             }
             instance = null
         }

@@ -99,7 +99,7 @@ class HairChangeMakingRetainDialog(
         fun show(context: Context, paramsBean: HairChangeMakingLoading.ParamsBean, callback: Callback3<Boolean>) {
             val dialog = HairChangeMakingRetainDialog(context, paramsBean, callback = callback)
             sInstance = WeakReference(dialog)
-            PopupBuilder.Builder(context).setCustomView(dialog).show()
+            PopupBuilder.Builder(context).asCustom(dialog).show()
         }
     }
 }

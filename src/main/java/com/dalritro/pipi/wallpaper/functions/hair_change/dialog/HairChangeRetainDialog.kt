@@ -34,7 +34,7 @@ class HairChangeRetainDialog(
 
         fun show(context: Context, callback: Callback3<Int>) {
             val dialog = HairChangeRetainDialog(context, callback = callback)
-            PopupBuilder.Builder(context).setCustomView(dialog).show()
+            PopupBuilder.Builder(context).asCustom(dialog).show()
         }
     }
 }

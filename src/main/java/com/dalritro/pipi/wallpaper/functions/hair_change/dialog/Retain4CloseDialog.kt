@@ -32,7 +32,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
                 taskName = params.tony.hairResultBean?.name ?: "",
                 seconds = params.gender.toString(),
                 type = params.unLockTony))
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
@@ -45,7 +45,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
                 seconds = params.gender.toString(),
                 type = params.unLockTony))
             onRetain = true
-            onCreate()
+            dismiss()
         }
     }
 

@@ -29,7 +29,7 @@ class SaveSuccessDialog(
     companion object {
         fun show(context: Context, paramsBean: ParamsBean) {
             PopupBuilder.Builder(context)
-                .setCustomView(SaveSuccessDialog(context, paramsBean))
+                .asCustom(SaveSuccessDialog(context, paramsBean))
                 .show()
         }
     }

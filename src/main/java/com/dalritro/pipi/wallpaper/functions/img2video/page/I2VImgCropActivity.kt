@@ -52,17 +52,17 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mVm.设置参数(intent.getParcelableExtra(EXTRA_PARAMS))
+        viewModel.设置参数(intent.getParcelableExtra(EXTRA_PARAMS))
         intent.getParcelableExtra<LocalMedia?>(EXTRA_MEDIA)?.let { selectedMedia = it }
         index = intent.getIntExtra(EXTRA_INDEX, 1)
 
         setupCropView()
 
-        mViewBind.addImg.setOnClickListener { onSelectClicked(it) }
-        mViewBind.saveBtn.setOnThrottleClickListener {
+        binding.addImg.setOnClickListener { onSelectClicked(it) }
+        binding.saveBtn.setOnThrottleClickListener {
             confirmSelection()
         }
-        mViewBind.ivBack.setOnClickListener { onBackClicked(it) }
+        binding.ivBack.setOnClickListener { onBackClicked(it) }
     }
 
     private fun onBackClicked(it: View) {
@@ -71,11 +71,11 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
     private fun confirmSelection() {
         lifecycleScope.launch {
-            val croppedBitmap = mViewBind.cropImageView.getCroppedImage() ?: return@launch
+            val croppedBitmap = binding.cropImageView.getCroppedImage() ?: return@launch
 
             val checkingDialog = I2VIdentifyingDialog(this@I2VImgCropActivity)
             checkingDialog.showPopupWindow()
-            val media = mVm.identifyCroppedImage(this@I2VImgCropActivity, croppedBitmap)
+            val media = viewModel.identifyCroppedImage(this@I2VImgCropActivity, croppedBitmap)
             if (media == null) {
                 checkingDialog.dismiss()
                 showFaceCheckDialog()
@@ -94,7 +94,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     private fun setupCropView() {
         lifecycleScope.launch {
             val imageUri: Uri? = UriUtil.fromPath(selectedMedia?.realPath)
-            mViewBind.cropImageView.setImageUriAsync(imageUri)
+            binding.cropImageView.setImageUriAsync(imageUri)
         }
     }
 
@@ -103,7 +103,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     }
 
     private fun launchSelector(toVideo: Boolean = false) {
-        val params = mVm.selectParams() ?: return
+        val params = viewModel.selectParams() ?: return
         ImageSelectFlow.requestImgToVideo(this, params, toVideo, object : MediaSelectCallback {
             override fun onResult(result: List<LocalMedia>) {
                 if (result.isEmpty()) return

@@ -40,12 +40,12 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
             onClick(R.id.iv_img) {
                 val item = getModel<I2VListItem>()
-                Tracker.trackClick(vm.pages, CipherUtil.decrypt(""), item.materialName)
+                Tracker.trackClick(viewModel.pages, CipherUtil.decrypt(""), item.materialName)
                 I2VDetailActivity.start(context, item)
             }
             onBind {
                 val item = getModel<I2VListItem>()
-                Tracker.trackItemShow(vm.pages, item.materialName)
+                Tracker.trackItemShow(viewModel.pages, item.materialName)
 
                 getBinding<ItemActivityI2vListBinding>().run {
                     ImageLoader.load(ivImg, item.thumbUrl.trim(), DimenUtils.dp2px(12, context))
@@ -69,14 +69,14 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
         }
         binding.layout.onRefresh {
             scope {
-                val data: Pair<List<I2VListItem>, Boolean> = vm.loadPage(index)
+                val data: Pair<List<I2VListItem>, Boolean> = viewModel.loadPage(index)
                 addData(data.first) { data.second }
             }
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Tracker.trackPage(vm.pages, "")
+        Tracker.trackPage(viewModel.pages, "")
         setupList()
 
         binding.btnBack.setOnClickListener { finish() }
@@ -85,7 +85,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Tracker.trackScroll(vm.pages)
+                    Tracker.trackScroll(viewModel.pages)
                 }
             }
         })

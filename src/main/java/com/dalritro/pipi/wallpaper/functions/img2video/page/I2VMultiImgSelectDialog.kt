@@ -41,7 +41,7 @@ class I2VMultiImgSelectDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_i2v_img_select
 
     override fun initPopupContent() {
-        binding = DialogI2vImgSelectBinding.bind(getPopupImplView())
+        binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(I2VDetailVM::class.java)
         
         viewModel.mediaPairs.observe(this) { pair ->
@@ -170,7 +170,7 @@ class I2VMultiImgSelectDialog(
 
         fun show(activity: FragmentActivity, params: I2VImgSelectParams) {
             PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(true)
+                .dismissOnTouchOutside(true)
                 .asCustom(I2VMultiImgSelectDialog(activity, params))
                 .show()
         }

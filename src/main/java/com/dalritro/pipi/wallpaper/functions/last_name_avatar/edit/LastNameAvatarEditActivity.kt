@@ -123,7 +123,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         lifecycleScope.launch {
             
             // 捕获卡片视图
-            val cardBitmap = captureView(viewBinding.avatarView)
+            val cardBitmap = captureView(binding.avatarView)
             
             // 保存图片
             val success = saveBitmap(cardBitmap)
@@ -172,26 +172,26 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
      */
     private fun setupEditText() {
         // 为头像视图添加点击事件
-        viewBinding.avatarView.setOnClickListener {
-            InputUtil.showSoftInput(viewBinding.nameEdit)
+        binding.avatarView.setOnClickListener {
+            InputUtil.showSoftInput(binding.nameEdit)
         }
          
         // 设置输入过滤器
-        viewBinding.nameEdit.filters = arrayOf(NameInputFilter(), InputFilter.LengthFilter(MAX_NAME_LENGTH))
+        binding.nameEdit.filters = arrayOf(NameInputFilter(), InputFilter.LengthFilter(MAX_NAME_LENGTH))
         
         // 监听编辑框焦点变化
-        viewBinding.nameEdit.setOnFocusChangeListener { editText, hasFocus ->
+        binding.nameEdit.setOnFocusChangeListener { editText, hasFocus ->
             if (hasFocus) {
                 reportEvent(eventAction = CipherUtil.decrypt(""), eventName = CipherUtil.decrypt(""))
             }
         }
         
         // 监听编辑框点击事件
-        viewBinding.nameEdit.setOnClickListener { editText ->
+        binding.nameEdit.setOnClickListener { editText ->
             reportEvent(eventAction = CipherUtil.decrypt(""), eventName = CipherUtil.decrypt(""))
         }
         
-        viewBinding.nameEdit.addTextChangedListener(object : TextWatcher {
+        binding.nameEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // 由 afterTextChanged 统一处理
@@ -204,18 +204,18 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 val finalText = raw
                 if (finalText.length > MAX_NAME_LENGTH) {
                     finalText.substring(0, MAX_NAME_LENGTH)
-                    viewBinding.nameEdit.setText(finalText)
-                    viewBinding.nameEdit.setSelection(MAX_NAME_LENGTH)
+                    binding.nameEdit.setText(finalText)
+                    binding.nameEdit.setSelection(MAX_NAME_LENGTH)
                 }
                 // 更新预览
-                viewBinding.avatarView.setText(finalText)
+                binding.avatarView.setText(finalText)
             }
         })
     }
 
     private fun reportEvent(eventAction: String = "", eventName: String) {
         SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(eventPage = CipherUtil.decrypt(""), eventZone = CipherUtil.decrypt(""), eventAction = eventAction,
-            eventName = eventName, materialName = provideViewModel().getMaterial()?.name ?: ""))
+            eventName = eventName, materialName = viewModel.getMaterial()?.name ?: ""))
     }
 
     override fun onBackPressed() {
@@ -228,19 +228,19 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         
         // 获取传入的材质数据
         val material = intent.getParcelableExtra<LastNameAvatarMaterial>(EXTRA_MATERIAL)
-        provideViewModel().setMaterial(material)
-        viewBinding.nameText.setText(provideViewModel().getMaterial()?.name ?: CipherUtil.decrypt(""))
+        viewModel.setMaterial(material)
+        binding.nameText.setText(viewModel.getMaterial()?.name ?: CipherUtil.decrypt(""))
         reportEvent(eventName = CipherUtil.decrypt(""))
-        provideViewModel().initFontCache(this@LastNameAvatarEditActivity)
+        viewModel.initFontCache(this@LastNameAvatarEditActivity)
 
         // 设置点击监听器
-        viewBinding.backView.setOnClickListener {
+        binding.backView.setOnClickListener {
             onBackPressed()
         }
 
-        viewBinding.saveButton.setOnThrottleClickListener {
+        binding.saveButton.setOnThrottleClickListener {
             reportEvent(eventAction = CipherUtil.decrypt(""), eventName = CipherUtil.decrypt(""))
-            if (viewBinding.nameEdit.text.isEmpty()) {
+            if (binding.nameEdit.text.isEmpty()) {
                 TipManager.showTip(this, CipherUtil.decrypt(""))
                 return@setOnThrottleClickListener
             }
@@ -267,8 +267,8 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         }
 
         lifecycleScope.launch {
-            with(viewBinding){
-                val material = provideViewModel().getMaterial() ?: return@launch
+            with(binding){
+                val material = viewModel.getMaterial() ?: return@launch
                 avatarView.loadImage(material.baseImgUrl)
                 // 设置覆盖图区域
                 avatarView.setOverlayBounds(material.info.x, material.info.y, material.info.w, material.info.h)
@@ -281,7 +281,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
                 if (!material.resourceUrl.isValidUrl()) return@launch
                 // 设置自定义字体
-                val fontFile = provideViewModel().fetchCustomFont() ?: return@launch
+                val fontFile = viewModel.fetchCustomFont() ?: return@launch
                 avatarView.setCustomFont(fontFile.absolutePath)
             }
         }

@@ -1,0 +1,9 @@
+// Replacement for SmartRefreshLayout v1 (com.scwang.smartrefresh.layout, built on android.support): the same
+// layout as the v2 replacement, under the v1 name.
+package com.scwang.smartrefresh.layout
+
+import android.content.Context
+import android.util.AttributeSet
+
+class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    com.scwang.smart.refresh.layout.SmartRefreshLayout(context, attrs)
