@@ -248,7 +248,7 @@ object ImageSelectFlow {
     }
 
     private fun loadThumbnail(context: Context, url: String, img: ImageView) {
-        ImageLoader3.get(context).load(url).into(img)
+        ImageLoader3.with(context).load(url).into(img)
     }
 
     private fun launchImagePreview(
@@ -266,6 +266,6 @@ object ImageSelectFlow {
     }
 
     private fun loadImage(context: Context, url: String, img: ImageView) {
-        ImageLoader3.get(context).load(url).into(img)
+        ImageLoader3.with(context).load(url).into(img)
     }
 }

@@ -30,7 +30,7 @@ class PermissionPreTipsDialog private constructor(
 
     override fun initView() {
         super.initView()
-        binding = DialogPermissionPreTipsBinding.bind(contentView)
+        binding = DialogPermissionPreTipsBinding.bind(popupImplView)
 
         binding.tvConfirm.setOnClickListener {
             confirmAction()

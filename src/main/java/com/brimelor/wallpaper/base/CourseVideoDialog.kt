@@ -7,19 +7,19 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.MediaEntry
-import unnamed.PlayerController
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class CourseVideoDialog(
     var mContext: Context,
     var type: CourseType,
 ) : BaseFullScreenPopupView(mContext) {
-    private val videoPlayer: PlayerController by lazy {
-        PlayerController.Builder(mContext)
+    private val videoPlayer: SimpleExoPlayer by lazy {
+        SimpleExoPlayer.Builder(mContext)
             .build().apply {
                 repeatMode = Player.REPEAT_MODE_ONE
                 setPlayWhenReady(true)
-                setMediaItem(MediaEntry.fromUri(type.url))
+                setMediaItem(MediaItem.fromUri(type.url))
                 setVolume(1f)
                 prepare()
             }

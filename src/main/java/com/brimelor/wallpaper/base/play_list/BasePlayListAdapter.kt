@@ -10,8 +10,8 @@ import com.dalritro.pipi.wallpaper.utils.R
 import unnamed.DownloadQueue
 import unnamed.ItemState
 import unnamed.ItemStateHolder
-import unnamed.MediaItem
-import unnamed.PlayerController
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -21,7 +21,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
 
     val downloader = DownloadQueue()
     override val itemStates = HashMap<Int, ItemState>()
-    val exoPlayer by lazy { PlayerController.Builder(context).build().apply {
+    val exoPlayer by lazy { SimpleExoPlayer.Builder(context).build().apply {
         repeatMode = 1
         addListener(ExoPlayerListener(this@BasePlayListAdapter))
     } }

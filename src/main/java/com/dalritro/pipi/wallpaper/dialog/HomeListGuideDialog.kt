@@ -59,7 +59,7 @@ class HomeListGuideDialog(
             val lp = layoutParams
             lp.width = w
             layoutParams = lp
-            ImageLoader.loadImage(this, bean.thumbUrl ?: "", R.mipmap.img_defalut_item_placeholder, R.mipmap.img_defalut_item_placeholder)
+            ImageLoader.load(this, bean.thumbUrl ?: "", R.mipmap.img_defalut_item_placeholder, R.mipmap.img_defalut_item_placeholder)
         }
         context.also {
             findViewById<ImageView>(R.id.imgFinger).startAnimation(AnimationUtils.loadAnimation(it, R.anim.anim_home_list_guide_dialog_finger))

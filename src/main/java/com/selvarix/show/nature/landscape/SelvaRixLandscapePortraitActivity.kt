@@ -101,7 +101,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                 selectedPosition = layoutPosition
                 notifyItemChanged(oldPosition)
                 notifyItemChanged(layoutPosition)
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     binding.backgroundImage,
                     getModel<Item>().bgId,
                     DimenUtils.dpToPx(16, context)
@@ -109,7 +109,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             }
             onBind {
                 SelvarixItemImageStickerBinding.bind(itemView).run {
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         previewHolder,
                         getModel<Item>().previewId,
                         DimenUtils.dpToPx(12, context)
@@ -121,7 +121,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
         }.models = items
         // The first item's background is shown before any selection is made
         (binding.typeList.models?.first() as Item).let {
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 binding.backgroundImage,
                 it.bgId,
                 DimenUtils.dpToPx(16, this)

@@ -32,7 +32,7 @@ import unnamed.GuideManager
 import unnamed.ImageLoader3
 import unnamed.MediaSaver
 import unnamed.OrderInfo
-import unnamed.PlayerController
+import com.google.android.exoplayer2.SimpleExoPlayer
 import unnamed.PopupBuilder
 import unnamed.RefreshEvent
 import unnamed.SaveResultListener
@@ -74,7 +74,7 @@ class MakeResultAct : BaseActivity() {
 
     /** 播放器 */
     private val player by lazy {
-        PlayerController.Builder(this).build().apply {
+        SimpleExoPlayer.Builder(this).build().apply {
             repeatMode = Player.REPEAT_MODE_ALL
             val listener: Player.Listener = object : Player.Listener {}
             addListener(listener)

@@ -90,7 +90,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
 
     override fun convert(holder: BaseViewHolder, bean: MaterialBean) {
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.imgCover), bean.thumbUrl ?: "", R.color.color_888888, R.color.color_888888)
+        ImageLoader.load(holder.itemView.findViewById<ImageView>(R.id.imgCover), bean.thumbUrl ?: "", R.color.color_888888, R.color.color_888888)
         ClickUtils.applySingleDebouncing(holder.itemView.findViewById<TextView>(R.id.tvSet)) {
             reportStayDuration(bean)
             openMaterial(hostActivity, bean, FunctionScene.IMG_FACE_CHANGE)

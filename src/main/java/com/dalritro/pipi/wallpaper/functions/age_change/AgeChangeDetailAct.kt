@@ -55,7 +55,7 @@ class AgeChangeDetailAct : BaseActivity() {
 
         ImageLoader3.with(this)
             .load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
-            .transform(TransformOptions())
+            .apply(TransformOptions())
             .into(findViewById<ImageView>(R.id.ivBg))
     }
 

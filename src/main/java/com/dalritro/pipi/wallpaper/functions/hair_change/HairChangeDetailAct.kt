@@ -71,7 +71,7 @@ class HairChangeDetailAct : BaseActivity() {
     }
 
     private fun loadContent() {
-        ImageLoader3.from(this@HairChangeDetailAct)
+        ImageLoader3.with(this@HairChangeDetailAct)
             .placeholder(
                 if (getGender() == GenderEnum.BOY)
                     R.mipmap.img_hair_change_detail_gender_0

@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
-import unnamed.AnimationModuleOwner
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.loadImage
 
 class ImgStickerImageAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(
     R.layout.item_img_sticker_detail_image, null
-), AnimationModuleOwner {
+), LoadMoreModule {
     var selectedPosition = 0
 
     override fun convert(holder: BaseViewHolder, item: ImgStickerBean) {

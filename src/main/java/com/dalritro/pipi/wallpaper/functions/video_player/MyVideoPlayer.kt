@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleObserver
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import unnamed.CipherUtil
-import unnamed.MediaItem
-import unnamed.PlayerController
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 import unnamed.VipManager
 
 class MyVideoPlayer(var activity: Activity, private val volume: Float = 0f) {
 
     private val player by lazy {
-        PlayerController.Builder(activity).build().apply {
+        SimpleExoPlayer.Builder(activity).build().apply {
             repeatMode = 1
             addListener(PlayerListener())
             setVolume(this@MyVideoPlayer.volume)

@@ -13,13 +13,13 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdPresenter
 import unnamed.AdReporter2
-import unnamed.AnimationModuleOwner
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ExecItem
 import unnamed.ImageLoader
-import unnamed.LoadAnimationModule
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 class EffectListAdapter : BaseMultiItemQuickAdapter<ExecItem, BaseViewHolder>,
-    AnimationModuleOwner {
+    LoadMoreModule {
     private var mActivity: Activity
 
     private var mScene: FunctionScene
@@ -79,8 +79,8 @@ class EffectListAdapter : BaseMultiItemQuickAdapter<ExecItem, BaseViewHolder>,
         }
     }
 
-    override fun getAnimationModule(adapter: BaseQuickAdapter<*, *>): LoadAnimationModule {
-        return super.getAnimationModule(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
     fun getScene():FunctionScene{

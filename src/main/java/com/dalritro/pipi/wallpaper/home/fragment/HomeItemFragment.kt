@@ -44,7 +44,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import org.greenrobot.eventbus.EventBus
-import unnamed.AnimationCompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.AppManager
 import unnamed.CipherUtil
 import unnamed.ExecItem
@@ -387,7 +387,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 if (UserSessionManager.getGender() == GenderEnum.BOY) CipherUtil.decode("") else CipherUtil.decode("")
         val jsonPath = basePath + CipherUtil.decode("")
         val imageFolder = basePath + CipherUtil.decode("")
-        AnimationCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
+        LottieCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
             animationView.imageAssetsFolder = imageFolder
             animationView.setComposition(composition)
             animationView.repeatCount = -1

@@ -42,7 +42,7 @@ class EffectsSubjectListAct : BaseActivity() {
         
         findViewById<ImageView>(R.id.imgHero).apply {
             if (!imageUrl.isEmptyText()) {
-                ImageLoader.loadImage(this, imageUrl)
+                ImageLoader.load(this, imageUrl)
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE

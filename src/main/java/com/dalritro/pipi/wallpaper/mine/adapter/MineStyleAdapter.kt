@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationModuleOwner
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.CipherUtil
 import unnamed.ImageCacheStrategy
 import unnamed.ImageLoader3
@@ -19,7 +19,7 @@ import unnamed.TransformOptions
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter :
     BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationModuleOwner {
+    LoadMoreModule {
     private var deleteMode = false
 
     init {
@@ -78,7 +78,7 @@ class MineStyleAdapter :
         val ivMine = holder.getView<ImageView>(R.id.ivMine)
         val worksUrl = mineWorkBean.worksUrl ?: ""
         ImageLoader3.with(context)
-            .applyOptions(
+            .applyDefaultRequestOptions(
                 TransformOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)

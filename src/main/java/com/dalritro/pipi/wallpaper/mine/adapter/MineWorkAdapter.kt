@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationModuleOwner
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.CipherUtil
 import unnamed.ImageCacheStrategy
 import unnamed.ImageLoader3
@@ -21,7 +21,7 @@ import unnamed.TransformOptions
 @SuppressLint("NotifyDataSetChanged")
 class MineWorkAdapter :
     BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationModuleOwner {
+    LoadMoreModule {
     private var deleteMode = false
     private var scene: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE
 
@@ -86,7 +86,7 @@ class MineWorkAdapter :
         val ivMine = holder.getView<ImageView>(R.id.ivMine)
         val worksUrl = mineWorkBean.worksUrl ?: ""
         ImageLoader3.with(context)
-            .applyOptions(
+            .applyDefaultRequestOptions(
                 TransformOptions()
                     .timeout(2000L * 1000)
                     .centerCrop()

@@ -153,7 +153,7 @@ class ChangeHairViewHelper(
                         val material = getModel<MaterialBean>()
                         val haircutItemBinding = ItemActivityHairChangeExecHaircutListBinding.bind(itemView)
                         val isSelected = testGroupHolder.selectedMaterial?.materialId == material.materialId
-                        ImageLoader.loadRound(
+                        ImageLoader.load(
                             haircutItemBinding.haircutImage,
                             material.thumbUrl.orEmpty(),
                             DimenUtils.dp(12, context),

@@ -14,20 +14,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CipherUtil
-import unnamed.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import unnamed.Logger4
-import unnamed.MediaCache
-import unnamed.MediaItem
-import unnamed.MediaSourceFactory
-import unnamed.PlayerController
-import unnamed.StandaloneDatabaseProvider
-import unnamed.UpstreamDataSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifecycle) : LifecycleEventObserver {
 
     private val TAG = CipherUtil.decrypt("")
 
-    private var player: PlayerController? = null
+    private var player: SimpleExoPlayer? = null
     private var playWhenReady = false
 
     var errorCallback: ErrorCallback? = null
@@ -74,7 +74,7 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
 
     private fun initCacheDataSource() {
         val po = getOrCreateCache(appContext)
-        val upstream = UpstreamDataSource.Factory()
+        val upstream = DefaultHttpDataSource.Factory()
 
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(po)
@@ -133,8 +133,8 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
 
         lifecycle.addObserver(this)
         
-        val mediaSource = MediaSourceFactory(cacheDataSourceFactory)
-        val exoPlayer = PlayerController.Builder(appContext)
+        val mediaSource = DefaultMediaSourceFactory(cacheDataSourceFactory)
+        val exoPlayer = SimpleExoPlayer.Builder(appContext)
             .setMediaSourceFactory(mediaSource)
             .build()
 
@@ -172,18 +172,18 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
 
     companion object {
 
-        private var sharedCache: MediaCache? = null
+        private var sharedCache: SimpleCache? = null
 
         @Synchronized
-        fun getOrCreateCache(context: Context): MediaCache {
+        fun getOrCreateCache(context: Context): SimpleCache {
             if (sharedCache == null) {
                 val contentDirectory = File(context.cacheDir, CipherUtil.decrypt(""))
                 if (!contentDirectory.exists()) {
                     contentDirectory.mkdirs()
                 }
                 val evictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024) // 100 MB cache
-                val databaseProvider = StandaloneDatabaseProvider(context)
-                sharedCache = MediaCache(contentDirectory, evictor, databaseProvider)
+                val databaseProvider = ExoDatabaseProvider(context)
+                sharedCache = SimpleCache(contentDirectory, evictor, databaseProvider)
             }
             return sharedCache!!
         }

@@ -61,7 +61,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
                 val itemBinding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val itemData: LastNameAvatarMaterial = getModel()
                 //图片
-                ImageLoader.loadRoundedImage(itemBinding.ivPreview, itemData.thumbUrl, DimenUtils.dp2px(12, requireContext()))
+                ImageLoader.load(itemBinding.ivPreview, itemData.thumbUrl, DimenUtils.dp2px(12, requireContext()))
                 //vip
                 itemBinding.ivVip.isVisible = itemData.vipStatus == 1
             }

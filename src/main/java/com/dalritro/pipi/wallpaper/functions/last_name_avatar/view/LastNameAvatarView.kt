@@ -210,7 +210,7 @@ class LastNameAvatarView : FrameLayout {
     }
 
 fun loadImage(url: String) {
-    ImageLoader3.requestManager(context)
+    ImageLoader3.with(context)
         .load(url)
         .into(object : DrawableTarget<Drawable>() {
             override fun onResourceReady(

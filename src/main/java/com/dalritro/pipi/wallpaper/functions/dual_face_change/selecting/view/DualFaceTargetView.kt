@@ -117,14 +117,14 @@ class DualFaceTargetView @JvmOverloads constructor(
      * 设置示例图片
      */
     fun setSampleImg(imgUrl: String) {
-        ImageLoader.setRoundedImage(sampleImageView, imgUrl, DimenUtils.dp(16, context))
+        ImageLoader.load(sampleImageView, imgUrl, DimenUtils.dp(16, context))
     }
 
     /**
      * 设置用户自定义图片
      */
     fun setUserImg(imgUrl: String) {
-        ImageLoader.setRoundedImage(userImageView, imgUrl, DimenUtils.dp(20, context))
+        ImageLoader.load(userImageView, imgUrl, DimenUtils.dp(20, context))
         userImageView.visibility = VISIBLE
     }
 

@@ -203,7 +203,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
                 onBind {
                     val binding = ItemDualFaceUserImgLibBinding.bind(itemView)
-                    ImageLoader.loadThumbnail(
+                    ImageLoader.load(
                         binding.ivUserImg,
                         getModel<LocalMedia>().cacheFileName,
                         DimenUtils.dpToPx(24, context)

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+
+/**
+ * 图片加载入口：按页面生命周期取 Glide 的 RequestManager
+ */
+object ImageLoader3 {
+    @JvmStatic
+    fun with(context: Context): RequestManager = Glide.with(context)
+
+    @JvmStatic
+    fun with(activity: Activity): RequestManager = Glide.with(activity)
+
+    @JvmStatic
+    fun with(activity: FragmentActivity): RequestManager = Glide.with(activity)
+
+    @JvmStatic
+    fun with(fragment: Fragment): RequestManager = Glide.with(fragment)
+
+    @JvmStatic
+    fun with(view: View): RequestManager = Glide.with(view)
+}
