@@ -22,7 +22,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     var models: List<Any?>? = null
         set(value) {
-            field = value?.toMutableList()
+            field = value
             checkedPositions.clear()
             notifyDataSetChanged()
         }

@@ -11,6 +11,8 @@ import com.drake.brv.annotaion.DividerOrientation
 
 class DefaultDecoration : RecyclerView.ItemDecoration() {
     var orientation = DividerOrientation.HORIZONTAL
+    /** also a gap before the first and after the last item */
+    var includeVisible = false
     private var size = 0
 
     fun setDivider(width: Int) {
@@ -19,8 +21,15 @@ class DefaultDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        if (position <= 0 && parent.layoutManager !is GridLayoutManager) return
         val lm = parent.layoutManager
+        val last = position == (parent.adapter?.itemCount ?: 0) - 1
+        if (includeVisible && lm !is GridLayoutManager) {
+            val vertical = (lm as? LinearLayoutManager)?.orientation != RecyclerView.HORIZONTAL
+            if (vertical) { outRect.top = size; if (last) outRect.bottom = size }
+            else { outRect.left = size; if (last) outRect.right = size }
+            return
+        }
+        if (position <= 0 && lm !is GridLayoutManager) return
         val span = (lm as? GridLayoutManager)?.spanCount ?: 1
         val vertical = (lm as? LinearLayoutManager)?.orientation != RecyclerView.HORIZONTAL
         if (span > 1) {

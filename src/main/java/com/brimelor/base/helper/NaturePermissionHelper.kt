@@ -117,7 +117,7 @@ object NaturePermissionHelper {
         context: Context,
         permsUsedInfo: String
     ) {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, permsUsedInfo))
         PopupBuilder.Builder(context)
             .animationDuration(0)
@@ -127,7 +127,7 @@ object NaturePermissionHelper {
     }
 
     private fun dismissHintDialog() {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
     }
 
     fun requestPermission4Camera(activity: Activity, callback: PermissionCallback) {

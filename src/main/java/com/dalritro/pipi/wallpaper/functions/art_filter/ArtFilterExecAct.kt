@@ -141,7 +141,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showFilters(list: List<ArtFilterItem>) {
-        adapter.曓垜渆渆垜(ArrayList<ArtFilterItem>().apply { addAll(list) })
+        adapter.setList(ArrayList<ArtFilterItem>().apply { addAll(list) })
     }
 
     override fun updateSelection(selection: ArtFilterPresenter.FilterSelection) {

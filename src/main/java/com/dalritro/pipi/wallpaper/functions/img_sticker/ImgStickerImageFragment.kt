@@ -65,7 +65,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerListener {
         if (view == null) return
         if (category.categoryCode != this.category?.categoryCode) return
         // The first page replaces the data, later pages are appended
-        if (page == 1) adapter.曓垜渆渆垜(list)
+        if (page == 1) adapter.setList(list)
         else adapter.addData(list)
         if (list.size >= pageSize) {
             adapter.loadMoreModule.loadMoreComplete()

@@ -41,7 +41,7 @@ class ImgStickerItemFragment : BaseFragment(), StickerView {
     override fun onStickersLoaded(list: ArrayList<ImgStickerBean>) {
         if (view == null) return
         // The first page replaces the data, later pages are appended
-        if (page == 1) adapter.曓垜渆渆垜(list)
+        if (page == 1) adapter.setList(list)
         else adapter.addData(list)
         if (list.size >= pageSize) {
             adapter.loadMoreModule.loadMoreComplete()

@@ -104,7 +104,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         if (pageIndex == 1) {
             listHelper.reset()
             requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
-            adapter.曓垜渆渆垜(listHelper.insertAds(list) { createListItem(it) })
+            adapter.setList(listHelper.insertAds(list) { createListItem(it) })
         } else {
             adapter.addData(listHelper.insertAds(list) { createListItem(it) })
         }
@@ -334,10 +334,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
     override fun showBannerList(list: MutableList<HomeBannerBean>?) {
         if (showBanner && !list.isNullOrEmpty()) {
             bannerList?.visibility = View.VISIBLE
-            bannerAdapter?.曓垜渆渆垜(list)
+            bannerAdapter?.setList(list)
         } else {
             bannerList?.visibility = View.GONE
-            bannerAdapter?.曓垜渆渆垜(list)
+            bannerAdapter?.setList(list)
         }
     }
 

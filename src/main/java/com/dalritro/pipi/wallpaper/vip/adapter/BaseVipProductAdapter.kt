@@ -118,7 +118,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
         when (payType) {
             PayType.WX -> {
                 if (wxProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(wxGoodsId)) {
@@ -142,11 +142,11 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
                         wxGoodsId = wxProducts[index].showGoodsId
                     }
                 }
-                曓垜渆渆垜(wxProducts)
+                setList(wxProducts)
             }
             PayType.ALI -> {
                 if (aliProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
                 if (!TextUtils.isEmpty(aliGoodsId)) {
@@ -170,7 +170,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
                         aliGoodsId = aliProducts[index].showGoodsId
                     }
                 }
-                曓垜渆渆垜(aliProducts)
+                setList(aliProducts)
             }
             else -> {}
         }
@@ -240,7 +240,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
 
         // 设置默认选中项
         selectedPosition = defaultIndex(filterData)
-        曓垜渆渆垜(filterData)
+        setList(filterData)
 
         // 触发选中回调
         if (selectedPosition in 0 until data.size) {

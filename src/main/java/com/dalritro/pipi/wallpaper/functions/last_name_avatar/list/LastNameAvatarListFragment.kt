@@ -9,7 +9,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.grid
 import com.drake.net.utils.scope
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.dalritro.pipi.wallpaper.R
@@ -45,7 +45,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     }
 
     private fun initList() {
-        binding.recyclerView.嚫垜垜嚫垜曓渆曓(2).divider {
+        binding.recyclerView.grid(2).divider {
             setDivider(DimenUtils.dp2px(8, requireContext()))
             orientation = DividerOrientation.VERTICAL
         }.divider {
@@ -53,11 +53,11 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
             orientation = DividerOrientation.HORIZONTAL
         }.setup {
             addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
-            嚫嚫垜嚫垜(R.id.csl_item) {
+            onClick(R.id.csl_item) {
                 sendTrackEvent(CipherUtil.decrypt(""), CipherUtil.decrypt(""), getModel<LastNameAvatarMaterial>().name)
-                LastNameAvatarEditActivity.start(渆曓垜渆(), getModel<LastNameAvatarMaterial>())
+                LastNameAvatarEditActivity.start(context, getModel<LastNameAvatarMaterial>())
             }
-            渆嚫曓曓垜曓垜垜渆 {
+            onBind {
                 val itemBinding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val itemData: LastNameAvatarMaterial = getModel()
                 //图片
@@ -113,7 +113,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
         }
 
     override fun initData() {
-        binding.pageRefreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.pageRefreshLayout.refresh()
     }
 
     override fun initView() {

@@ -53,7 +53,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
     // 适配器处于切换模式时为 true
     val isSelectionLocked: Boolean
-        get() = recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        get() = recyclerView.bindingAdapter.toggleMode
 
     init {
         val builder = DrawableCreator.Builder()
@@ -172,15 +172,15 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             .divider {
                 orientation = DividerOrientation.HORIZONTAL
                 setDivider(DimenUtils.dpToPx(12, this@DualFaceUserImgLibView.context))
-                嚫嚫垜曓曓嚫渆垜渆垜(true)
+                includeVisible = true
             }
             .setup {
                 addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
 
-                嚫嚫曓垜(R.id.csl_user_img) {
-                    if (isSelectionLocked) return@嚫嚫曓垜
+                onClick(R.id.csl_user_img) {
+                    if (isSelectionLocked) return@onClick
 
-                    val editingIndex = targetBundleView?.selectedIndex ?: return@嚫嚫曓垜
+                    val editingIndex = targetBundleView?.selectedIndex ?: return@onClick
 
                     val position = layoutPosition
                     val previous = selectedIndexMap[editingIndex]
@@ -197,7 +197,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     }
                 }
 
-                嚫嚫曓垜(R.id.iv_btn_delete) {
+                onClick(R.id.iv_btn_delete) {
                     removeMedia(layoutPosition, getModel<LocalMedia>())
                 }
 
@@ -219,11 +219,11 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     notifyItemChanged(position)
                 }
             }
-            .嚫嚫垜曓垜渆垜嚫垜曓(mediaList)
+            .models = mediaList
     }
 
     fun refreshLibList() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
