@@ -4,12 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
+import com.bumptech.glide.load.Key;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
  * Apply Toon effect to the image.
  */
-public class ToonFilterTransform extends ImageTransform {
+public class ToonFilterTransform extends GPUFilterTransformation {
 
     private static final int VERSION = 1;
     private static final String TRANSFORM_ID =
@@ -58,8 +60,8 @@ public class ToonFilterTransform extends ImageTransform {
     }
 
     @Override
-    public void updateDigest(@NonNull final MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull final MessageDigest messageDigest) {
         messageDigest.update(
-            (TRANSFORM_ID + threshold + quantizationLevels).getBytes(CacheKey.CHARSET));
+            (TRANSFORM_ID + threshold + quantizationLevels).getBytes(Key.CHARSET));
     }
 }
