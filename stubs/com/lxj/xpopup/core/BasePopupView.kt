@@ -77,19 +77,18 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     /** true when the popup has handled the back key itself. */
     open fun onBackPressed(): Boolean = false
 
-    protected val activity: Activity?
-        get() {
-            var c: Context? = context
-            while (c is ContextWrapper) {
-                if (c is Activity) return c
-                c = c.baseContext
-            }
-            return null
+    private fun hostActivity(): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
         }
+        return null
+    }
 
     open fun show(): BasePopupView {
         if (isShow) return this
-        val act = activity ?: return this
+        val act = hostActivity() ?: return this
         if (!created) {
             created = true
             initPopupContent()
@@ -123,7 +122,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     open fun destroy() {
         if (destroyed) return
         destroyed = true
-        (activity as? ComponentActivity)?.lifecycle?.removeObserver(destroyObserver)
+        (hostActivity() as? ComponentActivity)?.lifecycle?.removeObserver(destroyObserver)
         onDestroy()
     }
 

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.R
  */
 class PermissionHintDialog(mContext: Context, info: String) : BaseFullScreenPopupView(mContext) {
 
-    var mContext: Context
+    var mContext: Context = mContext
     var info: String
 
     init {
