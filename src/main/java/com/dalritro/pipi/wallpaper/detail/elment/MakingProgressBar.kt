@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import unnamed.parseColor
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -23,11 +24,11 @@ class MakingProgressBar @JvmOverloads constructor(
     private var dotPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
-        progressPaint.color = Color.parseColor(CipherUtil.decrypt(""))
+        progressPaint.color = CipherUtil.decrypt("").parseColor()
         dotPaint.color = Color.WHITE
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawArc(0f, 0f, barHeight.toFloat(), barHeight.toFloat(), 270f, -180f, true, progressPaint)
         canvas?.drawRect(barHeight/2f, 0f, barWidth.toFloat() - barHeight/2, barHeight.toFloat(), progressPaint)

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.page
 
+import unnamed.parseColor
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -178,7 +179,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                     FunctionScene.IMG_TO_VIDEO
                 ),
                 callback = object : GrantCallback {
-                    override fun onGranted() {
+                    override fun onGrantSuccess() {
                         startMakingFlow()
                     }
 
@@ -287,7 +288,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DimenUtils.dpToPx(24, view.context)
+                        DimenUtils.dpF(24, view.context)
                     )
                 }
             }
@@ -381,7 +382,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
             val endIndex = startIndex + highlightText.length
             // 设置颜色
             setSpan(
-                android.text.style.ForegroundColorSpan(Color.parseColor(CipherUtil.decrypt(""))),
+                android.text.style.ForegroundColorSpan(CipherUtil.decrypt("").parseColor()),
                 startIndex,
                 endIndex,
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -427,7 +428,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DimenUtils.dpToPx(24, view.context)
+                        DimenUtils.dpF(24, view.context)
                     )
                 }
             }
