@@ -1,12 +1,14 @@
 package unnamed
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-/** Registers a subscriber on the default EventBus once, and takes it off again. */
+/** Registers a subscriber on the default EventBus once (only one with @Subscribe methods), and takes it off again. */
 object EventRegistry {
     @JvmStatic
     fun register(subscriber: Any) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
+        if (!EventBus.getDefault().isRegistered(subscriber) &&
+            subscriber.javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }) {
             EventBus.getDefault().register(subscriber)
         }
     }
