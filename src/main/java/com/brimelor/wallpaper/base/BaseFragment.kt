@@ -47,6 +47,14 @@ abstract class BaseFragment : Fragment() {
     /** 由宿主在切离本页时调用 */
     open fun pauseFragment() {}
 
+    /** 以下由宿主或本页在刷新、切换标签时调用 */
+    open fun refreshCurrent() {}
+    open fun refreshData() {}
+    open fun reloadData() {}
+    open fun onTabVisible() {}
+    open fun onTabChanged() {}
+    open fun trackTabSelected() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onCreateFragment()
