@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 import unnamed.AbTestConfigs
 import unnamed.UserSessionManager
 import unnamed.Callback3
-import unnamed.ImageLoader2
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.ImageLoader3
 import unnamed.PageTagHelper
 import unnamed.SensorsEvents
@@ -83,7 +83,7 @@ class HairChangeDetailAct : BaseActivity() {
         val path = basePath + StringDecoder.decode("")
         val imageassets = basePath + StringDecoder.decode("")
 
-        ImageLoader2.load(this@HairChangeDetailAct, path).onComposition {
+        LottieCompositionFactory.fromAsset(this@HairChangeDetailAct, path).addListener {
             ivImage.imageAssetsFolder = imageassets
             ivImage.setComposition(it)
             ivImage.repeatCount = -1
