@@ -18,7 +18,7 @@ class PermissionPreTipsDialog private constructor(
     companion object {
         fun show(context: Context, message: String = "", confirmAction: () -> Unit) {
             PopupBuilder.Builder(context)
-                .setShadowEnabled(false)
+                .hasShadowBg(false)
                 .asCustom(PermissionPreTipsDialog(context, confirmAction, message))
                 .show()
         }
@@ -30,11 +30,11 @@ class PermissionPreTipsDialog private constructor(
 
     override fun initView() {
         super.initView()
-        binding = DialogPermissionPreTipsBinding.bind(contentView)
+        binding = DialogPermissionPreTipsBinding.bind(popupImplView)
 
         binding.tvConfirm.setOnClickListener {
             confirmAction()
-            onCreate()
+            dismiss()
         }
 
         if (message.isNotEmpty()) {

@@ -32,7 +32,7 @@ import unnamed.GuideManager
 import unnamed.ImageLoader3
 import unnamed.MediaSaver
 import unnamed.OrderInfo
-import unnamed.PlayerController
+import com.google.android.exoplayer2.SimpleExoPlayer
 import unnamed.PopupBuilder
 import unnamed.RefreshEvent
 import unnamed.SaveResultListener
@@ -74,7 +74,7 @@ class MakeResultAct : BaseActivity() {
 
     /** 播放器 */
     private val player by lazy {
-        PlayerController.Builder(this).build().apply {
+        SimpleExoPlayer.Builder(this).build().apply {
             repeatMode = Player.REPEAT_MODE_ALL
             val listener: Player.Listener = object : Player.Listener {}
             addListener(listener)
@@ -99,7 +99,7 @@ class MakeResultAct : BaseActivity() {
      * 显示保存成功弹窗（根据场景展示不同内容）
      */
     private fun showSaveSuccessDialog() {
-        val popupBuilder = PopupBuilder.Builder(this).setView(MakeResultSaveSuccessDialog(this, functionScene))
+        val popupBuilder = PopupBuilder.Builder(this).asCustom(MakeResultSaveSuccessDialog(this, functionScene))
         popupBuilder.show()
     }
 

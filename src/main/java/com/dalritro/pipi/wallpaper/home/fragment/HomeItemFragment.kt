@@ -44,7 +44,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import org.greenrobot.eventbus.EventBus
-import unnamed.AnimationCompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.AppManager
 import unnamed.CipherUtil
 import unnamed.ExecItem
@@ -103,7 +103,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         if (pageIndex == 1) {
             listHelper.reset()
             requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
-            adapter.曓垜渆渆垜(listHelper.insertAds(list) { createListItem(it) })
+            adapter.setList(listHelper.insertAds(list) { createListItem(it) })
         } else {
             adapter.addData(listHelper.insertAds(list) { createListItem(it) })
         }
@@ -333,10 +333,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
     override fun showBannerList(list: MutableList<HomeBannerBean>?) {
         if (showBanner && !list.isNullOrEmpty()) {
             bannerList?.visibility = View.VISIBLE
-            bannerAdapter?.曓垜渆渆垜(list)
+            bannerAdapter?.setList(list)
         } else {
             bannerList?.visibility = View.GONE
-            bannerAdapter?.曓垜渆渆垜(list)
+            bannerAdapter?.setList(list)
         }
     }
 
@@ -386,7 +386,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 if (UserSessionManager.getGender() == GenderEnum.BOY) CipherUtil.decrypt("") else CipherUtil.decrypt("")
         val jsonPath = basePath + CipherUtil.decrypt("")
         val imageFolder = basePath + CipherUtil.decrypt("")
-        AnimationCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
+        LottieCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
             animationView.imageAssetsFolder = imageFolder
             animationView.setComposition(composition)
             animationView.repeatCount = -1

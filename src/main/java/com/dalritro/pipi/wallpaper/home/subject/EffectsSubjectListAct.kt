@@ -41,7 +41,7 @@ class EffectsSubjectListAct : BaseActivity() {
         
         findViewById<ImageView>(R.id.imgHero).apply {
             if (!imageUrl.isNullOrEmpty()) {
-                ImageLoader.loadImage(this, imageUrl)
+                ImageLoader.load(this, imageUrl)
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
