@@ -53,7 +53,7 @@ object AbTestConfigs{
             val rqBody = JSONObject().apply {
                 this.put(StringDecoder.decode(""),json)
             }
-            AbConfigRequest().request(rqBody,object :NetworkCallbacks.Callback2 {
+            AbConfigRequest().request(rqBody,object :NetworkCallbacks.ResponseCallback {
                 override fun onSuccess(m: JSONObject?) {
                     val list= m?.let {
                         GsonUtils.fromJson<ArrayList<CodeBean>>(it.optString(StringDecoder.decode("")), GsonUtils.getListType(

@@ -53,7 +53,7 @@ object JPushHelper {
         if(TextUtils.isEmpty(registrationID)){
             return
         }
-        RequestSender2().requestTags(object : NetworkCallbacks.Callback2 {
+        RequestSender2().requestTags(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 val tags: MutableSet<String> = LinkedHashSet()
                 callback.invoke(tags)
@@ -69,7 +69,7 @@ object JPushHelper {
         val params = JSONObject()
         params.put(CipherUtil.decrypt(""), key)
         params.put(CipherUtil.decrypt(""), value)
-        RequestSender2().sendUserInfo(params, object : NetworkCallbacks.Callback2 {
+        RequestSender2().sendUserInfo(params, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 BitmapUtils3.spUtils.put(CipherUtil.decrypt(""), true)
             }

@@ -3,8 +3,8 @@ package unnamed
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ApiRequest.JsonRequestBuilder
-import unnamed.ApiRequest.ResponseCallback
+import unnamed.NetworkCallbacks.JsonRequestBuilder
+import unnamed.NetworkCallbacks.ResponseCallback
 
 object MineWorkApi : ApiBase() {
 
@@ -22,55 +22,55 @@ object MineWorkApi : ApiBase() {
     // Request with no parameters
     fun requestWithoutParams(callback: ResponseCallback) {
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_NO_PARAMS))
-            .setParams(JSONObject())
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_NO_PARAMS))
+            .setBody(JSONObject())
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
     // Request with parameters
     fun requestWithParams(params: JSONObject, callback: ResponseCallback) {
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_PARAMS))
-            .setParams(params)
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_PARAMS))
+            .setBody(params)
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
     // Request with body parameters
     fun requestWithBody(bodyParams: JSONObject, callback: ResponseCallback) {
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_BODY))
-            .setParams(bodyParams)
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_BODY))
+            .setBody(bodyParams)
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
     // Request with query parameters
     fun requestWithQuery(queryParams: JSONObject, callback: ResponseCallback) {
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_QUERY))
-            .setParams(queryParams)
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_QUERY))
+            .setBody(queryParams)
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
     // Request with filter parameters
     fun requestWithFilter(filterParams: JSONObject, callback: ResponseCallback) {
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_FILTER))
-            .setParams(filterParams)
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_FILTER))
+            .setBody(filterParams)
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
     // Request with options parameters
     fun requestWithOptions(options: JSONObject, callback: ResponseCallback) {
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_OPTIONS))
-            .setParams(options)
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_OPTIONS))
+            .setBody(options)
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
     // Request with work IDs array; works without an id are skipped
@@ -85,13 +85,13 @@ object MineWorkApi : ApiBase() {
             put(CipherUtil.decrypt(""), workIds)
         }
         val builder = JsonRequestBuilder()
-        builder.setPath(buildUrl(PATH_WORK_IDS))
-            .setParams(params)
-        builder.setCallback(callback)
-        sendRequest(builder, true)
+        builder.setPath(verify(PATH_WORK_IDS))
+            .setBody(params)
+        builder.execute(callback)
+        dispatch(builder, true)
     }
 
-    override fun getEndpoint(): String {
+    override fun getRouteName(): String {
         return endpoint
     }
 }

@@ -35,7 +35,7 @@ object OssUploader {
     // 客户端不存在或凭证已过期时，重新获取 STS 配置
     private fun ensureClient(context: Context, callback: ClientReadyCallback) {
         if (ossClient == null || isExpired) {
-            ApiRequests().requestReport(object : ApiClient.ResponseCallback {
+            ApiRequests().requestReport(object : NetworkCallbacks.ResponseCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val config = json?.let {
                         GsonUtils.fromJson(
@@ -46,9 +46,10 @@ object OssUploader {
                     stsConfig = config
                     Tag.logDefault(CipherUtil.decrypt(""))
                     bucketName = config.bucket ?: CipherUtil.decrypt("")
+                    val renew = ossClient != null && isExpired
                     // 凭证有效期 10 分钟
                     expireTime = DateUtil.getFixedSkewedTimeMillis() + 10 * 60 * 1000L
-                    if (ossClient != null && isExpired) {
+                    if (renew) {
                         Tag.logDefault(CipherUtil.decrypt(""))
                         ossClient?.updateCredentialProvider(
                             OSSStsTokenCredentialProvider(config.accessKeyId!!, config.accessKeySecret!!, config.securityToken!!)

@@ -270,7 +270,7 @@ object UserSessionManager {
 
     fun requestLoginCheck(callback: ResultCallback? = null) {
         val requests = ApiRequests()
-        requests.requestBlock(object : NetworkCallbacks.Callback2 {
+        requests.requestBlock(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 if (jsonObject == null) {
                     return

@@ -12,6 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiRequests
@@ -41,7 +42,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     block(bean)
                 }
 
-                override fun onError(error: org.json.JSONObject?) {
+                override fun onFailure(error: org.json.JSONObject?) {
                     block(null)
                 }
             })
@@ -58,7 +59,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     continuation.resume(bean)
                 }
 
-                override fun onError(error: org.json.JSONObject?) {
+                override fun onFailure(error: org.json.JSONObject?) {
                     continuation.resume(null)
                 }
             })
@@ -133,8 +134,8 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     addHeader(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
                     addHeader(StringDecoder.decrypt(""), keyBean.token)
                     setConverter(ResponseConverter())
-                    setMediaType(contentTypeJson.toMediaType())
-                    setBody(requestBodyJson.toRequestBody(contentTypeJson.toMediaType()))
+                    setMediaType(contentTypeJson.toMediaTypeOrNull())
+                    setBody(requestBodyJson.toRequestBody(contentTypeJson.toMediaTypeOrNull()))
                 }.await()
             } catch (e: Exception) {
                 e.printStackTrace()

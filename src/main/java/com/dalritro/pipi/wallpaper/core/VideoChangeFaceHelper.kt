@@ -66,11 +66,11 @@ object VideoChangeFaceHelper {
             it.path = localMedia.cacheFileName
         }
         OssUploader.upload(context, ossParameters, object : OssUploadCallback {
-            override fun onUploadError() {
+            override fun onFailure() {
                 callback.onError(TaskFailure(TaskError.OSS_UPLOAD_ERROR))
             }
 
-            override fun onUploaded(url: String) {
+            override fun onSuccess(url: String) {
                 Tag.logWithTag(CipherUtil.decrypt("") + url)
                 submitTask(context, params, url, localMedia, scene, callback)
             }

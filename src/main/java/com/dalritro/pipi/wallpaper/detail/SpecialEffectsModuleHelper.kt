@@ -511,7 +511,7 @@ object SpecialEffectsModuleHelper {
 
     fun fetchFeedbackConfig() {
         val mineWorkApi = MineWorkApi
-        mineWorkApi.requestWithoutParams(object : NetworkCallbacks.Callback2 {
+        mineWorkApi.requestWithoutParams(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(result: JSONObject?) {
                 if (result == null) {
                     return

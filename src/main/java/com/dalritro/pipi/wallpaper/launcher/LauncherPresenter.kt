@@ -122,7 +122,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
      */
     private fun requestMainTab() {
         val apiRequests = ApiRequests()
-        apiRequests.requestSearch(object : NetworkCallbacks.Callback2 {
+        apiRequests.requestSearch(object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 val content = response?.optString(CipherUtil.decrypt("")) ?: ""
@@ -149,7 +149,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
      */
     private fun requestAdSwitch() {
         val requestSender = RequestSender2()
-        requestSender.requestAdSwitch(object : NetworkCallbacks.Callback2 {
+        requestSender.requestAdSwitch(object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 val content = response?.optString(CipherUtil.decrypt("")) ?: ""
@@ -213,7 +213,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
     fun requestAppConfig() {
 
         val requestSender = RequestSender2()
-        requestSender.requestAppConfig(object : NetworkCallbacks.Callback2 {
+        requestSender.requestAppConfig(object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 Tag.infoTag(CipherUtil.decrypt("") + response)
@@ -333,7 +333,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         UserSessionManager.requestLoginCheck(object :UserSessionManager.ResultCallback{
             override fun onResult(resultCode: Int) {
                 val userMaterialApi = UserMaterialApi()
-                userMaterialApi.fetchMaterial(object : NetworkCallbacks.Callback2 {
+                userMaterialApi.fetchMaterial(object : NetworkCallbacks.ResponseCallback {
                     override fun onSuccess(response: JSONObject?) {
                         val content = response?.optString(CipherUtil.decrypt("")) ?: ""
                         val userMaterialBean =

@@ -56,7 +56,7 @@ object PayManager {
         val apiRequests = ApiRequests()
         val json = JSONObject()
         json.put(CipherUtil.decrypt(""), isPayAppInstalled())
-        apiRequests.postSync(json, object : NetworkCallbacks.Callback2 {
+        apiRequests.postSync(json, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 val list: ArrayList<VipProductBean>? =
                     if (json == null) null else GsonUtils.fromJson<ArrayList<VipProductBean>>(
@@ -166,7 +166,7 @@ object PayManager {
         json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         json.put(CipherUtil.decrypt(""), 1)
         val apiRequests = ApiRequests()
-        apiRequests.postList(json, object : NetworkCallbacks.Callback2 {
+        apiRequests.postList(json, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(json: JSONObject?) {
             }
 
@@ -238,7 +238,7 @@ object PayManager {
         }
         val json = JSONObject()
         json.put(CipherUtil.decrypt(""), payParam)
-        ApiRequests().postCreate(json, object : NetworkCallbacks.Callback2 {
+        ApiRequests().postCreate(json, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 commonCallBack?.onSuccess(0)
                 if (json != null) {

@@ -94,7 +94,7 @@ class SelvaRixLandscapePortraitVM : ViewModel() {
             put(CipherUtil.decrypt(""), url)
             put(CipherUtil.decrypt(""), 1)
         }
-        ApiRequests().postUpload(requestBody, object : NetworkCallbacks.Callback2 {
+        ApiRequests().postUpload(requestBody, object : NetworkCallbacks.ResponseCallback {
 
             override fun onSuccess(data: JSONObject?) {
                 data?.optString(CipherUtil.decrypt(""))?.let {
@@ -110,7 +110,7 @@ class SelvaRixLandscapePortraitVM : ViewModel() {
                 }
             }
 
-            override fun onError(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
                 message.postValue(CipherUtil.decrypt(""))
                 processingState.postValue(false)
             }

@@ -104,7 +104,7 @@ class ArtFilterPresenter {
                     )
                 }
 
-                override fun onError(response: JSONObject?) {
+                override fun onFailure(response: JSONObject?) {
                     AnalyticsTracker.hideLoading()
                     ToastUtils.showShort(CipherUtil.decrypt(""))
                 }
@@ -122,7 +122,7 @@ class ArtFilterPresenter {
             },
 
             object : OssUploadCallback {
-                override fun onError() {
+                override fun onFailure() {
                     mz("")
                 }
 

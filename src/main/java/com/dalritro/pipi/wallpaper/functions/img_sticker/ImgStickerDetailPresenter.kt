@@ -60,7 +60,7 @@ class ImgStickerDetailPresenter {
         val params = JSONObject().apply {
             put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         }
-        MineWorkApi.requestWithQuery(params, object : NetworkCallbacks.JsonCallback() {
+        MineWorkApi.requestWithQuery(params, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(params: JSONObject?) {
                 val typeList = GsonUtils.fromJson<ArrayList<CategoryBean>>(params?.optString(CipherUtil.decrypt("")), GsonUtils.getListType(CategoryBean::class.java))
                 val tmp = typeList ?: emptyList()
@@ -90,7 +90,7 @@ class ImgStickerDetailPresenter {
                 put(CipherUtil.decrypt(""), selectedSticker?.materialId)
             }
         }
-        MineWorkApi.requestWithBody(params, object : NetworkCallbacks.JsonCallback() {
+        MineWorkApi.requestWithBody(params, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(params: JSONObject?) {
                 val list = GsonUtils.fromJson<ArrayList<ImgStickerBean>>(params?.optString(CipherUtil.decrypt("")), GsonUtils.getListType(ImgStickerBean::class.java))
                 val tmp = list ?: ArrayList()
@@ -150,7 +150,7 @@ class ImgStickerDetailPresenter {
             put(CipherUtil.decrypt(""), inputUrl)
             put(CipherUtil.decrypt(""), 1)
         }
-        ApiRequests().postUpload(params, object : NetworkCallbacks.JsonCallback() {
+        ApiRequests().postUpload(params, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(params: JSONObject?) {
                 val data = GsonUtils.fromJson<CaptureImgResultBean>(params?.optString(CipherUtil.decrypt("")), CaptureImgResultBean::class.java)
                 val base64 = data?.resultUrl?.apply {

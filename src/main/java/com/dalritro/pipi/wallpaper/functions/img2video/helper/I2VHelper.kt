@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import unnamed.AliOssHelper
+import unnamed.OssUploader
 import unnamed.CipherUtil
 import unnamed.Logger
-import unnamed.OssCallback
+import unnamed.OssUploadCallback
 import unnamed.QueryResult
 import unnamed.UserSessionManager
 import unnamed.withDefault
@@ -152,17 +152,17 @@ object I2VHelper {
         return suspendCoroutine { c ->
             Logger.d(logTag, CipherUtil.decrypt(""))
             val param = OssParameters().apply {
-                ossFilePath = AliOssHelper.StoragePaths.getDeviceDir() + imgName
-                contentType = AliOssHelper.StoragePaths.rootDir
+                ossFilePath = OssUploader.StoragePaths.deviceDir + imgName
+                contentType = OssUploader.StoragePaths.rootDir
                 this.path = path
             }
-            AliOssHelper.upload(context, param, object : OssCallback<String> {
-                override fun onSuccess(result: String?) {
-                    c.resume(result ?: "")
+            OssUploader.upload(context, param, object : OssUploadCallback {
+                override fun onSuccess(result: String) {
+                    c.resume(result)
                 }
 
-                override fun onFailure(errorMessage: String?) {
-                    c.resumeWithException(Exception(errorMessage ?: "上传OSS误差"))
+                override fun onFailure() {
+                    c.resumeWithException(Exception("上传OSS误差"))
                 }
             })
         }

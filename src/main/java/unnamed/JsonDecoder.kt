@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+
+/** kotlinx-serialization's JSON decoder (the default one is `JsonDecoder` itself). */
+typealias JsonDecoder = Json
+
+object JsonDecoderFactory {
+    fun create(builder: JsonBuilder.() -> Unit): Json = Json(builderAction = builder)
+}
+
+object TypeSerializers {
+    fun serializerFor(module: SerializersModule, type: ResponseType): KSerializer<Any?> = module.serializer(type)
+}

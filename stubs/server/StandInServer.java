@@ -1,0 +1,229 @@
+// Stand-in server (not rebuilt, see README): one small HTTP server on 127.0.0.1 that plays the app's backend,
+// Aliyun OSS storage and Tencent Cloud face detection, none of which can be had here. Every path the app uses is
+// hidden (""), so requests are told apart by what they carry; replies use the envelopes the app parses, whose
+// keys are hidden too (""). The answers come from a small data set held here and from what the app sent.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+    /** The bucket named in the storage credentials the backend hands out. */
+    public static final String BUCKET = "bucket";
+
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private String baseUrl;
+
+    /** Starts on 127.0.0.1 at [port] (0: a free one); returns the base URL, ending in "/". */
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /** What an upload stored under [key], or null. */
+    public byte[] stored(String key) {
+        return objects.get("/" + key);
+    }
+
+    public static void main(String[] args) throws Exception {
+        String url = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stand-in server at " + url);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            String path = ex.getRequestURI().getPath();
+            switch (ex.getRequestMethod()) {
+                case "PUT": // OSS PutObject: the endpoint is no OSS host, so the SDK sends /key
+                    objects.put(path, body);
+                    ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
+                    ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
+                    send(ex, 200, "", new byte[0]);
+                    return;
+                case "GET":
+                case "HEAD":
+                    byte[] obj = objects.get(path);
+                    if (obj == null) obj = DataSet.media(path);
+                    if (obj == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    else send(ex, 200, DataSet.contentType(path), obj);
+                    return;
+                default:
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    String text = new String(body, StandardCharsets.UTF_8);
+                    JsonElement json = parse(text);
+                    if (json != null && json.isJsonObject() && json.getAsJsonObject().has("Image")) {
+                        sendJson(ex, faceDetection(json.getAsJsonObject()));
+                    } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                        sendJson(ex, netReply(text));
+                    } else {
+                        sendJson(ex, backendReply(json));
+                    }
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The backend's JSON replies ({"": data} when served, {"": code} when not; the code key is hidden). */
+    private JsonObject backendReply(JsonElement body) {
+        JsonObject reply = new JsonObject();
+        String missing = missingUpload(body);
+        if (missing != null || body == null) {
+            reply.addProperty("", missing != null ? 404 : 400);
+            return reply;
+        }
+        reply.add("", data());
+        return reply;
+    }
+
+    /**
+     * The data every empty-bodied backend call may ask for: the paths are hidden, so the storage credentials
+     * (OSS STS) and the face-detection key come in one reply, and each caller's bean takes its own fields.
+     */
+    private JsonObject data() {
+        JsonObject d = new JsonObject();
+        d.addProperty("bucket", BUCKET);
+        d.addProperty("endpoint", baseUrl.substring(0, baseUrl.length() - 1));
+        d.addProperty("accessKeyId", "sts-" + Long.toHexString(System.currentTimeMillis()));
+        d.addProperty("accessKeySecret", "secret");
+        d.addProperty("securityToken", "token");
+        d.addProperty("tmpSecretId", "tc-" + Long.toHexString(System.currentTimeMillis()));
+        d.addProperty("tmpSecretKey", "secret");
+        d.addProperty("token", "token");
+        return d;
+    }
+
+    /** Net (form) replies: the data's fields beside a true success flag (Net's converter parses the whole). */
+    private JsonObject netReply(String form) {
+        JsonObject reply = data();
+        boolean served = missingUpload(new Gson().toJsonTree(form)) == null;
+        reply.addProperty("", served);
+        if (!served) reply.addProperty("msg", "upload not found");
+        return reply;
+    }
+
+    /** Tencent Cloud DetectFaceAttributes: one face box in the middle of the sent image. */
+    private JsonObject faceDetection(JsonObject request) {
+        JsonObject response = new JsonObject();
+        int[] size = DataSet.imageSize(Base64.getMimeDecoder().decode(request.get("Image").getAsString()));
+        response.addProperty("RequestId", Long.toHexString(System.nanoTime()));
+        if (size == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("Code", "FailedOperation.ImageDecodeFailed");
+            error.addProperty("Message", "image decode failed");
+            response.add("Error", error);
+        } else {
+            int side = Math.min(size[0], size[1]) / 2;
+            JsonObject rect = new JsonObject();
+            rect.addProperty("X", (size[0] - side) / 2);
+            rect.addProperty("Y", (size[1] - side) / 2);
+            rect.addProperty("Width", side);
+            rect.addProperty("Height", side);
+            JsonObject face = new JsonObject();
+            face.add("FaceRect", rect);
+            com.google.gson.JsonArray faces = new com.google.gson.JsonArray();
+            faces.add(face);
+            response.addProperty("ImageWidth", size[0]);
+            response.addProperty("ImageHeight", size[1]);
+            response.add("FaceDetailInfos", faces);
+            response.addProperty("FaceModelVersion", "3.0");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("", size != null);
+        reply.add("Response", response);
+        return reply;
+    }
+
+    /** A URL of this server named in the request whose object was never uploaded (nor is in the data set). */
+    private String missingUpload(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                String r = missingUpload(m.getValue());
+                if (r != null) return r;
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                String r = missingUpload(x);
+                if (r != null) return r;
+            }
+        } else if (e.getAsJsonPrimitive().isString()) {
+            String s = java.net.URLDecoder.decode(e.getAsString(), StandardCharsets.UTF_8);
+            String host = baseUrl.substring("http://".length());
+            int at = s.indexOf(host);
+            if (at >= 0) {
+                String key = s.substring(at + host.length() - 1).split("[&\\s\"]")[0];
+                if (DataSet.media(key) == null && !objects.containsKey(key)) return key;
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return text.isEmpty() ? null : JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void sendJson(HttpExchange ex, JsonObject reply) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        if (!type.isEmpty()) ex.getResponseHeaders().add("Content-Type", type);
+        ex.getResponseHeaders().add("Cache-Control", "no-store");
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(code, head || bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (!head) out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try (in) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) s.append(String.format("%02X", x));
+            return s.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
