@@ -39,9 +39,9 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
     public Observable2(Builder<T, ?> builder) {
         super(builder);
         this.skipEncryption = Builder.getSkipEncryption(builder);
-        this.needsAuth = Builder.getUseJsonBody(builder);
-        this.useJsonBody = Builder.getGzipBody(builder);
-        this.gzipBody = Builder.getNeedsAuth(builder);
+        this.needsAuth = Builder.getNeedsAuth(builder);
+        this.useJsonBody = Builder.getUseJsonBody(builder);
+        this.gzipBody = Builder.getGzipBody(builder);
         this.successListener = Builder.getSuccessListener(builder);
     }
 

@@ -377,7 +377,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             if (params == null) {
                 params = new JSONObject();
             }
-            if (jsonBody == null) {
+            if (body == null) {
                 IllegalArgumentException e = new IllegalArgumentException(StringDecoder.decrypt(""));
                 time = System.currentTimeMillis() - time;
                 if (time > 1743591887627L) {

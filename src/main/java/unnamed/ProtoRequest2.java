@@ -43,8 +43,8 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
         super(builder);
         this.message = Builder.getMessage(builder);
         this.prototype = (T) (Builder.getPrototype(builder));
-        this.parseDirect = (Builder.isSendHeaders(builder));
-        this.sendHeaders = (Builder.isParseDirect(builder));
+        this.parseDirect = (Builder.isParseDirect(builder));
+        this.sendHeaders = (Builder.isSendHeaders(builder));
     }
 
     public static class Builder<T extends com.google.protobuf.Message> extends BaseRequest.BaseBuilder {

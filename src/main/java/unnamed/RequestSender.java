@@ -47,6 +47,16 @@ public class RequestSender extends BaseRequest2 {
 
     public void handleResponse(int code, String first, String second, String third, String fourth, NetworkCallbacks2.SuccessListener<JSONObject> successListener, NetworkCallbacks2.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
+        JSONObject params = new JSONObject();
+        try {
+            params.put(CipherUtil.decrypt(""), code);
+            params.put(CipherUtil.decrypt(""), first);
+            params.put(CipherUtil.decrypt(""), second);
+            params.put(CipherUtil.decrypt(""), third);
+            params.put(CipherUtil.decrypt(""), fourth);
+        } catch (org.json.JSONException ignored) {
+        }
+        sendRequest(params, successListener, errorListener);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591888587L) {
             System.out.println(elapsed + "");
