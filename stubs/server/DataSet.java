@@ -22,6 +22,12 @@ final class DataSet {
         return "application/octet-stream";
     }
 
+    /** The user's making quota (image-to-video). */
+    static void quota(com.google.gson.JsonObject d) {
+        d.addProperty("totalNum", 5);
+        d.addProperty("remainNum", 3);
+    }
+
     /** Width and height of a PNG or JPEG image, or null. */
     static int[] imageSize(byte[] b) {
         if (b.length > 24 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {

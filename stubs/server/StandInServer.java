@@ -63,8 +63,9 @@ public class StandInServer {
         try {
             byte[] body = readAll(ex.getRequestBody());
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/" + BUCKET + "/")) path = path.substring(BUCKET.length() + 1); // path-style OSS
             switch (ex.getRequestMethod()) {
-                case "PUT": // OSS PutObject: the endpoint is no OSS host, so the SDK sends /key
+                case "PUT": // OSS PutObject
                     objects.put(path, body);
                     ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
                     ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
@@ -78,15 +79,14 @@ public class StandInServer {
                     else send(ex, 200, DataSet.contentType(path), obj);
                     return;
                 default:
-                    String type = ex.getRequestHeaders().getFirst("Content-Type");
                     String text = new String(body, StandardCharsets.UTF_8);
                     JsonElement json = parse(text);
                     if (json != null && json.isJsonObject() && json.getAsJsonObject().has("Image")) {
                         sendJson(ex, faceDetection(json.getAsJsonObject()));
-                    } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    } else if (json != null && json.isJsonObject()) {
+                        sendJson(ex, backendReply(json.getAsJsonObject()));
+                    } else { // Net's form or empty posts
                         sendJson(ex, netReply(text));
-                    } else {
-                        sendJson(ex, backendReply(json));
                     }
             }
         } catch (RuntimeException e) {
@@ -95,11 +95,11 @@ public class StandInServer {
     }
 
     /** The backend's JSON replies ({"": data} when served, {"": code} when not; the code key is hidden). */
-    private JsonObject backendReply(JsonElement body) {
+    private JsonObject backendReply(JsonObject body) {
         JsonObject reply = new JsonObject();
         String missing = missingUpload(body);
-        if (missing != null || body == null) {
-            reply.addProperty("", missing != null ? 404 : 400);
+        if (missing != null) {
+            reply.addProperty("", 404);
             return reply;
         }
         reply.add("", data());
@@ -107,8 +107,8 @@ public class StandInServer {
     }
 
     /**
-     * The data every empty-bodied backend call may ask for: the paths are hidden, so the storage credentials
-     * (OSS STS) and the face-detection key come in one reply, and each caller's bean takes its own fields.
+     * The data every backend call may ask for: paths and body keys are hidden, so the storage credentials
+     * (OSS STS), the face-detection key and the making quota come in one reply; each caller's bean takes its own fields.
      */
     private JsonObject data() {
         JsonObject d = new JsonObject();
@@ -120,6 +120,7 @@ public class StandInServer {
         d.addProperty("tmpSecretId", "tc-" + Long.toHexString(System.currentTimeMillis()));
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
+        DataSet.quota(d);
         return d;
     }
 

@@ -106,6 +106,6 @@ object OssUploader {
 
     object StoragePaths {
         var rootDir: String = CipherUtil.decrypt("")
-        var deviceDir: String = CipherUtil.decrypt("") + DeviceInformation.deviceId() + "/"
+        var deviceDir: String = CipherUtil.decrypt("") + DeviceInformation.getDeviceId() + "/"
     }
 }

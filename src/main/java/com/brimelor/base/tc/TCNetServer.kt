@@ -198,7 +198,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     val validFaces = mutableListOf<FaceInfo>()
 
                     faceRsp.faceInfos?.forEach { element ->
-                        if (element.height > 34 && element.width > 34) {
+                        if (element.Height > 34 && element.Width > 34) {
                             validFaces.add(element)
                         }
                     }

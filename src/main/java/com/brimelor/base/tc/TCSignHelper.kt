@@ -6,11 +6,13 @@ import java.util.Date
 import java.util.TimeZone
 
 import org.apache.commons.codec.binary.Hex
-import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
 
-import unnamed.CharsetConstants2
+import unnamed.CharsetConstants
 import unnamed.CipherUtil
+
+/** commons-codec's HmacAlgorithms.HMAC_SHA_256 (kotlinc's old class-file reading can't see that enum). */
+private const val HMAC_SHA_256 = "HmacSHA256"
 
 /**
  * ========================
@@ -104,17 +106,17 @@ object TCSignHelper {
 
     private fun sha256Hex(input: String): String {
         val messageDigest = MessageDigest.getInstance(CipherUtil.decrypt(""))
-        return String(Hex.encodeHex(messageDigest.digest(input.toByteArray(CharsetConstants2.UTF_8))))
+        return String(Hex.encodeHex(messageDigest.digest(input.toByteArray(CharsetConstants.UTF_8))))
             .lowercase()
     }
 
     private fun deriveSigningKey(timestamp: String, secretKey: String, service: String): ByteArray {
         val date = formatDate(timestamp)
-        var mac = HmacUtils(HmacAlgorithms.HMAC_SHA_256, EMPTY_STRING + secretKey)
+        var mac = HmacUtils(HMAC_SHA_256, EMPTY_STRING + secretKey)
         val kDate = mac.hmac(date)
-        mac = HmacUtils(HmacAlgorithms.HMAC_SHA_256, kDate)
+        mac = HmacUtils(HMAC_SHA_256, kDate)
         val kService = mac.hmac(service)
-        mac = HmacUtils(HmacAlgorithms.HMAC_SHA_256, kService)
+        mac = HmacUtils(HMAC_SHA_256, kService)
 
         return mac.hmac(REQUEST_SUFFIX)
     }
@@ -122,7 +124,7 @@ object TCSignHelper {
     private fun computeSignature(timestamp: String, secretKey: String, service: String): String {
         val signingKey = deriveSigningKey(timestamp, secretKey, service)
         val stringToSign = buildStringToSign(timestamp, service)
-        val mac = HmacUtils(HmacAlgorithms.HMAC_SHA_256, signingKey)
+        val mac = HmacUtils(HMAC_SHA_256, signingKey)
         val hmac = mac.hmac(stringToSign)
         return String(Hex.encodeHex(hmac))
     }
@@ -134,7 +136,7 @@ object TCSignHelper {
 
     private fun digestSha256Hex(message: String): String {
         val md = MessageDigest.getInstance(CipherUtil.decrypt(""))
-        return String(Hex.encodeHex(md.digest(message.toByteArray(CharsetConstants2.UTF_8))))
+        return String(Hex.encodeHex(md.digest(message.toByteArray(CharsetConstants.UTF_8))))
             .lowercase()
     }
 

@@ -2,7 +2,6 @@ package com.brimelor.wallpaper.networkv2
 
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
-import com.drake.net.R
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
@@ -59,7 +58,7 @@ class SerializationConverter(
                     } else {
                         /* 自行处理 Success=false 时的异常抛出 */
                         val error =
-                            json.optString(message, NetConfig.app.getString(R.string.no_error_message))
+                            json.optString(message, NetConfig.app.getString(com.drake.net.R.string.no_error_message))
                         throw ResponseException(response, error, null, response.code)
                     }
                 } catch (e: JSONException) {
