@@ -83,7 +83,7 @@ public class StandInServer {
                     JsonElement json = parse(text);
                     if (json != null && json.isJsonObject() && json.getAsJsonObject().has("Image")) {
                         sendJson(ex, faceDetection(json.getAsJsonObject()));
-                    } else if (json != null && json.isJsonObject()) {
+                    } else if (json != null && json.isJsonObject() && !sentByNet(ex)) {
                         sendJson(ex, backendReply(json.getAsJsonObject()));
                     } else { // Net's form or empty posts
                         sendJson(ex, netReply(text));
@@ -188,6 +188,12 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Net's requests go out through OkHttp, the backend's JSON calls through Volley. */
+    private static boolean sentByNet(HttpExchange ex) {
+        String agent = ex.getRequestHeaders().getFirst("User-Agent");
+        return agent != null && agent.startsWith("okhttp");
     }
 
     private static JsonElement parse(String text) {
