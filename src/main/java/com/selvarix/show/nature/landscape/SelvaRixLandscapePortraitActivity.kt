@@ -31,7 +31,7 @@ import unnamed.MattingRequest
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 import unnamed.SelectorDrawable
-import unnamed.showShortString
+import unnamed.showShort
 
 class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLandscapePortraitBinding, SelvaRixLandscapePortraitVM>() {
     companion object Launcher {
@@ -104,7 +104,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                 ImageLoader.loadImage(
                     binding.backgroundImage,
                     getModel<Item>().bgId,
-                    DimenUtils.dpToPx(16, context)
+                    DimenUtils.dp(16, context)
                 )
             }
             onBind {
@@ -112,7 +112,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                     ImageLoader.loadImage(
                         previewHolder,
                         getModel<Item>().previewId,
-                        DimenUtils.dpToPx(12, context)
+                        DimenUtils.dp(12, context)
                     )
                     selectView.isVisible = (selectedPosition == layoutPosition)
                     selectView.background = SelectorDrawable(true, false)
@@ -124,7 +124,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             ImageLoader.loadImage(
                 binding.backgroundImage,
                 it.bgId,
-                DimenUtils.dpToPx(16, this)
+                DimenUtils.dp(16, this)
             )
         }
     }
@@ -183,7 +183,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
                 if (elementCount > 1) {
                     binding.mattingView.replaceImage()
                 } else {
-                    CipherUtil.decrypt("").showShortString(this@SelvaRixLandscapePortraitActivity)
+                    CipherUtil.decrypt("").showShort(this@SelvaRixLandscapePortraitActivity)
                 }
             }
 
@@ -207,7 +207,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             }
         }
         viewModel.message.observe(this) {
-            it.showShortString(this@SelvaRixLandscapePortraitActivity)
+            it.showShort(this@SelvaRixLandscapePortraitActivity)
             if (binding.mattingView.getElementList().isEmpty()) {
                 binding.addPortraitButton.isVisible = true
             }
