@@ -1,0 +1,109 @@
+package unnamed
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import com.blankj.utilcode.util.Utils
+import com.brimelor.base.tc.TCKeyBean
+import com.brimelor.base.tc.TCNetServer
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.drake.net.Post
+import com.drake.net.exception.ResponseException
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** The app's requests against the stand-in server: JSON via ApiRequests, Net's Post; error replies, no network. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // MainApplication is not in the build yet
+class NetworkJobsTest {
+    private val server = StandInServer()
+    private lateinit var app: Application
+    private lateinit var base: String
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        base = server.start(0)
+        pointSettingAt(base)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Points the app's `api_host` setting at [url] and lets the app set up its network from it. */
+    private fun pointSettingAt(url: String) {
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, url)
+        NetConfigHelper.init(app)
+    }
+
+    /** Runs the main looper until [result] gives a value. */
+    private fun <T : Any> await(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no reply")
+    }
+
+    private class Reply(val success: Boolean, val json: JSONObject?)
+
+    private fun callback(sink: (Reply) -> Unit) = object : NetworkCallbacks.ResponseCallback {
+        override fun onSuccess(json: JSONObject?) = sink(Reply(true, json))
+        override fun onFailure(json: JSONObject?) = sink(Reply(false, json))
+    }
+
+    @Test
+    fun jsonRequestIsParsedIntoTheKeyBean() {
+        var bean: TCKeyBean? = null
+        var done = false
+        TCNetServer.fetchKeyBean { bean = it; done = true }
+        await { done.takeIf { it } }
+        assertTrue(bean!!.isOk())
+    }
+
+    @Test
+    fun errorReplyAndNetworkFailureReachTheFailureCallback() {
+        var reply: Reply? = null
+        // an effect asked for an image that was never uploaded
+        ApiRequests().postLogin(JSONObject().put("", base + "never-uploaded.png"), callback { reply = it })
+        val error = await { reply }
+        assertEquals(false, error.success)
+        assertEquals(404, error.json!!.optInt(""))
+
+        server.stop()
+        reply = null
+        ApiRequests().requestHome(callback { reply = it })
+        val failure = await { reply }
+        assertEquals(false, failure.success)
+        assertNull(failure.json)
+    }
+
+    @Test
+    fun netPostIsParsedByTheAppsConverterAndAFailedReplyThrows() = runBlocking {
+        val bean = Post<TCKeyBean>("") { converter = ResponseConverter() }.await()
+        assertTrue(bean.isOk())
+        val failed = runCatching {
+            Post<TCKeyBean>("") {
+                converter = ResponseConverter()
+                param("", base + "never-uploaded.png")
+            }.await()
+        }.exceptionOrNull()
+        assertTrue(failed is ResponseException)
+    }
+}
