@@ -23,7 +23,7 @@ object AdTimerManager {
 
 
     fun fetchAdConfig() {
-        ApiRequests().requestAdConfig(object : BaseApi.ResponseCallback {
+        ApiRequests().requestStatus(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(obj: JSONObject?) {
                 val adBean: AdBean? =
                     obj?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }

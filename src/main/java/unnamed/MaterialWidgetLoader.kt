@@ -9,7 +9,7 @@ object MaterialWidgetLoader {
 
     fun fetchBean(force: Boolean = false, callback: (MaterialWidgetBean) -> Unit) {
         cachedBean?.takeUnless { force }?.let { callback(it) } ?: ApiRequests().run {
-            requestSubmit(object : BaseApi.ResponseCallback {
+            requestSubmit(object : NetworkCallbacks.ResponseCallback {
                 override fun onSuccess(obj: JSONObject?) {
                     obj?.optString(StringDecoder.decode(""))
                         ?.let { GsonUtils.fromJson(it, MaterialWidgetBean::class.java) }
