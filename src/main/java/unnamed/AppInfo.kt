@@ -49,4 +49,5 @@ object AppInfo {
     fun getMainActivityName() = mainActivity
     fun getAppName() = appName
     fun getVersionCode() = versionCode
+    fun getApiHost() = apiHost
 }
