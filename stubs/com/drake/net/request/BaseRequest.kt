@@ -21,9 +21,13 @@ open class BaseRequest(path: String, var method: Method = Method.GET) {
     private val params = LinkedHashMap<String, Any?>()
     private var downloadDir: String? = null
     private var downloadFileName: String? = null
-    var url: String = if (path.startsWith("http://") || path.startsWith("https://")) path else NetConfig.host + path
+    /** A full URL as given; a path under NetConfig's host. */
+    var url: String = resolve(path)
 
-    fun setPath(path: String) { url = if (path.startsWith("http")) path else NetConfig.host + path }
+    fun setPath(path: String) { url = resolve(path) }
+
+    private fun resolve(path: String) =
+        if (path.startsWith("http://") || path.startsWith("https://")) path else NetConfig.host + path
     @JvmName("useMethodOf") fun setMethod(method: Method) { this.method = method }
     fun setTag(tag: Any?) { okHttpBuilder.tag(tag) }
     @JvmName("useConverterOf") fun setConverter(converter: NetConverter) { this.converter = converter }
