@@ -11,5 +11,5 @@ data class FaceDetailAttributesInfo(
     val Hat: Hat?,
     val HeadPose: HeadPose?,
     val Mouth: Mouth?,
-    val Shape: AttributeItem?
+    val Shape: AttributeItem
 )

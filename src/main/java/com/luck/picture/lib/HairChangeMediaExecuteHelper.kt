@@ -247,19 +247,19 @@ object HairChangeMediaExecuteHelper {
             }
             val detectResp: TCDetectFaceAttributesResponse? =
                 TCNetServer(awaitKeyBean).detectFaceAttributes(media2Base64)
-            val detectResponse: TCDetectFaceAttributesChildResponse? = detectResp?.response
+            val detectResponse: TCDetectFaceAttributesChildResponse? = detectResp?.Response
             if (detectResponse == null) {
                 AnalyticsTracker.trackEnd()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
-            val error: TCVisualError? = detectResponse.error
+            val error: TCVisualError? = detectResponse.Error
             if (error != null) {
                 AnalyticsTracker.trackEnd()
-                callback.onFailed(CipherUtil.decrypt("") + error.message)
+                callback.onFailed(CipherUtil.decrypt("") + error.Message)
                 return@launch
             }
-            val faceDetailInfos = detectResponse.faceDetailInfos
+            val faceDetailInfos = detectResponse.FaceDetailInfos
             if (faceDetailInfos.isNullOrEmpty()) {
                 AnalyticsTracker.trackEnd()
                 callback.onFailed(CipherUtil.decrypt(""))
@@ -267,23 +267,23 @@ object HairChangeMediaExecuteHelper {
             }
             val detectResultInfo = faceDetailInfos.first()
             val attributesInfo: FaceDetailAttributesInfo? =
-                detectResultInfo.faceDetailAttributesInfo
-            val faceRect: FaceRect? = detectResultInfo.faceRect
+                detectResultInfo.FaceDetailAttributesInfo
+            val faceRect: FaceRect? = detectResultInfo.FaceRect
             if (attributesInfo == null || faceRect == null) {
                 AnalyticsTracker.trackEnd()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
             // 对象转换
-            params.localMedia.faceShape = attributesInfo.shape.type
+            params.localMedia.faceShape = attributesInfo.Shape.Type
             params.localMedia.detectResponse =
                 DetectResponse().apply {
                     faceInfos = arrayListOf(
                         FaceInfo(
-                            faceRect.x,
-                            faceRect.y,
-                            faceRect.width,
-                            faceRect.height
+                            faceRect.X,
+                            faceRect.Y,
+                            faceRect.Width,
+                            faceRect.Height
                         )
                     )
                 }
