@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
+import com.brimelor.base.oss.OssParameters
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -12,6 +13,7 @@ import com.drake.net.exception.ResponseException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,8 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import java.io.File
 
-/** The app's requests against the stand-in server: JSON via ApiRequests, Net's Post; error replies, no network. */
+/** The app's requests against the stand-in server: JSON via ApiRequests, Net's Post, an OSS upload; errors. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MainApplication is not in the build yet
 class NetworkJobsTest {
@@ -105,5 +108,19 @@ class NetworkJobsTest {
             }.await()
         }.exceptionOrNull()
         assertTrue(failed is ResponseException)
+    }
+
+    @Test
+    fun uploadGoesToStorageAndComesBackAsAUrl() {
+        val file = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val params = OssParameters().apply { path = file.path; ossFilePath = "u/face.png" }
+        var uploaded: String? = null
+        OssUploader.upload(app, params, object : OssUploadCallback {
+            override fun onSuccess(url: String) { uploaded = url }
+            override fun onFailure() { uploaded = "" }
+        })
+        val url = await { uploaded }
+        assertTrue(url, url.endsWith("/u/face.png"))
+        assertArrayEquals(file.readBytes(), server.stored("u/face.png"))
     }
 }

@@ -44,18 +44,18 @@ class AgeChangeDetailAct : BaseActivity() {
 
     }
 
-    override fun getImplLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_age_change_detail
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun initView() {
+        super.initView()
 
         changeType = intent.getIntExtra(CipherUtil.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
 
         ImageLoader3.with(this)
             .load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
-            .transform(TransformOptions())
+            .apply(TransformOptions())
             .into(findViewById<ImageView>(R.id.ivBg))
     }
 
