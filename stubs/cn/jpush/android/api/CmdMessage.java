@@ -1,0 +1,8 @@
+// Stand-in for the JPush Android SDK (not served): a command result as the receiver gets it.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the JPush Android SDK (not served): a custom (pass-through) message.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+    public String messageId;
+    public String message;
+    public String extra;
+
+    @Override
+    public String toString() {
+        return "CustomMessage{messageId=" + messageId + ", message=" + message + ", extra=" + extra + "}";
+    }
+}
