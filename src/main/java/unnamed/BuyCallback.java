@@ -10,6 +10,7 @@ public class BuyCallback implements VolleyCompat.Listener {
     public final Activity activity;
     public final SuccessCallback2 successCallback;
     public final ErrorCallback errorCallback;
+    public long expireTime;
 
 
 
@@ -34,8 +35,8 @@ public class BuyCallback implements VolleyCompat.Listener {
         }
         String outTradeNo = response.optString(CipherUtil.decrypt(""));
         String payUrl = response.optString(CipherUtil.decrypt(""));
-        long expireTime = response.optLong(CipherUtil.decrypt(""));
-        BuyManager.updateExpireTime(manager, expireTime);
+        // 会员到期时间在支付成功后才保存（PayCallback / PayFallbackCallback）
+        expireTime = response.optLong(CipherUtil.decrypt(""));
         try {
             String url = Base64Util.decode(payUrl);
 

@@ -362,7 +362,7 @@ public class BuyManager implements FunctionInnerBuy {
             return;
         }
         if (this.fetchTime > 0L) {
-            if (ClockSource.isExpired(System.currentTimeMillis(), this.fetchTime)) {
+            if (!ClockSource.isExpired(System.currentTimeMillis(), this.fetchTime)) {
                 FunctionInnerBuy.MemberInfo info = new FunctionInnerBuy.MemberInfo();
                 info.setExpireTime(this.expireTime);
                 info.setInviteCode(this.inviteCode);

@@ -19,6 +19,7 @@ public class PayCallback implements ActionCallback {
         Logger.logSuccess(outTradeNo);
         FunctionInnerBuy.PayResult result = new FunctionInnerBuy.PayResult();
         result.setValue(outTradeNo);
+        BuyManager.updateExpireTime(callback.manager, callback.expireTime);
         callback.successCallback.onSuccess(result);
         BuyManager.reportEvent(callback.manager, outTradeNo, callback.payType, 200, "");
         long t = System.currentTimeMillis() - started;

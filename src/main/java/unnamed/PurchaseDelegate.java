@@ -19,7 +19,7 @@ public final class PurchaseDelegate extends BaseService
     @Override
     public void setUserToken(String userToken) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.setUserToken(userToken);
+        delegate.setUserId(userToken);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -38,7 +38,7 @@ public final class PurchaseDelegate extends BaseService
     }
 
     @Override
-    public void purchase(FunctionInnerBuy.Commodity commodity, SuccessCallback2<FunctionInnerBuy.PurchaseResult> success, ErrorCallback failed) {
+    public void purchase(FunctionInnerBuy.ProductParams commodity, SuccessCallback2<FunctionInnerBuy.PayResult> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
         delegate.purchase(commodity, success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -48,9 +48,9 @@ public final class PurchaseDelegate extends BaseService
     }
 
     @Override
-    public void purchase(Activity context, int requestCode, FunctionInnerBuy.Commodity commodity, SuccessCallback2<FunctionInnerBuy.PurchaseResult> success, ErrorCallback failed) {
+    public void purchase(Activity context, int requestCode, FunctionInnerBuy.ProductParams commodity, SuccessCallback2<FunctionInnerBuy.PayResult> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.purchaseInActivity(context, requestCode, commodity, success, failed);
+        delegate.buy(context, requestCode, commodity, success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -58,9 +58,9 @@ public final class PurchaseDelegate extends BaseService
     }
 
     @Override
-    public void restorePurchase(FunctionInnerBuy.Commodity commodity, SuccessCallback2<FunctionInnerBuy.PurchaseResult> success, ErrorCallback failed) {
+    public void restorePurchase(FunctionInnerBuy.ProductParams commodity, SuccessCallback2<FunctionInnerBuy.PayResult> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.restorePurchase(commodity, success, failed);
+        delegate.exchange(commodity, success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -68,9 +68,9 @@ public final class PurchaseDelegate extends BaseService
     }
 
     @Override
-    public void queryProducts(SuccessCallback2<FunctionInnerBuy.ProductsResult> success) {
+    public void queryProducts(SuccessCallback2<FunctionInnerBuy.MemberInfo> success) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.queryProducts(success);
+        delegate.queryMember(success);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -80,7 +80,7 @@ public final class PurchaseDelegate extends BaseService
     @Override
     public void queryCommodity(String commodityName, SuccessCallback2<String> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.queryCommodity(commodityName, success, failed);
+        delegate.bindInvite(commodityName, success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -90,7 +90,7 @@ public final class PurchaseDelegate extends BaseService
     @Override
     public void queryByType(@FunctionInnerBuy.CommodityType String commodityType, SuccessCallback2<JSONArray> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.queryByType(commodityType, success, failed);
+        delegate.queryRecords(commodityType, success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -110,7 +110,7 @@ public final class PurchaseDelegate extends BaseService
     @Override
     public void queryBalance(SuccessCallback2<JSONArray> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.queryBalance(success, failed);
+        delegate.queryProducts(success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
@@ -120,7 +120,7 @@ public final class PurchaseDelegate extends BaseService
     @Override
     public void queryOrderStatus(String orderId, SuccessCallback2<FunctionInnerBuy.OrderStatus> success, ErrorCallback failed) {
         long currentTimeMillis = System.currentTimeMillis();
-        delegate.queryOrderStatus(orderId, success, failed);
+        delegate.queryOrder(orderId, success, failed);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591888272L) {
             System.out.println(l + "ms)");
