@@ -26,16 +26,16 @@ object AppConfigManager {
     }
 
     private fun handleResponse(callback: Callback3<Int>?, response: ConfigResponse) {
-        if (response.code == 200) {
+        if (response.statusCode == 200) {
             enabled = response.enabled
-            val data = response.data
+            val data = response.content
             responseData = data
 
             val appManager = AppManager
             appManager.setConfigData(data)
 
             Tag.logWithTag("${CipherUtil.decrypt("")}$enabled")
-            Tag.logWithTag("${CipherUtil.decrypt("")}${response.data}")
+            Tag.logWithTag("${CipherUtil.decrypt("")}${response.content}")
 
             val json = JSONObject()
             appManager.getChannel()

@@ -44,6 +44,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (crashListener != null) {
                 crashListener.onCrashDetailed(context, thread, ex);
             }
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            }
         }
     }
 

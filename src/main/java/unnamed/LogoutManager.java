@@ -31,11 +31,11 @@ public class LogoutManager {
     }
 
     public boolean isLogoutEnabled() {
-        PrefsStore prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        PrefsStore prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         return prefs.getBoolean(StringDecoder.decrypt(""), false);
     }
     public void saveLogoutState(boolean show, boolean isLogout, long nextTime) {
-        PrefsStore prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        PrefsStore prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         prefs.putBoolean(StringDecoder.decrypt(""), show);
         prefs.putBoolean(StringDecoder.decrypt(""), isLogout);
         prefs.putLong(StringDecoder.decrypt(""), nextTime);
@@ -44,7 +44,7 @@ public class LogoutManager {
         final Activity activity = activity2;
         NativeAdManager.getInstance().requestAd(new ConfigChangeListener() {
             @Override
-            public void onConfigChanged() {
+            public void onChanged() {
 
             }
 
@@ -68,7 +68,7 @@ public class LogoutManager {
     }
 
     public void checkLogoutState(final LogoutManager.Callback2 callback) {
-        PrefsStore prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        PrefsStore prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         boolean isLogout = prefs.getBoolean(StringDecoder.decrypt(""), false);
         if (isLogout) {
             callback.onResult(true);

@@ -53,7 +53,7 @@ public class NativeAdManager {
     /**
      * 页面回调接口
      */
-    private PageListener callback;
+    private LaunchStatusListener callback;
     /**
      * 最近一次返回的配置
      */
@@ -99,7 +99,7 @@ public class NativeAdManager {
      */
     private void notifyListeners(boolean used) {
         for (ConfigChangeListener listener : listeners) {
-            listener.onResult(used);
+            listener.onStateChanged(used);
         }
         // 通知后清空监听器列表，避免重复通知
         listeners.clear();
@@ -157,7 +157,7 @@ public class NativeAdManager {
                 NetworkMonitor.getInstance().openPage(activity, callback);
             } else {
                 for (ConfigChangeListener listener : pendingListeners) {
-                    listener.onContinue();
+                    listener.onChanged();
                 }
             }
         }
@@ -199,10 +199,10 @@ public class NativeAdManager {
      */
     public void onResponse(AdError3 response) {
         Logger2.log(logTag, CipherUtil.decrypt(""));
-        if (response == null || response.code != 200) {
+        if (response == null || response.statusCode != 200) {
             // 异常情况，直接结束并通知监听器
             notifyListeners(false);
-            Logger2.log(logTag, CipherUtil.decrypt("") + (response != null ? response.code : null));
+            Logger2.log(logTag, CipherUtil.decrypt("") + (response != null ? response.statusCode : null));
             return;
         }
         // 正常情况，保存配置并应用
@@ -242,7 +242,7 @@ public class NativeAdManager {
         // 已不可用，直接显示无法使用提示
         if (loaded) {
             showUnusableNotice();
-            listener.onResult(true);
+            listener.onStateChanged(true);
         }
         //如果已经被注销的
         else if(logoutEnabled) {
@@ -251,12 +251,12 @@ public class NativeAdManager {
             }
             //提示注销
             showLogoutTip();
-            listener.onResult(true);
+            listener.onStateChanged(true);
         }
         // 如果SDK功能开启，直接通知监听器
-        else if (SdkState.getInstance().isFeatureOn()) {
+        else if (SdkState.getInstance().isConfigEnabled()) {
             Logger2.log(logTag, CipherUtil.decrypt(""));
-            listener.onResult(false);
+            listener.onStateChanged(false);
         }
         // 有网络且配置尚未返回时，等待返回后再通知
         else if (DeviceInfoUtils.isNetworkConnected(AppCore.getApplication().getApplicationContext())
@@ -267,7 +267,7 @@ public class NativeAdManager {
         }
         else {
             Logger2.log(logTag, CipherUtil.decrypt(""));
-            listener.onResult(false);
+            listener.onStateChanged(false);
         }
     }
 
@@ -278,7 +278,7 @@ public class NativeAdManager {
      * @param activity 活动实例
      * @param callback 页面回调接口
      */
-    public void bindActivity(Activity activity, PageListener callback) {
+    public void bindActivity(Activity activity, LaunchStatusListener callback) {
         // 如果已经不可用，不需要保存活动信息
         if (loaded) {
             return;

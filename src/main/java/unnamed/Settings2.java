@@ -19,6 +19,12 @@ public class Settings2 {
     public int statusOk;
     public String label;
     public int retryCount;
+    /** 接口状态码，{@link ResultCode} */
+    public int statusCode;
+    /** 配置内容 */
+    public String content;
+    public boolean success;
+    public int sourceType;
 
     public boolean isCachedEnabled() {
         long currentTimeMillis = System.currentTimeMillis();

@@ -38,8 +38,8 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
         Object payload = msg.obj;
         switch (msg.what) {
             case MSG_INIT:
-                StatCacheDatabaseHolder.getDao().deleteAll();
-                StatCacheDatabaseHolder.getDao().deleteExpired();
+                StatCacheDatabaseHolder.getDao().resetUploadFlags();
+                StatCacheDatabaseHolder.getDao().deleteUploaded();
                 StatHelper.logError(StringDecoder.decrypt(""));
                 break;
 
@@ -51,9 +51,9 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 } else {
                     json = (JSONObject) payload;
                 }
-                List<Stat> pendingStats = StatHelper.parseStatIds(json);
+                List<String> pendingStats = StatHelper.parseStatIds(json);
                 if (pendingStats != null && !pendingStats.isEmpty()) {
-                    StatCacheDatabaseHolder.getDao().insertAll(pendingStats);
+                    StatCacheDatabaseHolder.getDao().markUploaded(pendingStats);
                     StatHelper.logError(StringDecoder.decrypt("") + pendingStats);
                 }
                 break;
@@ -71,7 +71,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 }
                 int pendingCount = 0;
                 try {
-                    pendingCount = StatCacheDatabaseHolder.getDao().count();
+                    pendingCount = StatCacheDatabaseHolder.getDao().countPending();
                 } catch (Exception e) {
                     Logger.error(StringDecoder.decrypt(""), e);
                 }
@@ -102,7 +102,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                     stat = (Stat) payload;
                 }
                 try {
-                    StatCacheDatabaseHolder.getDao().insert(stat);
+                    StatCacheDatabaseHolder.getDao().insertStat(stat);
                 } catch (SQLiteFullException ignore) {
                     ignore.printStackTrace();
                 }
@@ -325,10 +325,10 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
 
     public List<Stat> drainStats() throws Exception {
         long startTime = System.currentTimeMillis();
-        StatCacheDatabaseHolder.getDao().deleteExpired();
+        StatCacheDatabaseHolder.getDao().deleteUploaded();
         List<Stat> stats;
         try {
-            stats = StatCacheDatabaseHolder.getDao().queryAll();
+            stats = StatCacheDatabaseHolder.getDao().getPendingStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             Logger.error(StringDecoder.decrypt(""), e);
@@ -345,7 +345,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
         for (Stat stat : stats) {
             ids.add(stat.sessionId);
         }
-        StatCacheDatabaseHolder.getDao().deleteBySessionIds(ids);
+        StatCacheDatabaseHolder.getDao().markUploading(ids);
         long endTime = System.currentTimeMillis();
         long time = endTime - startTime;
         if (time > 1743591888574L) {

@@ -34,7 +34,7 @@ public final class StatReporter {
             }
             return;
         }
-        JSONObject stats = StatHelper.buildStats(statResult, startTime);
+        JSONObject stats = StatHelper.buildStatJson(statResult, startTime);
         if (stats == null) {
             long methodEnd = System.currentTimeMillis();
             if (methodEnd - methodStart > 1743591888575L) {

@@ -247,6 +247,17 @@ object UserSessionManager {
         return info != null && info.vip == 1
     }
 
+    /** 统计用的用户状态：1 会员，0 非会员 */
+    fun getUserState(): Int = if (isVip()) 1 else 0
+
+    /** 纯净（审核）模式：主标签配置控制样式时按其 naturalStatus，否则按配置开关 */
+    fun isUserLoggedIn(): Boolean {
+        return if (isControlStyleEnabled) getAppStyle() == AppStyle.NATURAL_MODE else isLoggedInDefault
+    }
+
+    /** 1 女性，0 其他 */
+    fun isFemale(): Int = if (getGender() == GenderEnum.GIRL) 1 else 0
+
     fun markExiting() {
         isExiting = true
     }
@@ -256,6 +267,11 @@ object UserSessionManager {
     fun finishAllActivitiesAndReset() {
         ActivityUtils.finishAllActivities()
         isExiting = false
+    }
+
+    /** 退出流程中主页面销毁后，结束其余页面并复位 */
+    fun handleActivityDestroyed() {
+        if (isExiting) finishAllActivitiesAndReset()
     }
 
     fun incrementLaunchCount() {

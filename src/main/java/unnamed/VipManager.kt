@@ -34,6 +34,19 @@ object VipManager {
     @JvmField
     val FILE_NAME = CipherUtil.decode("")
 
+    // VIP 页正在显示（此时不弹开屏广告）
+    private var showing = false
+
+    fun markShowing() {
+        showing = true
+    }
+
+    fun notifyDismiss() {
+        showing = false
+    }
+
+    fun isAdFree(): Boolean = showing
+
     fun markShown() {
         shownInSession = true
     }

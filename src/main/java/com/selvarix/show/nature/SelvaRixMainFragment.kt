@@ -28,7 +28,7 @@ class SelvaRixMainFragment : BaseNatureFragment<SelvarixFragmentMainBinding, Vie
     }
 
     override fun initView() {
-        if (UserSessionManager.isLoggedInDefault()) {
+        if (UserSessionManager.isLoggedInDefault) {
             binding.ageChangeIcon.visibility = View.GONE
         }
         binding.ageChangeIcon.setOnClickListener {

@@ -49,7 +49,7 @@ class Ad4CloseVipDialog(
     }
 
     private val countDownTimer: CountDownTimer = object : CountDownTimer(
-        (UserSessionManager.appConfig
+        (UserSessionManager.getAppConfig()
             ?.timeForAdVideoFaceChange?.times(1000L) ?: (5 * 1000L)),
         1000
     ) {
@@ -71,7 +71,7 @@ class Ad4CloseVipDialog(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
                     params.categoryName,
-                    enterIntroduction = UserSessionManager.gender.code,
+                    enterIntroduction = UserSessionManager.getGender().code,
                     processId = params.bean.materialId ?: "",
                     enterSource = SceneMapper.mapScene(params.scene)
                 )
@@ -193,7 +193,7 @@ class Ad4CloseVipDialog(
                 "",
                 CipherUtil.decrypt(""),
                 params.categoryName,
-                enterIntroduction = UserSessionManager.gender.code,
+                enterIntroduction = UserSessionManager.getGender().code,
                 processId = params.bean.materialId ?: "",
                 enterSource = SceneMapper.mapScene(params.scene)
             )
@@ -214,7 +214,7 @@ class Ad4CloseVipDialog(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
                     params.categoryName,
-                    enterIntroduction = UserSessionManager.gender.code,
+                    enterIntroduction = UserSessionManager.getGender().code,
                     processId = params.bean.materialId ?: "",
                     enterSource = SceneMapper.mapScene(params.scene)
                 )
@@ -232,7 +232,7 @@ class Ad4CloseVipDialog(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
                     params.categoryName,
-                    enterIntroduction = UserSessionManager.gender.code,
+                    enterIntroduction = UserSessionManager.getGender().code,
                     processId = params.bean.materialId ?: "",
                     enterSource = SceneMapper.mapScene(params.scene)
                 )

@@ -95,7 +95,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
      */
     private fun getLauncherAdTag(): AdTag {
         // 已验证且已登录的用户 -> 99991
-        if (UserManager2.isVerified() &&
+        if (UserManager2.isLoggedIn() &&
             UserSessionManager.isUserLoggedIn()) {
             return AdTag.AD_99991
         }

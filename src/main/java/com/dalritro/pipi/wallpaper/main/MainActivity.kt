@@ -47,7 +47,7 @@ import unnamed.MediaPicker
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
 import unnamed.TabItem
-import unnamed.UserManager
+import unnamed.UserManager2
 import unnamed.UserSessionManager
 import unnamed.parseColor
 
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity() {
             if (tabBean.name == CipherUtil.decode("")) {
                 interceptIndex = index
             }
-            if (UserSessionManager.isUserLoggedIn() && UserManager.getUserId() == CipherUtil.decode("")
+            if (UserSessionManager.isUserLoggedIn() && UserManager2.getUserId() == CipherUtil.decode("")
                     && tabBean.name == CipherUtil.decode("")) {
                 interceptIndex = index
             }
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
             if (tabPosition == interceptIndex) {
                 if (!UserSessionManager.isUserLoggedIn()) {
                     HairChangeDetailAct.start(this, PageTag(CipherUtil.decode("")))
-                } else if (UserManager.getUserId() == CipherUtil.decode("")) {
+                } else if (UserManager2.getUserId() == CipherUtil.decode("")) {
                     openMediaPicker()
                 }
                 return@setInterceptTabClick true

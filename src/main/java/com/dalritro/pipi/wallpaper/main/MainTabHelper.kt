@@ -79,7 +79,7 @@ object MainTabHelper {
                     normalIcon = R.mipmap.ic_main_mine_normal_nature
                 }
             )
-        } else if (UserSessionManager.isUserLoggedIn() && UserManager2.isLogin()) {
+        } else if (UserSessionManager.isUserLoggedIn() && UserManager2.isLoggedIn()) {
             getNatureTabs()
         } else if (UserSessionManager.isUserLoggedIn()) {
             getDefaultTabs2()

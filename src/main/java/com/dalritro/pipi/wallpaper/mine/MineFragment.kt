@@ -157,7 +157,7 @@ class MineFragment : BaseFragment() {
      * 会员入口点击
      */
     private fun onGrantVipClick(view: View) {
-        VipManager.showGrantDialog(
+        VipManager.showVipDialog(
             requireActivity(),
             VipViewCommon.GrantParams(VipViewCommon.GrantScene.MINE_ENTRY),
             object : GrantCallback {}

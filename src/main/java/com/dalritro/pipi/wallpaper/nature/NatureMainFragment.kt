@@ -44,7 +44,7 @@ class NatureMainFragment : BaseFragment() {
     }
 
     private fun requestVipGrant() {
-        VipManager.showGrantDialog(
+        VipManager.showVipDialog(
             requireActivity(),
             VipViewCommon.GrantParams(VipViewCommon.GrantScene.HOME_ENTRY),
             object : GrantCallback {}

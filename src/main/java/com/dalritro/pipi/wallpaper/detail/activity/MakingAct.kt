@@ -282,7 +282,7 @@ class MakingAct : BaseActivity() {
             else -> VipViewCommon.GrantScene.UNKNOWN
         }
 
-        VipManager.showVipGrant(
+        VipManager.showVipDialog(
             this,
             VipViewCommon.Params(
                 grantScene,

@@ -71,7 +71,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun showVipUnlockDialog(material: MaterialBean, localMedia: LocalMedia) {
-        VipManager.showGrant(this,
+        VipManager.showVipDialog(this,
             VipViewCommon.GrantParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.VIDEO_FACE_CHANGE, material),
             object : GrantCallback {
                 override fun onGranted() {

@@ -244,7 +244,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
     }
 
     private fun showVipDialog() {
-        VipManager.showGrantDialog(
+        VipManager.showVipDialog(
             requireActivity(),
             VipViewCommon.GrantParams(
                 scene = VipViewCommon.GrantScene.PORTRAIT_DRIVER_ENTRY,

@@ -56,7 +56,7 @@ class MyVideoPlayer(var activity: Activity, private val volume: Float = 0f) {
 
 
     fun playVideoFile(context: Context, it: StyledPlayerView) {
-        var mediaItem = VipManager.getCacheVideoFile(context)?.let { file ->
+        var mediaItem = VipManager.existingFile(context)?.let { file ->
             Uri.fromFile(file).let { uri ->
                 MediaItem.fromUri(uri)
             }

@@ -136,7 +136,7 @@ class GrantVipDialog private constructor(
     override fun onShow() {
         super.onShow()
         VipManager.markShowing()
-        VipManager.recordShow()
+        VipManager.saveShownDate()
         SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildParams(

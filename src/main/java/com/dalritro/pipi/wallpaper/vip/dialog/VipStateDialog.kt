@@ -57,7 +57,7 @@ class VipStateDialog private constructor(
 
     override fun onDismiss() {
         super.onDismiss()
-        VipManager.release()
+        VipManager.notifyDismiss()
     }
 
     override fun executeOnce() {
@@ -135,8 +135,8 @@ class VipStateDialog private constructor(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        VipManager.onPageShown()
-        VipManager.cancelScheduled()
+        VipManager.markShowing()
+        VipManager.markShown()
         SensorsManager.safeTrack2(
             eventName = CipherUtil.decode(""),
             properties = SensorsManager.buildProperties(

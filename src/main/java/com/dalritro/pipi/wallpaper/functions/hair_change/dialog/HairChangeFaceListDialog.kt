@@ -166,7 +166,7 @@ class HairChangeFaceListDialog private constructor(
                 element,
                 category,
                 params.material.unlockType().des,
-                UserSessionManager.gender.code,
+                UserSessionManager.getGender().code,
                 params.material.videoNo ?: "",
                 SceneMapper.toSceneCode(params.scene)
             )

@@ -63,7 +63,7 @@ class HairChangeMakingLoading(
                 StringDecoder.decrypt(""),
                 action = StringDecoder.decrypt(""),
                 tony_name = paramsBean.tony.extName,
-                sex = UserSessionManager.gender.code,
+                sex = UserSessionManager.getGender().code,
                 page = paramsBean.fromPageTag.info,
                 material_sort = paramsBean.gender.toString(),
                 hairstyle_id = paramsBean.faceShape.toString(),
@@ -89,7 +89,7 @@ class HairChangeMakingLoading(
                     StringDecoder.decrypt(""),
                     action = StringDecoder.decrypt(""),
                     tony_name = paramsBean.tony.extName,
-                    sex = UserSessionManager.gender.code,
+                    sex = UserSessionManager.getGender().code,
                     page = paramsBean.fromPageTag.info,
                     //执行时长
                     execution_duration = (System.currentTimeMillis() - startTime).toString(),

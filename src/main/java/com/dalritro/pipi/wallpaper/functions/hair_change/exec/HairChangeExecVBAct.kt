@@ -233,7 +233,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 if (helper.isExpanded()) {
                     // 展开时执行解锁
                     if (!UserSessionManager.isVip()) {
-                        VipManager.requestGrant(
+                        VipManager.showVipDialog(
                             this@HairChangeExecVBAct,
                             VipViewCommon.GrantParams(
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,

@@ -345,7 +345,7 @@ class HairChangeExecVM : ViewModel() {
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 entryName, objectId, eventType,
-                userSex = UserSessionManager.gender.code,
+                userSex = UserSessionManager.getGender().code,
                 pageTag = pageTag.info,
                 nicePayType = gender.code.toString(),
                 alg_exp_name = priceName,

@@ -13,7 +13,7 @@ internal suspend fun trackFailedDetails(materialId: Int?, failMsg: String?) {
     val json = JSONObject()
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-    json.put(CipherUtil.decrypt(""), UserSessionManager.gender.code)
+    json.put(CipherUtil.decrypt(""), UserSessionManager.getGender().code)
     json.put(CipherUtil.decrypt(""), I2VHelper.getMaterialNameById(materialId.toString()))
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
     json.put(CipherUtil.decrypt(""), failMsg)

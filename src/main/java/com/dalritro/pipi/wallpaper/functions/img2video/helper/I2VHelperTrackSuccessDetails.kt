@@ -17,7 +17,7 @@ internal suspend fun trackSuccessDetails(materialId: Int?) {
 
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
 
-    json.put(CipherUtil.decrypt(""), UserSessionManager.gender.code)
+    json.put(CipherUtil.decrypt(""), UserSessionManager.getGender().code)
     json.put(CipherUtil.decrypt(""), I2VHelper.getMaterialNameById(materialId.toString()))
 
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))

@@ -171,7 +171,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
             startMakingFlow()
         } else {
             // 非VIP 弹出VIP购买窗
-            VipManager.requestGrant(
+            VipManager.showVipDialog(
                 activity = this,
                 params = VipViewCommon.Params(
                     scene = VipViewCommon.GrantScene.FUNCTION_UNLOCK,

@@ -123,7 +123,7 @@ class I2VMultiImgSelectDialog(
             return
         }
         
-        VipManager.checkGrant(
+        VipManager.showVipDialog(
             activity,
             VipViewCommon.GrantParams(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,

@@ -1,0 +1,269 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
+
+import java.util.Locale;
+
+/**
+ * SDK 入口：初始化、隐私同意状态、配置、启动页状态与内购服务
+ */
+public final class AppCore {
+    private static Application application;
+    private static AdConfig appConfig;
+    private static boolean privacyAgreed;
+    private static boolean initialized;
+    private static final Registry registry = new Registry();
+
+    private AppCore() {
+    }
+
+    /**
+     * 设置应用与是否已同意隐私政策
+     */
+    public static void init(Application app, boolean agreed) {
+        application = app;
+        privacyAgreed = agreed;
+    }
+
+    /**
+     * 未同意隐私政策时的配置：只保存配置，不启动 SDK 服务
+     */
+    public static void initialize(Application app, AdConfig config) {
+        application = app;
+        appConfig = config;
+    }
+
+    /**
+     * 同意隐私政策后初始化：保存配置并开始同步远程配置
+     */
+    public static void initFromConfig(Application app, AdConfig config) {
+        initialize(app, config);
+        initialized = true;
+        SdkState.getInstance().onUserConsent(privacyAgreed);
+    }
+
+    /**
+     * 请求远程配置，结果回调给 callback
+     */
+    public static void registerCallback(int state, ResultCallback callback) {
+        SdkState.getInstance().requestConfig(state, callback);
+    }
+
+    /**
+     * 启动页状态：应用不可用或已注销时回调 2（关闭页面），否则回调成功；
+     * 成功后启动页关闭时打开配置中的主页面
+     */
+    public static void setPageListener(Activity activity, LaunchStatusListener listener) {
+        NativeAdManager.getInstance().bindActivity(activity, listener);
+        requestPermissions(activity, new ConfigChangeListener() {
+            @Override
+            public void onStateChanged(boolean blocked) {
+                if (blocked) {
+                    listener.onStatusChanged(2);
+                } else {
+                    openMainOnFinish(activity);
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onChanged() {
+                openMainOnFinish(activity);
+                listener.onSuccess();
+            }
+        });
+    }
+
+    /**
+     * 检查应用可用状态（不可用、注销提示），结果回调给 listener
+     */
+    public static void requestPermissions(Activity activity, ConfigChangeListener listener) {
+        NativeAdManager.getInstance().requestAd(listener);
+    }
+
+    private static void openMainOnFinish(Activity launcher) {
+        Class<?> mainClass = appConfig != null ? appConfig.getMainActivityClass() : null;
+        if (mainClass == null) {
+            return;
+        }
+        launcher.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (activity == launcher && activity.isFinishing()) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    activity.startActivity(new Intent(activity, mainClass));
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static AdConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public static AdConfig getInstance() {
+        return appConfig;
+    }
+
+    public static FunctionInnerBuy getInnerBuy() {
+        return ServiceLocator.get(FunctionInnerBuy.class);
+    }
+
+    /** 消息中心（本应用未接入） */
+    public static StatsService getStatsService() {
+        return ServiceLocator.get(StatsService.class);
+    }
+
+    public static Registry getRegistry() {
+        return registry;
+    }
+
+    public static void setRegistryKey(String value) {
+        registry.value = value;
+    }
+
+    /** 是否已同意隐私政策 */
+    public static boolean hasPermission() {
+        return privacyAgreed;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean needsSetup() {
+        return !initialized;
+    }
+
+    /** 远程配置开关 */
+    public static boolean isEnabled() {
+        return SdkState.getInstance().isConfigEnabled();
+    }
+
+    public static boolean isLogEnabled() {
+        return appConfig != null && appConfig.isLogEnabled();
+    }
+
+    public static boolean isDebugMode() {
+        return appConfig != null && appConfig.isDebug();
+    }
+
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
+    /** 网络环境：非默认（测试）环境时为 true */
+    public static boolean isTypeNotDefault() {
+        return appConfig != null && appConfig.getNetMode() != 1;
+    }
+
+    public static String getChannel() {
+        return appConfig != null ? appConfig.getChannel() : "";
+    }
+
+    public static String getSessionKey() {
+        return SdkState.getInstance().getToken();
+    }
+
+    public static String getBaseUrl() {
+        return AppInfo.INSTANCE.getApiHost();
+    }
+
+    public static String getUserAgent() {
+        return AppInfo.INSTANCE.getUserAgent();
+    }
+
+    public static int getLoginType() {
+        return appConfig != null ? appConfig.getAppVersionCode() : 0;
+    }
+
+    public static int getSdkVersionCode() {
+        return SdkBuildInfo.VERSION_CODE;
+    }
+
+    public static int getVersionCode() {
+        return SdkBuildInfo.VERSION_CODE;
+    }
+
+    public static String getDefaultString() {
+        return SdkBuildInfo.VERSION_NAME;
+    }
+
+    /** 广告标识：OAID，取不到时用 ANDROID_ID */
+    public static String getAdvertisingId(Context context) {
+        if (!TextUtils.isEmpty(registry.oaid)) {
+            return registry.oaid;
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** 消息中心服务 */
+    public interface StatsService {
+        void setOnUnreadChange(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener);
+
+        void openMessages(Context context);
+    }
+
+    /** 设备登记信息 */
+    public static final class Registry {
+        private String value;
+        private String oaid;
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public String getToken() {
+            return getSessionKey();
+        }
+
+        public String getDeviceModel() {
+            return Build.MODEL;
+        }
+
+        public String getRegionCode() {
+            return Locale.getDefault().getCountry();
+        }
+    }
+}
