@@ -110,7 +110,7 @@ object VipManager {
      */
     fun showVipDialog(
         activity: Activity,
-        config: VipViewCommon.ViewConfig = VipViewCommon.ViewConfig(),
+        config: VipViewCommon.Params = VipViewCommon.Params(),
         callback: GrantCallback = object : GrantCallback {}
     ) {
         if (UserSessionManager.isVip()) {

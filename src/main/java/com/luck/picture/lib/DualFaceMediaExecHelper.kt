@@ -45,10 +45,10 @@ object DualFaceMediaExecHelper {
         callback: DetectCallback
     ) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            AnalyticsTracker.start(CipherUtil.decrypt(""))
+            AnalyticsTracker.track(CipherUtil.decrypt(""))
             val ctx = fragment.context
             if (fragment.context == null) {
-                AnalyticsTracker.stop()
+                AnalyticsTracker.hideLoading()
                 LogHelper.logDetailed(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
@@ -64,7 +64,7 @@ object DualFaceMediaExecHelper {
             val media = params.localMedia
             val ready = prepareMedia(ctx!!, media)
             if (!ready) {
-                AnalyticsTracker.stop()
+                AnalyticsTracker.hideLoading()
                 LogHelper.logDetailed(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
@@ -79,14 +79,14 @@ object DualFaceMediaExecHelper {
 
             val keyBean = TCNetServer.awaitKeyBean()
             if (keyBean == null) {
-                AnalyticsTracker.stop()
+                AnalyticsTracker.hideLoading()
                 callback.onFail(CipherUtil.decrypt(""))
                 return@launch
             }
 
             val faceData = detectDualFace(keyBean, media)
             if (faceData == null) {
-                AnalyticsTracker.stop()
+                AnalyticsTracker.hideLoading()
                 LogHelper.logDetailed(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
@@ -99,7 +99,7 @@ object DualFaceMediaExecHelper {
                 return@launch
             }
 
-            AnalyticsTracker.stop()
+            AnalyticsTracker.hideLoading()
             LogHelper.logDetailed(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),

@@ -219,28 +219,28 @@ object HairChangeMediaExecuteHelper {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             if (fragment.context == null)
                 return@launch
-            AnalyticsTracker.trackEvent(CipherUtil.decrypt(""))
+            AnalyticsTracker.track(CipherUtil.decrypt(""))
             // 检查key是否存在
             val awaitKeyBean = TCNetServer.awaitKeyBean()
             if (awaitKeyBean == null) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
             if (params.localMedia.run { height < 400 || width < 400 }) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 ToastUtils.showShort(CipherUtil.decrypt(""))
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
             if (!fragment.requireContext().ensureCacheFile(params.localMedia)) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
             val media2Base64 = media2Base64(params.localMedia.cacheFileName)
             if (media2Base64.isEmpty()) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 ToastUtils.showShort(CipherUtil.decrypt(""))
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
@@ -249,19 +249,19 @@ object HairChangeMediaExecuteHelper {
                 TCNetServer(awaitKeyBean).detectFaceAttributes(media2Base64)
             val detectResponse: TCDetectFaceAttributesChildResponse? = detectResp?.response
             if (detectResponse == null) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
             val error: TCVisualError? = detectResponse.error
             if (error != null) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 callback.onFailed(CipherUtil.decrypt("") + error.message)
                 return@launch
             }
             val faceDetailInfos = detectResponse.faceDetailInfos
             if (faceDetailInfos.isNullOrEmpty()) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
@@ -270,7 +270,7 @@ object HairChangeMediaExecuteHelper {
                 detectResultInfo.faceDetailAttributesInfo
             val faceRect: FaceRect? = detectResultInfo.faceRect
             if (attributesInfo == null || faceRect == null) {
-                AnalyticsTracker.trackEnd()
+                AnalyticsTracker.hideLoading()
                 callback.onFailed(CipherUtil.decrypt(""))
                 return@launch
             }
@@ -287,7 +287,7 @@ object HairChangeMediaExecuteHelper {
                         )
                     )
                 }
-            AnalyticsTracker.trackEnd()
+            AnalyticsTracker.hideLoading()
             callback.onSuccess(params.localMedia)
         }
     }

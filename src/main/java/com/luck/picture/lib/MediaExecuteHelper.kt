@@ -242,11 +242,11 @@ object MediaExecuteHelper {
     }
 
     fun execMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        AnalyticsTracker.trackEvent(CipherUtil.decode(""))
+        AnalyticsTracker.track(CipherUtil.decode(""))
         cacheAndExecute(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
                 runOnMain {
-                    AnalyticsTracker.endSession()
+                    AnalyticsTracker.hideLoading()
                     LogHelper.logDetailed(
                         CipherUtil.decode(""), CipherUtil.decode(""),
                         params.getPhotoMode, SceneMapper.map(params.scene),
@@ -256,7 +256,7 @@ object MediaExecuteHelper {
             }
             override fun onFailed(mediaExecError: MediaExecError) {
                 runOnMain {
-                    AnalyticsTracker.endSession()
+                    AnalyticsTracker.hideLoading()
                     LogHelper.logDetailed(
                         CipherUtil.decode(""), CipherUtil.decode(""),
                         params.getPhotoMode, SceneMapper.map(params.scene), CipherUtil.decode("")

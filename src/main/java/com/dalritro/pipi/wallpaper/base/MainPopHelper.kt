@@ -177,17 +177,17 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdError(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdShown(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdClosed(mn: AdPresenter) {
@@ -205,17 +205,17 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     .withContainer(AdCallback3())
                     .withListener(object : AdListener2() {
                         override fun onAdFailed(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                             showExitDialog(activity)
                         }
 
                         override fun onAdError(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                             showExitDialog(activity)
                         }
 
                         override fun onAdShown(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                         }
 
                         override fun onAdClosed(mn: AdPresenter) {
@@ -269,17 +269,17 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
         AdPresenter.AdPresenterBuilder(AdTag.AD_44012).showOnLoad().keepAlive()
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdError(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdShown(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdClosed(mn: AdPresenter) {

@@ -113,7 +113,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun loadRewardAd() {
-        AnalyticsTracker.startAdEvent()
+        AnalyticsTracker.track()
         AdPresenter.Builder(getAd())
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))
@@ -121,7 +121,7 @@ class Ad4CloseVipDialog(
                 override fun onAdRewarded(ad: AdPresenter) {
                     super.onAdRewarded(ad)
                     rewarded = true
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
                     reportAdShown()
                     dismiss()
                 }
@@ -129,7 +129,7 @@ class Ad4CloseVipDialog(
                 override fun onAdCompleted(ad: AdPresenter) {
                     super.onAdCompleted(ad)
                     rewarded = true
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
                     reportAdShown()
                     dismiss()
                 }
@@ -142,7 +142,7 @@ class Ad4CloseVipDialog(
 
                 override fun onAdShown(ad: AdPresenter) {
                     super.onAdShown(ad)
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
 
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),

@@ -106,21 +106,21 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
 
                 override fun onAdFailed(me: AdPresenter) {
                     super.onAdFailed(me)
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
                     dismiss()
                     trackDialogShow()
                 }
 
                 override fun onAdClosed(me: AdPresenter) {
                     super.onAdClosed(me)
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
                     dismiss()
                     trackDialogShow()
                 }
 
                 override fun onAdShown(me: AdPresenter) {
                     super.onAdShown(me)
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
 
                     SensorsEvents.track2(
                         StringDecoder.decode(""), SensorsEvents.buildProperties(

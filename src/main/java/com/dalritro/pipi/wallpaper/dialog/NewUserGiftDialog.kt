@@ -104,7 +104,7 @@ class NewUserGiftDialog(
     }
 
     private fun loadAd() {
-        AnalyticsTracker.trackAdRequest()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(params.tag)
             .showOnLoad()
             .withListener(object : AdListener2() {
@@ -116,19 +116,19 @@ class NewUserGiftDialog(
 
                 override fun onAdFailed(presenter: AdPresenter) {
                     super.onAdFailed(presenter)
-                    AnalyticsTracker.trackAdResult()
+                    AnalyticsTracker.hideLoading()
                     ToastUtils.showShort(CipherUtil.decrypt(""))
                 }
 
                 override fun onAdTimeout(presenter: AdPresenter) {
                     super.onAdTimeout(presenter)
-                    AnalyticsTracker.trackAdResult()
+                    AnalyticsTracker.hideLoading()
                     ToastUtils.showShort(CipherUtil.decrypt(""))
                 }
 
                 override fun onAdShow(presenter: AdPresenter) {
                     super.onAdShow(presenter)
-                    AnalyticsTracker.trackAdResult()
+                    AnalyticsTracker.hideLoading()
                 }
             })
             .build().load(mActivity)

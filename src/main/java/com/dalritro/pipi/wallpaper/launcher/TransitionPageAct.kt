@@ -62,7 +62,7 @@ class TransitionPageAct : BaseActivity() {
 
 
     private fun showAdFor() {
-        AnalyticsTracker.start()
+        AnalyticsTracker.track()
         var mAdPresenter: AdPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_44009)
             .showOnLoad()
             .enableTimeout()
@@ -75,12 +75,12 @@ class TransitionPageAct : BaseActivity() {
                         ad_unit_place = CipherUtil.decrypt(""),
                         ad_series_cat = CipherUtil.decrypt(""),
                         ad_track_unit = getTrackLabel()))
-                    AnalyticsTracker.report()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdFailed(adPresenter: AdPresenter) {
                     super.onAdFailed(adPresenter)
-                    AnalyticsTracker.report()
+                    AnalyticsTracker.hideLoading()
                     openMain()
                 }
 
@@ -90,7 +90,7 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdShowFailed(adPresenter: AdPresenter) {
                     super.onAdShowFailed(adPresenter)
-                    AnalyticsTracker.report()
+                    AnalyticsTracker.hideLoading()
                     openMain()
                 }
 

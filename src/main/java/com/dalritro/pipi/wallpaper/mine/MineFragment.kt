@@ -159,7 +159,7 @@ class MineFragment : BaseFragment() {
     private fun onGrantVipClick(view: View) {
         VipManager.showVipDialog(
             requireActivity(),
-            VipViewCommon.GrantParams(VipViewCommon.GrantScene.MINE_ENTRY),
+            VipViewCommon.Params(VipViewCommon.GrantScene.MINE_ENTRY),
             object : GrantCallback {}
         )
     }

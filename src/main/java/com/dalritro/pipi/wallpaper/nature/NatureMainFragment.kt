@@ -46,7 +46,7 @@ class NatureMainFragment : BaseFragment() {
     private fun requestVipGrant() {
         VipManager.showVipDialog(
             requireActivity(),
-            VipViewCommon.GrantParams(VipViewCommon.GrantScene.HOME_ENTRY),
+            VipViewCommon.Params(VipViewCommon.GrantScene.HOME_ENTRY),
             object : GrantCallback {}
         )
     }

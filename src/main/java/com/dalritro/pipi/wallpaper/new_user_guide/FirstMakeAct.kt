@@ -71,7 +71,7 @@ class FirstMakeAct : BaseActivity() {
 
     override fun loadMaterials() {
         super.loadMaterials()
-        AnalyticsTracker.showLoading()
+        AnalyticsTracker.track()
         ApiRequests().requestConfirm(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 AnalyticsTracker.hideLoading()
@@ -166,7 +166,7 @@ class FirstMakeAct : BaseActivity() {
         }
         VipManager.showVipDialog(
             this,
-            VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH),
+            VipViewCommon.Params(VipViewCommon.GrantScene.FIRST_LAUNCH),
             object : GrantCallback {
                 override fun close() {
                     MainActivity.openMain(this@FirstMakeAct)

@@ -40,7 +40,7 @@ class GenderSelectAct : BaseActivity() {
             }
             VipManager.showVipDialog(
                 this,
-                VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH),
+                VipViewCommon.Params(VipViewCommon.GrantScene.FIRST_LAUNCH),
                 object : GrantCallback {
                     override fun close() {
                         MainActivity.openMain(this@GenderSelectAct)

@@ -23,7 +23,7 @@ import unnamed.AppCore
 import unnamed.CipherUtil
 import unnamed.FileResultCallback
 import unnamed.NetworkCallbacks
-import unnamed.PayCallback
+import unnamed.PayListener
 import unnamed.PayTask2
 import unnamed.Popup
 import unnamed.SensorsEvents
@@ -112,11 +112,11 @@ object PayManager {
         SensorsEvents.track2(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
-                null, null, UserSessionManager.getGender().code, payTask.order?.execId ?: "", payTask.tradeNo, null,
-                null, 0, null, payTask.order?.extName ?: "", null, payTask.product.showGoodsName ?: "",
+                null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
+                null, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "",
                 payTask.payStatus, null)
         )
-        AppCore.getInnerBuy()?.signBuy(buildBuyParams(payTask),
+        AppCore.getInnerBuy()?.purchase(buildBuyParams(payTask),
             { verifyPayTask(payTask, it) }) { logPayResult(it) }
     }
 
@@ -127,8 +127,8 @@ object PayManager {
         SensorsEvents.track2(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
-                null, null, UserSessionManager.getGender().code, payTask.order?.execId ?: "", payTask.tradeNo, null,
-                payTask.payType.des, 0, null, payTask.order?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null)
+                null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
+                payTask.payType.des, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null)
         )
         AppCore.getInnerBuy()?.buy(payTask.activity, payTask.payType.code, params,
             { res ->
@@ -138,15 +138,15 @@ object PayManager {
 
     private fun execCommonPay(
         payTask: PayTask2,
-        payCallback: PayCallback?,
-        result: FunctionInnerBuy.OrderResult
+        payCallback: PayListener?,
+        result: FunctionInnerBuy.PayResult
     ) {
         SensorsEvents.track2(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), null, CipherUtil.decrypt(""),
-                null, null, UserSessionManager.getGender().code, payTask.order?.execId ?: "", payTask.tradeNo, null,
-                payTask.payType.des, 0, null, payTask.order?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null))
-        Tag.log(CipherUtil.decrypt("") + result.payParam)
+                null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
+                payTask.payType.des, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null))
+        Tag.log(CipherUtil.decrypt("") + result.value)
         postLoginHandler.sendEmptyMessageDelayed(1 shl 12, 1000)
         showPaySuccessDialog(payTask) {
             payCallback?.onSuccess()
@@ -175,9 +175,9 @@ object PayManager {
         })
     }
 
-    private fun buildBuyParams(payTask: PayTask2): FunctionInnerBuy.BuyParams {
-        val params = FunctionInnerBuy.BuyParams()
-        params.setGoodsId(resolveGoodsId(payTask.product))
+    private fun buildBuyParams(payTask: PayTask2): FunctionInnerBuy.ProductParams {
+        val params = FunctionInnerBuy.ProductParams()
+        params.setProductId(resolveGoodsId(payTask.product))
         params.setCount(1)
         return params
     }
@@ -196,13 +196,13 @@ object PayManager {
     private fun onQueryResult(
         isCheck: Boolean,
         payTask: PayTask2,
-        payCallback: PayCallback?,
+        payCallback: PayListener?,
         error: ApiError
     ) {
         if (isCheck) showPayFailedDialog(payTask) { i ->
             when (i) {
                 0 -> {
-                    payCallback?.onFailed(PayFailScene.UNKNOWN)
+                    payCallback?.onPayFailed(PayFailScene.UNKNOWN)
                 }
 
                 1 -> {
@@ -213,15 +213,15 @@ object PayManager {
         }
         else {
             ToastUtils.showShort(CipherUtil.decrypt("") + error.getMessage())
-            payCallback?.onFailed(PayFailScene.UNKNOWN)
+            payCallback?.onPayFailed(PayFailScene.UNKNOWN)
         }
     }
 
     private fun verifyPayTask(
         payTask: PayTask2,
-        result: FunctionInnerBuy.OrderResult
+        result: FunctionInnerBuy.PayResult
     ) {
-        Tag.log(CipherUtil.decrypt("") + result.payParam)
+        Tag.log(CipherUtil.decrypt("") + result.value)
         payTask.payViewHelper?.setCheckTask(CheckTask(payTask, result))
     }
 
@@ -232,7 +232,7 @@ object PayManager {
     ) {
         val payTask = task.payTask
         val payResult = task.orderResult
-        val payParam = payResult.payParam
+        val payParam = payResult.value
         if (TextUtils.isEmpty(payParam)) {
             return
         }
@@ -251,8 +251,8 @@ object PayManager {
                             SensorsEvents.track2(
                                 CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                                     CipherUtil.decrypt(""), CipherUtil.decrypt(""), null, CipherUtil.decrypt(""),
-                                    null, null, UserSessionManager.getGender().code, payTask.order?.execId ?: "", payTask.tradeNo, null,
-                                    null, 0, null, payTask.order?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null)
+                                    null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
+                                    null, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null)
                             )
                             showPaySuccessDialog(payTask) {
                                 commonCallBack?.onSuccess(200)

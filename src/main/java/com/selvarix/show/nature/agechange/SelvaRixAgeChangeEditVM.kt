@@ -153,9 +153,9 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
                 resultUrl.value = originBase64
                 putSaveState(SelvaRixPlayWayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)
             } else {
-                AnalyticsTracker.trackEvent(e33.曓嚫曓嚫曓(""))
+                AnalyticsTracker.track(e33.曓嚫曓嚫曓(""))
                 val url = uploadOriginImage(media)
-                AnalyticsTracker.endEvent()
+                AnalyticsTracker.hideLoading()
                 putImagePath(SelvaRixPlayWayItemType.ORIGIN.itemName, url)
                 resultUrl.value = url
                 putSaveState(SelvaRixPlayWayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)

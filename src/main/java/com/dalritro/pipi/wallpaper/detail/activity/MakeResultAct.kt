@@ -192,13 +192,13 @@ class MakeResultAct : BaseActivity() {
         val listener = object : SaveResultListener {
             override fun onSuccess() {
                 llSave.isEnabled = true
-                AnalyticsTracker.finishTrack()
+                AnalyticsTracker.hideLoading()
                 showDialogAfterSave()
             }
 
             override fun onError(error: MediaSaveError) {
                 llSave.isEnabled = true
-                AnalyticsTracker.finishTrack()
+                AnalyticsTracker.hideLoading()
                 ToastUtils.showShort(CipherUtil.decrypt(""))
             }
         }

@@ -14,12 +14,12 @@ class AgeChangeExecActTaskCallback(
 ) : TaskListener {
 
     override fun onError(e: TaskError) {
-        AnalyticsTracker.dismissLoading()
+        AnalyticsTracker.hideLoading()
         ToastUtils.showShort(CipherUtil.decrypt(""))
     }
 
     override fun onSuccess(result: AgeChangeTaskBean) {
-        AnalyticsTracker.dismissLoading()
+        AnalyticsTracker.hideLoading()
         SpecialEffectsModuleHelper.decrementPendingCount()
         ageChangeBean.ageChangeTaskBean = result
         act.onTaskSucceeded(ageChangeBean)

@@ -12,8 +12,6 @@ data class CartoonChangeBean(var icon: Int, override val itemType: Int = 1, var 
     fun isDefault() = itemType == 0
     fun isUnlock() = result != null
 
-    override val execVipFeatures: Int
-        get() = 2
-    override val execId: String
-        get() = ""
+    override fun getExecVipFeatures(): Int = 2
+    override fun getExecId(): String = ""
 }

@@ -49,7 +49,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
     }
 
     override fun onExecResult(bean: CartoonChangeBean, position: Int, isLocal: Boolean) {
-        AnalyticsTracker.stop()
+        AnalyticsTracker.hideLoading()
         if (isLocal) {
             loadPreview()
         } else {
@@ -82,7 +82,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
 
     override fun onError(code: Int) {
         if (code == 100) {
-            AnalyticsTracker.stop()
+            AnalyticsTracker.hideLoading()
             ToastUtils.showShort(CipherUtil.decode(""))
         }
     }
@@ -106,7 +106,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
         }
         adapter.setOnItemClick { _, _, position ->
             getMedia()?.let { media ->
-                AnalyticsTracker.start()
+                AnalyticsTracker.track()
                 presenter.selectItem(this, media, position)
             }
         }

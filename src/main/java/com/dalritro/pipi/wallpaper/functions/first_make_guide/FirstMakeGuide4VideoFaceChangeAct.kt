@@ -72,7 +72,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     private fun showVipUnlockDialog(material: MaterialBean, localMedia: LocalMedia) {
         VipManager.showVipDialog(this,
-            VipViewCommon.GrantParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.VIDEO_FACE_CHANGE, material),
+            VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.VIDEO_FACE_CHANGE, material),
             object : GrantCallback {
                 override fun onGranted() {
                     startMakingAct(material, localMedia)
@@ -159,7 +159,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         super.loadMaterials()
         ApiRequests().requestProfile(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
-                AnalyticsTracker.reportDone()
+                AnalyticsTracker.hideLoading()
                 if (response != null) {
                     val materialArray =
                         response.optString(CipherUtil.decrypt(""))
@@ -170,7 +170,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             }
 
             override fun onFailure(errorResponse: JSONObject?) {
-                AnalyticsTracker.reportDone()
+                AnalyticsTracker.hideLoading()
             }
         })
     }

@@ -101,7 +101,7 @@ class HairChangeDetectResultDialog(
 
         VipManager.showVipDialog(
             activity = context as Activity,
-            options = VipViewCommon.Options(functionScene = FunctionScene.HAIR_CHANGE),
+            options = VipViewCommon.Params(functionScene = FunctionScene.HAIR_CHANGE),
             vipViewCallback = object : VipViewCallback {
                 override fun onVipUnlocked() {
                     openExecPage()

@@ -109,12 +109,12 @@ class ImgStickerDetailPresenter {
     fun selectAndCapture(activity: Activity, scene: SceneWrapper, callback: CaptureCallback) {
         val mCallback = object : CaptureCallback {
             override fun onSuccess(bitmap: Bitmap) {
-                AnalyticsTracker.dismissLoading()
+                AnalyticsTracker.hideLoading()
                 callback.onSuccess(bitmap)
             }
 
             override fun onError(error: TaskError) {
-                AnalyticsTracker.dismissLoading()
+                AnalyticsTracker.hideLoading()
                 callback.onError(error)
             }
         }
@@ -128,7 +128,7 @@ class ImgStickerDetailPresenter {
     }
 
     private fun uploadMedia(activity: Activity, scene: SceneWrapper, media: LocalMedia, callback: CaptureCallback) {
-        AnalyticsTracker.trackEvent(CipherUtil.decrypt(""), activity)
+        AnalyticsTracker.track(CipherUtil.decrypt(""), activity)
         val parameters = OssParameters()
         parameters.ossFilePath = OssUploader.StoragePaths.deviceDir + media.fileName
         parameters.contentType = OssUploader.StoragePaths.rootDir

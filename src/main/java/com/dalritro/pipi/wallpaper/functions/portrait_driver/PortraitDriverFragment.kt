@@ -246,7 +246,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
     private fun showVipDialog() {
         VipManager.showVipDialog(
             requireActivity(),
-            VipViewCommon.GrantParams(
+            VipViewCommon.Params(
                 scene = VipViewCommon.GrantScene.PORTRAIT_DRIVER_ENTRY,
             ),
             object : GrantCallback {})

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdListener2
 import unnamed.AdPresenter
 import unnamed.AdTimerManager
-import unnamed.AnalyticsTracker
+import unnamed.SensorsEvents
 import unnamed.CipherUtil
 import unnamed.ImageLoader3
 import unnamed.LoadingHelper
@@ -45,9 +45,9 @@ class EffectsFaceChangeAdUnlockDialog(
         override fun onFinish() {
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
 
-            AnalyticsTracker.track(
+            SensorsEvents.track2(
                 CipherUtil.decrypt(""),
-                AnalyticsTracker.buildParams(
+                SensorsEvents.buildProperties(
                     pageName = CipherUtil.decrypt(""),
                     pageTitle = CipherUtil.decrypt(""),
                     pageRefer = CipherUtil.decrypt(""),
@@ -71,9 +71,9 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun onCloseClick(view: View) {
-        AnalyticsTracker.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            AnalyticsTracker.buildParams(
+            SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
                 pageTitle = CipherUtil.decrypt(""),
                 pageRefer = CipherUtil.decrypt(""),
@@ -108,9 +108,9 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onShown() {
         super.onShown()
-        AnalyticsTracker.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            AnalyticsTracker.buildParams(
+            SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
                 pageTitle = CipherUtil.decrypt(""),
                 navBar = CipherUtil.decrypt(""),
@@ -142,9 +142,9 @@ class EffectsFaceChangeAdUnlockDialog(
      * 播放广告
      */
     private fun onPlayAdClick(view: View) {
-        AnalyticsTracker.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            AnalyticsTracker.buildParams(
+            SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
                 pageTitle = CipherUtil.decrypt(""),
                 pageRefer = CipherUtil.decrypt(""),
@@ -190,9 +190,9 @@ class EffectsFaceChangeAdUnlockDialog(
                 override fun onAdClosed(presenter: AdPresenter) {
                     super.onAdClosed(presenter)
                     LoadingHelper.dismiss()
-                    AnalyticsTracker.track(
+                    SensorsEvents.track2(
                         CipherUtil.decrypt(""),
-                        AnalyticsTracker.buildParams(
+                        SensorsEvents.buildProperties(
                             pageName = CipherUtil.decrypt(""),
                             pageTitle = CipherUtil.decrypt(""),
                             pageRefer = CipherUtil.decrypt(""),
@@ -216,9 +216,9 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun reportAdResult() {
-        AnalyticsTracker.track(
+        SensorsEvents.track2(
             CipherUtil.decrypt(""),
-            AnalyticsTracker.buildParams(
+            SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
                 pageTitle = CipherUtil.decrypt(""),
                 pageRefer = CipherUtil.decrypt(""),

@@ -58,7 +58,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun showVipGrantDialog() {
-        VipManager.showVipDialog(requireActivity(), VipViewCommon.GrantConfig(VipViewCommon.GrantScene.HOME_ENTRY), object : GrantCallback {})
+        VipManager.showVipDialog(requireActivity(), VipViewCommon.Params(VipViewCommon.GrantScene.HOME_ENTRY), object : GrantCallback {})
     }
 
     private fun initPages() {

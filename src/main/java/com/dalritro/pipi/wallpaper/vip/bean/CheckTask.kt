@@ -7,4 +7,4 @@ import com.talratra.guang.base.services.function.FunctionInnerBuy
 import unnamed.PayTask2
 
 @Keep
-data class CheckTask(val payTask: PayTask2, val orderResult: FunctionInnerBuy.OrderResult)
+data class CheckTask(val payTask: PayTask2, val orderResult: FunctionInnerBuy.PayResult)

@@ -53,12 +53,12 @@ class PayFailedDialog : BaseCenterPopupView {
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
                 element = CipherUtil.decrypt(""),
-                description = payTask.goodsInfo.des,
+                description = payTask.payType.des,
                 genderCode = UserSessionManager.getGender().code,
                 execId = payTask.orderInfo?.execId ?: "",
                 orderNo = payTask.orderNo,
                 extName = payTask.orderInfo?.extName ?: "",
-                goodsName = payTask.goodsDetail.showGoodsName ?: "",
+                goodsName = payTask.product.showGoodsName ?: "",
                 source = payTask.source
             )
         )
@@ -76,12 +76,12 @@ class PayFailedDialog : BaseCenterPopupView {
                         CipherUtil.decrypt(""),
                         CipherUtil.decrypt(""),
                         CipherUtil.decrypt(""),
-                        that.payTask.goodsInfo.des,
+                        that.payTask.payType.des,
                         genderCode = UserSessionManager.getGender().code,
                         execId = that.payTask.orderInfo?.execId ?: "",
                         orderNo = that.payTask.orderNo,
                         extName = that.payTask.orderInfo?.extName ?: "",
-                        goodsName = that.payTask.goodsDetail.showGoodsName ?: "",
+                        goodsName = that.payTask.product.showGoodsName ?: "",
                         source = that.payTask.source
                     )
                 )

@@ -48,9 +48,9 @@ class PaySuccessfulDialog : BaseCenterPopupView {
                 genderCode = UserSessionManager.getGender().code,
                 execId = payTask.orderInfo?.execId ?: "",
                 orderNo = payTask.orderNo,
-                remark = payTask.goodsInfo.des,
+                remark = payTask.payType.des,
                 extName = payTask.orderInfo?.extName ?: "",
-                goodsName = payTask.goodsDetail.showGoodsName ?: "",
+                goodsName = payTask.product.showGoodsName ?: "",
                 source = payTask.source
             )
         )

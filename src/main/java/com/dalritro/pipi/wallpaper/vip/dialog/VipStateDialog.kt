@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.dialog_vip_state.view.*
 import unnamed.CipherUtil
 import unnamed.Executable
 import unnamed.PopupBuilder
-import unnamed.SensorsManager
+import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
@@ -80,9 +80,9 @@ class VipStateDialog private constructor(
 
     override fun bindListeners() {
         imgBack.setOnClickListener {
-            SensorsManager.safeTrack2(
+            SensorsEvents.track2(
                 eventName = CipherUtil.decode(""),
-                properties = SensorsManager.buildProperties(
+                properties = SensorsEvents.buildProperties(
                     pageName = CipherUtil.decode(""),
                     elementName = CipherUtil.decode(""),
                     elementContent = CipherUtil.decode(""),
@@ -137,9 +137,9 @@ class VipStateDialog private constructor(
         super.doAfterShow()
         VipManager.markShowing()
         VipManager.markShown()
-        SensorsManager.safeTrack2(
+        SensorsEvents.track2(
             eventName = CipherUtil.decode(""),
-            properties = SensorsManager.buildProperties(
+            properties = SensorsEvents.buildProperties(
                 pageName = CipherUtil.decode(""),
                 elementName = CipherUtil.decode(""),
                 elementType = CipherUtil.decode(""),

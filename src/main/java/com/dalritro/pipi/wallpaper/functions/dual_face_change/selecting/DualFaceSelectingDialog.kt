@@ -88,7 +88,7 @@ class DualFaceSelectingDialog constructor(
         if (!UserSessionManager.isVip()) {
             VipManager.showVipDialog(
                 activity,
-                VipViewCommon.GrantParams(
+                VipViewCommon.Params(
                     VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.DUAL_FACE_IMG,
                     null

@@ -235,7 +235,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     if (!UserSessionManager.isVip()) {
                         VipManager.showVipDialog(
                             this@HairChangeExecVBAct,
-                            VipViewCommon.GrantParams(
+                            VipViewCommon.Params(
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                                 FunctionScene.HAIR_CHANGE,
                                 viewModel.testGroupHolder.changeBean()
@@ -319,7 +319,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
 
         viewModel.saveResult.observe(this) { result ->
-            AnalyticsTracker.flush()
+            AnalyticsTracker.hideLoading()
             if (result is HairChangeSaveResult.Success) {
                 SaveSuccessDialog.show(
                     this@HairChangeExecVBAct,

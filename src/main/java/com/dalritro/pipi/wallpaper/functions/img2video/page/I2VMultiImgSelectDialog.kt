@@ -125,7 +125,7 @@ class I2VMultiImgSelectDialog(
         
         VipManager.showVipDialog(
             activity,
-            VipViewCommon.GrantParams(
+            VipViewCommon.Params(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                 FunctionScene.IMG_TO_VIDEO
             ),

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.app.Activity
+import com.blankj.utilcode.util.ActivityUtils
+import com.brimelor.wallpaper.base.LoadingDialog
+
+/**
+ * 全局加载框：请求或广告加载期间在当前页面上显示，结束时关闭
+ */
+object AnalyticsTracker {
+    private var dialog: LoadingDialog? = null
+
+    fun track(text: String = "", on: Activity? = null) {
+        val activity = on ?: ActivityUtils.getTopActivity() ?: return
+        hideLoading()
+        val loading = LoadingDialog(activity, text)
+        dialog = loading
+        PopupBuilder.Builder(activity).attachView(loading).show()
+    }
+
+    fun hideLoading() {
+        dialog?.dismiss()
+        dialog = null
+    }
+}
