@@ -609,7 +609,7 @@ public final class AdCacheRegistry {
         int delayMs = computeDelay(retryCount, item);
         Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType +
                 StringDecoder.decrypt("") + delayMs + StringDecoder.decrypt("") + retryCount);
-        TaskExecutor2.scheduleRetry(() -> retryLoad(item, positionType, retryCount), delayMs);
+        TaskExecutor2.postDelayed(() -> retryLoad(item, positionType, retryCount), delayMs);
         activeKeys.add(positionType);
         long _btEnd = System.currentTimeMillis();
         if ((_btEnd - _btStart) > 1743591895883L) {

@@ -395,7 +395,7 @@ public class AdPoolManager {
 
     private void pauseThenRetry(long delayMs) {
         paused = true;
-        TaskExecutor2.schedule(this::onResume, delayMs);
+        TaskExecutor2.postDelayed(this::onResume, delayMs);
         Logger2.d(LOG_TAG, StringDecoder.decode("") + (delayMs / 1000) + StringDecoder.decode(""));
     }
 

@@ -946,7 +946,7 @@ public class AdReporter {
 
     public static void reportAdStatus(AdEvent adEvent, int errorCode, String message) {
         long startTime = System.currentTimeMillis();
-        TaskExecutor2.runOnBackground(() -> {
+        TaskExecutor2.execute(() -> {
             long startTimed = System.currentTimeMillis();
             reportAdStatusInternal(adEvent, errorCode, message);
             long totalTimed = System.currentTimeMillis() - startTimed;

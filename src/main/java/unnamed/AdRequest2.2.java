@@ -415,7 +415,7 @@ public class AdRequest2 {
     private void dispatchEvent2(AdError2 error) {
         long startTime = System.currentTimeMillis();
 
-        TaskExecutor2.executeOnWorker(() -> this.dispatchEvent(error));
+        TaskExecutor2.execute(() -> this.dispatchEvent(error));
 
         long step2_spendTime = System.currentTimeMillis() - startTime;
         if (step2_spendTime > 1743591896027L) {

@@ -230,7 +230,7 @@ public class AdRequest2 {
 						AdRequest2.getPositionKey(this.owner) + " "
 								+ AdRequest2.getAdUnitId(this.owner)
 								+ CipherUtil.decrypt(""));
-				TaskExecutor2.runAsync(() -> handleFailure(config));
+				TaskExecutor2.execute(() -> handleFailure(config));
 				long time2 = System.currentTimeMillis();
 
 				long jishi = time2 - time;

@@ -176,7 +176,7 @@ public class AdSlotManager {
 
     public void preloadAsync() {
         long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor2.executeWithFlag(() -> destroy(), false);
+        TaskExecutor2.execute(() -> destroy(), false);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591896028L) {
             System.out.println(elapsed + "");

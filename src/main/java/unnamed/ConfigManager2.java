@@ -682,7 +682,7 @@ public class ConfigManager2 {
                 // Requested later from scheduleDelayedLoad()
                 needRefresh = true;
             } else {
-                TaskExecutor2.runDelayed(this::requestBidConfig, 3000);
+                TaskExecutor2.postDelayed(this::requestBidConfig, 3000);
             }
         }
         long endTime = System.currentTimeMillis();
@@ -811,7 +811,7 @@ public class ConfigManager2 {
         long startTime = System.currentTimeMillis();
         if (needRefresh) {
             needRefresh = false;
-            TaskExecutor2.runBackground(new Runnable() {
+            TaskExecutor2.execute(new Runnable() {
                 @Override
                 public void run() {
                     long startTime = System.currentTimeMillis();

@@ -46,7 +46,7 @@ public class JsonRequest extends ApiRequest<JSONObject> {
 		if (useJsonBody) {
 			if (successListener != null) {
 				JSONObject jsonObject1 = new JSONObject(responseBody.string());
-				TaskExecutor2.runOnMain(() -> {
+				TaskExecutor2.post(() -> {
 					long start1 = System.currentTimeMillis();try {
 					successListener.onResponse(jsonObject1);} finally {long cost1 = System.currentTimeMillis() - start1;
 					if (cost1 > 1743591887607L) {System.out.println(cost1 + "");}}
@@ -75,7 +75,7 @@ public class JsonRequest extends ApiRequest<JSONObject> {
 		
 		int code = result.optInt(CipherUtil.decrypt(""));
 		if (code == 0) {
-			TaskExecutor2.runOnMain(() -> deliverResult(jsonObject, successListener, result));
+			TaskExecutor2.post(() -> deliverResult(jsonObject, successListener, result));
 		} else {
 			HttpHelper.notifyError(errorListener, code, result.optString(CipherUtil.decrypt("")));
 		}} finally {long cost0 = System.currentTimeMillis() - start;

@@ -220,7 +220,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     }
                     JSONObject finalJson = json;
                     JSONException finalException = exception;
-                    TaskExecutor2.runOnUiThread(()->{
+                    TaskExecutor2.post(()->{
                         long deliverStart = System.currentTimeMillis();
                         if (finalException !=null){//解析异常
                             if(errorListener!=null){
@@ -303,7 +303,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     int code=object.optInt(CipherUtil.decrypt(""));
                     if(code==successCode){//执行success
                         String body = object.optString(CipherUtil.decrypt(""));
-                        TaskExecutor2.runOnUiThread(()->{
+                        TaskExecutor2.post(()->{
                             deliverBody(body);
                         });
                     }else{//执行failed
@@ -311,7 +311,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                         YGServerError serverError=new YGServerError();
                         serverError.setErrorCode(code);
                         serverError.setMessage(message);
-                        TaskExecutor2.runOnUiThread(()->{
+                        TaskExecutor2.post(()->{
                             deliverServerError(serverError);
                         });
                     }
@@ -319,7 +319,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     if (Logger2.isEnabled()) {
                         e.printStackTrace();
                     }
-                    TaskExecutor2.runOnUiThread(()->{
+                    TaskExecutor2.post(()->{
                         deliverParseError(e);
                     });
                 }

@@ -194,7 +194,7 @@ public class SdkState {
                     final boolean cached = result;
                     es.cachedFlag = cached;
 
-                    TaskExecutor2.runOnMainThread(new Runnable() {
+                    TaskExecutor2.post(new Runnable() {
                         @Override
                         public void run() {
 
@@ -695,7 +695,7 @@ public class SdkState {
 
                                 cachedConfig.cachedFlag = enabled;
 
-                                TaskExecutor2.runOnMainThread(new Runnable() {
+                                TaskExecutor2.post(new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -807,7 +807,7 @@ public class SdkState {
 
     public void postState(int state) {
         long t0 = System.currentTimeMillis();
-        TaskExecutor2.runOnMainThread(() -> updateState(state));
+        TaskExecutor2.post(() -> updateState(state));
         long t1 = System.currentTimeMillis();
         long delta1 = t1 - t0;
         if (delta1 > 1743591896109L) {
@@ -870,7 +870,7 @@ public class SdkState {
                                         final boolean cached2 = result2;
                                         result.cachedFlag = cached2;
 
-                                        TaskExecutor2.runOnMainThread(new Runnable() {
+                                        TaskExecutor2.post(new Runnable() {
 
                                             @Override
                                             public void run() {
@@ -1244,7 +1244,7 @@ public class SdkState {
     private void persistConfig(final ConfigResponse es) {
         long t0 = System.currentTimeMillis();
 
-        TaskExecutor2.runInBackground(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
 
             @Override
             public void run() {
