@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * 会话开始事件是否待补发
+ */
+public class FlagStore {
+    private static final String PREFS = "sdk_session";
+    private static final String KEY_PENDING = "pending";
+    private final PrefsStore prefs = new PrefsStore(Utils.getApp(), PREFS);
+
+    public boolean isPending() {
+        return prefs.getBoolean(KEY_PENDING);
+    }
+
+    public void setPending(boolean pending) {
+        prefs.putBoolean(KEY_PENDING, pending);
+    }
+}
