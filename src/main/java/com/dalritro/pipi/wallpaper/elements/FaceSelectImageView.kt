@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.elements
 
+import unnamed.parseColor
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,17 +21,17 @@ class FaceSelectImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs) {
     
     private var selectedPaint = Paint().apply {
-        color = Color.parseColor(CipherUtil.decrypt(""))
+        color = CipherUtil.decrypt("").parseColor()
         style = Paint.Style.STROKE
-        strokeWidth = DimenUtils.dpToPx(6, context)
+        strokeWidth = DimenUtils.dpF(6, context)
     }
     private var normalPaint = Paint().apply {
-        color = Color.parseColor(CipherUtil.decrypt(""))
+        color = CipherUtil.decrypt("").parseColor()
         style = Paint.Style.STROKE
-        strokeWidth = DimenUtils.dpToPx(6, context)
+        strokeWidth = DimenUtils.dpF(6, context)
     }
     
-    private val cornerRadius = DimenUtils.dpToPx(5, context )
+    private val cornerRadius = DimenUtils.dp(5, context )
     private var detectResponse: DetectResponse? = null
 
     // 人脸框数据类

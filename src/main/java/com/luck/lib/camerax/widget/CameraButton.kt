@@ -1,5 +1,6 @@
 package com.luck.lib.camerax.widget
 
+import unnamed.parseColor
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -13,7 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.blankj.utilcode.util.DebouncingUtils
 import unnamed.CipherUtil
-import unnamed.ScreenUtils2
+import unnamed.DimenUtils
 
 class CameraButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -27,13 +28,13 @@ class CameraButton @JvmOverloads constructor(
     }
 
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = ScreenUtils2.dp2px(context, 2f)
+        strokeWidth = DimenUtils.dpF(2f, context)
         style = Paint.Style.STROKE
         color = Color.WHITE
     }
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = ScreenUtils2.dp2px(context, 2f)
+        strokeWidth = DimenUtils.dpF(2f, context)
         style = Paint.Style.FILL
     }
 
@@ -52,14 +53,14 @@ class CameraButton @JvmOverloads constructor(
     }
 
     private fun initInset() {
-        inset = ScreenUtils2.dp2px(context, 5f)
+        inset = DimenUtils.dpF(5f, context)
     }
 
     private fun startShrinkAnimation() {
         animator?.cancel()
         animator = null
 
-        val inner = ScreenUtils2.dp2px(context, 5f)
+        val inner = DimenUtils.dpF(5f, context)
 
         ValueAnimator.ofFloat(inset, inner).apply {
             addUpdateListener {
@@ -73,8 +74,8 @@ class CameraButton @JvmOverloads constructor(
     }
 
     private fun startExpandAnimation() {
-        val inner = ScreenUtils2.dp2px(context, 5f)
-        val outer = ScreenUtils2.dp2px(context, 10f)
+        val inner = DimenUtils.dpF(5f, context)
+        val outer = DimenUtils.dpF(10f, context)
 
         animator = ValueAnimator.ofFloat(inner, outer).apply {
             addUpdateListener {
@@ -87,7 +88,7 @@ class CameraButton @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
 
@@ -151,8 +152,8 @@ class CameraButton @JvmOverloads constructor(
             inset,
             width - inset,
             height - inset,
-            Color.parseColor(CipherUtil.decrypt("")),
-            Color.parseColor(CipherUtil.decrypt("")),
+            CipherUtil.decrypt("").parseColor(),
+            CipherUtil.decrypt("").parseColor(),
             Shader.TileMode.CLAMP
         )
     }

@@ -74,7 +74,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         VipManager.showVipDialog(this,
             VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.VIDEO_FACE_CHANGE, material),
             object : GrantCallback {
-                override fun onGranted() {
+                override fun onGrantSuccess() {
                     startMakingAct(material, localMedia)
                 }
 
