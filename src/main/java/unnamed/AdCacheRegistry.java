@@ -98,7 +98,7 @@ public final class AdCacheRegistry {
         long _btStart = System.currentTimeMillis();
         this.requestStartTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean localCache = AdConfigProvider.getHighEcpmPositionConfig();
-        ApiClient.getInstance(AppContext.getApplication()).loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
+        ApiClient.getInstance(AppCore.getApplication()).loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean data) {
                 long _btStart = System.currentTimeMillis();
@@ -269,7 +269,7 @@ public final class AdCacheRegistry {
                             final BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long _btStart = System.currentTimeMillis();
         if (isConfigExpired(localConfig)) {
-            ApiClient.getInstance(AppContext.getApplication()).loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
+            ApiClient.getInstance(AppCore.getApplication()).loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean data) {
                     long _btStart = System.currentTimeMillis();
@@ -415,7 +415,7 @@ public final class AdCacheRegistry {
             processNextItem();
         } else {
             AdInfo3 adInfo = new AdInfo3(poolId);
-            final AdRequest2 request = new AdRequest2(AppContext.getApplication(), adInfo, new AdContainer());
+            final AdRequest2 request = new AdRequest2(AppCore.getApplication(), adInfo, new AdContainer());
             request.loadAd(new AdEventListener() {
                 @Override
                 public void onAdLoaded() {
@@ -546,7 +546,7 @@ public final class AdCacheRegistry {
             }
             return;
         }
-        final AdRequest2 request = new AdRequest2(AppContext.getApplication(), adInfo, null);
+        final AdRequest2 request = new AdRequest2(AppCore.getApplication(), adInfo, null);
         request.loadAd(new AdEventListener() {
             @Override
             public void onAdLoaded() {
@@ -652,7 +652,7 @@ public final class AdCacheRegistry {
             }
             return true;
         }
-        if (AppContext.isLogEnabled()) {
+        if (AppCore.isLogEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decrypt(""));
             for (AdStrategyConfig.BasePoolConfig rule : config.positionRules) {

@@ -275,7 +275,7 @@ public abstract class AdLoaderGroup {
     public boolean verifyCached(AdLoader loader) {
         long a= System.currentTimeMillis();
         String key = loader.adInfo.getChannelName();
-        if (AppContext.isLogEnabled() && !TextUtils.isEmpty(AdCache.pendingValue)) {
+        if (AppCore.isLogEnabled() && !TextUtils.isEmpty(AdCache.pendingValue)) {
             loader.adInfo.setGroupKey(AdCache.pendingValue);
             key = AdCache.pendingValue;
         }

@@ -55,7 +55,7 @@ public class AdShowTracker {
 
     private void loadState() {
         long startTime = System.currentTimeMillis();
-        prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         showCount = prefs.getInt(StringDecoder.decrypt(""));
         savedDay = prefs.getInt(StringDecoder.decrypt(""));
         Calendar cal = Calendar.getInstance();

@@ -57,7 +57,7 @@ public class AgreementManager {
     }
 
     public static void showDialogIfNeeded(Activity activity) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         AgreementManager instance = AgreementManager.getInstance();

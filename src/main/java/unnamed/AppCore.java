@@ -159,6 +159,11 @@ public final class AppCore {
         registry.value = value;
     }
 
+    /** 保存取到的 OAID */
+    public static void setRegistryName(String oaid) {
+        registry.oaid = oaid;
+    }
+
     /** 是否已同意隐私政策 */
     public static boolean hasPermission() {
         return privacyAgreed;

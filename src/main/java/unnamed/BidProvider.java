@@ -137,6 +137,6 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
     }
 
     private BidProvider() {
-        super(AppContext.getApplication());
+        super(AppCore.getApplication());
     }
 }

@@ -127,7 +127,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
                     concurrentSkipListSet = filterValidLoaders(concurrentSkipListSet);
                     candidates = concurrentSkipListSet;
                 }
-                if (AppContext.isLogEnabled()) {
+                if (AppCore.isLogEnabled()) {
                     Logger.log(this.tag, StringDecoder.decrypt("") + decrypt + StringDecoder.decrypt("") + concurrentSkipListSet.toString());
                 }
                 if (AdSettings.getInstance().shouldUseLocal()) {

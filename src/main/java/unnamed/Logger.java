@@ -11,21 +11,21 @@ public class Logger {
     public static HashSet<String> loggedIds;
 
     public static void logMessage(String message) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + message + CipherUtil.decrypt(""));
     }
 
     public static void logBlank() {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
     }
 
     public static void logRequest(AdRequest2 request) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         if (loggedIds == null) {
@@ -47,14 +47,14 @@ public class Logger {
     }
 
     public static void logStep(String step) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + step + CipherUtil.decrypt(""));
     }
 
     public static void logError(String code, AdError2 error) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         Logger2.logInfo(CipherUtil.decrypt(""),
@@ -65,7 +65,7 @@ public class Logger {
     }
 
     public static void logResult(int code, String message, boolean isWarning, boolean isInfo) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         String codeStatus = "";
@@ -92,13 +92,13 @@ public class Logger {
     }
 
     public static void logStatus(int code, String message) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         String extra = "";
         if (code == 183002) {
             extra = CipherUtil.decrypt("")
-                    + CipherUtil.decrypt(AppContext.getAppConfig().getAdType() == 1 ? "" : "")
+                    + CipherUtil.decrypt(AppCore.getAppConfig().getAdType() == 1 ? "" : "")
                     + CipherUtil.decrypt("");
         } else if (code == 183004) {
             extra = CipherUtil.decrypt("");
@@ -107,7 +107,7 @@ public class Logger {
     }
 
     public static void logPosition(String positionId, String message) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         String finalMessage = CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("");
@@ -131,7 +131,7 @@ public class Logger {
     }
 
     public static void logAdConfig(AdConfig config) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         if (config == null) {
@@ -146,7 +146,7 @@ public class Logger {
         } else {
             Logger2.logWarn(CipherUtil.decrypt(""), baseConfig + CipherUtil.decrypt(""));
         }
-        String channel = AppContext.getChannel();
+        String channel = AppCore.getChannel();
         Logger2.logInfo(CipherUtil.decrypt(""),
                 CipherUtil.decrypt("")
                         + config.getTitle()
@@ -154,8 +154,8 @@ public class Logger {
                         + channel
                         + (CipherUtil.decrypt("").equals(channel) ? "" : CipherUtil.decrypt("")));
         Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + CipherUtil.decrypt(config.isAutoCloseFlag() ? "" : ""));
-        String gaid = AppContext.getAdvertisingId(AppContext.getApplication());
-        String androidId = DeviceInfoUtils.getAndroidId(AppContext.getApplication());
+        String gaid = AppCore.getAdvertisingId(AppCore.getApplication());
+        String androidId = DeviceInfoUtils.getAndroidId(AppCore.getApplication());
         if (!gaid.equals(androidId)) {
             Logger2.logWarn(CipherUtil.decrypt(""),
                     CipherUtil.decrypt("")
@@ -166,9 +166,9 @@ public class Logger {
         } else {
             Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + gaid);
         }
-        if (AppContext.getAppConfig().getStrings() != null && AppContext.getAppConfig().getStrings().length > 0) {
+        if (AppCore.getAppConfig().getStrings() != null && AppCore.getAppConfig().getStrings().length > 0) {
             StringBuilder params = new StringBuilder();
-            for (String param : AppContext.getAppConfig().getStrings()) {
+            for (String param : AppCore.getAppConfig().getStrings()) {
                 params.append(param).append(CipherUtil.decrypt(""));
             }
             Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + params.toString());
@@ -186,18 +186,18 @@ public class Logger {
     }
 
     public static void logVersion(boolean isLocal) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         if (isLocal) {
-            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + AppContext.getRegistry().getVersion());
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + AppCore.getRegistry().getVersion());
         } else {
             Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         }
     }
 
     public static void logConfigResponse(ConfigResponse response, String message) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         if (!TextUtils.isEmpty(message)) {
@@ -217,7 +217,7 @@ public class Logger {
     }
 
     public static void logFlag(String flag, boolean isEnabled) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         if (isEnabled) {
@@ -228,7 +228,7 @@ public class Logger {
     }
 
     public static void logNetwork(boolean isAvailable) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         if (isAvailable || NetworkMonitor.getInstance().isConnected()) {
@@ -239,7 +239,7 @@ public class Logger {
     }
 
     public static void logLoader(String message, AdLoader loader) {
-        if (!AppContext.isLogEnabled()) {
+        if (!AppCore.isLogEnabled()) {
             return;
         }
         String loaderDetails = CipherUtil.decrypt("") + message + CipherUtil.decrypt("");

@@ -117,7 +117,7 @@ public class OaidManager {
 
     private void handleOaid(String oaid, Runnable consumer) {
         long start = System.currentTimeMillis();
-        AppContext.setRegistryName(oaid);
+        AppCore.setRegistryName(oaid);
         if (consumer != null) {
             consumer.run();
         }
@@ -148,14 +148,14 @@ public class OaidManager {
 
     private void requestOaid(Context context, boolean sync, Runnable consumer) {
         long start = System.currentTimeMillis();
-        AdConfig appConfig = AppContext.getAppConfig();
+        AdConfig appConfig = AppCore.getAppConfig();
         if (!isLimited() && appConfig != null && !TextUtils.isEmpty(appConfig.getTitleOrDefault())) {
             new OaidFetcher(new OaidFetcher.OaidCallback() {
                 @Override
                 public void onSuccess(@NonNull String oaid) {
                     long callbackStart = System.currentTimeMillis();
                     if (sync) {
-                        AppContext.setRegistryName(oaid);
+                        AppCore.setRegistryName(oaid);
                         setOaidWithTiming(OaidManager.this, oaid); // 对于同步获取的OAID，只需要缓存即可
                         getPreferencesWithTiming(OaidManager.this).putString(StringDecoder.decode(""), oaid);
                     } else {
@@ -200,7 +200,7 @@ public class OaidManager {
                 public void 曓嚫曓嚫曓(@NonNull String oaid) {
                     long callbackStart = System.currentTimeMillis();
                     if (sync) {
-                        AppContext.setRegistryName(oaid);
+                        AppCore.setRegistryName(oaid);
                         setOaidWithTiming(OaidManager.this, oaid); // 对于同步获取的OAID，只需要缓存即可
                         getPreferencesWithTiming(OaidManager.this).putString(StringDecoder.decode(""), oaid);
                     } else {

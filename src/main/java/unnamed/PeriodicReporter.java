@@ -30,7 +30,7 @@ public class PeriodicReporter {
      */
     public static void flushReports() {
         long strongRefStart = System.currentTimeMillis();
-        Application app = AppContext.getApplication();
+        Application app = AppCore.getApplication();
         if (app != null) {
 
             SessionManager sessionMgr = SessionManager.getInstance();
@@ -60,11 +60,11 @@ public class PeriodicReporter {
     private static void logMessage(String message) {
         long strongRefStart = System.currentTimeMillis();
         // 调试模式下输出日志
-        if (AppContext.isLogEnabled()) {
+        if (AppCore.isLogEnabled()) {
             Log.i(StringDecoder.decrypt(""), message);
         }
         
-        if (AppContext.getAppConfig() != null && AppContext.getAppConfig().isDebugEnabled()) {
+        if (AppCore.getAppConfig() != null && AppCore.getAppConfig().isDebugEnabled()) {
             Logger.getLogger(logTag).log(message);
         }
         long strongRefEnd = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public class PeriodicReporter {
         logMessage(formatTimestamp() + StringDecoder.decrypt(""));
         
         // 检查目标SDK版本是否为Android 12 (S) 或更高
-        ApplicationInfo appInfo = AppContext.getApplication().getApplicationInfo();
+        ApplicationInfo appInfo = AppCore.getApplication().getApplicationInfo();
         if (appInfo.targetSdkVersion >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 使用Timer替代方案
             if (reportTimer != null) {
@@ -108,7 +108,7 @@ public class PeriodicReporter {
             if (scheduler != null) {
                 scheduler.stopTask(4);
             } else {
-                scheduler = TimerFactory.create(AppContext.getApplication()).named(StringDecoder.decrypt(""));
+                scheduler = TimerFactory.create(AppCore.getApplication()).named(StringDecoder.decrypt(""));
             }
             
             // 创建并启动定时任务
@@ -153,8 +153,8 @@ public class PeriodicReporter {
     public static void startWithDefaults() {
         long strongRefStart = System.currentTimeMillis();
         // 存在策略时由策略提供间隔时间
-        if (AppContext.getAppConfig().getStrategy() != null) {
-            AppContext.getAppConfig().getStrategy().setIntervalListener(new AdFallbackStrategy.IntervalListener() {
+        if (AppCore.getAppConfig().getStrategy() != null) {
+            AppCore.getAppConfig().getStrategy().setIntervalListener(new AdFallbackStrategy.IntervalListener() {
                 @Override
                 public void onIntervalChanged(long fallbackInterval, long switchInterval) {
                     long innerStrongRefStart = System.currentTimeMillis();

@@ -30,14 +30,14 @@ public class PermissionManager {
     private long lastTipTime;
 
     private PermissionManager() {
-        PrefsStore prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        PrefsStore prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         lastDenyTime = prefs.getLong(StringDecoder.decrypt(""));
         lastTipTime = prefs.getLong(StringDecoder.decrypt(""));
         cache = new PermissionTipCache();
     }
 
     public long getTimestamp(String key) {
-        PrefsStore prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        PrefsStore prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         return prefs.getLong(key);
     }
 
@@ -159,7 +159,7 @@ public class PermissionManager {
     public void saveTimestamp(String key) {
         long currentTime = System.currentTimeMillis();
 
-        PrefsStore prefs = new PrefsStore(AppContext.getApplication(), StringDecoder.decrypt(""));
+        PrefsStore prefs = new PrefsStore(AppCore.getApplication(), StringDecoder.decrypt(""));
         prefs.putLong(key, currentTime);
 
         if (StringDecoder.decrypt("").equals(key)) {

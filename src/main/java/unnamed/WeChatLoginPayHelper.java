@@ -138,7 +138,7 @@ public class WeChatLoginPayHelper extends BasePlugin implements LoginService {
         long traceStart = System.currentTimeMillis();
         AppWXPayBean pay = JSON.parseObject(json, AppWXPayBean.class);
         if(!AppHelper.isPackageInstalled(context, CipherUtil.decrypt(""))) {
-            callback.onFailed(2, CipherUtil.decrypt(""));
+            callback.onError(2, CipherUtil.decrypt(""));
             long traceEnd = System.currentTimeMillis();
             long traceDuration = traceEnd - traceStart;
             if (traceDuration > 1743591888274L) {
@@ -158,11 +158,11 @@ public class WeChatLoginPayHelper extends BasePlugin implements LoginService {
             request.timeStamp = pay.timestamp;
             request.sign = pay.sign;
             if (!api.sendReq(request)) {
-                payCallback.onFailed(3, CipherUtil.decrypt(""));
+                payCallback.onError(3, CipherUtil.decrypt(""));
                 payCallback = null;
             }
         }else{
-            callback.onFailed(2, CipherUtil.decrypt(""));
+            callback.onError(2, CipherUtil.decrypt(""));
         }
         long traceEnd = System.currentTimeMillis();
         long traceDuration = traceEnd - traceStart;
@@ -203,7 +203,7 @@ public class WeChatLoginPayHelper extends BasePlugin implements LoginService {
             if (status == 0) {
                 payCallback.onSuccess();
             } else {
-                payCallback.onFailed(status, error);
+                payCallback.onError(status, error);
             }
             payCallback = null;
             long traceEnd = System.currentTimeMillis();
