@@ -289,6 +289,7 @@ object UserSessionManager {
         requests.requestBlock(object : NetworkCallbacks.Callback2 {
             override fun onSuccess(jsonObject: JSONObject?) {
                 if (jsonObject == null) {
+                    callback?.onResult(0)
                     return
                 }
                 val data = jsonObject.optString(StringDecoder.decode(""))
@@ -301,6 +302,8 @@ object UserSessionManager {
                         callback?.onResult(1)
                     }
                 }
+                // 返回里没有账户信息时同样结束等待
+                if (deviceInfo?.accountInfo == null) callback?.onResult(0)
             }
 
             override fun onFailure(jsonObject: JSONObject?) {
