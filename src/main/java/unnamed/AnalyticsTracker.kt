@@ -15,7 +15,7 @@ object AnalyticsTracker {
         hideLoading()
         val loading = LoadingDialog(activity, text)
         dialog = loading
-        PopupBuilder.Builder(activity).attachView(loading).show()
+        PopupBuilder.Builder(activity).asCustom(loading).show()
     }
 
     fun hideLoading() {

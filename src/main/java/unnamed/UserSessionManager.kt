@@ -250,10 +250,8 @@ object UserSessionManager {
     /** 统计用的用户状态：1 会员，0 非会员 */
     fun getUserState(): Int = if (isVip()) 1 else 0
 
-    /** 纯净（审核）模式：主标签配置控制样式时按其 naturalStatus，否则按配置开关 */
-    fun isUserLoggedIn(): Boolean {
-        return if (isControlStyleEnabled) getAppStyle() == AppStyle.NATURAL_MODE else isLoggedInDefault
-    }
+    /** 纯净（审核）模式：配置开关开启且为默认应用键时 */
+    fun isUserLoggedIn(): Boolean = isLoggedInDefault
 
     /** 1 女性，0 其他 */
     fun isFemale(): Int = if (getGender() == GenderEnum.GIRL) 1 else 0
