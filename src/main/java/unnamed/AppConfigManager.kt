@@ -32,14 +32,14 @@ object AppConfigManager {
             responseData = data
 
             val appManager = AppManager
-            appManager.setConfigData(data)
+            appManager.saveValue(data ?: "")
 
             Tag.logWithTag("${CipherUtil.decrypt("")}$enabled")
             Tag.logWithTag("${CipherUtil.decrypt("")}${response.content}")
 
             val json = JSONObject()
-            appManager.getChannel()
-            json.put(CipherUtil.decrypt(""), appManager.getAppId())
+            appManager.configToken
+            json.put(CipherUtil.decrypt(""), appManager.configId)
             ConfigNotifier.dispatch(json)
 
             callback?.call(200)
@@ -55,11 +55,11 @@ object AppConfigManager {
         val appManager = AppManager
 
         return AdConfig.builder()
-            .setProductId(appManager.getProductId())
-            .setAppId(appManager.getAppId())
+            .setProductId(appManager.configId)
+            .setAppId(appManager.configId)
             .setDebug(true)
             .setNetMode(1)
-            .setChannel(appManager.getChannel())
+            .setChannel(appManager.configToken)
             .setAppName(application?.resources?.getString(R.string.app_name))
             .setAdAppId(appInfo.getAdAppId())
             .setAdAppKey(appInfo.getAdAppKey())
@@ -68,9 +68,9 @@ object AppConfigManager {
             .setSplashAppId(appInfo.getSplashAppId())
             .setSplashAppKey(appInfo.getSplashAppKey())
             .setLogEnabled(true)
-            .setAppVersion(appManager.getAppVersion())
+            .setAppVersion(HashHelper.getVersionName(appManager.context))
             .setMainActivityClass(mainActivityClass)
-            .setAppVersionCode(appManager.getAppVersionCode())
+            .setAppVersionCode(AppInfo.getVersionCode())
             .setInitCallback { doNothing() }
             .setPreload(true)
             .setLogEnabled(true)
@@ -97,8 +97,8 @@ object AppConfigManager {
         val json = JSONObject()
         val appManager = AppManager
 
-        json.put(CipherUtil.decrypt(""), appManager.getProductId())
-        json.put(CipherUtil.decrypt(""), appManager.getProductId())
+        json.put(CipherUtil.decrypt(""), appManager.configId)
+        json.put(CipherUtil.decrypt(""), appManager.configId)
         json.put(
             CipherUtil.decrypt(""), if (isPolicyAccepted()) {
                 AESUtils.encrypt(DeviceInformation.getDeviceId())
@@ -131,9 +131,9 @@ object AppConfigManager {
         json.put(CipherUtil.decrypt(""), hashHelper.getNetworkType())
 
         json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-        json.put(CipherUtil.decrypt(""), appManager.getChannel())
-        json.put(CipherUtil.decrypt(""), appManager.getChannel())
-        json.put(CipherUtil.decrypt(""), appManager.getChannel())
+        json.put(CipherUtil.decrypt(""), appManager.configToken)
+        json.put(CipherUtil.decrypt(""), appManager.configToken)
+        json.put(CipherUtil.decrypt(""), appManager.configToken)
 
         json.put(CipherUtil.decrypt(""), information.getBrand())
         json.put(CipherUtil.decrypt(""), information.getManufacturer())

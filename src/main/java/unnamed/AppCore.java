@@ -208,7 +208,7 @@ public final class AppCore {
     }
 
     public static String getBaseUrl() {
-        return AppInfo.INSTANCE.getApiHost();
+        return ApiHost.getHost();
     }
 
     public static String getUserAgent() {

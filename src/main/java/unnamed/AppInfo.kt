@@ -49,4 +49,24 @@ object AppInfo {
     fun getMainActivityName() = mainActivity
     fun getAppName() = appName
     fun getVersionCode() = versionCode
+    fun getUserAgent() = userAgent
+
+    // 各第三方 SDK 的应用 id 与密钥（隐藏字符串）
+    fun getAdAppId(): String = CipherUtil.decrypt("")
+    fun getAdAppKey(): String = CipherUtil.decrypt("")
+    fun getMediaAppId(): String = CipherUtil.decrypt("")
+    fun getMediaAppKey(): String = CipherUtil.decrypt("")
+    fun getSplashAppId(): String = CipherUtil.decrypt("")
+    fun getSplashAppKey(): String = CipherUtil.decrypt("")
+    fun getStatAppKey(): String = CipherUtil.decrypt("")
+    fun getStatAppSecret(): String = CipherUtil.decrypt("")
+    fun getPushAppId(): String = CipherUtil.decrypt("")
+    fun getPushAppKey(): String = CipherUtil.decrypt("")
+    fun getPushAppSecret(): String = CipherUtil.decrypt("")
+    fun getShareAppId(): String = CipherUtil.decrypt("")
+    fun getShareAppSecret(): String = CipherUtil.decrypt("")
+    fun getLoginAppId(): String = CipherUtil.decrypt("")
+    fun getLoginAppSecret(): String = CipherUtil.decrypt("")
+    fun getPayAppId(): String = CipherUtil.decrypt("")
+    fun getPayAppKey(): String = CipherUtil.decrypt("")
 }
