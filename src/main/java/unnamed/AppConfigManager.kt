@@ -124,8 +124,8 @@ object AppConfigManager {
         json.put(CipherUtil.decrypt(""), hashHelper.getVersionName(appManager.context))
 
         val information = DeviceInformation
-        json.put(CipherUtil.decrypt(""), information.getModel())
-        json.put(CipherUtil.decrypt(""), information.getModel())
+        json.put(CipherUtil.decrypt(""), information.getDeviceModel())
+        json.put(CipherUtil.decrypt(""), information.getDeviceModel())
         json.put(CipherUtil.decrypt(""), information.getBrand())
         json.put(CipherUtil.decrypt(""), information.getOsVersion())
         json.put(CipherUtil.decrypt(""), hashHelper.getNetworkType())
@@ -137,7 +137,7 @@ object AppConfigManager {
 
         json.put(CipherUtil.decrypt(""), information.getBrand())
         json.put(CipherUtil.decrypt(""), information.getManufacturer())
-        json.put(CipherUtil.decrypt(""), information.getAndroidId())
+        json.put(CipherUtil.decrypt(""), information.getDeviceId())
         json.put(CipherUtil.decrypt(""), information.getOaid())
 
         return json
