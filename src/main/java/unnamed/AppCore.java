@@ -60,11 +60,10 @@ public final class AppCore {
 
     /**
      * 启动页状态：应用不可用或已注销时回调 2（关闭页面），否则回调成功；
-     * 成功后启动页关闭时打开配置中的主页面；同时查看账号是否已注销
+     * 成功后启动页关闭时打开配置中的主页面；可用时再查看账号是否已注销
      */
     public static void setPageListener(Activity activity, LaunchStatusListener listener) {
         NativeAdManager.getInstance().bindActivity(activity, listener);
-        LogoutManager.getInstance(activity).observeLogout(activity);
         requestPermissions(activity, new ConfigChangeListener() {
             @Override
             public void onStateChanged(boolean blocked) {
@@ -72,6 +71,7 @@ public final class AppCore {
                     listener.onStatusChanged(2);
                 } else {
                     openMainOnFinish(activity);
+                    LogoutManager.getInstance(activity).observeLogout(activity);
                     listener.onSuccess();
                 }
             }
