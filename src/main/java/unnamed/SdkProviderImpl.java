@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.talratra.guang.statistics.cache.StatCacheManager;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -485,4 +487,108 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
         }
     }
 
+
+    /** 网络环境：初始化配置的 netMode（1 正式） */
+    @Override
+    public int getStatus() {
+        AdConfig config = AppCore.getAppConfig();
+        return config != null ? config.getNetMode() : 1;
+    }
+
+    /** 0 默认环境，1 测试环境 */
+    @Override
+    public int getMode() {
+        return AppCore.isTypeNotDefault() ? 1 : 0;
+    }
+
+    /** 同意隐私政策前为 true：事件先暂存 */
+    @Override
+    public boolean isEnabled() {
+        return !AppCore.hasPermission();
+    }
+
+    /** 同意隐私政策前不读取设备标识 */
+    @Override
+    public boolean isPermissionRestricted() {
+        return !AppCore.hasPermission();
+    }
+
+    @Override
+    public boolean isOaidDisabled() {
+        return !AppCore.hasPermission();
+    }
+
+    /** 设备 IMEI 不可读取 */
+    @Override
+    public boolean isOpenIdSupported() {
+        return false;
+    }
+
+    @Override
+    public String getOpenId() {
+        return "";
+    }
+
+    @Override
+    public String getAppName() {
+        return AppInfo.INSTANCE.getAppName();
+    }
+
+    @Override
+    public String getAppVersionName() {
+        return HashHelper.INSTANCE.getVersionName(getContext());
+    }
+
+    @Override
+    public String getSdkChannel() {
+        return AppCore.getChannel();
+    }
+
+    @Override
+    public String getPlatform() {
+        return "android";
+    }
+
+    /** 设备标识服务给出的设备 id */
+    @Override
+    public String getCachedDeviceId() {
+        return AppCore.getRegistry().getValue();
+    }
+
+    @Override
+    public String getDebugDeviceId() {
+        return AppCore.getRegistry().getOaid();
+    }
+
+    @Override
+    public String getSessionToken() {
+        return AppCore.getSessionKey();
+    }
+
+    @Override
+    public String getRequestId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    /** 没有附加信息 */
+    @Override
+    public String getExtraInfo() {
+        return "";
+    }
+
+    @Override
+    public String getUserId() {
+        return UserManager2.INSTANCE.getUserId();
+    }
+
+    /** 事件存入统计缓存，攒批上传 */
+    @Override
+    public void track(String eventName, JSONObject properties) {
+        StatCacheManager.getInstance(getContext()).saveStat(eventName, properties);
+    }
+
+    @Override
+    public void report(String eventName, JSONObject properties) {
+        track(eventName, properties);
+    }
 }

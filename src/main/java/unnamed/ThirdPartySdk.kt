@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 
 /**
- * 应用启动时创建并注册 SDK 的各项服务：内购、支付渠道、配置状态、崩溃与页面生命周期统计
+ * 应用启动时创建并注册 SDK 的各项服务：内购、支付渠道（支付宝、微信）、基础信息与统计、配置状态、崩溃与页面生命周期统计
  */
 object ThirdPartySdk {
 
@@ -17,6 +17,8 @@ object ThirdPartySdk {
         ServiceLocator.register(FunctionInnerBuy::class.java, BuyManager(app))
         ServiceLocator.register(InnerBuyService::class.java, PurchaseDelegate().apply { init(app) })
         ServiceLocator.register(CacheService::class.java, AlipayService())
+        ServiceLocator.register(LoginService::class.java, WeChatLoginPayHelper().apply { attachApplication(app) })
+        ServiceLocator.register(Analytics::class.java, SdkProviderImpl().apply { attachApplication(app) })
         ServiceLocator.register(ConfigProvider::class.java, SdkConfigProvider)
         CrashHandler.getInstance().init(app, CrashRecorder)
         app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(AppCore.getAppConfig()))
