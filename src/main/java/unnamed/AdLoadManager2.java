@@ -22,7 +22,7 @@ public class AdLoadManager2 {
     
     private static void fetchAbnormalParams(Observer<List<AbnormalParamResp.AbnormalParam>> callback) {
 
-        IAnalytics iAnalytics = ServiceLocator.get(IAnalytics.class);
+        Analytics iAnalytics = ServiceLocator.get(Analytics.class);
         
         String deviceType = CipherUtil.decrypt((iAnalytics.getStatus() == 0) ? "" : "");
 

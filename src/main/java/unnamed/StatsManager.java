@@ -100,7 +100,7 @@ public class StatsManager {
         HashMap map = new HashMap();
         map.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         try {
-            Analytics analytics = ServiceRegistry.get(Analytics.class);
+            Analytics analytics = ServiceLocator.get(Analytics.class);
             map.put(CipherUtil.decrypt(""), analytics.getUserId());
             map.put(CipherUtil.decrypt(""), analytics.getSDKVersionCode());
             map.put(CipherUtil.decrypt(""), analytics.getSDKVersionCode());
