@@ -19,6 +19,12 @@ public interface FunctionInnerBuy {
 
     void setUserId(String userId);
 
+    /** 同步用户 token：作为下单用户 id，回调 token */
+    default void syncToken(String token, SuccessCallback2<String> successCallback, ErrorCallback errorCallback) {
+        setUserId(token);
+        successCallback.onSuccess(token);
+    }
+
     void purchase(ProductParams params, SuccessCallback2<PayResult> successCallback, ErrorCallback errorCallback);
 
     void buy(Activity activity, int payType, ProductParams params, SuccessCallback2<PayResult> successCallback, ErrorCallback errorCallback);
