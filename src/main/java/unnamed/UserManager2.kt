@@ -1,6 +1,7 @@
 package unnamed
 
 import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.Utils
 
 /**
  * 当前设备用户：来自登录校验（[UserSessionManager.requestLoginCheck]）保存的用户信息
@@ -11,7 +12,7 @@ object UserManager2 {
     fun isLoggedIn(): Boolean = UserSessionManager.loadUserInfo() != null
 
     /** 已注册推送 */
-    fun isRegistered(): Boolean = JPushInterface.getRegistrationID(AppCore.getApplication()).isNotEmpty()
+    fun isRegistered(): Boolean = JPushInterface.getRegistrationID(Utils.getApp()).isNotEmpty()
 
     fun getUserId(): String = UserSessionManager.loadUserInfo()?.userId ?: ""
 
