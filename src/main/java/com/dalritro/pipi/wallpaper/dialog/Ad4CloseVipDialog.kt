@@ -49,7 +49,7 @@ class Ad4CloseVipDialog(
     }
 
     private val countDownTimer: CountDownTimer = object : CountDownTimer(
-        (UserSessionManager.appConfig
+        (UserSessionManager.getAppConfig()
             ?.timeForAdVideoFaceChange?.times(1000L) ?: (5 * 1000L)),
         1000
     ) {
@@ -71,7 +71,7 @@ class Ad4CloseVipDialog(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
                     params.categoryName,
-                    enterIntroduction = UserSessionManager.gender.code,
+                    enterIntroduction = UserSessionManager.getGender().code,
                     processId = params.bean.materialId ?: "",
                     enterSource = SceneMapper.mapScene(params.scene)
                 )
@@ -113,7 +113,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun loadRewardAd() {
-        AnalyticsTracker.startAdEvent()
+        AnalyticsTracker.track()
         AdPresenter.Builder(getAd())
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))
@@ -121,7 +121,7 @@ class Ad4CloseVipDialog(
                 override fun onAdRewarded(ad: AdPresenter) {
                     super.onAdRewarded(ad)
                     rewarded = true
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
                     reportAdShown()
                     dismiss()
                 }
@@ -129,7 +129,7 @@ class Ad4CloseVipDialog(
                 override fun onAdCompleted(ad: AdPresenter) {
                     super.onAdCompleted(ad)
                     rewarded = true
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
                     reportAdShown()
                     dismiss()
                 }
@@ -142,7 +142,7 @@ class Ad4CloseVipDialog(
 
                 override fun onAdShown(ad: AdPresenter) {
                     super.onAdShown(ad)
-                    AnalyticsTracker.reportAdEvent()
+                    AnalyticsTracker.hideLoading()
 
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),
@@ -193,7 +193,7 @@ class Ad4CloseVipDialog(
                 "",
                 CipherUtil.decrypt(""),
                 params.categoryName,
-                enterIntroduction = UserSessionManager.gender.code,
+                enterIntroduction = UserSessionManager.getGender().code,
                 processId = params.bean.materialId ?: "",
                 enterSource = SceneMapper.mapScene(params.scene)
             )
@@ -214,7 +214,7 @@ class Ad4CloseVipDialog(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
                     params.categoryName,
-                    enterIntroduction = UserSessionManager.gender.code,
+                    enterIntroduction = UserSessionManager.getGender().code,
                     processId = params.bean.materialId ?: "",
                     enterSource = SceneMapper.mapScene(params.scene)
                 )
@@ -232,7 +232,7 @@ class Ad4CloseVipDialog(
                     CipherUtil.decrypt(""),
                     CipherUtil.decrypt(""),
                     params.categoryName,
-                    enterIntroduction = UserSessionManager.gender.code,
+                    enterIntroduction = UserSessionManager.getGender().code,
                     processId = params.bean.materialId ?: "",
                     enterSource = SceneMapper.mapScene(params.scene)
                 )

@@ -244,9 +244,9 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
     }
 
     private fun showVipDialog() {
-        VipManager.showGrantDialog(
+        VipManager.showVipDialog(
             requireActivity(),
-            VipViewCommon.GrantParams(
+            VipViewCommon.Params(
                 scene = VipViewCommon.GrantScene.PORTRAIT_DRIVER_ENTRY,
             ),
             object : GrantCallback {})
