@@ -34,6 +34,19 @@ object VipManager {
     @JvmField
     val FILE_NAME = CipherUtil.decrypt("")
 
+    // VIP 页正在显示（此时不弹开屏广告）
+    private var showing = false
+
+    fun markShowing() {
+        showing = true
+    }
+
+    fun notifyDismiss() {
+        showing = false
+    }
+
+    fun isAdFree(): Boolean = showing
+
     fun markShown() {
         shownInSession = true
     }
@@ -97,7 +110,7 @@ object VipManager {
      */
     fun showVipDialog(
         activity: Activity,
-        config: VipViewCommon.ViewConfig = VipViewCommon.ViewConfig(),
+        config: VipViewCommon.Params = VipViewCommon.Params(),
         callback: GrantCallback = object : GrantCallback {}
     ) {
         if (UserSessionManager.isVip()) {

@@ -104,7 +104,7 @@ class NewUserGiftDialog(
     }
 
     private fun loadAd() {
-        AnalyticsTracker.trackAdRequest()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(params.tag)
             .showOnLoad()
             .withListener(object : AdListener2() {
@@ -116,19 +116,19 @@ class NewUserGiftDialog(
 
                 override fun onAdFailed(presenter: AdPresenter) {
                     super.onAdFailed(presenter)
-                    AnalyticsTracker.trackAdResult()
+                    AnalyticsTracker.hideLoading()
                     ToastUtils.showShort(CipherUtil.decrypt(""))
                 }
 
                 override fun onAdShowFailed(presenter: AdPresenter) {
                     super.onAdShowFailed(presenter)
-                    AnalyticsTracker.trackAdResult()
+                    AnalyticsTracker.hideLoading()
                     ToastUtils.showShort(CipherUtil.decrypt(""))
                 }
 
                 override fun onAdShown(presenter: AdPresenter) {
                     super.onAdShown(presenter)
-                    AnalyticsTracker.trackAdResult()
+                    AnalyticsTracker.hideLoading()
                 }
             })
             .build().load(mActivity)

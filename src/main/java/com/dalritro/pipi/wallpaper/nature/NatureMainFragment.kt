@@ -45,9 +45,9 @@ class NatureMainFragment : BaseFragment() {
     }
 
     private fun requestVipGrant() {
-        VipManager.showGrantDialog(
+        VipManager.showVipDialog(
             requireActivity(),
-            VipViewCommon.GrantParams(VipViewCommon.GrantScene.HOME_ENTRY),
+            VipViewCommon.Params(VipViewCommon.GrantScene.HOME_ENTRY),
             object : GrantCallback {}
         )
     }

@@ -59,7 +59,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun showVipGrantDialog() {
-        VipManager.showGrantDialog(requireActivity(), VipViewCommon.GrantConfig(VipViewCommon.GrantScene.HOME_ENTRY), object : GrantCallback {})
+        VipManager.showVipDialog(requireActivity(), VipViewCommon.Params(VipViewCommon.GrantScene.HOME_ENTRY), object : GrantCallback {})
     }
 
     private fun initPages() {

@@ -232,9 +232,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 if (helper.isExpanded()) {
                     // 展开时执行解锁
                     if (!UserSessionManager.isVip()) {
-                        VipManager.requestGrant(
+                        VipManager.showVipDialog(
                             this@HairChangeExecVBAct,
-                            VipViewCommon.GrantParams(
+                            VipViewCommon.Params(
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                                 FunctionScene.HAIR_CHANGE,
                                 viewModel.testGroupHolder.changeBean()
@@ -318,7 +318,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
 
         viewModel.saveResult.observe(this) { result ->
-            AnalyticsTracker.flush()
+            AnalyticsTracker.hideLoading()
             if (result is HairChangeSaveResult.Success) {
                 SaveSuccessDialog.show(
                     this@HairChangeExecVBAct,

@@ -123,9 +123,9 @@ class I2VMultiImgSelectDialog(
             return
         }
         
-        VipManager.checkGrant(
+        VipManager.showVipDialog(
             activity,
-            VipViewCommon.GrantParams(
+            VipViewCommon.Params(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                 FunctionScene.IMG_TO_VIDEO
             ),
