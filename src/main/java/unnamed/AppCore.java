@@ -3,9 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -60,7 +58,7 @@ public final class AppCore {
 
     /**
      * 启动页状态：应用不可用或已注销时回调 2（关闭页面），否则回调成功；
-     * 成功后启动页关闭时打开配置中的主页面；可用时再查看账号是否已注销
+     * 可用时再查看账号是否已注销（启动页之后的页面由 LauncherPresenter 打开）
      */
     public static void setPageListener(Activity activity, LaunchStatusListener listener) {
         NativeAdManager.getInstance().bindActivity(activity, listener);
@@ -70,7 +68,6 @@ public final class AppCore {
                 if (blocked) {
                     listener.onStatusChanged(2);
                 } else {
-                    openMainOnFinish(activity);
                     LogoutManager.getInstance(activity).observeLogout(activity);
                     listener.onSuccess();
                 }
@@ -78,7 +75,6 @@ public final class AppCore {
 
             @Override
             public void onChanged() {
-                openMainOnFinish(activity);
                 listener.onSuccess();
             }
         });
@@ -89,46 +85,6 @@ public final class AppCore {
      */
     public static void requestPermissions(Activity activity, ConfigChangeListener listener) {
         NativeAdManager.getInstance().requestAd(listener);
-    }
-
-    private static void openMainOnFinish(Activity launcher) {
-        Class<?> mainClass = appConfig != null ? appConfig.getMainActivityClass() : null;
-        if (mainClass == null) {
-            return;
-        }
-        launcher.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityPaused(Activity activity) {
-                if (activity == launcher && activity.isFinishing()) {
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    activity.startActivity(new Intent(activity, mainClass));
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
     }
 
     public static Application getApplication() {

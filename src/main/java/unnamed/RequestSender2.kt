@@ -2,10 +2,15 @@ package unnamed
 
 import org.json.JSONObject
 
-/** The push service's backend calls: the user's push tags, and the user's info for the push service. */
+/**
+ * The push service's backend calls (the user's push tags, the user's info for the push service) and the launcher's
+ * (the ad switch, the app config).
+ */
 class RequestSender2 : ApiBase() {
     private val pathTags = StringDecoder.decrypt("")
     private val pathUserInfo = StringDecoder.decrypt("")
+    private val pathAdSwitch = StringDecoder.decrypt("")
+    private val pathAppConfig = StringDecoder.decrypt("")
 
     override fun getRouteName(): String = StringDecoder.decrypt("")
 
@@ -15,6 +20,14 @@ class RequestSender2 : ApiBase() {
 
     fun sendUserInfo(body: JSONObject, callback: NetworkCallbacks.ResponseCallback) {
         send(pathUserInfo, body, callback)
+    }
+
+    fun requestAdSwitch(callback: NetworkCallbacks.ResponseCallback) {
+        send(pathAdSwitch, JSONObject(), callback)
+    }
+
+    fun requestAppConfig(callback: NetworkCallbacks.ResponseCallback) {
+        send(pathAppConfig, JSONObject(), callback)
     }
 
     private fun send(path: String, body: JSONObject, callback: NetworkCallbacks.ResponseCallback) {
