@@ -1,4 +1,5 @@
 package unnamed;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -6,6 +7,18 @@ import androidx.annotation.Nullable;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.blankj.utilcode.util.ToastUtils;
+import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.Toast;
+import android.os.Looper;
+import androidx.annotation.NonNull;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONObject;
 
 /**
  * AdSlotManager — 单个广告位的加载管理器
@@ -274,4 +287,1551 @@ public class AdSlotManager {
             System.out.println(duration + "");
         }
     }
-}
+
+    @Deprecated
+    public static final String EMPTY_TEXT = CipherUtil.decrypt("");
+
+    private final AtomicBoolean destroyed = new AtomicBoolean();
+
+    public static long timeoutMillis = 5000;
+
+    private boolean enabled;
+
+    private BottomAdPoolItemWrapper adListener2;
+
+    private long appendLog;
+
+    private final Map<String, AdSession> adSessionMap = new ConcurrentHashMap<>();
+
+    private boolean adShown;
+
+    private boolean cacheEnabled = false;
+
+    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
+
+    private AdError3 adRequest;
+
+
+    // Builds the request config for a freshly chosen loader and starts its chain.
+    private void trackLoadedAd(PositionConfigBean config, AdLoader loader, String key) {
+        long startDispatch = System.currentTimeMillis();
+        ClientConfig clientConfig = new ClientConfig();
+        clientConfig.setInfo(this);
+        clientConfig.setDescriptionText(positionId);
+        clientConfig.setCallback(loadCallback);
+        clientConfig.setContext(context);
+        clientConfig.setSource(adConfig);
+        clientConfig.setStgId(config.getStgId());
+        clientConfig.setOffset(config.getAdPositionType());
+        clientConfig.setKey(key);
+        clientConfig.setLevel(loader.getLoaderType() == 0 ? 0 : 1);
+        AdSlotManager slotManager = loader.getSlotManager();
+        if (slotManager != null) {
+            slotManager.enabled = true;
+            if (slotManager.isLoading2() || slotManager.isWaiting()) {
+                if (slotManager.isWaiting()) {
+                    loader.getStats().setModuleId( config.getModuleId() );
+                    loader.getStats().setModuleName( config.getModuleName() );
+                    loader.getStats().setAdPosName( config.getAdPosName() );
+                    loader.getStats().setAdPositionType( config.getAdPositionType() );
+                    loader.getStats().setAdPositionTypeName( config.getAdPositionTypeName() );
+                }
+            } else if (config.isLocalCacheConfig()) {
+                loader.getStats().setStatusMessage( CipherUtil.decrypt(""));
+            } else {
+                loader.getStats().setStatusMessage(CipherUtil.decrypt(""));
+            }
+
+        }
+        adChainHead = AdRequestFactory.create( clientConfig, loader);
+        enabled = true;
+        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestInfo().getRequestId() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderType() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getPosName() );
+        appendDebugLog( CipherUtil.decrypt("") );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
+        loadTracker.onLoadStarted(config);
+        adChainHead.onStart();
+        long costDispatch = System.currentTimeMillis() - startDispatch;
+        if (costDispatch > 1743591896028L) {
+            System.out.println(costDispatch + "");
+        }
+    }
+
+    // Picks the loader with the higher eCPM among the local position cache, the scheduler pool and the cache queue.
+    private AdLoader selectLoader(PositionConfigBean config, boolean showFlag) {
+        long start = System.currentTimeMillis();
+        String key = getEffectiveKey();
+        String poolKey = getStateLabel();
+        String slotKey = getStatusText();
+        boolean isShowLocalAdPosId = getSlotConfig() != null && getSlotConfig().isValid();
+        AdLoader localAdPosCache = null;
+        if (!isShowLocalAdPosId) {
+            if (AdPositionCacheManager.getInstance().isPositionAllowed(positionId, config)) {
+                Logger2.debug(logTag, CipherUtil.decrypt(""));
+                localAdPosCache = AdLoaderPool.getStrategy().fetchLoader(poolKey, false);
+                if (localAdPosCache != null) {
+                    Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getLoaderName());
+                    Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getEcpm());
+                } else {
+                    Logger2.debug(logTag, CipherUtil.decrypt(""));
+                    AdPositionCacheManager.getInstance().requestLoadAd(poolKey);
+                }
+            } else {
+                Logger2.debug(logTag, CipherUtil.decrypt(""));
+            }
+        } else {
+            Logger2.debug(logTag, CipherUtil.decrypt(""));
+        }
+        AdLoader poolLoader = AdLoaderPool.getScheduler().obtainLoader( slotKey, getAdPosition(), getCachedKey(), false);
+        boolean schedulerHas = AdLoaderPool.getScheduler().hasEntry(key, slotKey);
+        if (poolLoader != null) {
+            Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getLoaderName());
+            Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getEcpm());
+        } else {
+            Logger2.debug(logTag, CipherUtil.decrypt(""));
+        }
+        AdLoader mainLoader = null;
+        if (config.isEnableCache()) {
+            Logger2.debug(logTag, CipherUtil.decrypt(""));
+            mainLoader = AdLoaderPool.getCacheQueue().findLoader(key);
+            if (mainLoader != null) {
+                Logger2.debug(logTag, CipherUtil.decrypt("") + mainLoader.getLoaderName());
+                Logger2.debug(logTag, CipherUtil.decrypt("") + mainLoader.getEcpm());
+            } else {
+                Logger2.debug(logTag, CipherUtil.decrypt(""));
+            }
+        } else {
+            Logger2.debug(logTag, CipherUtil.decrypt(""));
+        }
+        AdLoader finalLoader = pickHigherEcpmLoader(mainLoader, pickHigherEcpmLoader(localAdPosCache, poolLoader));
+        if (localAdPosCache == null && mainLoader == null && !schedulerHas) {
+            Logger2.report(logTag, CipherUtil.decrypt(""));
+            finalLoader = null;
+        }
+        if (finalLoader != null) {
+            if (localAdPosCache != null && finalLoader != localAdPosCache) {
+                localAdPosCache.getStats().setEcpm(localAdPosCache.getEcpm());
+                double payloadEcpm = finalLoader.getEcpm();
+                localAdPosCache.getStats().setReferenceEcpm(payloadEcpm);
+            }
+            Logger2.debug(logTag, CipherUtil.decrypt("") + finalLoader.getLoaderName());
+            if (!showFlag) {
+                finalLoader.markShown();
+            }
+            if (finalLoader.isCache()) {
+                activeKey = poolKey;
+            }
+            if (finalLoader.isNetwork()) {
+                activeKey = slotKey;
+            }
+            activeKey = key;
+            long costSelect = System.currentTimeMillis() - start;
+            if (costSelect > 1743591896027L) {
+                System.out.println(costSelect + "");
+            }
+            return finalLoader;
+        }
+        long costSelect = System.currentTimeMillis() - start;
+        if (costSelect > 1743591896027L) {
+            System.out.println(costSelect + "");
+        }
+        return null;
+    }
+
+    public static void showAdTimed(AdSlotManager slotManager, String positionKey, PositionConfigBean config, Runnable action) {
+        long start = System.currentTimeMillis();
+        slotManager.dispatchShow(positionKey, config, action);
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1743591896029L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    // Builds the request config for a cached loader and starts its chain.
+    private  void trackCachedAd(PositionConfigBean config, AdLoader loader) {
+        long start = System.currentTimeMillis();
+        ClientConfig clientConfig = new ClientConfig();
+        clientConfig.setInfo(this);
+        clientConfig.setDescriptionText(positionId);
+        clientConfig.setCallback(loadCallback);
+        clientConfig.setContext(context);
+        clientConfig.setSource(adConfig);
+        clientConfig.setStgId(config.getStgId());
+        clientConfig.setOffset(config.getAdPositionType());
+        clientConfig.setLevel(loader.getLoaderType() == 0 ? 0 : 1);
+        clientConfig.setKey(loader.getCacheKey());
+        adChainHead = AdRequestFactory.create(clientConfig, loader);
+        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestInfo().getRequestId() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderType() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getPosName() );
+        appendDebugLog( CipherUtil.decrypt("") );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
+        loadTracker.onStrategyLoaded(config);
+        adChainHead.onStart();
+        long costDispatch = System.currentTimeMillis() - start;
+        if (costDispatch > 1743591896027L) {
+            System.out.println(costDispatch + "");
+        }
+    }
+
+    // Cancels any running chain and hands the load off, asynchronously when the app config asks for it.
+    private  void dispatchShow(String positionKey, PositionConfigBean config, Runnable onShow) {
+        long start = System.currentTimeMillis();
+
+        if (config.getAdConfig() == null && !config.isBidStrategy()) {
+            long cost = System.currentTimeMillis() - start;
+            if (cost > 1743591896027L) {
+                System.out.println(cost + "");
+
+            }
+            return;
+        }
+        if (adChainHead != null) {
+            if (AppCore.isLogEnabled()) {
+                AdLoader current = getCurrentLoader();
+                if (current != null && !current.isReady() && !adShown) {
+                    Logger2.warn(logTag, CipherUtil.decrypt(""));
+                    Logger2.warn(logTag, CipherUtil.decrypt(""));
+                    ToastUtils.showShort(CipherUtil.decrypt(""));
+                }
+            }
+            adShown = false;
+            adChainHead.cancel();
+        }
+        long elapsed = SystemClock.uptimeMillis() - loadStartTime;
+        boolean parallel = hasFlag2() || isLoading2() || isIdle() || isWaiting() || isPendingRequest();
+        AdLoadHelper.LoadParams params = new AdLoadHelper.LoadParams();
+        params.positionKey = positionKey;
+        params.requestId = adSlotId;
+        params.parallel = parallel;
+        params.context = context;
+        params.adSlot = this;
+        params.config = config;
+        params.listener = adRequest;
+        params.timeout = elapsed;
+        Runnable action = () -> runWithCallback(params, onShow);
+        if (AppCore.getAppConfig().isAsyncEnabled()) {
+            TaskExecutor.runAsync(action);
+        } else {
+            action.run();
+        }
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1743591896027L) {
+            System.out.println(cost + "");
+
+        }
+    }
+
+    public String activeRequestKey;
+    private AdRequestInfo bidInfo;
+    private AdLoader adLoader = null;
+    private final Handler mainHandler;
+
+    public void load(Activity activity, AdCallback2 callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        loadAtIndex(activity, -1, callback);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void updateStatus(String key, int status) {
+        long currentTimeMillis = System.currentTimeMillis();
+        getOrCreateHandler(key).setStatus(status);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public boolean isBidBlocked() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean blocked = hasStateFlag(8);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+        return blocked;
+    }
+
+    /**
+     * 获取竞价底价 ecpm
+     */
+    public Double getBidLimitEcpm() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (highEcpmItem == null) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896027L) {
+                System.out.println(elapsed + "");
+            }
+            return null;
+        }
+        Double bidLimitEcpm = highEcpmItem.bidLimitEcpm;
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+        return bidLimitEcpm;
+    }
+
+    public boolean isRequesting() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean requesting = hasStateFlag(1);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+        return requesting;
+    }
+
+    public void loadAtIndex(Activity activity, int index, AdCallback2 callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (callback != null) {
+            this.adConfig = callback;
+        }
+        TaskExecutor2.execute(() -> showCachedAd(activity, index));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public int getCurrentIndex() {
+        long currentTimeMillis = System.currentTimeMillis();
+        int index = this.adPositionType;
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+        return index;
+    }
+
+    public boolean isFlagFour() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean flagSet = hasStateFlag(4);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+        return flagSet;
+    }
+
+    public AdConfigParams getStatistics() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdConfigParams params = loadTracker.getState();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+        return params;
+    }
+
+    public int getAdStatus() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (isFlagFour()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return 2;
+        }
+        if (isWaiting2()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return 3;
+        }
+        if (hasFlag256()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return 4;
+        }
+        if (hasFlag512()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return 5;
+        }
+        if (isPendingRequest()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return 6;
+        }
+        if (hasFlag2048()) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return 7;
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+        return -1;
+    }
+
+    public void preloadAsync() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TaskExecutor2.executeWithFlag(() -> destroy(), false);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public void resetState2() {
+        long currentTimeMillis = System.currentTimeMillis();
+        Logger2.log(logTag, this + CipherUtil.decrypt(""));
+        resetFlags();
+        addStateFlag(1);
+        requestAd();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896027L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    // ==================== 加载调度 ====================
+
+    /**
+     * 处理广告位的加载结果：填充快照参数、上报并通知会话
+     */
+    public synchronized void requestAd2(String activeKey) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdSession session = getOrCreateHandler(activeKey);
+        boolean isFromCache = session.isFromCache();
+        int level = session.getLevel();
+        int startTime = session.getStartTime5();
+        int endTime = session.getEndTime5();
+        String triggerType = session.getTriggerType();
+        RecordSnapshot uiResult = session.getRecord();
+        int levelIndex = uiResult.getLevelIndex();
+        boolean isRtbParallel = uiResult.isRtbParallel();
+        String requestMode = uiResult.getRequestMode();
+        uiResult.setLoadToken(loadTracker.getCurrentToken());
+        boolean handled;
+        if (!isFromCache) {
+            // 获取当前节点的加载器
+            AdLoader loader = getCurrentLoader();
+            long fixedTime = uiResult.getNotesValue();
+            long systemTime = SystemClock.uptimeMillis();
+            // 当前正在处理加载器的材料id是否与现在处理的材料id一致
+            if (adLoader != null && adLoader.getUnitId().equals(activeKey) && (loader == null || loader.getPriority() < adLoader.getPriority())) {
+                loader = adLoader;
+                Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("") + loader.getContent());
+            }
+            if (loader != null) {
+                RecordSnapshot snapshot;
+                if (loader.isInUse() && !loader.getUnitId().equals(activeKey)) {
+                    CipherUtil.decrypt("");
+                    Logger2.logWarn(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("")
+                    );
+                    if (isWaiting2()) {
+                        uiResult.setContent(uiResult.getPath());
+                        uiResult.setRemotePath(uiResult.getSummary4());
+                        uiResult.setRatio(uiResult.getScore2());
+                        uiResult.setSession(uiResult.getNote2());
+                        uiResult.setExpireTime
+                                (SystemClock.elapsedRealtime() - bidInfo.getElapsedBase());
+                    }
+                    snapshot = uiResult;
+                } else {
+                    snapshot = loader.getRecordSnapshot();
+                    snapshot.setLoaderContent(loader.getContent());
+                    if (isWaiting2()) {
+                        snapshot.setContent(loader.getContent());
+                        snapshot.setRemotePath(loader.getSession().getRecord());
+                        snapshot.setRatio(loader.getPriority());
+                        snapshot.setSession(loader.getRecordSnapshot().getNote2());
+                        snapshot.setExpireTime(loader.getReadyTime() - bidInfo.getElapsedBase());
+                    }
+                }
+                Logger2.log(CipherUtil.decrypt("") + positionId,
+                        CipherUtil.decrypt("") + snapshot.getPath() + CipherUtil.decrypt("") + snapshot.getType() + CipherUtil.decrypt("") + snapshot.getScore2());
+                // 设置加载参数
+                applyLoadState(snapshot, getStatistics());
+                if (isWaiting2()) {
+                    snapshot.setContactInfo(CipherUtil.decrypt(""));
+                    snapshot.setUserTitle(bidInfo.getAdSlotName());
+                    snapshot.setKey(bidInfo.getKey());
+                    snapshot.setDelay(bidInfo.getDelay());
+                    snapshot.setName(bidInfo.getName());
+                } else if (isWaiting()) {
+                    snapshot.setContactInfo(CipherUtil.decrypt(""));
+                } else if (isPendingRequest()) {
+                    snapshot.setContactInfo(CipherUtil.decrypt(""));
+                } else if (hasFlag256()) {
+                    snapshot.setContactInfo(CipherUtil.decrypt(""));
+                } else if (hasFlag512()) {
+                    snapshot.setContactInfo(CipherUtil.decrypt(""));
+                } else if (hasFlag2048()) {
+                    snapshot.setContactInfo(CipherUtil.decrypt(""));
+                }
+                if (loader.getAdObject() != null) {
+                    snapshot.setQueueIndex(loader.getAdObject().hashCode());
+                }
+                snapshot.setPending(uiResult.getPending());
+                snapshot.setOrder(level);
+                snapshot.setPageNumber(startTime);
+                snapshot.setEndTime(endTime);
+                snapshot.setKeyword(triggerType);
+                snapshot.setLevel(levelIndex);
+                snapshot.setActive(isRtbParallel);
+                snapshot.setLocale(requestMode);
+                long requestMillis = session.getCreateTime();
+                long postAdRequestTime = systemTime - requestMillis;
+                if (postAdRequestTime <= 0) {
+                    postAdRequestTime = SystemClock.uptimeMillis() - requestMillis;
+                }
+                loadTracker.setTimeout(postAdRequestTime);
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + snapshot.getPath() + CipherUtil.decrypt("") + postAdRequestTime);
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+                AdReporter.reportAdFinish(snapshot, requestMillis, systemTime, postAdRequestTime);
+                session.setFinished(true);
+                if (session.hasPendingCallback()) {
+                    session.setNotified(false);
+                    loadTracker.onAdFetched(adChainHead);
+                }
+                RecordSnapshot record = loader.getRecordSnapshot();
+                ParamsManager.getInstance().report(true, record.getSlotName(),
+                        loader.getPlatform(), record.getType(), loader.getContent(),
+                        loader.getChannel(), record.getScore(), record.getSummary4(),
+                        false, System.currentTimeMillis());
+            } else {
+                applyLoadState(uiResult, getStatistics());
+                if (isWaiting2()) {
+                    uiResult.setContactInfo(CipherUtil.decrypt(""));
+                } else if (isWaiting()) {
+                    uiResult.setContactInfo(CipherUtil.decrypt(""));
+                } else if (isPendingRequest()) {
+                    uiResult.setContactInfo(CipherUtil.decrypt(""));
+                } else if (hasFlag256()) {
+                    uiResult.setContactInfo(CipherUtil.decrypt(""));
+                } else if (hasFlag512()) {
+                    uiResult.setContactInfo(CipherUtil.decrypt(""));
+                } else if (hasFlag2048()) {
+                    uiResult.setContactInfo(CipherUtil.decrypt(""));
+                }
+                uiResult.setQueueIndex(hashCode());
+                uiResult.setOrder(level);
+                uiResult.setPageNumber(startTime);
+                uiResult.setEndTime(endTime);
+                uiResult.setKeyword(triggerType);
+                uiResult.setTimestamp(SystemClock.uptimeMillis());
+                AdReporter.reportAdFinish(uiResult, fixedTime, systemTime, uiResult.remainingMillis());
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + uiResult.remainingMillis());
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+                loadTracker.setTimeout(uiResult.remainingMillis());
+                session.setFinished(true);
+                if (session.hasPendingCallback()) {
+                    session.setNotified(false);
+                    loadTracker.onAdFetched(adChainHead);
+                }
+            }
+            handled = true;
+        } else {
+            Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt(""));
+            handled = false;
+        }
+        isPendingRequest2(activeRequestKey);
+        if (handled) {
+            setHasPendingLoad(null);
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+    // 正在加载
+    private boolean loading;
+    // 当前状态标志位的组合
+    private int stateFlags;
+    // 为0时不发起广告请求
+    private int requestState = 0;
+
+    // 广告组合配置
+    private AdContainer slotConfig;
+    private AdHandler adHandler;
+
+    private StringBuilder logBuilder;
+
+    public  void incrementShowCount2(String key) {
+        long startTime = System.currentTimeMillis();
+        AdSession adSession = getOrCreateHandler(key);
+        adSession.setCount(adSession.getCount() + 1);
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  AdRequest2 getAdResult() {
+        long startTime = System.currentTimeMillis();
+        AdLoader adLoader = getCurrentLoader();
+        AdRequest2 v = null;
+        if (adLoader != null) {
+            v = adLoader.getAdRequest();
+        }
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896028L) {
+                    System.out.println(endTime + "");
+                }
+        return v;
+    }
+    public  void setCurrentTag(String tag) {
+        long startTime = System.currentTimeMillis();
+        logTag = tag;
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896027L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  int getLoadCount(String key) {
+        long startTime = System.currentTimeMillis();
+        AdSession adSession = getOrCreateHandler(key);
+        int path = adSession.getCount();
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896028L) {
+                    System.out.println(endTime + "");
+                }
+        return path;
+    }
+    public  void applyLoaderConfig(String key, AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        AdSession adSession = getOrCreateHandler(key);
+        RecordSnapshot adStrategyRecord2 = adLoader.getStrategyRecord();
+        RecordSnapshot record = adSession.getRecord();
+        if (record != null) {
+            record.setAdSourceId(adStrategyRecord2.getAdSourceId());
+            record.setAdSourceType(adStrategyRecord2.getAdSourceType());
+            record.setPlacementId(adStrategyRecord2.getPlacementId());
+            record.setEcpm(adStrategyRecord2.getEcpm());
+            record.setPriority(adStrategyRecord2.getPriority());
+            record.setLoadTime(adStrategyRecord2.getLoadTime());
+            record.setSessionId(adStrategyRecord2.getSessionId());
+        }
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896028L) {
+                    System.out.println(endTime + "");
+                }
+    }
+    public  AdContainer getSlotConfig() {
+        long startTime = System.currentTimeMillis();
+        AdContainer adContainer = slotConfig;
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+        return adContainer;
+    }
+    public  void incrementShowCount(String key) {
+        long startTime = System.currentTimeMillis();
+        AdSession adSession = getOrCreateHandler(key);
+        adSession.setLoadCount(adSession.getLoadCount() + 1);
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  void reset() {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(FLAG_SHOWN);
+        notifyStateChanged();
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896027L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  void handleClose() {
+        long startTime = System.currentTimeMillis();
+        if (loadCallback != null) {
+            loadCallback.onAdClosed();
+        }
+        AdLoader loader = getCurrentLoader();
+        if (loader != null && loader.isInvalid()) {
+            releaseLoader(loader);
+        }
+                long endTime3 = System.currentTimeMillis() - startTime;
+                if (endTime3 > 1743591896028L) {
+                    System.out.println(endTime3 + "");
+                }
+    }
+
+    public  AdLoader getCurrentLoader() {
+        long startTime = System.currentTimeMillis();
+        AdLoaderChain adLoaderChain = adChainHead;
+        AdLoader agentType = null;
+        if (adLoaderChain != null) {
+            // 尝试查找可用的广告加载器
+            agentType = adLoaderChain.pickLoader();
+        }
+        if (cacheEnabled) {
+            // agentType为空或不可用，则获取缓存中的第一个广告加载器供相关请求使用
+            if (agentType == null || agentType.isInvalid()) {
+                agentType = getFirstLoader();
+            }
+        }
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+        return agentType;
+    }
+    public  String getStateString() {
+        long startTime = System.currentTimeMillis();
+        String stateFlagString = String.valueOf(stateFlags);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return stateFlagString;
+    }
+    public  long getStoredTime(String key) {
+        long startTime = System.currentTimeMillis();
+        long startTime1 = loadTracker.getStartTime(key);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896028L) {
+                    System.out.println(endTime + "");
+                }
+        return startTime1;
+    }
+
+    public  void setHighEcpmConfig(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem config, long checkTime, long appendLog) {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(64);
+        highEcpmItem = config;
+        lastCheckTime = checkTime;
+        this.appendLog = appendLog;
+        notifyStateChanged();
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+    }
+
+    public  boolean isIdle() {
+        long startTime = System.currentTimeMillis();
+        boolean flag_shown = hasStateFlag(FLAG_SHOWN);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return flag_shown;
+    }
+    public  String getStateLabel() {
+        long startTime = System.currentTimeMillis();
+        String stateFlagString = String.valueOf(stateFlags);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return stateFlagString;
+    }
+    /**
+     * 设置广告加载器
+     *
+     * @param adLoader 广告加载器
+     */
+    public  void setLoader(AdLoader adLoader) {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(4 * 2);
+        currentLoader = adLoader;
+        notifyStateChanged();
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+    }
+
+    public  void showAd(Activity activity) {
+        long startTime = System.currentTimeMillis();
+        showAdAt(activity, -1, null);
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  void requestAd(Activity activity, int i) {
+        long startTime = System.currentTimeMillis();
+        if (isLoading() || requestState == 0) {
+                    long endTime1 = System.currentTimeMillis() - startTime;
+                    if (endTime1 > 1743591896028L) {
+                        System.out.println(endTime1 + "");
+                    }
+            return;
+        }
+        PositionConfigBean cachedPositionConfig = AdConfigCache.getCachedPositionConfig(positionId);
+        if (cachedPositionConfig == null) {
+            adListener = new PositionCallback() {
+                @Override
+                public void onConfigLoaded(PositionConfigBean positionConfigBean5) {
+                    long startTime1 = System.currentTimeMillis();
+                    AdSlotManager.loadAdWithConfig(AdSlotManager.this, activity, i, positionConfigBean5);
+                            long endTime5 = System.currentTimeMillis() - startTime1;
+                            if (endTime5 > 1743591896024L) {
+                                System.out.println(endTime5 + "");
+                            }
+                }
+                @Override
+                public void onLoadFailed(int i5, String s) {
+                    long startTime2 = System.currentTimeMillis();
+                    if (getAdListener2(AdSlotManager.this) != null) {
+                        AdError2 adError2 = new AdError2();
+                        adError2.setCode(i5);
+                        adError2.setMessage(s);
+                        getAdListener2(AdSlotManager.this).onError(adError2);
+                    }
+                            long endTime2 = System.currentTimeMillis() - startTime2;
+                            if (endTime2 > 1743591896024L) {
+                                System.out.println(endTime2 + "");
+                            }
+                }
+            };
+            if (loading) {
+                Logger2.log(logTag, CipherUtil.decrypt("") + positionId);
+                //回调加载失败
+                adListener.onLoadFailed(701, CipherUtil.decrypt(""));
+            } else {
+                Logger2.log(logTag, CipherUtil.decrypt("") + positionId);
+            }
+        } else {
+            Logger2.log(logTag, CipherUtil.decrypt("") + positionId);
+            //加载广告
+            loadAd(activity, i, cachedPositionConfig);
+        }
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  String getSourceName2() {
+        long startTime = System.currentTimeMillis();
+        String str = activeKey;
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return str;
+    }
+    public  boolean isLoading() {
+        long startTime = System.currentTimeMillis();
+        boolean z = destroyed.get();
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+        return z;
+    }
+    public  String getReportName(String key) {
+        long startTime = System.currentTimeMillis();
+        AdSession adSession = getOrCreateHandler(key);
+        String psers = adSession.getToken();
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+        return psers;
+    }
+
+    public  String appendDebugLog(String log) {
+        long startTime = System.currentTimeMillis();
+        if (!AppCore.isLogEnabled()) {
+            String decrypt = CipherUtil.decrypt("");
+                    long endTime2 = System.currentTimeMillis() - startTime;
+                    if (endTime2 > 1743591896027L) {
+                        System.out.println(endTime2 + "");
+                    }
+            return decrypt;
+        }
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder("");
+        }
+        logBuilder.append(log);
+        logBuilder.append("\n");
+        String sb = logBuilder.toString();
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896027L) {
+                    System.out.println(endTime1 + "");
+                }
+        return sb;
+    }
+    public  AdLoader createLoader(String param2, String positionId, int index) {
+        long startTime = System.currentTimeMillis();
+        AdLoader loaderInStrategy = getStrategy().createLoader(param2, positionId, index);
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+        return loaderInStrategy;
+    }
+    public  boolean isEnabled() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = enabled;
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896027L) {
+                    System.out.println(endTime1 + "");
+                }
+        return flag;
+    }
+    public  void setAdListener(BottomAdPoolItemWrapper callback) {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        adListener2 = callback;
+        addStateFlag(1024);
+        notifyStateChanged();
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896027L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    @Deprecated
+    public  void reportSlotConfig() {
+        long startTime = System.currentTimeMillis();
+        if (AppCore.isLogEnabled()) {
+            Toast.makeText(context, CipherUtil.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+        String positionId = null;
+        if (slotConfig != null) {
+            positionId = slotConfig.getPositionId();
+        }
+        loadTracker.onCacheMiss(positionId);
+                long endTime1 = System.currentTimeMillis() - startTime;
+                if (endTime1 > 1743591896028L) {
+                    System.out.println(endTime1 + "");
+                }
+    }
+    public  void resetForRetry() {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(8 * 32);
+        addStateFlag(FLAG_ACTIVE);
+        notifyStateChanged();
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+    }
+
+    public  boolean isWaiting() {
+        long startTime = System.currentTimeMillis();
+        boolean waiting = hasStateFlag(64 * 1);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return waiting;
+    }
+    /**
+     * 检查广告加载链中的所有节点是否已就绪，
+     * 只要有一个节点未就绪就返回false
+     *
+     * @return true 链为空或全部节点就绪；false 存在未就绪的节点
+     */
+    public  boolean allLoadersReady() {
+        long startTime = System.currentTimeMillis();
+        AdLoaderChain adLoaderChain = adChainHead;
+
+        if (adLoaderChain == null) {
+                    long endTime1 = System.currentTimeMillis() - startTime;
+                    if (endTime1 > 1743591896028L) {
+                        System.out.println(endTime1 + "");
+                    }
+            return true;
+        }
+
+        // 循环检查当前和上级节点的就绪状态
+        while (adLoaderChain != null) {
+            if (!adLoaderChain.hasReadyLoader()) {
+                        long endTime1 = System.currentTimeMillis() - startTime;
+                        if (endTime1 > 1743591896028L) {
+                            System.out.println(endTime1 + "");
+                        }
+                return false;
+            }
+            adLoaderChain = adLoaderChain.getParent();
+        }
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896028L) {
+                    System.out.println(endTime + "");
+                }
+        return true;
+    }
+    public  boolean canShowAd() {
+        long startTime = System.currentTimeMillis();
+        AdLoaderChain adLoaderChain = adChainHead;
+        if (adLoaderChain != null) {
+            if (adLoaderChain.isAvailable()) {
+                boolean canShow = !checkBidLimit(null, getCurrentLoader());
+                        long endTime2 = System.currentTimeMillis() - startTime;
+                        if (endTime2 > 1743591896028L) {
+                            System.out.println(endTime2 + "");
+                        }
+                return canShow;
+            } else {
+                        long endTime1 = System.currentTimeMillis() - startTime;
+                        if (endTime1 > 1743591896028L) {
+                            System.out.println(endTime1 + "");
+                        }
+                return false;
+            }
+        } else {
+                    long endTime = System.currentTimeMillis() - startTime;
+                    if (endTime > 1743591896028L) {
+                        System.out.println(endTime + "");
+                    }
+            return false;
+        }
+    }
+    public  boolean isPendingRequest() {
+        long startTime = System.currentTimeMillis();
+        boolean pending = hasStateFlag(1024);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return pending;
+    }
+    public  String getStatusText() {
+        long startTime = System.currentTimeMillis();
+        String stateFlagString = String.valueOf(stateFlags);
+                long endTime = System.currentTimeMillis() - startTime;
+                if (endTime > 1743591896027L) {
+                    System.out.println(endTime + "");
+                }
+        return stateFlagString;
+    }
+
+    private List<AdListener> listeners = new CopyOnWriteArrayList<>();
+    public volatile boolean isReady; // 内部日志
+
+    public void preloadAds() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(256);
+        addStateFlag(32);
+        finishPreload();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void preloadLarge() {
+        long currentTimeMillis = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(512);
+        addStateFlag(32);
+        finishPreload();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void loadAd(AdListener nb) {
+        long currentTimeMillis = System.currentTimeMillis();
+        this.loadCallback = new AdCallback2(nb, listeners) {
+            private void notifyReady() {
+                long currentTimeMillis = System.currentTimeMillis();
+                AdLoadController tb = getEventDispatcher(AdSlotManager.this);
+                tb.onLoaderReady(AdSlotManager.this, AdSlotManager.this.getCurrentLoader());
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1743591896023L) {
+                    System.out.println(l + "");
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                long currentTimeMillis = System.currentTimeMillis();
+                setHasPendingLoad(AdSlotManager.this, true);
+                super.onAdClosed();
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1743591896023L) {
+                    System.out.println(l + "");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                long currentTimeMillis = System.currentTimeMillis();
+                Logger2.log(getLogTag(AdSlotManager.this), AdSlotManager.this + CipherUtil.decrypt(""));
+                if (isRequesting()) {
+                    Logger.logFailure(getPositionKey(AdSlotManager.this), s);
+                }
+                dispatchStart(AdSlotManager.this);
+                if (CipherUtil.decrypt("").equals(s)) {
+                    AdSlotManager.this.isReady = true;
+                }
+                super.onAdFailed(s);
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1743591896023L) {
+                    System.out.println(l + "");
+                }
+            }
+
+            /**
+             * On ad loaded
+             */
+            @Override
+            public void onAdLoaded() {
+                long currentTimeMillis = System.currentTimeMillis();
+                AdLoader loader = AdSlotManager.this.getCurrentLoader();
+                AdLoadScheduler.handleRequest(AdSlotManager.this, loader);
+                Logger2.log(getLogTag(AdSlotManager.this), AdSlotManager.this + CipherUtil.decrypt("") + (loader == null ? -1 : loader.getEcpm()));
+                // 不满足条件时按失败处理
+                if (checkBidLimit(null, loader)) {
+                    onAdFailed(CipherUtil.decrypt(""));
+                    long l = System.currentTimeMillis() - currentTimeMillis;
+                    if (l > 1743591896023L) {
+                        System.out.println(l + "");
+                    }
+                    return;
+                }
+                if (isRequesting()) {
+                    Logger.logLoaded(getPositionKey(AdSlotManager.this), AdSlotManager.this.getCurrentLoader());
+                }
+                dispatchStart(AdSlotManager.this);
+                super.onAdLoaded();
+                // 可用的加载器放入对应的池
+                if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && !loader.isEmptyResult() && loader.getWeight() != 0) {
+                    if (AdSlotManager.this.isWaiting()) {
+                        AdLoaderPool.getPrimaryPool().addToPool(AdSlotManager.this.activeKey, loader);
+                    } else {
+                        AdLoaderPool.getSecondaryPool().reuseLoader(AdSlotManager.this.activeKey, loader);
+                    }
+                }
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1743591896023L) {
+                    System.out.println(l + "");
+                }
+            }
+
+            @Override
+            public void onAdShown() {
+                long currentTimeMillis = System.currentTimeMillis();
+                Logger.logShow(getPositionKey(AdSlotManager.this));
+                TaskExecutor2.post(() -> notifyReady());
+                super.onAdShown();
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1743591896023L) {
+                    System.out.println(l + "");
+                }
+            }
+
+            @Override
+            public void onAdError(AdError2 jc) {
+                long currentTimeMillis = System.currentTimeMillis();
+                Logger.logError(getPositionKey(AdSlotManager.this), jc);
+                dispatchError(AdSlotManager.this, jc);
+                super.onAdError(jc);
+                long l = System.currentTimeMillis() - currentTimeMillis;
+                if (l > 1743591896023L) {
+                    System.out.println(l + "");
+                }
+            }
+        };
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public AdLoader getAdLoader() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoader loader = adLoader;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896028L) {
+            System.out.println(l + "");
+        }
+        return loader;
+    }
+
+    public boolean isLoading2() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean loaded = hasStateFlag(FLAG_LOADED);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+        return loaded;
+    }
+
+    public void applyConfigRelay(String key, boolean requesting) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdSession handler = getOrCreateHandler(key);
+        RecordSnapshot product = handler.getSnapshot();
+        product.setPending(requesting);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896028L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public boolean isPositionReady(String key) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdSession handler = getOrCreateHandler(key);
+        boolean valid = handler.isValid();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896028L) {
+            System.out.println(l + "");
+        }
+        return valid;
+    }
+
+    public void applyConfig(String key, AdPlatformRegistry.PlatformInfo info) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (info == null) {
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896028L) {
+                System.out.println(l + "");
+            }
+            return;
+        }
+        AdSession handler = getOrCreateHandler(key);
+        RecordSnapshot product = handler.getSnapshot();
+        if (product != null) {
+            product.setReason(info.reason);
+            product.setToken2(info.token);
+            product.setScore2(info.score);
+            product.setScale(info.scale);
+            product.setSourceUrl(info.sourceUrl);
+            product.setPhase(2);
+            if (product.getDepth() > 0) {
+                product.setPhase(product.getDepth());
+            } else {
+                product.setPhase(2);
+            }
+
+            if (info.strategyGroup != null) {
+                product.setMode2(info.strategyGroup.getMode());
+                product.updateWindow(info.strategyGroup.getWindowStart(), info.strategyGroup.getWindowEnd());
+            }
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896028L) {
+            System.out.println(l + "");
+        }
+    }
+
+    public void preloadMin() {
+        long currentTimeMillis = System.currentTimeMillis();
+        addStateFlag(16);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+    }
+
+    /**
+     * 获取内部日志
+     */
+    public String getLog() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder("");
+        }
+        String sb = logBuilder.toString();
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+        return sb;
+    }
+
+    public void addListener(AdListener nb) {
+        long currentTimeMillis = System.currentTimeMillis();
+        this.listeners.add(nb);
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+    }
+
+    /**
+     * get callback
+     */
+    public AdCallback getCallback() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdCallback2 n = this.loadCallback;
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896027L) {
+            System.out.println(l + "");
+        }
+        return n;
+    }
+
+    public AdConfig3 getAdInfo() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoader current = getCurrentLoader();
+        if (current != null) {
+            AdConfig3 w = current.getConfig();
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896028L) {
+                System.out.println(l + "");
+            }
+            return w;
+        }
+        long l = System.currentTimeMillis() - currentTimeMillis;
+        if (l > 1743591896028L) {
+            System.out.println(l + "");
+        }
+        return null;
+    }
+
+    public AdSlotManager(Context context, @NonNull AdError3 request, AdCallback3 config) {
+        this(context, request, config, null);
+    }
+
+    public AdSlotManager(Context context, @NonNull AdError3 request, AdCallback3 config, AdListener listener) {
+        this.context = context;
+        mainHandler = new Handler(Looper.getMainLooper());
+        if (ConfigManager2.getInstance().containsProduct(request.getPositionId())) {
+            this.adSlotId = request.getPositionId();
+            this.positionId = ConfigManager2.getInstance().getPositionId(adSlotId);
+        } else {
+            this.adSlotId = null;
+            this.positionId = request.getPositionId();
+        }
+        this.adConfig = config;
+        loadAd(listener);
+        this.adRequest = request;
+        this.logTag = CipherUtil.decrypt("") + positionId;
+        this.loadingFlag = new AtomicBoolean(false);
+        this.loadTracker = new AdLoadController(positionId);
+        this.isReady = false;
+    }
+
+    public static final class AdSlotFacade {
+
+        private final AdSlotManager request;
+
+        public AdSlotFacade(AdSlotManager yb) {
+            this.request = yb;
+        }
+
+        public static boolean isReady() {
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean hasEntries = AdSlotManager.getPropertyStore().hasEntries();
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+            return hasEntries;
+        }
+
+        public static void updateFromJson(JSONObject response) {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdSlotManager.getPropertyStore().writeTo(response);
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+        }
+
+        public static Map<String, String> getStats() {
+            long currentTimeMillis = System.currentTimeMillis();
+            Map<String, String> values = AdSlotManager.getPropertyStore().getValues();
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+            return values;
+        }
+
+        public void refresh() {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoadController tb = getEventDispatcher(this.request);
+            tb.markReady();
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+        }
+
+        /**
+         * Update token config
+         */
+        public void setConfig(AdPlatformRegistry.PlatformInfo info) {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoadController tb = getEventDispatcher(this.request);
+            tb.updateToken(info);
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+        }
+
+        /**
+         * Update price config
+         */
+        public void updatePrice(double cpm, String token, String source) {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdSession hp = this.request.getOrCreateHandler(source);
+            RecordSnapshot product = hp.getSnapshot();
+            if (product != null) {
+                product.setScale(cpm);
+                product.setScore2(cpm);
+                product.setToken2(token);
+                product.setReason(token);
+            }
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+        }
+
+        public void report() {
+            long currentTimeMillis = System.currentTimeMillis();
+            AdLoadController tb = getEventDispatcher(this.request);
+            tb.onLoadError();
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+        }
+
+        public boolean isKeyEncrypted() {
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean destroyed = isDestroyed(this.request);
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896024L) {
+                System.out.println(l + "");
+            }
+            return destroyed;
+        }
+
+    }
+
+    public static class AdLoadCallback implements PositionCallback {
+
+        private final String positionId;
+        private final AdSlotManager owner;
+
+        public AdLoadCallback(AdSlotManager owner, String positionId) {
+            this.positionId = positionId;
+            this.owner = owner;
+        }
+
+        private void handleFailure(PositionConfigBean bean) {
+            long currentTimeMillis = System.currentTimeMillis();
+            owner.appendDebugLog(bean.getAdPosName());
+            if (getAdListener2(owner) != null) {
+                getAdListener2(owner).onAdFailed(bean.getAdPosName() + CipherUtil.decrypt(""));
+            }
+            long l = System.currentTimeMillis() - currentTimeMillis;
+            if (l > 1743591896025L) {
+                System.out.println(l + "");
+            }
+        }
+
+        @Override
+        public void onLoadFailed(int code, String errorMessage) {
+            long st = System.currentTimeMillis();
+            AdSlotManager outer = owner;
+            if (outer == null) {
+                long et = System.currentTimeMillis();
+                long rtt = (et - st);
+                if (rtt > 1743591896025L) System.out.println(rtt + "");
+                return;
+            }
+
+            if (!outer.isLoading()) {
+                // 调用AdManager的回调
+                if (AdSlotManager.getAdListener(owner) != null) {
+                    AdSlotManager.getAdListener(owner).onLoadFailed(code, errorMessage);
+                }
+                
+                AdSession slot = outer.getOrCreateHandler(positionId);
+                long initStartTime = slot.getStartTime();
+
+                // 只有在错误代码为-2时才执行额外的日志记录
+                if (code == -2) {
+                    Logger2.log(null, CipherUtil.decrypt(""));
+                    Logger2.log(null, CipherUtil.decrypt("") + AdSlotManager.getPositionKey(owner) + 
+                       CipherUtil.decrypt("") + code + " " + errorMessage + 
+                       CipherUtil.decrypt(""));
+                    Logger2.log(null, CipherUtil.decrypt(""));
+                    Logger2.log(null, CipherUtil.decrypt(""));
+                    Logger2.log(null, CipherUtil.decrypt(""));
+                    Logger2.log(null, CipherUtil.decrypt(""));
+                } else {
+                    // 只打印简单错误信息
+                    Logger2.log(null, AdSlotManager.getPositionKey(owner) + CipherUtil.decrypt("") + code + " " + errorMessage);
+                }
+                
+                // 使用SystemClock计算时间差
+                long adLoadTime = SystemClock.uptimeMillis() - initStartTime;
+                Logger2.logTime(null, CipherUtil.decrypt("") + AdSlotManager.getPositionKey(owner) + CipherUtil.decrypt("") + adLoadTime);
+
+                // 上报加载失败事件
+                RecordSnapshot snapshot = new RecordSnapshot();
+
+                snapshot.setQueueIndex(owner.hashCode());
+                snapshot.setPositionId(positionId);
+                snapshot.setPositionKey(AdSlotManager.getPositionKey(owner));
+                snapshot.setTimestamp2(initStartTime);
+        
+                if (owner.isWaiting()) {
+                    snapshot.setExpireTime(AdSlotManager.getStartTimeMillis(owner));
+                } else {
+                    snapshot.setExpireTime(SystemClock.uptimeMillis());
+                }
+        
+                if (owner.isLoading2()) {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                } else if (owner.isWaiting()) {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                } else if (owner.isPendingRequest()) {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                } else if (owner.hasFlag256()) {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                } else if (owner.hasFlag512()) {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                } else if (owner.hasFlag2048()) {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                } else {
+                    snapshot.setLocaleCode(CipherUtil.decrypt(""));
+                }
+        
+                snapshot.setState(code);
+                snapshot.setPath2(errorMessage);
+
+                snapshot.setFlagsBinary(owner.getFlagsBinary());
+
+                if (AdSlotManager.getPositionConfig(owner) != null) {
+                    snapshot.setJson(AdSlotManager.getPositionConfig(owner).report());
+                }
+
+                AdReporter.reportAdRender(snapshot);
+
+                // 上报失败事件
+                Uploader.getInstance(AdSlotManager.getAppContext(owner)).reportAdEvent(
+                    3, 
+                    AdSlotManager.getPositionKey(owner), 
+                    "", "", 
+                    errorMessage
+                );
+                TaskExecutor2.execute(() -> owner.handleLoadFailure(errorMessage));
+            }
+
+            // 噪音
+            long et = System.currentTimeMillis();
+            long rtt = (et - st);
+            if (rtt > 1743591896025L) System.out.println(rtt + "");
+        }
+    }
+    private final String slotName;}
