@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
+public final class TTAdConstant {
+    public static final int INTERACTION_TYPE_BROWSER = 2;
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+
+    public enum RitScenes { GAME_GIFT_BONUS, CUSTOMIZE_SCENES }
+
+    private TTAdConstant() {}
+}

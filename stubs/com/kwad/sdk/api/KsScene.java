@@ -1,0 +1,23 @@
+package com.kwad.sdk.api;
+
+/** Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
+public class KsScene {
+    final long posId;
+    String bidResponse;
+
+    KsScene(long posId) { this.posId = posId; }
+
+    public long getPosId() { return posId; }
+
+    public static class Builder {
+        private final KsScene s;
+
+        public Builder(long posId) { s = new KsScene(posId); }
+        public Builder adNum(int n) { return this; }
+        public Builder width(int w) { return this; }
+        public Builder height(int h) { return this; }
+        public Builder setBidResponse(String v) { s.bidResponse = v; return this; }
+        public Builder setBidResponseV2(String v) { s.bidResponse = v; return this; }
+        public KsScene build() { return s; }
+    }
+}

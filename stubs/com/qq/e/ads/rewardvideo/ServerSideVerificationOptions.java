@@ -1,0 +1,10 @@
+package com.qq.e.ads.rewardvideo;
+
+/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
+public class ServerSideVerificationOptions {
+    public static class Builder {
+        public Builder setCustomData(String v) { return this; }
+        public Builder setUserId(String v) { return this; }
+        public ServerSideVerificationOptions build() { return new ServerSideVerificationOptions(); }
+    }
+}
