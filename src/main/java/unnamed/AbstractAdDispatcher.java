@@ -1783,7 +1783,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
             if (loader.isLoaded()) {
                 Double threshold = slotManager.getBidLimitEcpm();
                 double price = loader.getEcpm();
-                if (price < threshold) {
+                if (threshold != null && price < threshold) {
                     loader.isLost = true;
                     loader.readyToShow = false;
                     loader.lostNotified = true;

@@ -47,6 +47,7 @@ public class AdReportManager {
                 event = CipherUtil.decrypt("");
                 break;
             case 2:
+                event = CipherUtil.decrypt("");
                 break;
             case 3:
                 event = CipherUtil.decrypt("");

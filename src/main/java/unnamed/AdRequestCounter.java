@@ -52,7 +52,7 @@ public class AdRequestCounter {
             // 如果日期不一致，重置计数
             intStats.creationTime = System.currentTimeMillis();
             intStats.todayTypeShowCountMap = new java.util.concurrent.ConcurrentHashMap<>();
-            intStats.todayTypeShowCountMapFiltered = new java.util.concurrent.ConcurrentHashMap<>();
+            intStats.todayTypeShowCountMapExcludeBingomobi = new java.util.concurrent.ConcurrentHashMap<>();
             // 记录日志
             Logger2.log(
                     StringDecryptor.decrypt(""),
@@ -240,7 +240,7 @@ public class AdRequestCounter {
         int type = loader.getType();
         AdConfigCache.TypeShowCountStat intStats = getIntStats();
         ConcurrentHashMap<Integer, Integer> map1 = intStats.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> map2 = intStats.todayTypeShowCountMapFiltered;
+        ConcurrentHashMap<Integer, Integer> map2 = intStats.todayTypeShowCountMapExcludeBingomobi;
 
         int count = 1;
         int count2 = 1;
@@ -328,7 +328,7 @@ public class AdRequestCounter {
         long start = System.currentTimeMillis();
         int result;
         AdConfigCache.TypeShowCountStat intStats = getIntStats();
-        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapFiltered = intStats.todayTypeShowCountMapFiltered;
+        ConcurrentHashMap<Integer, Integer> todayTypeShowCountMapFiltered = intStats.todayTypeShowCountMapExcludeBingomobi;
         if (todayTypeShowCountMapFiltered.isEmpty() || !todayTypeShowCountMapFiltered.containsKey(type)) {
             long cost = System.currentTimeMillis() - start;
             if (cost > 1743591895919L) {

@@ -421,11 +421,11 @@ public class AdSlotManager {
             }
             if (finalLoader.isCache()) {
                 activeKey = poolKey;
-            }
-            if (finalLoader.isNetwork()) {
+            } else if (finalLoader.isNetwork()) {
                 activeKey = slotKey;
+            } else {
+                activeKey = key;
             }
-            activeKey = key;
             long costSelect = System.currentTimeMillis() - start;
             if (costSelect > 1743591896027L) {
                 System.out.println(costSelect + "");
@@ -858,7 +858,6 @@ public class AdSlotManager {
     // 当前状态标志位的组合
     private int stateFlags;
     // 为0时不发起广告请求
-    private int requestState = 0;
 
     // 广告组合配置
     private AdContainer slotConfig;
@@ -1066,7 +1065,7 @@ public class AdSlotManager {
     }
     public  void requestAd(Activity activity, int i) {
         long startTime = System.currentTimeMillis();
-        if (isLoading() || requestState == 0) {
+        if (isLoading() || stateFlags == 0) {
                     long endTime1 = System.currentTimeMillis() - startTime;
                     if (endTime1 > 1743591896028L) {
                         System.out.println(endTime1 + "");

@@ -64,7 +64,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     public void fireStartTrackers() {
         long pB = System.currentTimeMillis();
         super.fireStartTrackers();
-        List<String> idList = JSON.parseArray(idListJson, String.class);
+        List<String> idList = JSON.parseArray(slotId, String.class);
         if (idList != null) {
             for (String url0 : idList) {
                 String url = url0.replace(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
@@ -296,7 +296,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     @Override
     public void onBidComplete() {
         long pB = System.currentTimeMillis();
-        if (urlListJson == null) {
+        if (adSource == null) {
             long pA = System.currentTimeMillis() - pB;
             if (pA > 1743591898067L) {
                 System.out.println(pA + "");
@@ -310,7 +310,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             }
             return;
         }
-        List<String> urlList = JSON.parseArray(urlListJson, String.class);
+        List<String> urlList = JSON.parseArray(adSource, String.class);
         if (urlList != null) {
             for (String url : urlList) {
                 Logger2.log(TAG, CipherUtil.decrypt("") + url);
@@ -358,7 +358,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     @Override
     public void onBidFailure() {
         long pB = System.currentTimeMillis();
-        if (idListJson == null) {
+        if (slotId == null) {
             long pA = System.currentTimeMillis() - pB;
             if (pA > 1743591898068L) {
                 System.out.println(pA + "");
@@ -389,7 +389,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                 sourceId = CipherUtil.decrypt("");
             }
         }
-        List<String> urlList = JSON.parseArray(idListJson, String.class);
+        List<String> urlList = JSON.parseArray(slotId, String.class);
         if (urlList != null) {
             for (String url0 : urlList) {
                 String url = url0.replace(CipherUtil.decrypt(""), CipherUtil.decrypt(""))

@@ -44,7 +44,7 @@ public class EcpmResponse {
                 if (cost > 1743591895704L) {
                     System.out.println(cost + "ms)");
                 }
-                return 1;
+                return Integer.compare(this.adType, other.adType);
             }
 
             int result = Long.compare(other.execTime, this.execTime);
@@ -92,7 +92,7 @@ public class EcpmResponse {
                 if (cost > 1743591895704L) {
                     System.out.println(cost + "ms)");
                 }
-                return 1;
+                return this.adPlatform.compareTo(other.adPlatform);
             }
 
             if (!this.codeId.equals(other.codeId)) {
@@ -100,7 +100,7 @@ public class EcpmResponse {
                 if (cost > 1743591895704L) {
                     System.out.println(cost + "ms)");
                 }
-                return 1;
+                return this.codeId.compareTo(other.codeId);
             }
 
             int result = Long.compare(other.execTime, this.execTime);

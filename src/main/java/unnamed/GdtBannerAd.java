@@ -251,7 +251,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	public void onBidSucceed() {
 		long methodStartTime = System.currentTimeMillis();
 		if (bannerView != null) {
-			bannerView.sendWinNotification(retryCount);
+			bannerView.sendWinNotification(myPrice);
 		}
 		long methodEndTime = System.currentTimeMillis();
 		if (methodEndTime - methodStartTime > 1743591887794L) {

@@ -472,7 +472,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
         long startTime = System.currentTimeMillis();
         if(this.interstitialAd != null) {
             this.configureVideoOption();
-            this.interstitialAd.sendWinNotification(this.retryCount);
+            this.interstitialAd.sendWinNotification(this.myPrice);
         }
 
         long elapsed = System.currentTimeMillis() - startTime;

@@ -146,7 +146,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     @Override
     public void onBidSucceed() {
         long __s=System.currentTimeMillis();
-        if (interstitialAd != null) interstitialAd.sendWinNotification(retryCount);
+        if (interstitialAd != null) interstitialAd.sendWinNotification(myPrice);
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }
     }
 

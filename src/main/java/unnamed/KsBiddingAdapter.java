@@ -176,7 +176,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
 
     @Override
     public void onBidFailure() {
-        if (lossUrlTemplate == null) {
+        if (slotId == null) {
             return;
         }
         String rawResp = "";
@@ -188,12 +188,12 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
         if (code == 2) {
             rejectReason = resolveValue(rawResp);
         }
-        String reportURL = lossUrlTemplate
+        String reportURL = slotId
                 .replace(StringDecoder.decode(""), String.valueOf(winPrice))
                 .replace(StringDecoder.decode(""), String.valueOf(code))
                 .replace(StringDecoder.decode(""), rejectReason)
         ;
-        Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossUrlTemplate);
+        Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + slotId);
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + winPrice + StringDecoder.decode("") + code + StringDecoder.decode("") + rejectReason);
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + reportURL);
         ApiRequest request = ObservableHub
@@ -207,11 +207,11 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
 
     @Override
     public void onBidComplete() {
-        if (winUrlTemplate == null) {
+        if (adSource == null) {
             return;
         }
         final double price = getBasePrice();
-        String reportURL = winUrlTemplate
+        String reportURL = adSource
                 .replace(StringDecoder.decode(""), String.valueOf(price))
                 .replace(StringDecoder.decode(""), String.valueOf(myPrice));
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + myPrice + reportURL);
@@ -233,7 +233,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     }
 
     public static void reportWin(KsBiddingAdapter ksAdBiddingAdapter, String testStrategy, Double ecpm, String biddingToKSNotice, String biddingToQDNoticeTemple) {
-        ksAdBiddingAdapter.reportDetailUnused(testStrategy, ecpm, biddingToKSNotice, biddingToQDNoticeTemple);
+        ksAdBiddingAdapter.initParams(testStrategy, ecpm, biddingToKSNotice, biddingToQDNoticeTemple);
     }
 
     private void postSafely(String code, String reason) {

@@ -340,7 +340,7 @@ public class LoaderEntry implements Comparable {
                     System.out.println(elapsed0 + "");
                 }                return 1;
             }
-            int result = (createTime <= other.getCreateTime()) ? -1 : 1;
+            int result = createTime != other.getCreateTime() ? Long.compare(createTime, other.getCreateTime()) : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             long elapsed0 = System.currentTimeMillis() - start0;
             if (elapsed0 > 1743591895966L) {
                 System.out.println(elapsed0 + "");
@@ -371,7 +371,7 @@ public class LoaderEntry implements Comparable {
                 }                return 1;
             }
         } else {
-            int result = (this.loader.getScore() >= other.loader.getScore()) ? -1 : 1;
+            int result = this.loader.getScore() != other.loader.getScore() ? Double.compare(other.loader.getScore(), this.loader.getScore()) : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             long elapsed0 = System.currentTimeMillis() - start0;
             if (elapsed0 > 1743591895966L) {
                 System.out.println(elapsed0 + "");

@@ -189,7 +189,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
             }
         };
         ContextWrapper ctx = this.getActivity();
-        if (ctx != null) {
+        if (ctx == null) {
             ctx = appContext;
         }
 
@@ -235,7 +235,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
         long start = System.currentTimeMillis();
         IBidding data =  this.adView;
         if (data != null) {
-            data.sendWinNotification(this.retryCount);
+            data.sendWinNotification(this.myPrice);
         }
 
         long elapsed = System.currentTimeMillis() - start;

@@ -618,7 +618,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     public void onBidSucceed() {
         long t0 = System.currentTimeMillis();
         if (rewardVideoAD != null) {
-            rewardVideoAD.sendWinNotification(retryCount);
+            rewardVideoAD.sendWinNotification(myPrice);
         }
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887807L) {

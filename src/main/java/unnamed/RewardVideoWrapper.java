@@ -182,7 +182,9 @@ public class RewardVideoWrapper extends BiddingAdLoader {
 
             @Override
             public void onRewardVerify(boolean verify) {
-
+                if (verify && getAdHolder(RewardVideoWrapper.this) != null) {
+                    getAdHolder(RewardVideoWrapper.this).onReward();
+                }
             }
 
             @Override

@@ -141,7 +141,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     @Override
     public void onBidSucceed() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(bidPrice);
+            splashAd.sendWinNotification(myPrice);
         }
     }
 
