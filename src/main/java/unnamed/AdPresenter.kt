@@ -15,7 +15,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 
 class AdPresenter private constructor(private var adId: String, private var adDes:String, private var adType: AdType){
     private var adConfig: AdConfig3? = null
-    private var container: AdContainer? = null
+    private var container: AdCallback3? = null
     var extra: Any? = null
         private set
     private var showOnLoad = false
@@ -48,7 +48,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
         private var adType: AdType
         private var adDes:String
         private var listener: AdListener2? = null
-        private var container: AdContainer? = null
+        private var container: AdCallback3? = null
         private var extra: Any? = null
         private var keepAlive = false
         private var timeoutEnabled = false
@@ -77,7 +77,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
             return this
         }
 
-        fun withContainer(container: AdContainer): AdPresenterBuilder {
+        fun withContainer(container: AdCallback3): AdPresenterBuilder {
             this.container = container
             return this
         }
@@ -205,6 +205,10 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     }
                 }
 
+                override fun onAdClicked() {
+                    listener?.onAdClicked(this@AdPresenter)
+                }
+
                 override fun onShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(adDes  + CipherUtil.decrypt("") + adId  + CipherUtil.decrypt(""), logTag)
@@ -268,7 +272,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
     }
 
     @JvmOverloads
-    fun show(activity: Activity, container: AdContainer? = null) {
+    fun show(activity: Activity, container: AdCallback3? = null) {
         activityName = if (BaseActivity.topActivity == null || BaseActivity.topActivity!!.javaClass == null) "" else BaseActivity.topActivity!!.javaClass.name
         Tag.logWithTag(adDes + CipherUtil.decrypt("") + adId + CipherUtil.decrypt("") + activityName, logTag)
         if (adLoader != null) {

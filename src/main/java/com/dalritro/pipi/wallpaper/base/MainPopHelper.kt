@@ -181,11 +181,6 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     showExitDialog(activity)
                 }
 
-                override fun onAdError(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
-                    showExitDialog(activity)
-                }
-
                 override fun onAdShown(mn: AdPresenter) {
                     AnalyticsTracker.onAdEvent()
                 }
@@ -205,11 +200,6 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     .withContainer(AdCallback3())
                     .withListener(object : AdListener2() {
                         override fun onAdFailed(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
-                            showExitDialog(activity)
-                        }
-
-                        override fun onAdError(mn: AdPresenter) {
                             AnalyticsTracker.onAdEvent()
                             showExitDialog(activity)
                         }
@@ -269,11 +259,6 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
         AdPresenter.AdPresenterBuilder(AdTag.AD_44012).showOnLoad().keepAlive()
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdError(mn: AdPresenter) {
                     AnalyticsTracker.onAdEvent()
                     showExitDialog(activity)
                 }

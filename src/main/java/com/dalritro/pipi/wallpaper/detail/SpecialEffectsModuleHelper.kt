@@ -333,7 +333,7 @@ object SpecialEffectsModuleHelper {
                     showUnlockAd(activity, params, unlockCallback)
                 }
 
-                override fun onAdShowed(presenter: AdPresenter) {
+                override fun onAdShown(presenter: AdPresenter) {
                     LoadingDialogHelper.dismiss()
                     SensorsEvents.track2(
                         "".decrypt(),
@@ -347,7 +347,7 @@ object SpecialEffectsModuleHelper {
                     )
                 }
 
-                override fun onAdLoadFailed(presenter: AdPresenter) {
+                override fun onAdFailed(presenter: AdPresenter) {
                     LoadingDialogHelper.dismiss()
                     // 上报曝光
                     reportExposeEvent(params)
@@ -390,7 +390,7 @@ object SpecialEffectsModuleHelper {
             .withToast("".decrypt())
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
-                override fun onAdLoadFailed(presenter: AdPresenter) {
+                override fun onAdFailed(presenter: AdPresenter) {
                     LoadingDialogHelper.dismiss()
                     // 上报点击
                     reportTapEvent(params)
@@ -406,14 +406,14 @@ object SpecialEffectsModuleHelper {
                     callback2.onUnlocked()
                 }
 
-                override fun onAdSkipped(presenter: AdPresenter) {
-                    super.onAdSkipped(presenter)
+                override fun onAdNormalClosed(presenter: AdPresenter) {
+                    super.onAdNormalClosed(presenter)
                     // 上报点击
                     reportTapEvent(params)
                     AdTimerManager.showToast()
                 }
 
-                override fun onAdShowed(presenter: AdPresenter) {
+                override fun onAdShown(presenter: AdPresenter) {
                     LoadingDialogHelper.dismiss()
                     SensorsEvents.track2(
                         "".decrypt(),
@@ -427,8 +427,8 @@ object SpecialEffectsModuleHelper {
                     )
                 }
 
-                override fun onAdRewarded(presenter: AdPresenter) {
-                    super.onAdRewarded(presenter)
+                override fun onAdRewardClosed(presenter: AdPresenter) {
+                    super.onAdRewardClosed(presenter)
                     // 上报点击
                     reportTapEvent(params)
 

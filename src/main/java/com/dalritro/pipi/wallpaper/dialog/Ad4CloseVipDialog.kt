@@ -114,20 +114,20 @@ class Ad4CloseVipDialog(
 
     private fun loadRewardAd() {
         AnalyticsTracker.startAdEvent()
-        AdPresenter.Builder(getAd())
+        AdPresenter.AdPresenterBuilder(getAd())
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))
             .withListener(object : AdListener2() {
-                override fun onAdRewarded(ad: AdPresenter) {
-                    super.onAdRewarded(ad)
+                override fun onAdRewardClosed(ad: AdPresenter) {
+                    super.onAdRewardClosed(ad)
                     rewarded = true
                     AnalyticsTracker.reportAdEvent()
                     reportAdShown()
                     dismiss()
                 }
 
-                override fun onAdCompleted(ad: AdPresenter) {
-                    super.onAdCompleted(ad)
+                override fun onAdFinished(ad: AdPresenter) {
+                    super.onAdFinished(ad)
                     rewarded = true
                     AnalyticsTracker.reportAdEvent()
                     reportAdShown()
@@ -169,7 +169,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun showRewardAd() {
-        AdPresenter.Builder(getAd())
+        AdPresenter.AdPresenterBuilder(getAd())
             .build().load(activity)
     }
 

@@ -54,8 +54,8 @@ class ExitDialog(
         if (isShowAd) {
             AdPresenter.AdPresenterBuilder(AdTag.AD_33001)
                 .showOnLoad()
-                .withAdCallback(AdCallback3().apply {
-                    bindView(flAd)
+                .withContainer(AdCallback3().apply {
+                    setContainerView(flAd)
                 })
                 .build()
                 .load(activity)

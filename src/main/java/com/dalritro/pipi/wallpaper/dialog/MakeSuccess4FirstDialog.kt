@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.R
 
 import unnamed.AdManager
 import unnamed.AdPresenter
-import unnamed.AdPresenterListener
+import unnamed.AdListener2
 import unnamed.AnalyticsTracker
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
@@ -97,7 +97,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44010)
             .showOnLoad()
-            .withListener(object : AdPresenterListener() {
+            .withListener(object : AdListener2() {
                 override fun onAdLoaded(me: AdPresenter) {
                     super.onAdLoaded(me)
                     dismiss()

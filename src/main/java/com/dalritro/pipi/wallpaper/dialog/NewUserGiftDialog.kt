@@ -120,14 +120,8 @@ class NewUserGiftDialog(
                     ToastUtils.showShort(CipherUtil.decrypt(""))
                 }
 
-                override fun onAdTimeout(presenter: AdPresenter) {
-                    super.onAdTimeout(presenter)
-                    AnalyticsTracker.trackAdResult()
-                    ToastUtils.showShort(CipherUtil.decrypt(""))
-                }
-
-                override fun onAdShow(presenter: AdPresenter) {
-                    super.onAdShow(presenter)
+                override fun onAdShown(presenter: AdPresenter) {
+                    super.onAdShown(presenter)
                     AnalyticsTracker.trackAdResult()
                 }
             })

@@ -63,16 +63,16 @@ class OpenScreenAdDialog private constructor(
      */
     private fun showAd(onFinish:()->Unit) {
         AdPresenter.AdPresenterBuilder(adTag)
-                .withListener(object : AdListener2 {
+                .withListener(object : AdListener2() {
                     override fun onAdLoaded(presenter: AdPresenter) {
                         val adCallback = AdCallback3()
-                        adCallback.container = findViewById<FrameLayout>(R.id.flLaunch4Ad)
+                        adCallback.setContainerView(findViewById<FrameLayout>(R.id.flLaunch4Ad))
                         findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                         presenter.show(mActivity, adCallback)
                     }
 
-                    override fun onAdShow(presenter: AdPresenter) {
-                        super.onAdShow(presenter)
+                    override fun onAdShown(presenter: AdPresenter) {
+                        super.onAdShown(presenter)
                         SensorsEvents.track(CipherUtil.decode(""), SensorsEvents.buildProperties(
                             CipherUtil.decode(""), CipherUtil.decode(""),
                             pageName = CipherUtil.decode(""), source = CipherUtil.decode("")))
@@ -82,16 +82,12 @@ class OpenScreenAdDialog private constructor(
                         onFinish()
                     }
 
-                    override fun onAdSkipped(presenter: AdPresenter) {
-                        onFinish()
-                    }
-
                     override fun onAdClosed(presenter: AdPresenter) {
                         onFinish()
                     }
 
                     var enabled = true
-                    override fun onAdClick(presenter: AdPresenter) {
+                    override fun onAdClicked(presenter: AdPresenter) {
                     }
                 }).build().load(mActivity)
     }

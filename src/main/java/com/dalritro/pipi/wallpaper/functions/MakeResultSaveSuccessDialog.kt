@@ -37,8 +37,8 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Callba
     private fun loadAd() {
         val act = context as? Activity ?: return
         val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_33004).showOnLoad()
-        val adCallback = AdCallback3<Any?>()
-        adCallback.setContainer(findViewById<FrameLayout>(R.id.flAd))
+        val adCallback = AdCallback3()
+        adCallback.setContainerView(findViewById<FrameLayout>(R.id.flAd))
         builder.withContainer(adCallback)
             .build().load(act)
     }

@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.ceil
 import unnamed.AdPresenter
-import unnamed.AdPresenterListener
+import unnamed.AdListener2
 import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
 import unnamed.SensorsEvents
@@ -66,7 +66,7 @@ class TransitionPageAct : BaseActivity() {
         var mAdPresenter: AdPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_44009)
             .showOnLoad()
             .enableTimeout()
-            .withListener(object : AdPresenterListener() {
+            .withListener(object : AdListener2() {
                 override fun onAdShown(adPresenter: AdPresenter) {
                     super.onAdShown(adPresenter)
                     SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildTrackAd(

@@ -33,7 +33,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import java.io.File
 import java.io.Serializable
 import kotlin.random.Random
-import unnamed.AdContainer
+import unnamed.AdCallback3
 import unnamed.AdPresenter
 import unnamed.CipherUtil
 import unnamed.FileConverter
@@ -310,7 +310,7 @@ class MakingAct : BaseActivity() {
     private fun loadAd() {
         val adPresenterBuilder = AdPresenter.AdPresenterBuilder(AdTag.AD_55001).showOnLoad()
         val flAd = findViewById<FrameLayout?>(R.id.flAd)
-        adPresenterBuilder.withContainer(AdContainer().apply {
+        adPresenterBuilder.withContainer(AdCallback3().apply {
             setContainerView(flAd)
         })
             .build()

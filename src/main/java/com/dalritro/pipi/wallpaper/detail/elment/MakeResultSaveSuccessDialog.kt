@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
-import unnamed.AdContainer
+import unnamed.AdCallback3
 import unnamed.AdPresenter
 import unnamed.CipherUtil
 import unnamed.SceneMapper
@@ -44,11 +44,11 @@ class MakeResultSaveSuccessDialog(
 
     private fun loadAd() {
         val act = context as? Activity ?: return
-        AdPresenter.Builder(AdTag.AD_33004)
+        AdPresenter.AdPresenterBuilder(AdTag.AD_33004)
             .showOnLoad()
             .withContainer(
-                AdContainer().apply {
-                    parent = findViewById<FrameLayout>(R.id.flAd)
+                AdCallback3().apply {
+                    setContainerView(findViewById<FrameLayout>(R.id.flAd))
                 }
             )
             .build()

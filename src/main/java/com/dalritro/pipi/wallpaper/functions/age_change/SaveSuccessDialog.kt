@@ -34,11 +34,11 @@ class SaveSuccessDialog(
 
     private fun loadAd() {
         val activity = context as? Activity ?: return
-        val builder = AdPresenter.Builder(AdTag.AD_33005)
+        val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_33005)
             .autoShow()
         val callback = AdCallback3()
-        callback.bindContainer(findViewById<FrameLayout>(R.id.flAd))
-        builder.withCallback(callback)
+        callback.setContainerView(findViewById<FrameLayout>(R.id.flAd))
+        builder.withContainer(callback)
             .build()
             .load(activity)
     }

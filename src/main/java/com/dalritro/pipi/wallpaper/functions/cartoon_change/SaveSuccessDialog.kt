@@ -9,7 +9,7 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdContainer
+import unnamed.AdCallback3
 import unnamed.AdPresenter
 import unnamed.PopupBuilder
 
@@ -41,9 +41,9 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
     private fun loadAd() {
         val activity = getContext() as? Activity ?: return
-        val presenter = AdPresenter.Builder(AdTag.AD_33005)
+        val presenter = AdPresenter.AdPresenterBuilder(AdTag.AD_33005)
             .showOnLoad()
-            .withContainer(AdContainer().apply { bindView(findViewById<FrameLayout>(R.id.flAd)) })
+            .withContainer(AdCallback3().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) })
             .build()
         presenter.load(activity)
     }

@@ -165,16 +165,16 @@ class EffectsFaceChangeAdUnlockDialog(
         AdPresenter.AdPresenterBuilder(getAd()).showOnLoad()
             .withToast(CipherUtil.decrypt(""))
             .withListener(object : AdListener2() {
-                override fun onAdRewarded(presenter: AdPresenter) {
-                    super.onAdRewarded(presenter)
+                override fun onAdRewardClosed(presenter: AdPresenter) {
+                    super.onAdRewardClosed(presenter)
                     rewarded = true
                     LoadingHelper.dismiss()
                     reportAdResult()
                     dismiss()
                 }
 
-                override fun onAdCompleted(presenter: AdPresenter) {
-                    super.onAdCompleted(presenter)
+                override fun onAdFinished(presenter: AdPresenter) {
+                    super.onAdFinished(presenter)
                     rewarded = true
                     LoadingHelper.dismiss()
                     reportAdResult()

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** An {@link AdListener} that is also told of errors. */
+public interface AdCallback extends AdListener {
+
+    default void onAdError(AdError2 error) {
+    }
+
+    default void onVideoError(AdError2 error) {
+    }
+}
