@@ -415,7 +415,7 @@ public final class AdCacheRegistry {
             processNextItem();
         } else {
             AdInfo3 adInfo = new AdInfo3(poolId);
-            final AdRequest2 request = new AdRequest2(AppContext.getApplication(), adInfo, new AdContainer());
+            final AdRequest2 request = new AdRequest2(AppContext.getApplication(), adInfo, new AdCallback3());
             request.loadAd(new AdEventListener() {
                 @Override
                 public void onAdLoaded() {

@@ -7,11 +7,11 @@ public class AdCallback3 {
 
     private ViewGroup container;
 
-    public ViewGroup getContainerView() {
+    public ViewGroup getContainer() {
         return container;
     }
 
-    public void setContainerView(ViewGroup container) {
+    public void setContainer(ViewGroup container) {
         this.container = container;
     }
 }

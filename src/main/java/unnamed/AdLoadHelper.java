@@ -25,7 +25,7 @@ public class AdLoadHelper {
         String adPosition = adSlot.getAdPosition();
         String requestId = params.requestId;
         AdCallback adCallback = adSlot.getCallback();
-        AdContainer source = adSlot.getSlotConfig();
+        AdCallback3 source = adSlot.getSlotConfig();
         AdInfo3 adInfo = params.adInfo;
         long timeout = params.timeout;
         int autoSize = config.getAutoStrategyType();
@@ -274,7 +274,7 @@ public class AdLoadHelper {
         AdSlotManager adSlot = params.adSlot;
         String adPosition = adSlot.getAdPosition();
         AdCallback adCallback = adSlot.getCallback();
-        AdContainer source = adSlot.getSlotConfig();
+        AdCallback3 source = adSlot.getSlotConfig();
         AdInfo3 adInfo = params.adInfo;
         long timeout = params.timeout;
 
@@ -426,7 +426,7 @@ public class AdLoadHelper {
      *
      */
     public static AdLoader createLoader(String positionKey, Context context, PositionConfigBean.PositionConfigItem item, AdCallback adCallback,
-                                       AdContainer source, AdInfo3 adInfo, long beginLoadTime, String adPosition, AdSlotManager adSlot, int loadType) {
+                                       AdCallback3 source, AdInfo3 adInfo, long beginLoadTime, String adPosition, AdSlotManager adSlot, int loadType) {
         long begin = System.currentTimeMillis();
 
         String platform = item.getAdPlatform();
@@ -471,7 +471,7 @@ public class AdLoadHelper {
     }
 
 
-    public static AdLoader createPlatformLoader(Context context, AdRequest2 interceptor, PositionConfigBean.PositionConfigItem item, AdListener listener, AdContainer source, String adPosition) {
+    public static AdLoader createPlatformLoader(Context context, AdRequest2 interceptor, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 source, String adPosition) {
         long begin = System.currentTimeMillis();
         AdLoader cp = AdLoaderFactory2.createLoader(context, interceptor, item, listener, source, adPosition);
         if (cp != null) {

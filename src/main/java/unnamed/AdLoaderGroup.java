@@ -41,7 +41,7 @@ public abstract class AdLoaderGroup {
     public final String sourceName;
     @Nullable
     public ErrorAwareListener listener;
-    public final AdContainer strategy;
+    public final AdCallback3 strategy;
     public final Context context;
     private final int mode;
     public AdContext.Stats stats;

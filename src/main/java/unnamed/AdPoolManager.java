@@ -89,7 +89,7 @@ public class AdPoolManager {
             incrementRequestCount(positionKey);
 
             AdError3 adError = new AdError3(poolId);
-            AdRequest2 request = new AdRequest2(AppCore.getApplication(), adError, new AdContainer(), new AdEventAdapter() {
+            AdRequest2 request = new AdRequest2(AppCore.getApplication(), adError, new AdCallback3(), new AdEventAdapter() {
 
                 @Override
                 public void onAdFailed(String msg) {

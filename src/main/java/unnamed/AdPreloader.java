@@ -325,7 +325,7 @@ public class AdPreloader {
             addLoading(realKey);
 
             final AdError3 positionBean = new AdError3(adPosId);
-            final AdContainer container = new AdContainer();
+            final AdCallback3 container = new AdCallback3();
             final AdSlotManager slotManager = new AdSlotManager(AppCore.getApplication(), positionBean, container, new AdEventAdapter() {
                 @Override
                 public void onAdLoaded() {

@@ -129,8 +129,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
     fun load(activity: Activity) {
         if (canShowAd()) {
             if (container != null) {
-                if (container!!.getContainerView() != null) {
-                    container!!.getContainerView()!!.visibility = View.GONE
+                if (container!!.getContainer() != null) {
+                    container!!.getContainer()!!.visibility = View.GONE
                 }
             }
             adLoader = AdSlotManager(activity, AdError3(adId), container, object : AdEventAdapter() {
@@ -142,8 +142,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     state = AdStateEnum.LOADED
                     Tag.logWithTag(adDes +CipherUtil.decrypt("")+ adId  + CipherUtil.decrypt(""), logTag)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.VISIBLE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.VISIBLE
                         }
                     }
                     if (listener != null) {
@@ -187,8 +187,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     Tag.logWithTag(adDes+CipherUtil.decrypt("")+ adId+ CipherUtil.decrypt(""), logTag)
                     AdReporter2.reportAdClosed(adId)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.GONE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.GONE
                         }
                     }
                     if (listener != null) {
@@ -213,8 +213,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(adDes  + CipherUtil.decrypt("") + adId  + CipherUtil.decrypt(""), logTag)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.GONE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.GONE
                         }
                     }
                     if (listener != null) {
@@ -226,8 +226,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(adDes +CipherUtil.decrypt("") + adId +CipherUtil.decrypt(""), logTag)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.GONE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.GONE
                         }
                     }
                     if (listener != null) {
@@ -265,8 +265,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
 
     fun clearContainer() {
         if (container != null) {
-            if (container!!.getContainerView() != null) {
-                container!!.getContainerView()!!.removeAllViews()
+            if (container!!.getContainer() != null) {
+                container!!.getContainer()!!.removeAllViews()
             }
         }
     }

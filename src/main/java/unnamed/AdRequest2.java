@@ -74,7 +74,7 @@ public class AdRequest2 {
 	private final Handler mainHandler;
 	private final String positionId;
 	private final String adSlotId;
-	private AdContainer adConfig;
+	private AdCallback3 adConfig;
 	private AdInfo3 adRequest;
 	private String logTag;
 	private final AtomicBoolean loadingFlag;
@@ -315,8 +315,8 @@ public class AdRequest2 {
 		long startTime = System.currentTimeMillis();
 		Context context = request.context;
 		Context targetContext = context == null ? AppContextHolder.getContext() : context;
-		AdContainer container = request.adConfig;
-		AdContainer containerCopy = container != null ? container.copy() : null;
+		AdCallback3 container = request.adConfig;
+		AdCallback3 containerCopy = container != null ? container.copy() : null;
 		AdRequest2 copy = new AdRequest2(targetContext, request.adRequest, containerCopy);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896027L){
@@ -1047,9 +1047,9 @@ public class AdRequest2 {
         }
     }
 
-    public static AdContainer getPositionConfig(final AdRequest2 request) {
+    public static AdCallback3 getPositionConfig(final AdRequest2 request) {
         long time = System.currentTimeMillis();
-        AdContainer result = request.adConfig;
+        AdCallback3 result = request.adConfig;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1743591896029L) {
             System.out.println(elapsed + "");

@@ -860,7 +860,7 @@ public class AdSlotManager {
     // 为0时不发起广告请求
 
     // 广告组合配置
-    private AdContainer slotConfig;
+    private AdCallback3 slotConfig;
     private AdHandler adHandler;
 
     private StringBuilder logBuilder;
@@ -924,9 +924,9 @@ public class AdSlotManager {
                     System.out.println(endTime + "");
                 }
     }
-    public  AdContainer getSlotConfig() {
+    public  AdCallback3 getSlotConfig() {
         long startTime = System.currentTimeMillis();
-        AdContainer adContainer = slotConfig;
+        AdCallback3 adContainer = slotConfig;
                 long endTime1 = System.currentTimeMillis() - startTime;
                 if (endTime1 > 1743591896028L) {
                     System.out.println(endTime1 + "");

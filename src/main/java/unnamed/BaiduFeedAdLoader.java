@@ -23,7 +23,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
             AdRequest2 adRequest,
             PositionConfigBean.PositionConfigItem positionConfigItem,
             AdListener listener,
-            AdContainer container,
+            AdCallback3 container,
             String slotId
     ) {
         super(context, adRequest, positionConfigItem, listener, container, slotId);

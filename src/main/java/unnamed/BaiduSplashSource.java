@@ -25,7 +25,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
     public void showAd(Activity activity) {
         long modId = System.currentTimeMillis();
 
-        if (adContainerHolder.getAdContainer() == null) {
+        if (adContainerHolder.getContainer() == null) {
             String errorMsg = CipherUtil.decrypt("");
             Logger2.logWarning(positionId, errorMsg);
 
@@ -37,7 +37,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             return;
         }
-        splashAd.show(adContainerHolder.getAdContainer());
+        splashAd.show(adContainerHolder.getContainer());
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");

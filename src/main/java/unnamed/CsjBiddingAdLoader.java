@@ -576,7 +576,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                 adSlotBuilder.supportRenderControl();
             }
             if (getAdSourceType() == AdSourceType.SPLASH && container != null) {
-                ViewGroup containerView = container.getViewGroup();
+                ViewGroup containerView = container.getContainer();
                 if (containerView != null) {
                     int cw = containerView.getWidth();
                     int ch = containerView.getHeight();

@@ -44,7 +44,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public GdtRewardBidAdapter(Context context, AdRequest2 advRequest,
                                PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                               AdContainer adContainer, String placementKey){
+                               AdCallback3 adContainer, String placementKey){
         super(context, advRequest, positionConfigItem, adListener, adContainer, placementKey);
 
         getActivity();

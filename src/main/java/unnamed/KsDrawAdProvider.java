@@ -170,10 +170,10 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
     public void attachDrawView(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null
-                && adContainerHolder != null && adContainerHolder.getAdContainer() != null) {
+                && adContainerHolder != null && adContainerHolder.getContainer() != null) {
             Logger2.logAttach(tag, CipherUtil.decrypt("") + positionId);
             drawAd.setAdInteractionListener(adInteractionListener);
-            adContainerHolder.getAdContainer().addView(drawAd.getDrawView(activity));
+            adContainerHolder.getContainer().addView(drawAd.getDrawView(activity));
         }
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){

@@ -80,11 +80,11 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
 
     @Override
     public void showAd(Activity activity) {
-        if (splashAd == null || adContainerHolder == null || adContainerHolder.getAdContainer() == null) {
+        if (splashAd == null || adContainerHolder == null || adContainerHolder.getContainer() == null) {
             return;
         }
         Logger2.logDebug(positionId, CipherUtil.decrypt("") + bidPrice);
-        showSplashView(activity, adContainerHolder.getAdContainer());
+        showSplashView(activity, adContainerHolder.getContainer());
     }
 
     private void showSplashView(Activity activity, ViewGroup adContainer) {

@@ -44,7 +44,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
         if (this.adView != null && this.adView.getParent() == null && this.adContainer != null) {
-            ViewGroup container = this.adContainer.getContainerView();
+            ViewGroup container = this.adContainer.getContainer();
             if (container != null) {
                 this.adView.render();
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
@@ -195,8 +195,8 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
 
         // Fit the ad to the container's inner width, falling back to 320dp
         int adWidth = 320;
-        if (this.adContainer != null && this.adContainer.getContainerView() != null) {
-            ViewGroup container = this.adContainer.getContainerView();
+        if (this.adContainer != null && this.adContainer.getContainer() != null) {
+            ViewGroup container = this.adContainer.getContainer();
             int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (width > 0) {
                 adWidth = SizeUtils.px2dp(width);
@@ -248,7 +248,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     public void onBidFailed(String reason, int lossECPM) {
         long start = System.currentTimeMillis();
         if (this.adView != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.getAdContainer().getContainerView() + CipherUtil.decrypt("") + this.posId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.getAdContainer().getContainer() + CipherUtil.decrypt("") + this.posId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
 
             this.adView.sendLossNotification(lossECPM, 1, reason);
         }

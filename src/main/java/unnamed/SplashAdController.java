@@ -32,15 +32,15 @@ public class SplashAdController extends GdtRewardBidAdapter {
     }
 
     private void showSplash(Activity activity) {
-        boolean containerReady = adContainerHolder != null && adContainerHolder.getView() != null;
+        boolean containerReady = adContainerHolder != null && adContainerHolder.getContainer() != null;
         boolean activityReady = activity != null && !activity.isFinishing();
 
-        boolean readyToShow = containerReady && adContainerHolder.getView().isAttachedToWindow() && activityReady;
+        boolean readyToShow = containerReady && adContainerHolder.getContainer().isAttachedToWindow() && activityReady;
 
         Logger2.info(logTag, StringDecoder.decrypt("") + readyToShow);
 
         if (readyToShow) {
-            splashAd.showAd(adContainerHolder.getView());
+            splashAd.showAd(adContainerHolder.getContainer());
         } else {
             Logger2.error(null, StringDecoder.decrypt(""));
             notifyError(-500, StringDecoder.decrypt(""));

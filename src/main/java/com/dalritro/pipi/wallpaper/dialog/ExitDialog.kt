@@ -55,7 +55,7 @@ class ExitDialog(
             AdPresenter.AdPresenterBuilder(AdTag.AD_33001)
                 .showOnLoad()
                 .withContainer(AdCallback3().apply {
-                    setContainerView(flAd)
+                    setContainer(flAd)
                 })
                 .build()
                 .load(activity)

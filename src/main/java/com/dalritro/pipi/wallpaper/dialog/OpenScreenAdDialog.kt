@@ -66,7 +66,7 @@ class OpenScreenAdDialog private constructor(
                 .withListener(object : AdListener2() {
                     override fun onAdLoaded(presenter: AdPresenter) {
                         val adCallback = AdCallback3()
-                        adCallback.setContainerView(findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                        adCallback.setContainer(findViewById<FrameLayout>(R.id.flLaunch4Ad))
                         findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                         presenter.show(mActivity, adCallback)
                     }

@@ -38,7 +38,7 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Callba
         val act = context as? Activity ?: return
         val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_33004).showOnLoad()
         val adCallback = AdCallback3()
-        adCallback.setContainerView(findViewById<FrameLayout>(R.id.flAd))
+        adCallback.setContainer(findViewById<FrameLayout>(R.id.flAd))
         builder.withContainer(adCallback)
             .build().load(act)
     }

@@ -252,7 +252,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
 
             override fun onAdReady(ad: AdPresenter) {
                 val adCallback3 = AdCallback3()
-                adCallback3.setContainerView(mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                adCallback3.setContainer(mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                 mActivity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                 ad.show(mActivity, adCallback3)
             }

@@ -311,7 +311,7 @@ class MakingAct : BaseActivity() {
         val adPresenterBuilder = AdPresenter.AdPresenterBuilder(AdTag.AD_55001).showOnLoad()
         val flAd = findViewById<FrameLayout?>(R.id.flAd)
         adPresenterBuilder.withContainer(AdCallback3().apply {
-            setContainerView(flAd)
+            setContainer(flAd)
         })
             .build()
             .load(this)

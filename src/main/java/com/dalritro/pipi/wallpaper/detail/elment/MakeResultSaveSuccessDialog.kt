@@ -48,7 +48,7 @@ class MakeResultSaveSuccessDialog(
             .showOnLoad()
             .withContainer(
                 AdCallback3().apply {
-                    setContainerView(findViewById<FrameLayout>(R.id.flAd))
+                    setContainer(findViewById<FrameLayout>(R.id.flAd))
                 }
             )
             .build()

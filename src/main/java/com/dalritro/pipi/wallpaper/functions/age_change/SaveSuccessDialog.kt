@@ -37,7 +37,7 @@ class SaveSuccessDialog(
         val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_33005)
             .autoShow()
         val callback = AdCallback3()
-        callback.setContainerView(findViewById<FrameLayout>(R.id.flAd))
+        callback.setContainer(findViewById<FrameLayout>(R.id.flAd))
         builder.withContainer(callback)
             .build()
             .load(activity)

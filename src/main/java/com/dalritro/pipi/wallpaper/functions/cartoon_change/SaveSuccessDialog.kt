@@ -43,7 +43,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
         val activity = getContext() as? Activity ?: return
         val presenter = AdPresenter.AdPresenterBuilder(AdTag.AD_33005)
             .showOnLoad()
-            .withContainer(AdCallback3().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) })
+            .withContainer(AdCallback3().apply { setContainer(findViewById<FrameLayout>(R.id.flAd)) })
             .build()
         presenter.load(activity)
     }

@@ -68,7 +68,7 @@ class SaveSuccessDialog(
         val act = context as? Activity ?: return
         val presenter = AdPresenter.AdPresenterBuilder(AdTag.AD_33005).showOnLoad()
         val callback = AdCallback3().apply {
-            setContainerView(findViewById<FrameLayout>(R.id.flAd))
+            setContainer(findViewById<FrameLayout>(R.id.flAd))
         }
         presenter.withContainer(callback).build().load(act)
     }
