@@ -16,10 +16,10 @@ import java.util.Set;
 
 public class AdHandlerManager {
     private static AdHandlerManager instance = null;
-    private static final Map<String, Class<? extends AdRequest2>> classMap = new HashMap<>();
+    private static final Map<String, Class<? extends AdService>> classMap = new HashMap<>();
     private static final Map<String, AdVersionConfig> configs = new HashMap<>();
 
-    private Map<String, AdRequest2> handlers;
+    private Map<String, AdService> handlers;
     private final String[] defaultKeys = {CipherUtil.decrypt("")};
     private AdConfig config;
     private Set<String> loadedNames;
@@ -139,7 +139,7 @@ public class AdHandlerManager {
     }
 
     private boolean loadHandler(String name) {
-        AdRequest2 handler = findOrCreateHandler(name);
+        AdService handler = findOrCreateHandler(name);
         handlers.put(name, handler);
         return !(handler instanceof FallbackHandler); // 如果不是 兜底的 则认为有效
     }
@@ -162,8 +162,8 @@ public class AdHandlerManager {
         return isLoaded;
     }
 
-    public List<AdRequest2> getHandlers() {
-        List<AdRequest2> loaded = new ArrayList<>(handlers.values());
+    public List<AdService> getHandlers() {
+        List<AdService> loaded = new ArrayList<>(handlers.values());
         return loaded;
     }
 
@@ -201,8 +201,8 @@ public class AdHandlerManager {
         }
     }
 
-    private void instantiateHandler(String name, Class<? extends AdRequest2> clz) {
-        AdRequest2 handler;
+    private void instantiateHandler(String name, Class<? extends AdService> clz) {
+        AdService handler;
         try {
             handler = clz.newInstance();
         } catch (Exception e) {
@@ -217,11 +217,11 @@ public class AdHandlerManager {
     }
 
     private void createHandler(String name, String... strArray) {
-        Class<? extends AdRequest2> clz = classMap.get(name);
+        Class<? extends AdService> clz = classMap.get(name);
         if (clz == null) {
             throw new IllegalArgumentException(CipherUtil.decrypt(""));
         }
-        AdRequest2 handler = null;
+        AdService handler = null;
         if (!anyEmpty(strArray)) {
             try {
                 handler = clz.newInstance(); // 反射
@@ -245,17 +245,17 @@ public class AdHandlerManager {
             Logger2.warn(null, CipherUtil.decrypt(""));
             return;
         }
-        for (AdRequest2 handler : handlers.values()) {
+        for (AdService handler : handlers.values()) {
             handler.setDebug(onOff);
         }
     }
 
-    public AdRequest2 getHandler(String categoryKey) {
+    public AdService getHandler(String categoryKey) {
         return handlers.get(categoryKey);
     }
 
-    public AdRequest2 findOrCreateHandler(String name) {
-        AdRequest2 handler = HandlerCache.get(name); //  查找已有处理器
+    public AdService findOrCreateHandler(String name) {
+        AdService handler = HandlerCache.get(name); //  查找已有处理器
         if (handler != null) { // 就绪
             Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + name);
         } else {  // 回退到AdItem
@@ -287,7 +287,7 @@ public class AdHandlerManager {
     }
 
     public void initHandler(String name) {
-        AdRequest2 handler = getHandler(name);
+        AdService handler = getHandler(name);
         if (handler != null && !handler.isReady()) {
             synchronized (name) {
                 if (!handler.isReady()) {
@@ -302,7 +302,7 @@ public class AdHandlerManager {
             return;
         }
         for (String key : defaultKeys) {
-            AdRequest2 handler = getHandler(key);
+            AdService handler = getHandler(key);
             if (handler != null && !handler.isReady()) {
                 synchronized (key) {
                     if (!handler.isReady() && !handler.isLoading()) {
@@ -319,7 +319,7 @@ public class AdHandlerManager {
     }
 
     public void startHandler(String name, AdCallback callback) {
-        AdRequest2 handler = getHandler(name);
+        AdService handler = getHandler(name);
         if (handler == null) {
             notifyCallback(callback, false, CipherUtil.decrypt(""));
             return;

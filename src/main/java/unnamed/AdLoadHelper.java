@@ -430,7 +430,7 @@ public class AdLoadHelper {
         long begin = System.currentTimeMillis();
 
         String platform = item.getAdPlatform();
-        AdRequest2 requestConfig = AdHandlerManager.getInstance().getHandler(platform);
+        AdService requestConfig = AdHandlerManager.getInstance().getHandler(platform);
         if (requestConfig == null) {
             Logger2.logError(null, CipherUtil.decrypt("") + platform);
             FallbackHandler fallbackHandler = new FallbackHandler(platform);
@@ -471,7 +471,7 @@ public class AdLoadHelper {
     }
 
 
-    public static AdLoader createPlatformLoader(Context context, AdRequest2 interceptor, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 source, String adPosition) {
+    public static AdLoader createPlatformLoader(Context context, AdService interceptor, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 source, String adPosition) {
         long begin = System.currentTimeMillis();
         AdLoader cp = AdLoaderFactory2.createLoader(context, interceptor, item, listener, source, adPosition);
         if (cp != null) {

@@ -10,7 +10,7 @@ public class AdLoaderFactory3 implements AdLoaderFactory {
     private static final String LOG_TAG = CipherUtil.decrypt("");
 
     @Override
-    public AdLoader createLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 callback, String cacheKey) {
+    public AdLoader createLoader(Context context, AdService request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 callback, String cacheKey) {
         String positionType = "";
         if (request != null) {
             positionType = request.getRequestType();

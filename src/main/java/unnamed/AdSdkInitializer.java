@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdSdkInitializer extends AdRequest2 {
+public class AdSdkInitializer extends AdService {
     private final Set<Listener> listeners = new HashSet<>();
     private final AtomicBoolean initializing = new AtomicBoolean(false);
 

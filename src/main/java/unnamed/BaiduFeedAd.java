@@ -23,7 +23,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
     private static final int EXPRESS_STYLE_TYPE = 41;
 
     public BaiduFeedAd(Context context,
-                       AdRequest2 request,
+                       AdService request,
                        PositionConfigBean.PositionConfigItem item,
                        AdListener listener,
                        AdCallback3 callback,

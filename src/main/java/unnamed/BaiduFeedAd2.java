@@ -19,7 +19,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem,
+    public BaiduFeedAd2(Context context, AdService request, PositionConfigBean.PositionConfigItem configItem,
                         AdListener adListener, AdCallback3 container, String slotId) {
         super(context, request, configItem, adListener, container, slotId);
         nativeManager = new BaiduNativeManager(context, appId, true);

@@ -19,7 +19,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd3(Context context, AdRequest2 nlRequest, PositionConfigBean.PositionConfigItem positionInfo,
+    public BaiduFeedAd3(Context context, AdService nlRequest, PositionConfigBean.PositionConfigItem positionInfo,
                        AdListener adListener, AdCallback3 callback, String logTag) {
         super(context, nlRequest, positionInfo, adListener, callback, logTag);
         nativeManager = new BaiduNativeManager(context, appId);

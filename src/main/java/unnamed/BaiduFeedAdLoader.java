@@ -20,7 +20,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public BaiduFeedAdLoader(
             Context context,
-            AdRequest2 adRequest,
+            AdService adRequest,
             PositionConfigBean.PositionConfigItem positionConfigItem,
             AdListener listener,
             AdCallback3 container,

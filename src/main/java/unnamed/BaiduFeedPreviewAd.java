@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 public class BaiduFeedPreviewAd extends BaseFeedAd {
 
-    public BaiduFeedPreviewAd(Context context, AdRequest2 nlRequest, PositionConfigBean.PositionConfigItem positionInfo,
+    public BaiduFeedPreviewAd(Context context, AdService nlRequest, PositionConfigBean.PositionConfigItem positionInfo,
                               AdListener adListener, AdCallback3 callback, String logTag) {
         super(context, nlRequest, positionInfo, adListener, callback, logTag);
     }

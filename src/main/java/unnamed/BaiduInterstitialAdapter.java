@@ -13,7 +13,7 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
 
     private ExpressInterstitialAd interstitialAd;
 
-    public BaiduInterstitialAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 callback, String cacheKey) {
+    public BaiduInterstitialAdapter(Context context, AdService request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 callback, String cacheKey) {
         super(context, request, item, listener, callback, cacheKey);
     }
 

@@ -12,7 +12,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardVideoSource(final Context context, final AdRequest2 adRequest2, final PositionConfigBean.PositionConfigItem adPlaceConfig, final AdListener adListener, final AdCallback adCallback, final String sid) {
+    public BaiduRewardVideoSource(final Context context, final AdService adRequest2, final PositionConfigBean.PositionConfigItem adPlaceConfig, final AdListener adListener, final AdCallback adCallback, final String sid) {
         super(context, adRequest2, adPlaceConfig, adListener, adCallback, sid);
     }
 

@@ -17,7 +17,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class BaiduSplashSource extends BiddingAdLoader {
     private SplashAd splashAd;
 
-    public BaiduSplashSource(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem item, AdListener callback, AdCallback3 container, String json) {
+    public BaiduSplashSource(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem item, AdListener callback, AdCallback3 container, String json) {
         super(context, adRequest, item, callback, container, json);
     }
 

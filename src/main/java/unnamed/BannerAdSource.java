@@ -10,7 +10,7 @@ public class BannerAdSource extends BaseFeedAd {
 
     private BannerHolder bannerHolder;
 
-    public BannerAdSource(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdCallback3 adContainerHolder, String adSource) {
+    public BannerAdSource(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdCallback3 adContainerHolder, String adSource) {
         super(context, adRequest, configItem, adListener, adContainerHolder, adSource);
     }
 

@@ -28,7 +28,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
 
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-    public BannerExpressAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdCallback3 adContainerHolder, String positionKey) {
+    public BannerExpressAd(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdCallback3 adContainerHolder, String positionKey) {
         super(context, adRequest, positionConfigItem, adCallback, adContainerHolder, positionKey);
     }
 

@@ -41,7 +41,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     private double price = MIN_PRICE;
 
-    public BiddingAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
+    public BiddingAdLoader(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem item,
                            AdListener listener, AdCallback3 container, String positionKey) {
         super(context, adRequest, item, listener, container, positionKey);
     }

@@ -41,7 +41,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public int myPrice;
 
 
-    public BiddingAdLoader2(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem configItem,
+    public BiddingAdLoader2(Context context, AdService adRequest2, PositionConfigBean.PositionConfigItem configItem,
                             AdListener adListener, AdCallback3 adCallback3, String tag) {
         super(context, adRequest2, configItem, adListener, adCallback3, tag);
     }

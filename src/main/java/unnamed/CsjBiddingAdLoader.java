@@ -32,7 +32,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     public boolean renderControlEnabled;
     private AdSlot.Builder adSlotBuilder;
 
-    public CsjBiddingAdLoader(Context context, AdRequest2 adRequest2,
+    public CsjBiddingAdLoader(Context context, AdService adRequest2,
                               PositionConfigBean.PositionConfigItem positionConfigItem,
                               AdListener adListener, AdCallback3 ad, String traceId) {
         super(context, adRequest2, positionConfigItem, adListener, ad, traceId);

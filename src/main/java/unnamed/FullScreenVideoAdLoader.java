@@ -20,7 +20,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
     private KsFullScreenVideoAd fullScreenAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 callback, String slotId) {
+    public FullScreenVideoAdLoader(Context context, AdService request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 callback, String slotId) {
         super(context, request, item, listener, callback, slotId);
     }
 

@@ -20,7 +20,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdapter(Context app, AdRequest2 context, PositionConfigBean.PositionConfigItem config, AdListener callback, AdCallback3 eventListener, String slotCodeId) {
+    public FullScreenVideoAdapter(Context app, AdService context, PositionConfigBean.PositionConfigItem config, AdListener callback, AdCallback3 eventListener, String slotCodeId) {
         super(app, context, config, callback, eventListener, slotCodeId);
     }
 

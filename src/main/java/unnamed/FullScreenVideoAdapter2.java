@@ -19,7 +19,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdCallback3 contentListener, String adSlotKey) {
+    public FullScreenVideoAdapter2(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdCallback3 contentListener, String adSlotKey) {
         super(context, adRequest, configItem, callback, contentListener, adSlotKey);
     }
 

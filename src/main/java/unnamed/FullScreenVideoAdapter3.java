@@ -20,7 +20,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     private TTFullScreenVideoAd ad;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdapter3(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 bidInfo, String codeId) {
+    public FullScreenVideoAdapter3(Context context, AdService adRequest2, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 bidInfo, String codeId) {
         super(context, adRequest2, positionConfigItem, adListener, bidInfo, codeId);
     }
 

@@ -39,7 +39,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
      * @param adCodeId     广告代码ID
      */
     public FullScreenVideoAdapter4(Context context,
-                                   AdRequest2 request,
+                                   AdService request,
                                    PositionConfigBean.PositionConfigItem positionInfo,
                                    AdListener listener,
                                    AdCallback3 reporter,

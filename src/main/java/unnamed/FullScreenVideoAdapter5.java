@@ -17,7 +17,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     private FullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdapter5(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdCallback3 adCallback, String tagId) {
+    public FullScreenVideoAdapter5(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdCallback3 adCallback, String tagId) {
         super(context, adRequest, configItem, adListener, adCallback, tagId);
     }
 

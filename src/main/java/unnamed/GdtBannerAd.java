@@ -33,7 +33,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	 * @param adCallback 广告容器
 	 * @param tag 标签
 	 */
-	public GdtBannerAd(Context context, AdRequest2 adRequest,
+	public GdtBannerAd(Context context, AdService adRequest,
 						  PositionConfigBean.PositionConfigItem bean, AdListener adListener,
 						  AdCallback3 adCallback, String tag) {
 		super(context, adRequest, bean, adListener, adCallback, tag);

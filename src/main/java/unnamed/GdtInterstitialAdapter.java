@@ -18,7 +18,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
 
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 adCallback, String bidRecord) {
+    public GdtInterstitialAdapter(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 adCallback, String bidRecord) {
         super(context, adRequest, positionConfigItem, adListener, adCallback, bidRecord);
     }
 

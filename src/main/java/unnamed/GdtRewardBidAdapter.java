@@ -42,7 +42,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         int STEP_FINISH = 4;
     }
 
-    public GdtRewardBidAdapter(Context context, AdRequest2 advRequest,
+    public GdtRewardBidAdapter(Context context, AdService advRequest,
                                PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
                                AdCallback3 adContainer, String placementKey){
         super(context, advRequest, positionConfigItem, adListener, adContainer, placementKey);

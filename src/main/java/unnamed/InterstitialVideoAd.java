@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class InterstitialVideoAd extends GdtRewardBidAdapter {
     private UnifiedInterstitialAD interstitialAd;
 
-    public InterstitialVideoAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdCallback3 adCallbackSink, String key) {
+    public InterstitialVideoAd(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdCallback3 adCallbackSink, String key) {
         super(context, adRequest, item, adListener, adCallbackSink, key);
     }
 

@@ -23,7 +23,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
 
     public String bidResponse;
 
-    public KsBiddingAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfig,
+    public KsBiddingAdapter(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfig,
                             AdListener listener, AdCallback3 standardAdCallback, String bidCode) {
         super(context, adRequest, positionConfig, listener, standardAdCallback, bidCode);
     }

@@ -22,7 +22,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
     private KsDrawAd.AdInteractionListener adInteractionListener;
 
     public KsDrawAdProvider(Context context,
-                            AdRequest2 builder,
+                            AdService builder,
                             PositionConfigBean.PositionConfigItem configItem,
                             AdListener adListener,
                             AdCallback3 adResponse,

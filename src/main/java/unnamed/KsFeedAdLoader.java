@@ -22,7 +22,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
 
     public KsFeedAdLoader(
             Context context,
-            AdRequest2 request,
+            AdService request,
             PositionConfigBean.PositionConfigItem positionItem,
             AdListener adCallback,
             AdCallback3 adContainerHolder,

@@ -24,7 +24,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public KsFullScreenAdapter(Context context,
-                               AdRequest2 request,
+                               AdService request,
                                PositionConfigBean.PositionConfigItem item,
                                AdListener listener,
                                AdCallback3 adCallBack,

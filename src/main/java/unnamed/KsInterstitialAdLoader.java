@@ -26,7 +26,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
     private KsInterstitialAd interstitialAd;
     public String logPrefix = StringDecoder.decode("");
 
-    public KsInterstitialAdLoader(Context mContext, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public KsInterstitialAdLoader(Context mContext, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
                                   AdListener adListener, AdCallback3 adCallback, String posId) {
         super(mContext, adRequest, positionConfigItem, adListener, adCallback, posId);
     }

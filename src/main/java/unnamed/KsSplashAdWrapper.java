@@ -20,7 +20,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
 
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdWrapper(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdCallback3 adContainerHolder, String positionId) {
+    public KsSplashAdWrapper(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdCallback3 adContainerHolder, String positionId) {
         super(context, adRequest, positionConfigItem, listener, adContainerHolder, positionId);
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     private NativeExpressADView adView;
 
-    public NativeExpressAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdCallback3 adContainer, String adapterId) {
+    public NativeExpressAdLoader(Context context, AdService request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdCallback3 adContainer, String adapterId) {
         super(context, request, configItem, adListener, adContainer, adapterId);
     }
 

@@ -11,9 +11,9 @@ public class PlatformAdLoader extends AdLoader {
 
     public String sourceId;
     public String platform;
-    public AdRequest2 response;
+    public AdService response;
 
-    public PlatformAdLoader(Context context, AdRequest2 response, PositionConfigBean.PositionConfigItem loaderConfig, AdListener adListener, AdCallback3 adCallback, String adLoaderTag) {
+    public PlatformAdLoader(Context context, AdService response, PositionConfigBean.PositionConfigItem loaderConfig, AdListener adListener, AdCallback3 adCallback, String adLoaderTag) {
         super(context, response, loaderConfig, adListener, adCallback, adLoaderTag);
         // 广告源标识
         sourceId = response != null ? response.getSourceId() : "";
@@ -61,9 +61,9 @@ public class PlatformAdLoader extends AdLoader {
      * @return 广告响应数据
      */
     @Override
-    public AdRequest2 getResponse() {
+    public AdService getResponse() {
         long startTime = System.currentTimeMillis();
-        AdRequest2 result = response;
+        AdService result = response;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895937L) {
             System.out.println(elapsed + "");

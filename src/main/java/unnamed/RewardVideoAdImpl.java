@@ -21,8 +21,8 @@ import java.util.Map;
 public class RewardVideoAdImpl extends KsBiddingAdapter {
      private KsRewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdImpl(Context context, AdRequest2 AdRequest2, PositionConfigBean.PositionConfigItem item, AdListener AdListener, AdCallback3 AdCallback3, String AdWorkerType) {
-        super(context, AdRequest2, item, AdListener, AdCallback3, AdWorkerType);
+    public RewardVideoAdImpl(Context context, AdService AdService, PositionConfigBean.PositionConfigItem item, AdListener AdListener, AdCallback3 AdCallback3, String AdWorkerType) {
+        super(context, AdService, item, AdListener, AdCallback3, AdWorkerType);
         positionKey = CipherUtil.decrypt("") + item.getAdPositionType() + hashCode();
         tags = new ArrayList<>();
         tags.add(CipherUtil.decrypt(""));

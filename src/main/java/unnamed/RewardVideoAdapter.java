@@ -21,7 +21,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     private boolean showRequested = false;
     private ArrayList<String> reportKeys;
 
-    public RewardVideoAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdCallback3 statsListener, String adCode) {
+    public RewardVideoAdapter(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdCallback3 statsListener, String adCode) {
         super(context, adRequest, positionItem, listener, statsListener, adCode);
         requestKey = CipherUtil.decrypt("") + positionItem.getAdPositionType() + hashCode();
         this.reportKeys = new ArrayList<>();

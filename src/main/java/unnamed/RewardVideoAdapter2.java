@@ -23,7 +23,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
     // Guards the reward callback so it is delivered at most once
     private final AtomicBoolean rewardFired = new AtomicBoolean(false);
 
-    public RewardVideoAdapter2(Context ctx, AdRequest2 request, PositionConfigBean.PositionConfigItem config, 
+    public RewardVideoAdapter2(Context ctx, AdService request, PositionConfigBean.PositionConfigItem config, 
                               AdListener l, AdCallback3 r, String cached) {
         super(ctx, request, config, l, r, cached);
         this.cacheKey = CipherUtil.decrypt("") + config.getAdPositionType() + hashCode();

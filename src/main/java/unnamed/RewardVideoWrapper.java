@@ -12,7 +12,7 @@ public class RewardVideoWrapper extends BiddingAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoWrapper(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 adCallback3, String str) {
+    public RewardVideoWrapper(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 adCallback3, String str) {
         super(context, adRequest, positionConfigItem, adListener, adCallback3, str);
     }
 

@@ -17,7 +17,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     private boolean loaded = false;
     private boolean timeoutReached = false;
 
-    public SplashAdController(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdCallback3 adContainer, String entryName) {
+    public SplashAdController(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdCallback3 adContainer, String entryName) {
         super(context, adRequest, positionItem, adListener, adContainer, entryName);
     }
 

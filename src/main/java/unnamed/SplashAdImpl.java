@@ -8,7 +8,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class SplashAdImpl extends BaiduInterstitialAdapter {
 
     public SplashAdImpl(Context context,
-                        AdRequest2 adSourceRequest,
+                        AdService adSourceRequest,
                         PositionConfigBean.PositionConfigItem positionConfigItem,
                         AdListener adListener,
                         AdCallback3 adCallback,

@@ -27,7 +27,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
 
     private final boolean useIcon;
 
-    public SplashAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem config, AdListener listener, AdCallback3 container, String adCode) {
+    public SplashAdLoader(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem config, AdListener listener, AdCallback3 container, String adCode) {
         super(context, adRequest, config, listener, container, adCode);
         useIcon = config.isUseIcon();
     }
