@@ -23,7 +23,7 @@ object AdTimerManager {
 
 
     fun fetchAdConfig() {
-        ApiRequests().requestAdConfig(object : BaseApi.ResponseCallback {
+        RequestSender2().requestAdSwitch(object : NetworkCallbacks.Callback2 {
             override fun onSuccess(obj: JSONObject?) {
                 val adBean: AdBean? =
                     obj?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }
