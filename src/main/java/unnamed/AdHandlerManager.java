@@ -17,7 +17,7 @@ import java.util.Set;
 public class AdHandlerManager {
     private static AdHandlerManager instance = null;
     private static final Map<String, Class<? extends AdService>> classMap = new HashMap<>();
-    private static final Map<String, AdVersionConfig> configs = new HashMap<>();
+    private static final Map<String, AdConfigEntry> configs = new HashMap<>();
 
     private Map<String, AdService> handlers;
     private final String[] defaultKeys = {CipherUtil.decrypt("")};
@@ -51,15 +51,18 @@ public class AdHandlerManager {
     }
 
     /** 按 key 注册配置 */
-    public static void registerConfig(AdVersionConfig config) {
+    public static void registerConfig(AdConfigEntry config) {
         if (config == null || TextUtils.isEmpty(config.key)) {
             return;
         }
         configs.put(config.key, config);
+        if (config.serviceClass != null) {
+            classMap.put(config.key, config.serviceClass);
+        }
     }
 
     @Nullable
-    public static AdVersionConfig getConfig(String key) {
+    public static AdConfigEntry getConfig(String key) {
         return configs.get(key);
     }
 

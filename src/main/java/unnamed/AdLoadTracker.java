@@ -59,7 +59,7 @@ public class AdLoadTracker {
 
                 json.put(CipherUtil.decrypt(""), record.getStatus());
 
-                AdVersionConfig cfg = AdHandlerManager.getConfig(CipherUtil.decrypt(""));
+                AdConfigEntry cfg = AdHandlerManager.getConfig(CipherUtil.decrypt(""));
                 if (cfg != null) {
                     json.put(CipherUtil.decrypt(""), cfg.version);
                 }

@@ -63,7 +63,7 @@ public class AdVersionRegistry {
         }
 
         // 2. 读取配置，失败时直接返回 null
-        AdVersionConfig cfg = CacheLookup.getConfig(version);
+        AdConfigEntry cfg = AdHandlerManager.getConfig(version);
 
         if (cfg == null) {
             // 返回 null，让调用方判断

@@ -9,7 +9,7 @@ public class EventReporter2 {
         String eventId = StringDecoder.decrypt("");
         JSONObject eventParams = new JSONObject();
         try {
-            AdConfigEntry configItem = CacheLookup.getConfig(StringDecoder.decrypt(""));
+            AdConfigEntry configItem = AdHandlerManager.getConfig(StringDecoder.decrypt(""));
             if (configItem != null) {
                 eventParams.put(StringDecoder.decrypt(""), configItem.configValue);
             }

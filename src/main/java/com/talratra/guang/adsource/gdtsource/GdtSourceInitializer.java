@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdConfigEntry;
-import unnamed.CacheLookup;
+import unnamed.AdHandlerManager;
 import unnamed.CipherUtil;
 import unnamed.GdtAdFactory;
 import unnamed.GdtAdService;
@@ -20,7 +20,7 @@ public class GdtSourceInitializer implements Initializer {
     @NonNull
     public Boolean registerSource(@NonNull Context context) {
         long s = System.currentTimeMillis();
-        CacheLookup.registerConfig(buildConfig());
+        AdHandlerManager.registerConfig(buildConfig());
         Boolean result = true;
         long e = System.currentTimeMillis();
         long cost = e - s;
