@@ -85,7 +85,7 @@ public class AdHandlerManager {
         return true;
     }
 
-    public static void notifyCallbackOn(AdHandlerManager manager, AdCallback callback, boolean success, String error) {
+    public static void notifyCallbackOn(AdHandlerManager manager, AdEventCallback callback, boolean success, String error) {
             manager.notifyCallback(callback, success, error);
     }
 
@@ -213,7 +213,7 @@ public class AdHandlerManager {
             handler = null;
         }
         if (handler != null) {
-            String handlerName = handler.getKey();
+            String handlerName = handler.getSdkName();
             handlers.put(handlerName, handler);
             loadedNames.add(name.toUpperCase());
         }
@@ -233,7 +233,7 @@ public class AdHandlerManager {
                 Logger2.warn(null, clz.getSimpleName() + CipherUtil.decrypt(""));
             }
             if (handler != null) {
-                String key = handler.getKey();
+                String key = handler.getSdkName();
                 handlers.put(key, handler);
                 loadedNames.add(name.toUpperCase());
                 Logger2.debug(null, CipherUtil.decrypt("") + handler.getClass().getSimpleName());
@@ -294,7 +294,7 @@ public class AdHandlerManager {
         if (handler != null && !handler.isReady()) {
             synchronized (name) {
                 if (!handler.isReady()) {
-                    handler.initialize(AppCore.getApplication(), AppCore.getAppConfig());
+                    handler.init(AppCore.getApplication(), AppCore.getAppConfig());
                 }
             }
         }
@@ -308,8 +308,8 @@ public class AdHandlerManager {
             AdService handler = getHandler(key);
             if (handler != null && !handler.isReady()) {
                 synchronized (key) {
-                    if (!handler.isReady() && !handler.isLoading()) {
-                        handler.initialize(AppCore.getApplication(), AppCore.getAppConfig());
+                    if (!handler.isReady()) {
+                        handler.init(AppCore.getApplication(), AppCore.getAppConfig());
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class AdHandlerManager {
         return Collections.unmodifiableSet(loadedNames);
     }
 
-    public void startHandler(String name, AdCallback callback) {
+    public void startHandler(String name, AdEventCallback callback) {
         AdService handler = getHandler(name);
         if (handler == null) {
             notifyCallback(callback, false, CipherUtil.decrypt(""));
@@ -330,7 +330,7 @@ public class AdHandlerManager {
         if (!handler.isReady()) {
             synchronized (name) {
                 if (!handler.isReady()) {
-                    handler.loadAd(AppCore.getApplication(), AppCore.getAppConfig(), (boolean result, String error) -> {
+                    handler.startInit(AppCore.getApplication(), AppCore.getAppConfig(), (boolean result, String error) -> {
                         notifyCallbackOn(this, callback, result, error);
                     });
                 } else {
@@ -342,7 +342,7 @@ public class AdHandlerManager {
         }
     }
 
-    private void notifyCallback(AdCallback callback, boolean success, String failReason) {
+    private void notifyCallback(AdEventCallback callback, boolean success, String failReason) {
         if (callback == null) {
             return;
         }

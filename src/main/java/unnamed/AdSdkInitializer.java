@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdSdkInitializer extends AdService {
-    private final Set<Listener> listeners = new HashSet<>();
+    private final Set<AdEventCallback> listeners = new HashSet<>();
     private final AtomicBoolean initializing = new AtomicBoolean(false);
 
     @Override
@@ -121,12 +121,12 @@ public class AdSdkInitializer extends AdService {
     }
 
     @Override
-    public void startInit(Context context, AdConfig config, Listener listener) {
+    public void startInit(Context context, AdConfig config, AdEventCallback listener) {
         long l =System.currentTimeMillis();
         if (!this.initializing.compareAndSet(false, true)) {
             // Another initialization is running: answer at once or queue the listener
             if (listener != null) {
-                if (this.isInProgress()) {
+                if (this.isReady()) {
                     listener.onResult(true, null);
                     Logger2.log(null, StringDecoder.decrypt(""));
                 } else {
@@ -246,7 +246,7 @@ public class AdSdkInitializer extends AdService {
         }
     }
 
-    private void notifyListeners(boolean success, String msg, Listener sender) {
+    private void notifyListeners(boolean success, String msg, AdEventCallback sender) {
         long l =System.currentTimeMillis();
         this.initializing.set(false);
         if (sender != null) {
@@ -258,7 +258,7 @@ public class AdSdkInitializer extends AdService {
                 Iterator iterator = this.listeners.iterator();
 
                 while(iterator.hasNext()) {
-                    Listener lst = (Listener)iterator.next();
+                    AdEventCallback lst = (AdEventCallback)iterator.next();
                     lst.onResult(success, msg);
                 }
 
@@ -271,7 +271,7 @@ public class AdSdkInitializer extends AdService {
         }
     }
 
-    public static void dispatchResult(AdSdkInitializer instance, boolean success, String msg, Listener sender) {
+    public static void dispatchResult(AdSdkInitializer instance, boolean success, String msg, AdEventCallback sender) {
         long l =System.currentTimeMillis();
         instance.notifyListeners(success, msg, sender);
         long r = System.currentTimeMillis() - l;
