@@ -14,7 +14,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.AdManager
+import unnamed.UserSessionManager
 import unnamed.AdPresenter
 import unnamed.AdListener2
 import unnamed.AnalyticsTracker
@@ -28,7 +28,7 @@ import unnamed.StringDecoder
  */
 class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params) : BaseFullScreenPopupView(activity) {
     private val countDownTimer = object : CountDownTimer(
-        (AdManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
+        (UserSessionManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
         1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {

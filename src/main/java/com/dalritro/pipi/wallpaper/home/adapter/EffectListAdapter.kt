@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdPresenter
-import unnamed.AdReporter2
+import unnamed.AdCallback3
 import unnamed.AnimationModuleOwner
 import unnamed.ExecItem
 import unnamed.ImageLoader
@@ -57,7 +57,7 @@ class EffectListAdapter : BaseMultiItemQuickAdapter<ExecItem, BaseViewHolder>,
                 adContainer.post {
                     AdPresenter.AdPresenterBuilder(AdTag.AD_33002)
                         .withExtra(helper.layoutPosition)
-                        .withContainer(AdReporter2.wrapContainer(adContainer))
+                        .withContainer(AdCallback3().apply { setContainer(adContainer) })
                         .showOnLoad()
                         .build()
                         .load(mActivity)
@@ -70,7 +70,7 @@ class EffectListAdapter : BaseMultiItemQuickAdapter<ExecItem, BaseViewHolder>,
                 adContainer.post {
                     AdPresenter.AdPresenterBuilder(AdTag.AD_33003)
                         .withExtra(helper.layoutPosition)
-                        .withContainer(AdReporter2.wrapContainer(adContainer))
+                        .withContainer(AdCallback3().apply { setContainer(adContainer) })
                         .showOnLoad()
                         .build()
                         .load(mActivity)
