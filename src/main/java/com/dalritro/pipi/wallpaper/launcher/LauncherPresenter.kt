@@ -240,17 +240,11 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         val adTag = getLauncherAdTag()
         val adListener2 = object : AdListener2() {
             var isAdClicked = true
-            override fun onAdLoadSuccess(ad: AdPresenter) {
-                if (isAdClicked) {
-                    block()
-                }
-            }
-
-            override fun onAdLoadFailed(ad: AdPresenter) {
+            override fun onAdFailed(ad: AdPresenter) {
                 block()
             }
 
-            override fun onAdReady(ad: AdPresenter) {
+            override fun onAdLoaded(ad: AdPresenter) {
                 val adCallback3 = AdCallback3()
                 adCallback3.setContainer(mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                 mActivity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
@@ -267,8 +261,8 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
                 }
             }
 
-            override fun onAdShow(ad: AdPresenter) {
-                super.onAdShow(ad)
+            override fun onAdShown(ad: AdPresenter) {
+                super.onAdShown(ad)
                 val female = UserSessionManager.isFemale()
                 SensorsEvents.track(
                     CipherUtil.decrypt(""),
