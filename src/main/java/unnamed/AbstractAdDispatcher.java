@@ -19,7 +19,7 @@ import java.util.Observer;
  * 广告调度器基类，继承自AdLoaderChain并实现Observer接口。
  * 负责处理广告加载器的加载、比价以及展示结果的分发
  */
-public abstract class AbstractAdDispatcher extends AdLoaderChain implements Observer {
+public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Observer {
 
     private static final int MAX_CHAIN_SIZE = 25; // 最大链长度常量
     public static final int MSG_AD_LOADED = 1; // 广告加载消息类型常量
@@ -32,7 +32,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
     // 加载结果中的最佳广告加载器
     public AdLoader currentLoader;
     // 子广告链控制器
-    public AdLoaderChain childController;
+    public AdLoaderGroup childController;
     // 主线程Handler，用于延迟任务
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler loadHandler = new Handler(Looper.getMainLooper()) {
@@ -74,7 +74,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
      *
      * @param context 广告上下文
      */
-    public AbstractAdDispatcher(AdContext context) {
+    public AbstractAdDispatcher(ClientConfig context) {
         super(context);
     }
 
@@ -316,7 +316,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
 
         boolean isWaiting = isRequesting && adResponse == null;
 
-        AdLoaderChain response = adResponse;
+        AdLoaderGroup response = adResponse;
 
         boolean hasChildResponse = response != null && (response.isLoadFinished() || adResponse.started);
 
@@ -618,7 +618,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
         if (!isRequesting) {
             Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
             if (loader != null) {
-                AdLoaderChain chainController = childController;
+                AdLoaderGroup chainController = childController;
                 if (chainController != null) {
                     AdLoaderCursor loaderInfo = chainController.getListener();
                     AdLoader first = loaderInfo.first;
@@ -746,7 +746,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
                             }
                         }
                         if (currentLoader != null) {
-                            AdLoaderChain parent = currentLoader.getParentChain();
+                            AdLoaderGroup parent = currentLoader.getParentChain();
                             if (parent != null) {
                                 logBuffer.append(CipherUtil.decrypt(""));
                                 parent.removeFromChain(currentLoader, false);
@@ -958,7 +958,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
         if (keepCurrent) {
             Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
             isLoaderChanged = true;
-            AdLoaderChain chain = currentLoader.getParentChain();
+            AdLoaderGroup chain = currentLoader.getParentChain();
             if (chain != null) {
                 logBuffer.append(CipherUtil.decrypt(""));
                 chain.removeFromChain(currentLoader, false);
@@ -998,7 +998,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
                         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
                         isLoaderChanged = true;
                         if (currentLoader != null) {
-                            AdLoaderChain chain = currentLoader.getParentChain();
+                            AdLoaderGroup chain = currentLoader.getParentChain();
                             if (chain != null) {
                                 logBuffer.append(CipherUtil.decrypt(""));
                                 chain.removeFromChain(currentLoader, false);
@@ -1061,7 +1061,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
 
         // 如果当前加载器不为空，将其重新插入到链中
         if (currentLoader != null) {
-            AdLoaderChain parent = currentLoader.getParentChain();
+            AdLoaderGroup parent = currentLoader.getParentChain();
             if (parent != null) {
                 logBuffer.append(CipherUtil.decrypt(""));
                 parent.removeFromChain(currentLoader, false);
@@ -1090,7 +1090,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + failureInfo, isDebug);
         isLoaderChanged = true;
 
-        AdLoaderChain chain = null;
+        AdLoaderGroup chain = null;
 
         if (currentLoader != null) {
             chain = currentLoader.getParentChain();
@@ -1463,9 +1463,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
         }
     }
 
-    public AdLoaderChain getChildController() {
+    public AdLoaderGroup getChildController() {
         long start = System.currentTimeMillis();
-        AdLoaderChain adLoaderChain = childController;
+        AdLoaderGroup adLoaderChain = childController;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
             System.out.println(duration + "");
@@ -1637,7 +1637,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderChain implements Obse
         }
     }
 
-    public void setChildController(AdLoaderChain childController) {
+    public void setChildController(AdLoaderGroup childController) {
         long start = System.currentTimeMillis();
         this.childController = childController;
         long duration = System.currentTimeMillis() - start;

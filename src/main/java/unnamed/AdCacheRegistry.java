@@ -65,7 +65,7 @@ public final class AdCacheRegistry {
         long _btStart = System.currentTimeMillis();
         Logger.i(LOG_TAG, StringDecoder.decrypt(""));
         loading.compareAndSet(false, true);
-        loadConfigAsync(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+        loadConfigAsync(new Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
                 long _btStart = System.currentTimeMillis();
@@ -94,11 +94,11 @@ public final class AdCacheRegistry {
         }
     }
 
-    public void fetchConfig(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+    public void fetchConfig(Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long _btStart = System.currentTimeMillis();
         this.requestStartTime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean localCache = AdConfigProvider.getHighEcpmPositionConfig();
-        ApiClient.getInstance(AppContext.getApplication()).loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
+        HighEcpmPositionConfigBean localCache = AdConfigCache.getHighEcpmPositionConfig();
+        AdConfigLoader.getInstance(AppContext.getApplication()).loadHighEcpmConfig(new Callback2<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean data) {
                 long _btStart = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public final class AdCacheRegistry {
                 AdCacheRegistry.this.lastFetchTime = System.currentTimeMillis();
                 AdPoolManager.getInstance().setHighEcpmConfig(data);
                 callback.onSuccess(collectItems(data));
-                AdConfigProvider.saveHighEcpmPositionConfig(data);
+                AdConfigCache.saveHighEcpmPositionConfig(data);
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895882L) {
                     System.out.println((_btEnd - _btStart) + "");
@@ -172,7 +172,7 @@ public final class AdCacheRegistry {
             return;
         }
         Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType);
-        loadConfigAsync(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+        loadConfigAsync(new Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
                 long _btStart = System.currentTimeMillis();
@@ -245,7 +245,7 @@ public final class AdCacheRegistry {
         return _btResult;
     }
 
-    private void loadConfigAsync(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+    private void loadConfigAsync(Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long _btStart = System.currentTimeMillis();
         this.requestStartTime = System.currentTimeMillis();
         TaskExecutor.runAsync(() -> loadConfigInBackground(callback));
@@ -255,9 +255,9 @@ public final class AdCacheRegistry {
         }
     }
 
-    private void loadConfigInBackground(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+    private void loadConfigInBackground(Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long _btStart = System.currentTimeMillis();
-        HighEcpmPositionConfigBean cfg = AdConfigProvider.getHighEcpmPositionConfig();
+        HighEcpmPositionConfigBean cfg = AdConfigCache.getHighEcpmPositionConfig();
         TaskExecutor2.execute(() -> loadConfig(cfg, callback));
         long _btEnd = System.currentTimeMillis();
         if ((_btEnd - _btStart) > 1743591895884L) {
@@ -266,10 +266,10 @@ public final class AdCacheRegistry {
     }
 
     private void loadConfig(HighEcpmPositionConfigBean localConfig,
-                            final BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
+                            final Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         long _btStart = System.currentTimeMillis();
         if (isConfigExpired(localConfig)) {
-            ApiClient.getInstance(AppContext.getApplication()).loadHighEcpmConfig(new BidCallback<HighEcpmPositionConfigBean>() {
+            AdConfigLoader.getInstance(AppContext.getApplication()).loadHighEcpmConfig(new Callback2<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean data) {
                     long _btStart = System.currentTimeMillis();
@@ -286,7 +286,7 @@ public final class AdCacheRegistry {
                     lastFetchTime = System.currentTimeMillis();
                     AdPoolManager.getInstance().setHighEcpmConfig(data);
                     callback.onSuccess(collectItems(data));
-                    AdConfigProvider.saveHighEcpmPositionConfig(data);
+                    AdConfigCache.saveHighEcpmPositionConfig(data);
                     long _btEnd = System.currentTimeMillis();
                     if ((_btEnd - _btStart) > 1743591895882L) {
                         System.out.println((_btEnd - _btStart) + "");
@@ -468,7 +468,7 @@ public final class AdCacheRegistry {
     public void requestAdPosition(String positionType) {
         long _btStart = System.currentTimeMillis();
         Logger.i(LOG_TAG, StringDecoder.decrypt("") + positionType);
-        fetchConfig(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+        fetchConfig(new Callback2<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
                 long _btStart = System.currentTimeMillis();
@@ -643,7 +643,7 @@ public final class AdCacheRegistry {
 
     public boolean isPositionAllowed(String poolId, PositionConfigBean adInfo) {
         long _btStart = System.currentTimeMillis();
-        AdStrategyConfig config = AdConfigProvider.loadShowCountConfig();
+        AdStrategyConfig config = AdConfigCache.loadShowCountConfig();
         if (adInfo == null || config == null || config.positionRules == null || config.positionRules.size() == 0) {
             Logger.w(LOG_TAG, StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
@@ -800,7 +800,7 @@ public final class AdCacheRegistry {
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem findItemByType(String positionType) {
         long _btStart = System.currentTimeMillis();
-        HighEcpmPositionConfigBean cfg = AdConfigProvider.getHighEcpmPositionConfig();
+        HighEcpmPositionConfigBean cfg = AdConfigCache.getHighEcpmPositionConfig();
         if (isConfigExpired(cfg)) {
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {

@@ -62,7 +62,7 @@ public class AdConfigLoader {
         return current;
     }
 
-    public void loadPreLoadConfig(BidCallback<PreLoadBean> callback) {
+    public void loadPreLoadConfig(Callback2<PreLoadBean> callback) {
         long startTime = System.currentTimeMillis();
         this.loader.requestPreLoad(response -> {
             long startTime1 = System.currentTimeMillis();
@@ -109,7 +109,7 @@ public class AdConfigLoader {
         }
     }
 
-    public void loadAdProdIdMapping(BidCallback<List<AdProdID2PosAdIDBean>> callback) {
+    public void loadAdProdIdMapping(Callback2<List<AdProdID2PosAdIDBean>> callback) {
         long startTime = System.currentTimeMillis();
         this.loader.requestAdProdIdMapping(response -> {
             long startTime1 = System.currentTimeMillis();
@@ -176,7 +176,7 @@ public class AdConfigLoader {
             if (request.isLocalOnly()) {
                 Logger.i(logTag, StringDecoder.decrypt("") + error);
             } else {
-                config = AdConfigProvider.getPositionConfig(request.getPositionId());
+                config = AdConfigCache.getPositionConfig(request.getPositionId());
                 if (config == null) {
                     Logger.d(logTag, StringDecoder.decrypt("") + error.getClass().getSimpleName());
                     config = ConfigRepository.getInstance().findHolder(request.getPositionId(), 0).getConfig();
@@ -194,7 +194,7 @@ public class AdConfigLoader {
             config.setLocalCacheConfig(true);
             config.setUseLocalStgReason((Integer) errorPair.first + StringDecoder.decrypt("") + (String) errorPair.second);
             this.deliverConfig(request, request.getCallback(), config);
-            AdConfigProvider.cachePositionConfig(request.getPositionId(), config);
+            AdConfigCache.cachePositionConfig(request.getPositionId(), config);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895694L) {
                 System.out.println(elapsed + "");
@@ -305,7 +305,7 @@ public class AdConfigLoader {
         }
     }
 
-    public void loadHighEcpmConfig(BidCallback<HighEcpmPositionConfigBean> callback) {
+    public void loadHighEcpmConfig(Callback2<HighEcpmPositionConfigBean> callback) {
         long startTime = System.currentTimeMillis();
         loader.requestHighEcpmConfig(response -> dispatchHighEcpmResponse(callback, response), error -> {
             long startTime1 = System.currentTimeMillis();
@@ -326,7 +326,7 @@ public class AdConfigLoader {
      *
      * @param response 高eCPM 响应
      */
-    private void dispatchHighEcpmResponse(BidCallback<HighEcpmPositionConfigBean> callback, JSONObject response) {
+    private void dispatchHighEcpmResponse(Callback2<HighEcpmPositionConfigBean> callback, JSONObject response) {
         long startTime = System.currentTimeMillis();
         MainThreadExecutor.runAsync(() -> parseHighEcpmConfig(response, callback));
         long elapsed = System.currentTimeMillis() - startTime;
@@ -336,7 +336,7 @@ public class AdConfigLoader {
     }
 
 
-    private void parseHighEcpmConfig(JSONObject response, BidCallback<HighEcpmPositionConfigBean> callback) {
+    private void parseHighEcpmConfig(JSONObject response, Callback2<HighEcpmPositionConfigBean> callback) {
         long startTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean config = JSON.parseObject(response.toString(), HighEcpmPositionConfigBean.class);
         if (config != null) {
@@ -363,7 +363,7 @@ public class AdConfigLoader {
 
     private void loadPositionConfig(AdRequest request, PositionConfigBean position) {
         long startTime = System.currentTimeMillis();
-        AdConfigProvider.clearPositionConfig(request.getPositionId());
+        AdConfigCache.clearPositionConfig(request.getPositionId());
         if (position.getAdPositionType() > 0) {
             PositionTypeReporter.report(position.getAdPositionType());
         }
@@ -372,7 +372,7 @@ public class AdConfigLoader {
 
         if (position.isUsePreStg()) {
             Logger.d(logTag, StringDecoder.decrypt("") + request.getPositionId());
-            positionConfig = AdConfigProvider.getPositionConfig(request.getPositionId());
+            positionConfig = AdConfigCache.getPositionConfig(request.getPositionId());
             if (positionConfig != null) {
                 if (AppCore.isDebugMode()) {
                     Logger.d(logTag, StringDecoder.decrypt("") + JSON.toJSONString(positionConfig));
@@ -388,9 +388,9 @@ public class AdConfigLoader {
                 if (config != null) {
                     if (AdConfigLoader.checkRequestAllowed(AdConfigLoader.this, request, config)) {
                         Logger.d(AdConfigLoader.logTag, StringDecoder.decrypt("") + request.getPositionId() + StringDecoder.decrypt(""));
-                        AdConfigProvider.savePositionConfig(request.getPositionId(), config);
+                        AdConfigCache.savePositionConfig(request.getPositionId(), config);
                     } else {
-                        AdConfigProvider.cachePositionConfig(request.getPositionId(), config);
+                        AdConfigCache.cachePositionConfig(request.getPositionId(), config);
                     }
                 }
 

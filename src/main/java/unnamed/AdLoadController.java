@@ -39,7 +39,7 @@ public class AdLoadController {
         }
     }
 
-    private void handleCache(AdLoaderChain chain) {
+    private void handleCache(AdLoaderGroup chain) {
         long i = System.currentTimeMillis();
         boolean shouldLoad = true;
         
@@ -179,7 +179,7 @@ public class AdLoadController {
         }
     }
 
-    private void retryLoad(AdLoaderChain chain) {
+    private void retryLoad(AdLoaderGroup chain) {
         long i = System.currentTimeMillis();
         TokenTracker.log(TAG, StringDecoder.decrypt(""));
         doLoad(chain);
@@ -214,7 +214,7 @@ public class AdLoadController {
         return tag;
     }
 
-    private void ensureInitialized(AdLoaderChain chain) {
+    private void ensureInitialized(AdLoaderGroup chain) {
         long i = System.currentTimeMillis();
         boolean done = initDone.get();
         boolean sent = requesting.get();
@@ -287,7 +287,7 @@ public class AdLoadController {
         }
     }
 
-    public void startLoad(AdLoaderChain chain, String tag, String position) {
+    public void startLoad(AdLoaderGroup chain, String tag, String position) {
         long i = System.currentTimeMillis();
         
         if (!ConfigManager.getAppConfig().isShowCloseFlag()) {
@@ -344,7 +344,7 @@ public class AdLoadController {
         }
     }
 
-    public void onLoaderReady(AdLoaderChain chain, AdLoader loader) {
+    public void onLoaderReady(AdLoaderGroup chain, AdLoader loader) {
         long i = System.currentTimeMillis();
         
         if (state.getToken() == null || !ConfigManager.getAppConfig().isShowCloseFlag()) {
@@ -517,7 +517,7 @@ public class AdLoadController {
         }
     }
 
-    public void onLoaderCallback(AdLoaderChain chain, AdLoader loader, LoadError error) {
+    public void onLoaderCallback(AdLoaderGroup chain, AdLoader loader, LoadError error) {
         long i = System.currentTimeMillis();
         
         if (error != null && error.getCode() == 701) {
@@ -567,7 +567,7 @@ public class AdLoadController {
         }
     }
 
-    public void doLoad(AdLoaderChain chain) {
+    public void doLoad(AdLoaderGroup chain) {
         long i = System.currentTimeMillis();
         
         AdLoader loader = chain.getCurrentLoader();
@@ -635,7 +635,7 @@ public class AdLoadController {
         
         state.setHasLoader(false);
         
-        AdLoaderChain.SkipCheck key = new AdLoaderChain.SkipCheck(chain);
+        AdLoaderGroup.SkipCheck key = new AdLoaderGroup.SkipCheck(chain);
         if (key.isKeyEncrypted()) {
             if (loader != null) {
                 state.setHasLoader(true);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class AdLoadHelper {
 
     @WorkerThread
-    public static void loadAds(LoadParams params, ResultCallback2<AdLoaderChain> callback) {
+    public static void loadAds(LoadParams params, ResultCallback2<AdLoaderGroup> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         String positionKey = params.positionKey;
         boolean parallel = params.parallel;
@@ -58,7 +58,7 @@ public class AdLoadHelper {
         } else {
             filter = null;
         }
-        AdLoaderChain sender = null;
+        AdLoaderGroup sender = null;
         AdLoaderCache3 handler = null;
         AdStrategyListener parallelHandler = null;
         boolean skipped = false;
@@ -156,7 +156,7 @@ public class AdLoadHelper {
             }
         }
         int lastLevel = -1;
-        AdLoaderChain lastCache = null;
+        AdLoaderGroup lastCache = null;
         for (PositionConfigBean.PositionConfigItem pci2 : adConfig) {
             boolean back = false;
             AdLoader adLoader = null;
@@ -179,7 +179,7 @@ public class AdLoadHelper {
                 // 当使用竞价的时候  将level都设置为相同的
                 level = 1;
             }
-            AdLoaderChain current;
+            AdLoaderGroup current;
             if (lastLevel != level) {
                 // level 变了 创建新的Sender
                 ClientConfig p = new ClientConfig();

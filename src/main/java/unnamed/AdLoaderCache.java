@@ -72,7 +72,7 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
                     CipherUtil.decrypt("")
                             + positionId
                             + CipherUtil.decrypt(""));
-            AdPositionCacheManager.getInstance().tryLoadPosition(String.valueOf(positionId),"");
+            AdCacheRegistry.getInstance().tryLoadPosition(String.valueOf(positionId),"");
         }
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {

@@ -25,7 +25,7 @@ public class AdLoaderFactory3 implements AdLoaderFactory {
             Logger2.error(tag, CipherUtil.decrypt("") + positionType + CipherUtil.decrypt(""));
             return null;
         }
-        AdLoader loader = AdLoaderCreator.createLoader(context, request, item, listener, callback, cacheKey);
+        AdLoader loader = AdLoaderFactory2.createLoader(context, request, item, listener, callback, cacheKey);
         if (loader != null) {
             Logger2.debug(tag, CipherUtil.decrypt("") + loader.getClass().getSimpleName());
         } else {

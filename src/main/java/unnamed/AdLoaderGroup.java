@@ -44,7 +44,7 @@ public abstract class AdLoaderGroup {
     public final AdCallback3 strategy;
     public final Context context;
     private final int mode;
-    public AdContext.Stats stats;
+    public ClientConfig.Stats stats;
     public int bidType;
     public boolean stopped;
     public String debugTag;
@@ -59,7 +59,7 @@ public abstract class AdLoaderGroup {
     public boolean locked;
     public final Handler handler;
 
-    public AdLoaderGroup(AdContext info) {
+    public AdLoaderGroup(ClientConfig info) {
         this.session = info.getInfo();
         this.sessionKey = info.getKey();
         this.level = info.getLevel();
@@ -932,7 +932,7 @@ public abstract class AdLoaderGroup {
             } else {
                 Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
                 boolean allowed = AdPoolManager.getInstance().isAdAllowed(session.getAdPosition(),
-                        AdConfigProvider.getCachedPositionConfig(session.getAdPosition()));
+                        AdConfigCache.getPositionConfig(session.getAdPosition()));
                 if (loader == null && allowed) {
                     Logger.debug(debugTag, logTag + StringDecoder.decrypt(""));
                     AdLoader newLoader = AdLoaderManager.getDefaultQueue()

@@ -129,7 +129,7 @@ public class AdPoolManager {
      */
     private boolean shouldUseHighEcpm() {
         HighEcpmPositionConfigBean positionConfig = AdConfigCache.getHighEcpmPositionConfig();
-        return AdPositionCacheManager.getInstance()
+        return AdCacheRegistry.getInstance()
                 .isConfigExpired(positionConfig);
     }
 
@@ -343,7 +343,7 @@ public class AdPoolManager {
         if (useHighEcpm) {
             // 异步请求高eCPM配置
             Logger2.w(LOG_TAG, StringDecoder.decode(""));
-            AdPositionCacheManager.getInstance().fetchConfig(new Callback2() {
+            AdCacheRegistry.getInstance().fetchConfig(new Callback2() {
                 @Override
                 public void onFail(String message) {
                     refreshPools();

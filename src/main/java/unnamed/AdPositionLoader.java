@@ -14,7 +14,7 @@ public class AdPositionLoader extends AdSlotLoader {
   public AdWaterfallManager adManager;
 
   public AdPositionLoader(AdWaterfallManager adManager, PositionConfigBean bean,
-      AdContext adContext, boolean useCache) {
+      ClientConfig adContext, boolean useCache) {
     super(adManager, bean, adContext, useCache);
     this.adManager = adManager;
   }

@@ -122,7 +122,7 @@ public class AdPreloader {
     /**
      * 加载广告
      */
-    public void loadAd(AdLoaderChain chain) {
+    public void loadAd(AdLoaderGroup chain) {
         loadAdInternal(chain, true);
     }
 
@@ -134,7 +134,7 @@ public class AdPreloader {
         if (slot == null) return;
 
         final String adPosId = slot.getAdPosition();
-        final PositionConfigBean bean = AdConfigCache.getCachedPositionConfig(adPosId);
+        final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
         if (bean != null) {
             if (bean.isCacheNotEmptyAutoBidding()) {
                 AdLoader best = null;
@@ -177,7 +177,7 @@ public class AdPreloader {
      * @param chain     加载器链
      * @param autoPush 是否自动推送
      */
-    public void loadAdInternal(final AdLoaderChain chain,
+    public void loadAdInternal(final AdLoaderGroup chain,
                                boolean autoPush) {
         if (chain == null) {
             Logger2.warn(logTag, CipherUtil.decrypt(""));
@@ -187,7 +187,7 @@ public class AdPreloader {
         final String realKey = chain.requestKey;
         if (autoPush) {
             Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
-            final PositionConfigBean bean = AdConfigCache.getCachedPositionConfig(adPosId);
+            final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
             if (bean != null) {
                 if (!bean.isCacheEmptyAutoPush()) {
                     Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
@@ -246,7 +246,7 @@ public class AdPreloader {
     private void startPreload() {
         if (preloading.compareAndSet(false, true)) {
             Logger2.info(logTag, CipherUtil.decrypt(""));
-            AdPositionCacheManager.getInstance().prefetchConfig(queueSize);
+            AdCacheRegistry.getInstance().prefetchConfig(queueSize);
         }
     }
 

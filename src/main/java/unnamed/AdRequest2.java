@@ -774,7 +774,7 @@ public class AdRequest2 {
         }
 
         if (adBottomResponse == null) {
-            adBottomResponse = PositionConfigCache.getCachedPositionConfig(this.positionId);
+            adBottomResponse = AdConfigCache.getPositionConfig(this.positionId);
         }
 
         if (adBottomResponse != null) {
@@ -1080,7 +1080,7 @@ public class AdRequest2 {
         }
     }
 
-    private void postWithCallback(Runnable callback, AdLoaderChain chain) {
+    private void postWithCallback(Runnable callback, AdLoaderGroup chain) {
         long time = System.currentTimeMillis();
         TaskExecutor2.execute(() -> this.runWithNode(chain, callback), false);
         long elapsed = System.currentTimeMillis() - time;
@@ -1114,9 +1114,9 @@ public class AdRequest2 {
     /**
      * 返回指定请求的加载链节点
      */
-    public static AdLoaderChain getCurrentNodeOf(AdRequest2 request) {
+    public static AdLoaderGroup getCurrentNodeOf(AdRequest2 request) {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain node = request.adChainHead;
+        AdLoaderGroup node = request.adChainHead;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1743591896029L) {
@@ -1191,7 +1191,7 @@ public class AdRequest2 {
         }
     }
 
-    private void runWithNode(AdLoaderChain node, Runnable runnable) {
+    private void runWithNode(AdLoaderGroup node, Runnable runnable) {
         long startTime = System.currentTimeMillis();
         adChainHead = node;
         runnable.run();
@@ -1309,7 +1309,7 @@ public class AdRequest2 {
         candidatesLoader.add(violationAdLoader);
 
         // 仅在广告位配置允许时加入队列来源
-        PositionConfigBean configBean = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
         boolean isMixed = AdPoolManager.getInstance().isMixedPosition(positionId, configBean);
         if (isMixed) {
             AdLoader strategyLoader = AdLoaderPool.getQueuePool().peekLoader(strategyKey);
@@ -1336,7 +1336,7 @@ public class AdRequest2 {
      */
     public boolean acceptLoader(AdLoader candidate) {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain node = adChainHead;
+        AdLoaderGroup node = adChainHead;
         if (node != null) {
             boolean ret = node.accept(candidate);
             long endTime = System.currentTimeMillis();
@@ -1625,9 +1625,9 @@ public class AdRequest2 {
     /**
      * 获取当前加载链节点
      */
-    public AdLoaderChain getCurrentNode() {
+    public AdLoaderGroup getCurrentNode() {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain node = adChainHead;
+        AdLoaderGroup node = adChainHead;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1743591896028L) {
@@ -1658,7 +1658,7 @@ public class AdRequest2 {
             return false;
         }
         if (configBean == null) {
-            configBean = AdConfigCache.getCachedPositionConfig(positionId);
+            configBean = AdConfigCache.getPositionConfig(positionId);
         }
         double bidEcpmThreshold = -1;
         if (configBean != null) {
@@ -1808,7 +1808,7 @@ public class AdRequest2 {
      */
     public int countChainNodes() {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain node = adChainHead;
+        AdLoaderGroup node = adChainHead;
         if (node instanceof AbstractAdDispatcher) {
             node = ((AbstractAdDispatcher) node).getFirstNode();
         }

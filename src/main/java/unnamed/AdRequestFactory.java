@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class AdRequestFactory extends AdLoaderChain {
+public class AdRequestFactory extends AdLoaderGroup {
 
     public static AdRequestFactory create(ClientConfig ctx, AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();

@@ -61,7 +61,7 @@ public class AdSlotManager {
     /** 加载事件回调 */
     private PositionCallback adListener;
     /** 加载链头指针 */
-    private AdLoaderChain adChainHead;
+    private AdLoaderGroup adChainHead;
     /** 当前加载中的广告 */
     private AdLoader currentLoader;
     /** 当前批次 ID */
@@ -242,7 +242,7 @@ public class AdSlotManager {
      */
     private void scheduleAdLoad() {
         long start = System.currentTimeMillis();
-        PositionConfigBean config = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String deviceId = AdReporter.getDeviceId();
         TaskExecutor2.post(() -> loadWithBean(config, deviceId));
         long duration = System.currentTimeMillis() - start;
@@ -367,7 +367,7 @@ public class AdSlotManager {
         boolean isShowLocalAdPosId = getSlotConfig() != null && getSlotConfig().isValid();
         AdLoader localAdPosCache = null;
         if (!isShowLocalAdPosId) {
-            if (AdPositionCacheManager.getInstance().isPositionAllowed(positionId, config)) {
+            if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
                 localAdPosCache = AdLoaderPool.getStrategy().fetchLoader(poolKey, false);
                 if (localAdPosCache != null) {
@@ -375,7 +375,7 @@ public class AdSlotManager {
                     Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getEcpm());
                 } else {
                     Logger2.debug(logTag, CipherUtil.decrypt(""));
-                    AdPositionCacheManager.getInstance().requestLoadAd(poolKey);
+                    AdCacheRegistry.getInstance().requestLoadAd(poolKey);
                 }
             } else {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
@@ -969,7 +969,7 @@ public class AdSlotManager {
 
     public  AdLoader getCurrentLoader() {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain adLoaderChain = adChainHead;
+        AdLoaderGroup adLoaderChain = adChainHead;
         AdLoader agentType = null;
         if (adLoaderChain != null) {
             // 尝试查找可用的广告加载器
@@ -1072,7 +1072,7 @@ public class AdSlotManager {
                     }
             return;
         }
-        PositionConfigBean cachedPositionConfig = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean cachedPositionConfig = AdConfigCache.getPositionConfig(positionId);
         if (cachedPositionConfig == null) {
             adListener = new PositionCallback() {
                 @Override
@@ -1241,7 +1241,7 @@ public class AdSlotManager {
      */
     public  boolean allLoadersReady() {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain adLoaderChain = adChainHead;
+        AdLoaderGroup adLoaderChain = adChainHead;
 
         if (adLoaderChain == null) {
                     long endTime1 = System.currentTimeMillis() - startTime;
@@ -1270,7 +1270,7 @@ public class AdSlotManager {
     }
     public  boolean canShowAd() {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain adLoaderChain = adChainHead;
+        AdLoaderGroup adLoaderChain = adChainHead;
         if (adLoaderChain != null) {
             if (adLoaderChain.isAvailable()) {
                 boolean canShow = !checkBidLimit(null, getCurrentLoader());

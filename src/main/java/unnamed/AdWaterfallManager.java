@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.util.Observer;
 
-public abstract class AdWaterfallManager extends AdLoaderChain {
+public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     /**
      * 观察者
@@ -558,7 +558,7 @@ public abstract class AdWaterfallManager extends AdLoaderChain {
         } else {
             Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
             if (parent == null) {
-                AdLoaderChain node = getSession().getCurrentNode();
+                AdLoaderGroup node = getSession().getCurrentNode();
                 while (node != null) {
                     if (node.loaders.size() > 0) {
                         AdLoader picked = this.pickBestLoader(node.loaders);

@@ -321,7 +321,7 @@ public class DiskCleaner {
                     latch.countDown();
                     continue;
                 }
-                requester.requestStrategy(localFileName, sourceDesc, new BidCallback() {
+                requester.requestStrategy(localFileName, sourceDesc, new Callback2() {
 
                     @Override
                     public void onFail(String values) {

@@ -29,7 +29,7 @@ public class FileDownloader {
         this.lastFetchTimes = new HashMap<>();
     }
 
-    private void download(String cacheKey, String url, BidCallback<String> callback) {
+    private void download(String cacheKey, String url, Callback2<String> callback) {
         Request request = new Request.Builder().url(url).build();
         HttpHelper.getClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -70,7 +70,7 @@ public class FileDownloader {
         });
     }
 
-    public void fetch(String cacheKey, String url, BidCallback<String> callback) {
+    public void fetch(String cacheKey, String url, Callback2<String> callback) {
         // 1. 检查本地缓存
         File localFile = cache.findReadableFile(cacheKey);
         if (localFile != null) {
@@ -91,7 +91,7 @@ public class FileDownloader {
         pending.add(cacheKey);
 
         // 4. 开始下载
-        download(cacheKey, url, new BidCallback<String>() {
+        download(cacheKey, url, new Callback2<String>() {
             @Override
             public void onSuccess(String result) {
                 pending.remove(cacheKey); // 下载完成
@@ -132,7 +132,7 @@ public class FileDownloader {
             cache.deleteFile(localFile);
         }
 
-        download(cacheKey, url, new BidCallback<String>() {
+        download(cacheKey, url, new Callback2<String>() {
             @Override
             public void onSuccess(String result) {
                 pending.remove(cacheKey); // 下载完成

@@ -5,7 +5,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 /**
  * LoaderCacheBinder - 链表绑定工具类
  *
- * <p>将广告链（AdLoaderChain）中符合条件的节点与链头标识和链版本号进行关联。
+ * <p>将广告链（AdLoaderGroup）中符合条件的节点与链头标识和链版本号进行关联。
  */
 public class LoaderCacheBinder {
 
@@ -31,7 +31,7 @@ public class LoaderCacheBinder {
      * @param list 广告链表
      * @param log  日志输出标识
      */
-    public void bindAll(AdLoaderChain list, String log) {
+    public void bindAll(AdLoaderGroup list, String log) {
         long startTime = System.currentTimeMillis();
         Logger2.log(null, CipherUtil.decrypt("") + log + CipherUtil.decrypt("")
                 + version + CipherUtil.decrypt("") + sourceId);

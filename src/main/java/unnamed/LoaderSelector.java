@@ -57,7 +57,7 @@ public class LoaderSelector {
                                            boolean peekOnly) {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
-        PositionConfigBean config = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String cachePoolKey = request.getCachePoolKey();
         String primaryKey = request.getPrimaryKey();
         String schedulerKey = request.getSchedulerKey();
@@ -65,7 +65,7 @@ public class LoaderSelector {
         String tag = request.getLogTag();
         AdLoader[] result = new AdLoader[2];
         AdLoader[] primaryLoaders;
-        if (AdPositionCacheManager.getInstance().isPositionAllowed(positionId, config)) {
+        if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             primaryLoaders = AdLoaderPool.getPrimaryPool().pickLoaders(primaryKey, current, checkCurrent);
             if (primaryLoaders != null && primaryLoaders[0] != null) {
@@ -212,14 +212,14 @@ public class LoaderSelector {
                                             boolean checkCurrent, boolean peekOnly) {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
-        PositionConfigBean config = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String cachePoolKey = request.getCachePoolKey();
         String primaryKey = request.getPrimaryKey();
         String schedulerKey = request.getSchedulerKey();
         String defaultQueueKey = request.getDefaultQueueKey();
         String tag = request.getLogTag();
         AdLoader primaryLoader;
-        if (AdPositionCacheManager.getInstance().isPositionAllowed(positionId, config)) {
+        if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             primaryLoader = AdLoaderPool.getPrimaryPool().pickLoader(primaryKey, current, checkCurrent, true);
             if (primaryLoader != null) {
@@ -343,14 +343,14 @@ public class LoaderSelector {
 
     public static List<LoaderItem> getAdList(@NonNull String positionId, int count) {
         long startTime = System.currentTimeMillis();
-        PositionConfigBean config = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String vAdPosId = config != null ? config.getVAdPosId() : null;
         String realLoadId = TextUtils.isEmpty(vAdPosId) ? positionId : vAdPosId;
         String schedulerKey = String.valueOf(count);
         String primaryKey = String.valueOf(count);
         String defaultQueueKey = String.valueOf(count);
         List<LoaderItem> items = new ArrayList<>();
-        boolean positionAllowed = AdPositionCacheManager.getInstance().isPositionAllowed(positionId, config);
+        boolean positionAllowed = AdCacheRegistry.getInstance().isPositionAllowed(positionId, config);
         boolean cacheSwitchOn = ConfigManager2.isCacheSwitchOn();
         boolean enableCache = config != null && config.isEnableCache();
         boolean adAllowed = AdPoolManager.getInstance().isAdAllowed(positionId, config);

@@ -111,7 +111,7 @@ public class Logger {
             return;
         }
         String finalMessage = CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("");
-        PositionConfigBean config = AdConfigCache.getCachedPositionConfig(positionId);
+        PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         if (config != null) {
             finalMessage += CipherUtil.decrypt("") + config.getStgId();
         }
