@@ -112,7 +112,7 @@ public class AdLoadHelper {
             ClientConfig p = new ClientConfig();
             p.setInfo(adSlot);
             p.setLevel(0);
-            p.setDescriptionText(adPosition);
+            p.setDescription(adPosition);
             p.setDescription(requestId);
             p.setCallback(adCallback);
             p.setContext(context);
@@ -185,7 +185,7 @@ public class AdLoadHelper {
                 ClientConfig p = new ClientConfig();
                 p.setInfo(adSlot);
                 p.setLevel(level);
-                p.setDescriptionText(adPosition);
+                p.setDescription(adPosition);
                 p.setDescription(requestId);
                 p.setCallback(adCallback);
                 p.setContext(context);

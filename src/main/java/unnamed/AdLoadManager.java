@@ -139,7 +139,7 @@ public class AdLoadManager {
                 long aged = SystemClock.elapsedRealtime() - entry.getCreateTime();
                 int loaderId = entry.loader.getLoaderId();
                 String name = entry.loader.getPlatformName();
-                if (entry.checkReady()) {
+                if (LoaderEntry.isLoaderReady(entry.loader)) {
                     accept = false;
                     Logger2.log(CipherUtil.decrypt(""),
                             CipherUtil.decrypt("") + loaderId + CipherUtil.decrypt("") + name

@@ -222,7 +222,7 @@ public class AdLoadScheduler {
         }
         int shownCount = 0;
         for (LoaderEntry entry : loaderSet) {
-            if (entry == null || entry.checkReady()) {
+            if (entry == null || LoaderEntry.isLoaderReady(entry.loader)) {
                 if (AppCore.isLogEnabled()) {
                     Logger2.log(TAG, CipherUtil.decrypt("") + shownCount + CipherUtil.decrypt("") + (entry != null ? entry.toString() : CipherUtil.decrypt("")));
                 }

@@ -240,7 +240,7 @@ public abstract class AdLoaderPool {
             while (iterator.hasNext()) {
                 LoaderEntry entry = iterator.next();
                 AdLoader currentLoader = entry.loader;
-                if (currentLoader == null || entry.checkReady() || currentLoader.isShown() || entry == defaultEntry) {
+                if (currentLoader == null || LoaderEntry.isLoaderReady(entry.loader) || currentLoader.isShown() || entry == defaultEntry) {
                     continue;
                 }
                 if (!ignoreIdle && this.isConfigEnabled() && this.isIdle(currentLoader)) {
@@ -479,7 +479,7 @@ public abstract class AdLoaderPool {
                         newSet.add(entry);
                         continue;
                     }
-                    if (entry.checkReady()) {
+                    if (LoaderEntry.isLoaderReady(entry.loader)) {
                         boolean removed = loaderSet.remove(entry);
                         LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                 + loader.getAdId() + CipherUtil.decrypt("")
@@ -644,7 +644,7 @@ public abstract class AdLoaderPool {
             boolean wasIdle = liveLoader.getLoadStatus() == 0;
             adPriority = liveLoader.getPriority();
             boolean removed;
-            if (liveEntry.checkReady()) {
+            if (LoaderEntry.isLoaderReady(liveEntry.loader)) {
                 this.updateLoaderStatus(liveLoader, 1, 0);
                 removed = loaderSet.remove(liveEntry);
                 LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
@@ -1445,7 +1445,7 @@ public abstract class AdLoaderPool {
             ConcurrentSkipListSet<LoaderEntry> loaders = this.entriesByKey.get(loaderKey);
             if (loaders != null) {
                 for (LoaderEntry entry : loaders) {
-                    if (!entry.checkReady()) {
+                    if (!LoaderEntry.isLoaderReady(entry.loader)) {
                         AdLoader loader = entry.loader;
                         if (loader != null && !loader.isShown() && adId.equals(loader.getRequestId())
                                 && this.matchesState(loader, loaderState)) {

@@ -317,7 +317,7 @@ public class AdSlotManager {
         long startDispatch = System.currentTimeMillis();
         ClientConfig clientConfig = new ClientConfig();
         clientConfig.setInfo(this);
-        clientConfig.setDescriptionText(positionId);
+        clientConfig.setDescription(positionId);
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
@@ -453,7 +453,7 @@ public class AdSlotManager {
         long start = System.currentTimeMillis();
         ClientConfig clientConfig = new ClientConfig();
         clientConfig.setInfo(this);
-        clientConfig.setDescriptionText(positionId);
+        clientConfig.setDescription(positionId);
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
