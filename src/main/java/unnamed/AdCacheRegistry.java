@@ -416,7 +416,7 @@ public final class AdCacheRegistry {
         } else {
             AdInfo3 adInfo = new AdInfo3(poolId);
             final AdRequest2 request = new AdRequest2(AppContext.getApplication(), adInfo, new AdCallback3());
-            request.loadAd(new AdEventListener() {
+            request.loadAd(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     long _btStart = System.currentTimeMillis();
@@ -547,7 +547,7 @@ public final class AdCacheRegistry {
             return;
         }
         final AdRequest2 request = new AdRequest2(AppContext.getApplication(), adInfo, null);
-        request.loadAd(new AdEventListener() {
+        request.loadAd(new AdListener() {
             @Override
             public void onAdLoaded() {
                 long _btStart = System.currentTimeMillis();

@@ -21,7 +21,7 @@ public class AdLoaderFactory2 {
      * @return 对应类型的广告加载器实例，不匹配时返回null
      */
     public static AdLoader createLoader(Context context, AdService request, PositionConfigBean.PositionConfigItem item,
-                                        AdEventListener mAdListener, AdCallback3 adStatusCallback,
+                                        AdListener mAdListener, AdCallback3 adStatusCallback,
                                         String instanceId) {
         long methodExecutionTime = System.currentTimeMillis();
         String sourceType = "";
