@@ -208,7 +208,7 @@ public class AdCache
             return;
         }
         Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor(""));
-        AdError3 placementKey = new AdError3(loader.getPositionId());
+        AdInfo3 placementKey = new AdInfo3(loader.getPositionId());
         AdSlotManager slotManager = new AdSlotManager(context, placementKey);
         slotManager.load();
     }

@@ -217,7 +217,7 @@ public class AdLoadManager2 {
         }
         Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + loader.getLoaderId() + CipherUtil.decrypt(""));
         
-        AdError3 adError = new AdError3(loader.getLoaderId());
+        AdInfo3 adError = new AdInfo3(loader.getLoaderId());
         AdSlotManager process = new AdSlotManager(context, adError);
         process.loadAd();
     }

@@ -88,7 +88,7 @@ public class AdPoolManager {
         if (enough && !hasEnoughCount(positionKey, positionType)) {
             incrementRequestCount(positionKey);
 
-            AdError3 adError = new AdError3(poolId);
+            AdInfo3 adError = new AdInfo3(poolId);
             AdRequest2 request = new AdRequest2(AppCore.getApplication(), adError, new AdCallback3(), new AdEventAdapter() {
 
                 @Override

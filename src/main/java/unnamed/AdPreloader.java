@@ -324,7 +324,7 @@ public class AdPreloader {
         } else {
             addLoading(realKey);
 
-            final AdError3 positionBean = new AdError3(adPosId);
+            final AdInfo3 positionBean = new AdInfo3(adPosId);
             final AdCallback3 container = new AdCallback3();
             final AdSlotManager slotManager = new AdSlotManager(AppCore.getApplication(), positionBean, container, new AdEventAdapter() {
                 @Override

@@ -133,7 +133,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     container!!.getContainer()!!.visibility = View.GONE
                 }
             }
-            adLoader = AdSlotManager(activity, AdError3(adId), container, object : AdEventAdapter() {
+            adLoader = AdSlotManager(activity, AdInfo3(adId), container, object : AdEventAdapter() {
                 override fun onAdLoaded() {
                     if (timedOut) {
                         return

@@ -147,7 +147,7 @@ public class AdReportManager {
                                 String adSlot, int scene,
                                 Map<String, Object> ruleValue,
                                 Map<String, Object> unique) {
-        buildAndSend(adInfo.getAdId(), adTypeStr, adSlot, scene, 6, adInfo, ruleValue, unique);
+        buildAndSend(adInfo.getPositionId(), adTypeStr, adSlot, scene, 6, adInfo, ruleValue, unique);
     }
 
     public void reportPlain(String adId, String adTypeStr,
@@ -171,13 +171,13 @@ public class AdReportManager {
     public void reportClick(AdInfo3 adInfo, String adTypeStr,
                             String adSlot, int scene,
                             Map<String, Object> ruleValue) {
-        report(adInfo.getAdId(), adTypeStr, adSlot, scene, 0, adInfo, ruleValue);
+        report(adInfo.getPositionId(), adTypeStr, adSlot, scene, 0, adInfo, ruleValue);
     }
 
     public void reportExpose(AdInfo3 adInfo, String adTypeStr,
                              String adSlot, int scene,
                              Map<String, Object> ruleValue) {
-        report(adInfo.getAdId(), adTypeStr, adSlot, scene, 1, adInfo, ruleValue);
+        report(adInfo.getPositionId(), adTypeStr, adSlot, scene, 1, adInfo, ruleValue);
     }
 
     public void reportCrash(String adId, String adTypeStr,
@@ -196,14 +196,14 @@ public class AdReportManager {
                                      String adSlot, int scene,
                                      Map<String, Object> ruleValue,
                                      Map<String, Object> unique) {
-        buildAndSend(adInfo.getAdId(), adTypeStr, adSlot, scene, 0, adInfo, ruleValue, unique);
+        buildAndSend(adInfo.getPositionId(), adTypeStr, adSlot, scene, 0, adInfo, ruleValue, unique);
     }
 
     public void reportExposeWithExtra(AdInfo3 adInfo, String adTypeStr,
                                       String adSlot, int scene,
                                       Map<String, Object> ruleValue,
                                       Map<String, Object> unique) {
-        buildAndSend(adInfo.getAdId(), adTypeStr, adSlot, scene, 1, adInfo, ruleValue, unique);
+        buildAndSend(adInfo.getPositionId(), adTypeStr, adSlot, scene, 1, adInfo, ruleValue, unique);
     }
 
 }

@@ -309,7 +309,7 @@ public class AdSlotManager {
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
-    private AdError3 adRequest;
+    private AdInfo3 adRequest;
 
 
     // Builds the request config for a freshly chosen loader and starts its chain.
@@ -508,7 +508,7 @@ public class AdSlotManager {
         params.context = context;
         params.adSlot = this;
         params.config = config;
-        params.listener = adRequest;
+        params.adInfo = adRequest;
         params.timeout = elapsed;
         Runnable action = () -> runWithCallback(params, onShow);
         if (AppCore.getAppConfig().isAsyncEnabled()) {
@@ -1591,11 +1591,11 @@ public class AdSlotManager {
         return null;
     }
 
-    public AdSlotManager(Context context, @NonNull AdError3 request, AdCallback3 config) {
+    public AdSlotManager(Context context, @NonNull AdInfo3 request, AdCallback3 config) {
         this(context, request, config, null);
     }
 
-    public AdSlotManager(Context context, @NonNull AdError3 request, AdCallback3 config, AdListener listener) {
+    public AdSlotManager(Context context, @NonNull AdInfo3 request, AdCallback3 config, AdListener listener) {
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         if (ConfigManager2.getInstance().containsProduct(request.getPositionId())) {
