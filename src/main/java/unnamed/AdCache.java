@@ -209,8 +209,8 @@ public class AdCache
         }
         Logger2.w(logTag, ConfigDecrypt.xor("") + loader.getPositionId() + ConfigDecrypt.xor(""));
         AdInfo3 placementKey = new AdInfo3(loader.getPositionId());
-        AdSlotManager slotManager = new AdSlotManager(context, placementKey);
-        slotManager.load();
+        AdSlotManager slotManager = new AdSlotManager(context, placementKey, null);
+        slotManager.loadAd(new AdEventAdapter());
     }
 
     public static boolean isPlacementEnabled(String placementKey, int newTime, boolean checkFlag)

@@ -218,8 +218,8 @@ public class AdLoadManager2 {
         Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + loader.getLoaderId() + CipherUtil.decrypt(""));
         
         AdInfo3 adError = new AdInfo3(loader.getLoaderId());
-        AdSlotManager process = new AdSlotManager(context, adError);
-        process.loadAd();
+        AdSlotManager process = new AdSlotManager(context, adError, null);
+        process.loadAd(new AdEventAdapter());
     }
     
     public static void requestAds(Context context, double ecpm) {

@@ -528,7 +528,7 @@ public class AdSlotManager {
     private AdLoader adLoader = null;
     private final Handler mainHandler;
 
-    public void load(Activity activity, AdCallback2 callback) {
+    public void load(Activity activity, AdCallback3 callback) {
         long currentTimeMillis = System.currentTimeMillis();
         loadAtIndex(activity, -1, callback);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -586,7 +586,7 @@ public class AdSlotManager {
         return requesting;
     }
 
-    public void loadAtIndex(Activity activity, int index, AdCallback2 callback) {
+    public void loadAtIndex(Activity activity, int index, AdCallback3 callback) {
         long currentTimeMillis = System.currentTimeMillis();
         if (callback != null) {
             this.adConfig = callback;
