@@ -252,7 +252,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                 }
             }
             if (timeoutEnabled) {
-                val config = UserSessionManager.appConfig
+                val config = UserSessionManager.getAppConfig()
                 val timeout = if (config == null) 10 else config.outTime4LoadAd
                 timeoutHandler.sendEmptyMessageDelayed(0x1000, timeout * 1000L)
             }
