@@ -460,7 +460,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
         long tempt = System.currentTimeMillis();
         if (hasObservers() && lastPrice >= 0.0) {
             AdRecord record = new AdRecord(CipherUtil.decrypt(""));
-            record.price = lastPrice;
+            record.weight = lastPrice;
             observable.notifyObservers(record);
         }
         if (parent != null) {

@@ -132,8 +132,8 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         long startTime = System.currentTimeMillis();
         BigDecimal weighting = ConfigManager2.getInstance().getDefaultRatio();
         int result = BigDecimal.valueOf(price).add(weighting)
-            .setScale(0, RoundingMode.DOWN)
-            .multiply(BigDecimal.valueOf(100)).intValue();
+            .multiply(BigDecimal.valueOf(100))
+            .setScale(0, RoundingMode.DOWN).intValue();
         long finishTime = System.currentTimeMillis() - startTime;
         if(finishTime > 1743591895867L) {
             System.out.println(finishTime + "");

@@ -538,16 +538,16 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     @Override
     public void onBidComplete() {
         long startTime = System.currentTimeMillis();
-        if (cachedToken != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+        if (adSource != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
             double adPrice = getBidPriceValue();
             BigDecimal bigPrice = BigDecimal.valueOf(adPrice);
             BigDecimal mul = bigPrice.multiply(BigDecimal.valueOf(100L));
-            String winTokenUrl = cachedToken.replace(replacePricePlaceholder, mul.toString());
+            String winTokenUrl = adSource.replace(replacePricePlaceholder, mul.toString());
             String replaceCategory = soundMode == 0 ? "" : String.valueOf(soundMode);
-            cachedToken = winTokenUrl.replace(replaceCategoryPlaceholder, replaceCategory);
-            Logger2.execute(logTag, CipherUtil.decrypt("") + soundMode + CipherUtil.decrypt("") + cachedToken);
+            adSource = winTokenUrl.replace(replaceCategoryPlaceholder, replaceCategory);
+            Logger2.execute(logTag, CipherUtil.decrypt("") + soundMode + CipherUtil.decrypt("") + adSource);
             ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
-                    .url(cachedToken)
+                    .url(adSource)
                     .onSuccess(resp -> onWinNoticeResponse(resp))
                     .onError(error -> logError(error))
                     .build();
@@ -575,15 +575,15 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public void reportEvent(String desc, int price, int action) {
         long startTime = System.currentTimeMillis();
-        if (bidPayload != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+        if (slotId != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
             String replaceValue = (price == 0) ? "" : String.valueOf(price);
-            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + bidPayload + CipherUtil.decrypt("") + replacePricePlaceholder + CipherUtil.decrypt("") + replaceValue + CipherUtil.decrypt("") + replaceWinPlaceholder + CipherUtil.decrypt("") + desc + CipherUtil.decrypt("") + replaceLossPlaceholder + CipherUtil.decrypt("") + action);
-            bidPayload = bidPayload.replace(replacePricePlaceholder, replaceValue)
+            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + replacePricePlaceholder + CipherUtil.decrypt("") + replaceValue + CipherUtil.decrypt("") + replaceWinPlaceholder + CipherUtil.decrypt("") + desc + CipherUtil.decrypt("") + replaceLossPlaceholder + CipherUtil.decrypt("") + action);
+            slotId = slotId.replace(replacePricePlaceholder, replaceValue)
                     .replace(replaceWinPlaceholder, desc)
                     .replace(replaceLossPlaceholder, String.valueOf(action));
-            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + bidPayload);
+            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + slotId);
             ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
-                    .url(bidPayload)
+                    .url(slotId)
                     .onSuccess(resp -> logRequest(resp))
                     .onError(error -> onRequestError(error))
                     .build();

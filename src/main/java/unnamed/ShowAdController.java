@@ -115,7 +115,7 @@ public class ShowAdController extends AdWaterfallManager {
             if (maxLoader != null) {
                 Logger2.debug(manager.logTag, manager.logPrefix + CipherUtil.decrypt("") + maxLoader.getLogInfo());
                 manager.logBuffer.append(CipherUtil.decrypt(""));
-                manager.releaseLoader(topLoader, false);
+                manager.releaseLoader(topLoader);
                 manager.insertLoader(maxLoader);
                 manager.showAd(activity, timeout);
             } else {
