@@ -36,7 +36,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
                 // 未被压制时标记广告待展示
                 if (!adSuppressed) {
                     adPending = true
-                    Tag.info(CipherUtil.decrypt(""))
+                    Tag.logDefault(CipherUtil.decrypt(""))
                 }
             }
         }
@@ -72,7 +72,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         startedActivityCount++
-        Tag.info(CipherUtil.decrypt("") + activity.localClassName)
+        Tag.logDefault(CipherUtil.decrypt("") + activity.localClassName)
 
         // 如果之前处于后台，现在至少有一个 Activity 可见，说明返回前台
         if (inBackground) {
@@ -85,7 +85,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         startedActivityCount--
-        Tag.info(CipherUtil.decrypt("") + activity.localClassName)
+        Tag.logDefault(CipherUtil.decrypt("") + activity.localClassName)
 
         // 如果当前没有可见 Activity，说明进入后台
         if (startedActivityCount <= 0) {
@@ -105,7 +105,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
      */
     private fun onEnteredBackground(activity: Activity) {
         inBackground = true
-        Tag.info(CipherUtil.decrypt(""))
+        Tag.logDefault(CipherUtil.decrypt(""))
         // 重置延迟任务，防止上次残留
         mainHandler.removeCallbacksAndMessages(null)
 
@@ -118,7 +118,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
      */
     private fun onReturnedToForeground(activity: Activity) {
         inBackground = false
-        Tag.info(CipherUtil.decrypt("") + activity.localClassName)
+        Tag.logDefault(CipherUtil.decrypt("") + activity.localClassName)
         // 取消尚未触发的延迟消息
         mainHandler.removeCallbacksAndMessages(null)
 
@@ -128,7 +128,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
         }
 
         if (isMainActivity(activity)) {
-            MainPopHelper.setPopEnabled(false)
+            MainPopHelper.skipNextStart = false
         }
 
         // 满足任一条件时直接重置状态
@@ -180,7 +180,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
      * @param activity 当前可见的 Activity
      */
     private fun showOpenScreenAd(activity: Activity) {
-        OpenScreenAdDialog.show(activity, AdTag.AD_11003, object : OpenScreenAdDialog.OnFinishListener {
+        OpenScreenAdDialog.show(activity, AdTag.AD_11003, object : OpenScreenAdDialog.Callback2 {
             override fun onFinish() {
                 postOpenAdEvent()
             }
