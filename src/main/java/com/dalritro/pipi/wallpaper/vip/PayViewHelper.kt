@@ -26,7 +26,7 @@ class PayViewHelper(var activity: Activity) {
     class LifecycleStartObserver(private val helper: PayViewHelper): LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onStart() {
-            Tag.infoTag(CipherUtil.decrypt(""))
+            Tag.logDefault(CipherUtil.decrypt(""))
             helper.runCheck()
         }
     }
@@ -39,7 +39,7 @@ class PayViewHelper(var activity: Activity) {
 
     private fun runCheck() {
         val checkTask = this.checkTask ?: return
-        Tag.infoTag(CipherUtil.decrypt(""))
+        Tag.logDefault(CipherUtil.decrypt(""))
         PayManager.checkOrder4Ali(activity, checkTask, object : FileResultCallback<Int, Int> {
             override fun onFailed(wxCode: Int?) {
                 resetTask(wxCode ?: 0)
