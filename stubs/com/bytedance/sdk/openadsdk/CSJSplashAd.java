@@ -32,6 +32,13 @@ public class CSJSplashAd {
     public void setSplashAdListener(SplashAdListener l) { listener = l; }
     public void setSplashClickEyeListener(SplashClickEyeListener l) {}
     public void showSplashClickEyeView(ViewGroup group) {}
+    public void setDownloadListener(TTAppDownloadListener l) {}
+
+    /** Puts the placeholder splash into the container. */
+    public void showSplashView(ViewGroup container) {
+        container.removeAllViews();
+        container.addView(getSplashView());
+    }
     public int getInteractionType() { return TTAdConstant.INTERACTION_TYPE_BROWSER; }
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
 

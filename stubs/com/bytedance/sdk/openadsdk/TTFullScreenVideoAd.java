@@ -19,6 +19,7 @@ public class TTFullScreenVideoAd {
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) { listener = l; }
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
+    public void setDownloadListener(TTAppDownloadListener l) {}
 
     public void showFullScreenVideoAd(Activity activity) {
         PlaceholderAd.showFullScreen(activity, true, new PlaceholderAd.Events() {

@@ -27,6 +27,7 @@ public class TTNativeExpressAd {
     public void setExpressInteractionListener(ExpressAdInteractionListener l) { listener = l; }
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {}
     public void setSlideIntervalTime(int ms) {}
+    public void setDownloadListener(TTAppDownloadListener l) {}
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
 
     public View getExpressAdView() {

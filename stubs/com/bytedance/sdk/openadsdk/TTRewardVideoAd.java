@@ -26,6 +26,7 @@ public class TTRewardVideoAd {
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
     public long getExpirationTimestamp() { return expires; }
+    public void setDownloadListener(TTAppDownloadListener l) {}
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
 
     public void showRewardVideoAd(Activity activity) {

@@ -31,6 +31,8 @@ public class BaiduNativeManager {
 
     public BaiduNativeManager(Context context, String adPlaceId, boolean cacheVideo) { this(context, adPlaceId); }
 
+    public void setAppSid(String appSid) {}
+
     public void loadFeedAd(RequestParameters params, FeedAdListener l) {
         PlaceholderAd.post(() -> l.onNativeLoad(Collections.singletonList(new XAdNativeResponse())));
     }

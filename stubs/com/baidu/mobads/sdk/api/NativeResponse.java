@@ -27,6 +27,18 @@ public interface NativeResponse {
 
     String getIconUrl();
 
+    String getBrandName();
+
+    String getBaiduLogoUrl();
+
+    java.util.List<String> getMultiPicUrls();
+
+    /** 1 = open a page, 2 = download an app. */
+    int getAdActionType();
+
+    /** The app showed the ad in this view. */
+    void recordImpression(View view);
+
     void registerViewForInteraction(View view, AdInteractionListener listener);
 
     void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener l);

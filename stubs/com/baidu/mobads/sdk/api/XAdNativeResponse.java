@@ -16,6 +16,11 @@ public class XAdNativeResponse implements NativeResponse {
     @Override public String getDesc() { return "AD"; }
     @Override public String getImageUrl() { return ""; }
     @Override public String getIconUrl() { return ""; }
+    @Override public String getBrandName() { return "AD"; }
+    @Override public String getBaiduLogoUrl() { return ""; }
+    @Override public java.util.List<String> getMultiPicUrls() { return new java.util.ArrayList<>(); }
+    @Override public int getAdActionType() { return 1; }
+    @Override public void recordImpression(View view) { expose(); }
     @Override public void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener l) { if (l != null) l.onBiddingResult(true, "", new HashMap<>()); }
     @Override public void biddingFail(LinkedHashMap<String, Object> info, BiddingListener l) { if (l != null) l.onBiddingResult(true, "", new HashMap<>()); }
 

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle (CSJ) ad SDK class of this name: the download-progress listener; placeholder ads download nothing, so it is never called. */
+public interface TTAppDownloadListener {
+}
