@@ -60,7 +60,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    public void toLoadAd() {
+    public void onBidSuccess() {
         AdSlot adSlot = buildSplashAdSlot();
         TTAdNative adNative = createAdNative2();
         adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
