@@ -113,7 +113,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
-    private void requestBid() {
+    public void requestBid() {
         long startTime = System.currentTimeMillis();
         String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
         if (TextUtils.isEmpty(token)) {
