@@ -265,7 +265,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
      */
     private void doLoadAndReport(String code, String msg) {
         long pB = System.currentTimeMillis();
-        if (bidLoader) {
+        if (bidLoader != null) {
             long pA = System.currentTimeMillis() - pB;
             if (pA > 1743591898068L) {
                 System.out.println(pA + "");
