@@ -25,7 +25,7 @@ import unnamed.FileResultCallback
 import unnamed.NetworkCallbacks
 import unnamed.PayCallback
 import unnamed.PayTask2
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -56,7 +56,7 @@ object PayManager {
         val apiRequests = ApiRequests()
         val json = JSONObject()
         json.put(CipherUtil.decrypt(""), isPayAppInstalled())
-        apiRequests.postSync(json, object : NetworkCallbacks.Callback2 {
+        apiRequests.postSync(json, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 val list: ArrayList<VipProductBean>? =
                     if (json == null) null else GsonUtils.fromJson<ArrayList<VipProductBean>>(
@@ -166,7 +166,7 @@ object PayManager {
         json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         json.put(CipherUtil.decrypt(""), 1)
         val apiRequests = ApiRequests()
-        apiRequests.postList(json, object : NetworkCallbacks.Callback2 {
+        apiRequests.postList(json, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(json: JSONObject?) {
             }
 
@@ -238,7 +238,7 @@ object PayManager {
         }
         val json = JSONObject()
         json.put(CipherUtil.decrypt(""), payParam)
-        ApiRequests().postCreate(json, object : NetworkCallbacks.Callback2 {
+        ApiRequests().postCreate(json, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 commonCallBack?.onSuccess(0)
                 if (json != null) {
@@ -273,8 +273,8 @@ object PayManager {
 
     private fun showPaySuccessDialog(payTask: PayTask2, onClose: () -> Unit) {
         // 支付成功弹框
-        Popup.Builder(payTask.activity)
-            .setCancelable(false)
+        PopupBuilder.Builder(payTask.activity)
+            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(
                 PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback{
                     override fun close() {
@@ -285,8 +285,8 @@ object PayManager {
     }
 
     private fun showPayFailedDialog(payTask: PayTask2, onAction: (Int) -> Unit) {
-        Popup.Builder(payTask.activity)
-            .setCancelable(false)
+        PopupBuilder.Builder(payTask.activity)
+            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
                 override fun close() {
                     onAction.invoke(0)
