@@ -729,7 +729,7 @@ public class AdRequest2 {
     private void dispatchEvent2(AdError2 error) {
         long startTime = System.currentTimeMillis();
 
-        TaskExecutor2.executeOnWorker(() -> this.dispatchEvent(error));
+        TaskExecutor2.execute(() -> this.dispatchEvent(error));
 
         long step2_spendTime = System.currentTimeMillis() - startTime;
         if (step2_spendTime > 1743591896027L) {
@@ -2108,7 +2108,7 @@ public class AdRequest2 {
 						AdRequest2.getPositionKey(this.owner) + " "
 								+ AdRequest2.getAdUnitId(this.owner)
 								+ CipherUtil.decrypt(""));
-				TaskExecutor2.runAsync(() -> handleFailure(config));
+				TaskExecutor2.execute(() -> handleFailure(config));
 				long time2 = System.currentTimeMillis();
 
 				long jishi = time2 - time;

@@ -241,11 +241,11 @@ object MediaExecuteHelper {
     }
 
     fun execMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        AnalyticsTracker.trackEvent(CipherUtil.decrypt(""))
+        AnalyticsTracker.track(CipherUtil.decrypt(""))
         cacheAndExecute(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
                 runOnMain {
-                    AnalyticsTracker.endSession()
+                    AnalyticsTracker.hideLoading()
                     LogHelper.logDetailed(
                         CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                         params.getPhotoMode, SceneMapper.map(params.scene),
@@ -255,7 +255,7 @@ object MediaExecuteHelper {
             }
             override fun onFailed(mediaExecError: MediaExecError) {
                 runOnMain {
-                    AnalyticsTracker.endSession()
+                    AnalyticsTracker.hideLoading()
                     LogHelper.logDetailed(
                         CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                         params.getPhotoMode, SceneMapper.map(params.scene), CipherUtil.decrypt("")

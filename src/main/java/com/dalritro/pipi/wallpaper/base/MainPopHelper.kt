@@ -177,12 +177,12 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdShown(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdClosed(mn: AdPresenter) {
@@ -200,12 +200,12 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     .withContainer(AdCallback3())
                     .withListener(object : AdListener2() {
                         override fun onAdFailed(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                             showExitDialog(activity)
                         }
 
                         override fun onAdShown(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                         }
 
                         override fun onAdClosed(mn: AdPresenter) {
@@ -259,12 +259,12 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
         AdPresenter.AdPresenterBuilder(AdTag.AD_44012).showOnLoad().keepAlive()
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdShown(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdClosed(mn: AdPresenter) {

@@ -57,7 +57,7 @@ class VipStateDialog private constructor(
 
     override fun onDismiss() {
         super.onDismiss()
-        VipManager.release()
+        VipManager.notifyDismiss()
     }
 
     override fun executeOnce() {
@@ -80,9 +80,9 @@ class VipStateDialog private constructor(
 
     override fun bindListeners() {
         imgBack.setOnClickListener {
-            SensorsManager.safeTrack2(
+            SensorsEvents.track2(
                 eventName = CipherUtil.decrypt(""),
-                properties = SensorsManager.buildProperties(
+                properties = SensorsEvents.buildProperties(
                     pageName = CipherUtil.decrypt(""),
                     elementName = CipherUtil.decrypt(""),
                     elementContent = CipherUtil.decrypt(""),
@@ -135,11 +135,11 @@ class VipStateDialog private constructor(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        VipManager.onPageShown()
-        VipManager.cancelScheduled()
-        SensorsManager.safeTrack2(
+        VipManager.markShowing()
+        VipManager.markShown()
+        SensorsEvents.track2(
             eventName = CipherUtil.decrypt(""),
-            properties = SensorsManager.buildProperties(
+            properties = SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
                 elementName = CipherUtil.decrypt(""),
                 elementType = CipherUtil.decrypt(""),
