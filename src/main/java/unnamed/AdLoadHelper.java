@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class AdLoadHelper {
 
     @WorkerThread
-    public static void loadAds(LoadParams params, ResultCallback2<AdLoaderChain> callback) {
+    public static void loadAds(LoadParams params, ResultCallback2<AdLoaderGroup> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         String positionKey = params.positionKey;
         boolean parallel = params.parallel;
@@ -25,7 +25,7 @@ public class AdLoadHelper {
         String adPosition = adSlot.getAdPosition();
         String requestId = params.requestId;
         AdCallback adCallback = adSlot.getCallback();
-        AdContainer source = adSlot.getSlotConfig();
+        AdCallback3 source = adSlot.getSlotConfig();
         AdInfo3 adInfo = params.adInfo;
         long timeout = params.timeout;
         int autoSize = config.getAutoStrategyType();
@@ -58,7 +58,7 @@ public class AdLoadHelper {
         } else {
             filter = null;
         }
-        AdLoaderChain sender = null;
+        AdLoaderGroup sender = null;
         AdLoaderCache3 handler = null;
         AdStrategyListener parallelHandler = null;
         boolean skipped = false;
@@ -112,7 +112,7 @@ public class AdLoadHelper {
             ClientConfig p = new ClientConfig();
             p.setInfo(adSlot);
             p.setLevel(0);
-            p.setDescriptionText(adPosition);
+            p.setDescription(adPosition);
             p.setDescription(requestId);
             p.setCallback(adCallback);
             p.setContext(context);
@@ -156,7 +156,7 @@ public class AdLoadHelper {
             }
         }
         int lastLevel = -1;
-        AdLoaderChain lastCache = null;
+        AdLoaderGroup lastCache = null;
         for (PositionConfigBean.PositionConfigItem pci2 : adConfig) {
             boolean back = false;
             AdLoader adLoader = null;
@@ -179,13 +179,13 @@ public class AdLoadHelper {
                 // 当使用竞价的时候  将level都设置为相同的
                 level = 1;
             }
-            AdLoaderChain current;
+            AdLoaderGroup current;
             if (lastLevel != level) {
                 // level 变了 创建新的Sender
                 ClientConfig p = new ClientConfig();
                 p.setInfo(adSlot);
                 p.setLevel(level);
-                p.setDescriptionText(adPosition);
+                p.setDescription(adPosition);
                 p.setDescription(requestId);
                 p.setCallback(adCallback);
                 p.setContext(context);
@@ -274,7 +274,7 @@ public class AdLoadHelper {
         AdSlotManager adSlot = params.adSlot;
         String adPosition = adSlot.getAdPosition();
         AdCallback adCallback = adSlot.getCallback();
-        AdContainer source = adSlot.getSlotConfig();
+        AdCallback3 source = adSlot.getSlotConfig();
         AdInfo3 adInfo = params.adInfo;
         long timeout = params.timeout;
 
@@ -426,11 +426,11 @@ public class AdLoadHelper {
      *
      */
     public static AdLoader createLoader(String positionKey, Context context, PositionConfigBean.PositionConfigItem item, AdCallback adCallback,
-                                       AdContainer source, AdInfo3 adInfo, long beginLoadTime, String adPosition, AdSlotManager adSlot, int loadType) {
+                                       AdCallback3 source, AdInfo3 adInfo, long beginLoadTime, String adPosition, AdSlotManager adSlot, int loadType) {
         long begin = System.currentTimeMillis();
 
         String platform = item.getAdPlatform();
-        AdRequest2 requestConfig = AdHandlerManager.getInstance().getHandler(platform);
+        AdService requestConfig = AdHandlerManager.getInstance().getHandler(platform);
         if (requestConfig == null) {
             Logger2.logError(null, CipherUtil.decrypt("") + platform);
             FallbackHandler fallbackHandler = new FallbackHandler(platform);
@@ -471,7 +471,7 @@ public class AdLoadHelper {
     }
 
 
-    public static AdLoader createPlatformLoader(Context context, AdRequest2 interceptor, PositionConfigBean.PositionConfigItem item, AdListener listener, AdContainer source, String adPosition) {
+    public static AdLoader createPlatformLoader(Context context, AdService interceptor, PositionConfigBean.PositionConfigItem item, AdListener listener, AdCallback3 source, String adPosition) {
         long begin = System.currentTimeMillis();
         AdLoader cp = AdLoaderFactory2.createLoader(context, interceptor, item, listener, source, adPosition);
         if (cp != null) {

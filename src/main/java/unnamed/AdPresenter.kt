@@ -15,7 +15,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 
 class AdPresenter private constructor(private var adId: String, private var adDes:String, private var adType: AdType){
     private var adConfig: AdConfig3? = null
-    private var container: AdContainer? = null
+    private var container: AdCallback3? = null
     var extra: Any? = null
         private set
     private var showOnLoad = false
@@ -48,7 +48,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
         private var adType: AdType
         private var adDes:String
         private var listener: AdListener2? = null
-        private var container: AdContainer? = null
+        private var container: AdCallback3? = null
         private var extra: Any? = null
         private var keepAlive = false
         private var timeoutEnabled = false
@@ -77,7 +77,7 @@ class AdPresenter private constructor(private var adId: String, private var adDe
             return this
         }
 
-        fun withContainer(container: AdContainer): AdPresenterBuilder {
+        fun withContainer(container: AdCallback3): AdPresenterBuilder {
             this.container = container
             return this
         }
@@ -129,11 +129,11 @@ class AdPresenter private constructor(private var adId: String, private var adDe
     fun load(activity: Activity) {
         if (canShowAd()) {
             if (container != null) {
-                if (container!!.getContainerView() != null) {
-                    container!!.getContainerView()!!.visibility = View.GONE
+                if (container!!.getContainer() != null) {
+                    container!!.getContainer()!!.visibility = View.GONE
                 }
             }
-            adLoader = AdSlotManager(activity, AdError3(adId), container, object : AdEventAdapter() {
+            adLoader = AdSlotManager(activity, AdInfo3(adId), container, object : AdEventAdapter() {
                 override fun onAdLoaded() {
                     if (timedOut) {
                         return
@@ -142,8 +142,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     state = AdStateEnum.LOADED
                     Tag.logWithTag(adDes +CipherUtil.decrypt("")+ adId  + CipherUtil.decrypt(""), logTag)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.VISIBLE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.VISIBLE
                         }
                     }
                     if (listener != null) {
@@ -187,8 +187,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     Tag.logWithTag(adDes+CipherUtil.decrypt("")+ adId+ CipherUtil.decrypt(""), logTag)
                     AdReporter2.reportAdClosed(adId)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.GONE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.GONE
                         }
                     }
                     if (listener != null) {
@@ -205,12 +205,16 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     }
                 }
 
+                override fun onAdClicked() {
+                    listener?.onAdClicked(this@AdPresenter)
+                }
+
                 override fun onShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(adDes  + CipherUtil.decrypt("") + adId  + CipherUtil.decrypt(""), logTag)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.GONE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.GONE
                         }
                     }
                     if (listener != null) {
@@ -222,8 +226,8 @@ class AdPresenter private constructor(private var adId: String, private var adDe
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(adDes +CipherUtil.decrypt("") + adId +CipherUtil.decrypt(""), logTag)
                     if (container != null) {
-                        if (container!!.getContainerView() != null) {
-                            container!!.getContainerView()!!.visibility = View.GONE
+                        if (container!!.getContainer() != null) {
+                            container!!.getContainer()!!.visibility = View.GONE
                         }
                     }
                     if (listener != null) {
@@ -261,14 +265,14 @@ class AdPresenter private constructor(private var adId: String, private var adDe
 
     fun clearContainer() {
         if (container != null) {
-            if (container!!.getContainerView() != null) {
-                container!!.getContainerView()!!.removeAllViews()
+            if (container!!.getContainer() != null) {
+                container!!.getContainer()!!.removeAllViews()
             }
         }
     }
 
     @JvmOverloads
-    fun show(activity: Activity, container: AdContainer? = null) {
+    fun show(activity: Activity, container: AdCallback3? = null) {
         activityName = if (BaseActivity.topActivity == null || BaseActivity.topActivity!!.javaClass == null) "" else BaseActivity.topActivity!!.javaClass.name
         Tag.logWithTag(adDes + CipherUtil.decrypt("") + adId + CipherUtil.decrypt("") + activityName, logTag)
         if (adLoader != null) {

@@ -17,7 +17,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class BaiduSplashSource extends BiddingAdLoader {
     private SplashAd splashAd;
 
-    public BaiduSplashSource(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem item, AdListener callback, AdCallback3 container, String json) {
+    public BaiduSplashSource(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem item, AdListener callback, AdCallback3 container, String json) {
         super(context, adRequest, item, callback, container, json);
     }
 
@@ -25,7 +25,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
     public void showAd(Activity activity) {
         long modId = System.currentTimeMillis();
 
-        if (adContainerHolder.getAdContainer() == null) {
+        if (adContainerHolder.getContainer() == null) {
             String errorMsg = CipherUtil.decrypt("");
             Logger2.logWarning(positionId, errorMsg);
 
@@ -37,7 +37,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
             return;
         }
-        splashAd.show(adContainerHolder.getAdContainer());
+        splashAd.show(adContainerHolder.getContainer());
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");

@@ -33,7 +33,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	 * @param adCallback 广告容器
 	 * @param tag 标签
 	 */
-	public GdtBannerAd(Context context, AdRequest2 adRequest,
+	public GdtBannerAd(Context context, AdService adRequest,
 						  PositionConfigBean.PositionConfigItem bean, AdListener adListener,
 						  AdCallback3 adCallback, String tag) {
 		super(context, adRequest, bean, adListener, adCallback, tag);
@@ -251,7 +251,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	public void onBidSucceed() {
 		long methodStartTime = System.currentTimeMillis();
 		if (bannerView != null) {
-			bannerView.sendWinNotification(retryCount);
+			bannerView.sendWinNotification(myPrice);
 		}
 		long methodEndTime = System.currentTimeMillis();
 		if (methodEndTime - methodStartTime > 1743591887794L) {

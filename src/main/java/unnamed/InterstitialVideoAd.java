@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class InterstitialVideoAd extends GdtRewardBidAdapter {
     private UnifiedInterstitialAD interstitialAd;
 
-    public InterstitialVideoAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdCallback3 adCallbackSink, String key) {
+    public InterstitialVideoAd(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdCallback3 adCallbackSink, String key) {
         super(context, adRequest, item, adListener, adCallbackSink, key);
     }
 
@@ -146,7 +146,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     @Override
     public void onBidSucceed() {
         long __s=System.currentTimeMillis();
-        if (interstitialAd != null) interstitialAd.sendWinNotification(retryCount);
+        if (interstitialAd != null) interstitialAd.sendWinNotification(myPrice);
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }
     }
 

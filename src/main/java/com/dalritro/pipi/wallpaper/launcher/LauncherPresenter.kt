@@ -244,7 +244,6 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         val adTag = getLauncherAdTag()
         val adListener2 = object : AdListener2() {
             var isAdClicked = true
-
             override fun onAdFailed(ad: AdPresenter) {
                 block()
             }
@@ -255,7 +254,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
 
             override fun onAdLoaded(ad: AdPresenter) {
                 val adCallback3 = AdCallback3()
-                adCallback3.container = mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad)
+                adCallback3.setContainer(mActivity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                 mActivity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                 ad.show(mActivity, adCallback3)
             }

@@ -1,0 +1,47 @@
+package com.baidu.mobads.sdk.api;
+
+import android.view.View;
+import java.util.LinkedHashMap;
+
+/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
+public interface NativeResponse {
+    interface AdInteractionListener {
+        default void onADExposed() {}
+        default void onADExposureFailed(int reason) {}
+        default void onADStatusChanged() {}
+        default void onAdClick() {}
+        default void onAdUnionClick() {}
+    }
+
+    String getECPMLevel();
+
+    String getPECPM();
+
+    int getStyleType();
+
+    String getTitle();
+
+    String getDesc();
+
+    String getImageUrl();
+
+    String getIconUrl();
+
+    String getBrandName();
+
+    String getBaiduLogoUrl();
+
+    java.util.List<String> getMultiPicUrls();
+
+    /** 1 = open a page, 2 = download an app. */
+    int getAdActionType();
+
+    /** The app showed the ad in this view. */
+    void recordImpression(View view);
+
+    void registerViewForInteraction(View view, AdInteractionListener listener);
+
+    void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener l);
+
+    void biddingFail(LinkedHashMap<String, Object> info, BiddingListener l);
+}
