@@ -148,13 +148,19 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     fun detectFace(base64: String, maxFaceNum: Int = 5, back: DetectCallback) {
         val request = TCDetectFaceRequest(base64, maxFaceNum)
         val json = Gson().toJson(request)
-        val body = json.toRequestBody(CONTENT_TYPE_JSON.toMediaType())
-
-        val okHttpRequest = okhttp3.Request.Builder()
-            .url(BASE_URL)
-            .headers(buildHeaders(json))
-            .post(body)
-            .build()
+        // The media type, signing and the headers use hidden names: when they can't be built, no request leaves
+        val okHttpRequest = try {
+            val body = json.toRequestBody(CONTENT_TYPE_JSON.toMediaType())
+            okhttp3.Request.Builder()
+                .url(BASE_URL)
+                .headers(buildHeaders(json))
+                .post(body)
+                .build()
+        } catch (e: Exception) {
+            Tag.logMessage(StringDecoder.decrypt("") + e.message)
+            runOnMain { back.onFailed() }
+            return
+        }
 
         client.newCall(okHttpRequest).enqueue(object : okhttp3.Callback {
             override fun onFailure(call: okhttp3.Call, e: IOException) {

@@ -26,13 +26,13 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
 import unnamed.CompressCallback
-import unnamed.FaceDetectCallback
+import unnamed.DetectCallback as FaceDetectCallback
 import unnamed.FileResultCallback
 import unnamed.ImageCompressor
 import unnamed.LogHelper
 import unnamed.RenameListener
 import unnamed.SceneMapper
-import unnamed.StringFilter
+import unnamed.CompressFilter
 import unnamed.UrlCallback
 
 object DualFaceMediaExecHelper {
@@ -154,7 +154,7 @@ object DualFaceMediaExecHelper {
                 .load(mediaList)
                 .setQuality(75)
                 .setTargetDir(cacheDir)
-                .filter(object : StringFilter {
+                .filter(object : CompressFilter {
                     override fun apply(p: String?): Boolean {
                         return !TextUtils.isEmpty(p) && !p!!.lowercase(Locale.getDefault())
                             .contains(CipherUtil.decrypt(""))
@@ -260,6 +260,8 @@ object DualFaceMediaExecHelper {
                                 cont.resume(resp)
                             }
                         })
+                    } else {
+                        cont.resume(null)
                     }
                 }
             })

@@ -99,12 +99,12 @@ object MediaExecuteHelper {
                     .load(path)
                     .setQuality(75)
                     .setTargetDir(cacheDir)
-                    .setFilter {
-                        !TextUtils.isEmpty(it) && !it.lowercase(Locale.getDefault()).contains(
+                    .filter {
+                        !TextUtils.isEmpty(it) && !it!!.lowercase(Locale.getDefault()).contains(
                             CipherUtil.decrypt("")
                         )
                     }
-                    .setRename { filePath: String ->
+                    .setRenameListener { filePath: String ->
                         Tag.logWithTag(CipherUtil.decrypt("") + filePath)
                         //file name
                         originName
@@ -154,11 +154,11 @@ object MediaExecuteHelper {
     }
 
     private fun execKeyInfo(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        TCNetServer.requestKeyInfo { it ->
-            if (null == it || !it.isOk) {
+        TCNetServer.fetchKeyBean { it ->
+            if (null == it || !it.isOk()) {
                 ToastUtils.showShort(CipherUtil.decrypt(""))
                 mediaExecCallback.onFailed()
-                return@requestKeyInfo
+                return@fetchKeyBean
             }
             Tag.logWithTag(CipherUtil.decrypt(""))
             detectCachedFile(context, it, params, mediaExecCallback)
@@ -202,6 +202,8 @@ object MediaExecuteHelper {
                             mediaExecCallback.onFailed()
                         }
                     })
+                } else {
+                    mediaExecCallback.onFailed()
                 }
             }
 
@@ -253,14 +255,14 @@ object MediaExecuteHelper {
                     mediaExecCallback.onSuccess(detectResponse)
                 }
             }
-            override fun onFailed(mediaExecError: MediaExecError) {
+            override fun onFailed() {
                 runOnMain {
                     AnalyticsTracker.hideLoading()
                     LogHelper.logDetailed(
                         CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                         params.getPhotoMode, SceneMapper.map(params.scene), CipherUtil.decrypt("")
                     )
-                    mediaExecCallback.onFailed(mediaExecError)
+                    mediaExecCallback.onFailed()
                 }
             }
 

@@ -166,7 +166,7 @@ object MultiMediaExecuteHelper {
                                 cont.resume(false)
                             }
                         })
-                        .compress()
+                        .launch()
                 }
             }
         }
@@ -270,6 +270,8 @@ object MultiMediaExecuteHelper {
                             cont.resume(response)
                         }
                     })
+                } else {
+                    cont.resume(null)
                 }
             }
         })

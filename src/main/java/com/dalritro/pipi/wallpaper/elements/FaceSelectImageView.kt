@@ -55,10 +55,10 @@ class FaceSelectImageView @JvmOverloads constructor(
             val resp = detectResponse ?: return rectList
             val scale = resp.imageWidth.toFloat() / measuredWidth.toFloat()
             for (faceInfo in resp.faceInfos ?: emptyList()) {
-                val rectLeft = faceInfo.x/scale;
-                val rectTop = faceInfo.y/scale;
-                val rectRight = faceInfo.width/scale + rectLeft;
-                val rectBottom = faceInfo.height/scale + rectTop;
+                val rectLeft = faceInfo.X/scale;
+                val rectTop = faceInfo.Y/scale;
+                val rectRight = faceInfo.Width/scale + rectLeft;
+                val rectBottom = faceInfo.Height/scale + rectTop;
                 
                 rectList.add(RectF(rectLeft,rectTop,rectRight,rectBottom))
             }
@@ -72,7 +72,7 @@ class FaceSelectImageView @JvmOverloads constructor(
             return null
         }
         val rects = getRectList()
-        if (selectedIndex > rects.size) {
+        if (selectedIndex >= rects.size) {
             return null
         }
         return rects[selectedIndex]

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.luck.picture.lib.entity.LocalMedia
+
+/** The result of picking one photo (ImageSelectFlow.startSelect, MediaPicker.pick). */
+interface MediaPickCallback {
+    fun onSelected(media: LocalMedia)
+    fun cancel()
+}

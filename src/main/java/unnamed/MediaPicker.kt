@@ -1,0 +1,136 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.provider.OpenableColumns
+import android.widget.FrameLayout
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.MediaExecuteHelper
+import com.luck.picture.lib.dialog.FaceCheckErrorDialog
+import com.luck.picture.lib.dialog.FaceCheckingDialog
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.base.tc.DetectResponse
+
+/**
+ * The photo picker: Android's own pick intent (ACTION_GET_CONTENT for an image, answered by the device's gallery),
+ * run from a small host Activity. The served PictureSelector is not used: its own LocalMedia clashes with the app's
+ * fork of it. For the scenes whose effect needs a face, the picked photo goes through the face check
+ * (MediaExecuteHelper: copy or compress to cache, Tencent face detection) before it is handed on; a failed check
+ * shows the face-check error, whose "change photo" picks again.
+ */
+class MediaPicker private constructor(private val activity: Activity) {
+    private var scene = FunctionScene.UNKNOWN
+    private var fromPage = PageTag("")
+    private var getPhotoMode = ""
+
+    companion object {
+        private var pending: MediaPicker? = null
+        private var listener: OnResultCallback<LocalMedia>? = null
+        private val faceScenes = setOf(
+            FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, FunctionScene.IMG_FACE_CHANGE,
+            FunctionScene.DUAL_FACE_IMG, FunctionScene.PORTRAIT_DRIVER, FunctionScene.VIP_MAKE_FREE_TRIAL
+        )
+
+        @JvmStatic
+        fun create(activity: Activity) = MediaPicker(activity)
+
+        /** Picks one photo with no face check. */
+        @JvmStatic
+        fun pick(activity: Activity, callback: MediaPickCallback) {
+            create(activity).setResultListener(object : OnResultCallback<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia?>?) {
+                    result?.firstOrNull()?.let { callback.onSelected(it) } ?: callback.cancel()
+                }
+
+                override fun onCancel() = callback.cancel()
+            })
+        }
+    }
+
+    fun setSelectScene(scene: FunctionScene) = apply { this.scene = scene }
+    fun setFromPage(page: PageTag) = apply { fromPage = page }
+    fun setSelectorOpenType(type: String) = apply { getPhotoMode = type }
+
+    /** Starts the pick; [listener] gets the picked photo (face checked where the scene needs it) or the cancel. */
+    fun setResultListener(listener: OnResultCallback<LocalMedia>) {
+        pending = this
+        Companion.listener = listener
+        activity.startActivity(Intent(activity, HostActivity::class.java))
+    }
+
+    /** Hosts the system picker and the face check's dialogs. */
+    class HostActivity : Activity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this))
+            if (savedInstanceState == null) openGallery()
+        }
+
+        private fun openGallery() {
+            startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            super.onActivityResult(requestCode, resultCode, data)
+            val uri = data?.data
+            val picker = pending
+            if (resultCode != RESULT_OK || uri == null || picker == null) return finishWith(null)
+            val media = toLocalMedia(uri)
+            if (picker.scene !in faceScenes) return finishWith(media)
+            val checking = FaceCheckingDialog(this)
+            PopupBuilder.Builder(this).asCustom(checking).show()
+            val params = MediaExecuteHelper.Params(media, picker.scene, picker.getPhotoMode, picker.fromPage)
+            MediaExecuteHelper.execMedia(this, params, object : MediaExecCallback {
+                override fun onSuccess(detectResponse: DetectResponse) {
+                    checking.dismiss()
+                    media.detectResponse = detectResponse
+                    finishWith(media)
+                }
+
+                override fun onFailed() {
+                    checking.dismiss()
+                    showFaceCheckError(picker.scene)
+                }
+            })
+        }
+
+        private fun showFaceCheckError(scene: FunctionScene) {
+            val dialog = FaceCheckErrorDialog(this, scene, object : FaceCheckErrorDialog.ErrorListener {
+                override fun onChangeImage() = openGallery()
+                override fun onPlay() = finishWith(null)
+            })
+            PopupBuilder.Builder(this).asCustom(dialog).show()
+        }
+
+        private fun toLocalMedia(uri: Uri) = LocalMedia().apply {
+            path = uri.toString()
+            if (uri.scheme == "file") realPath = uri.path.orEmpty()
+            fileName = uri.lastPathSegment.orEmpty().substringAfterLast('/')
+            contentResolver.query(uri, null, null, null, null)?.use {
+                if (it.moveToFirst()) {
+                    it.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { i -> i >= 0 }?.let { i -> fileName = it.getString(i) }
+                    it.getColumnIndex(OpenableColumns.SIZE).takeIf { i -> i >= 0 }?.let { i -> size = it.getLong(i) }
+                }
+            }
+            if (uri.scheme == "file") size = java.io.File(realPath).length()
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            width = bounds.outWidth
+            height = bounds.outHeight
+            mimeType = bounds.outMimeType.orEmpty()
+        }
+
+        private fun finishWith(media: LocalMedia?) {
+            val callback = listener
+            pending = null
+            listener = null
+            finish()
+            if (media == null) callback?.onCancel() else callback?.onResult(arrayListOf(media))
+        }
+    }
+}
