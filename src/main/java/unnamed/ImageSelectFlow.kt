@@ -23,7 +23,7 @@ object ImageSelectFlow {
     fun startSelect(activity: Activity, request: SelectRequest, callback: MediaPickCallback) {
         val selectorOpenType = request.selectorOpenType
         if (selectorOpenType == CipherUtil.decrypt("")) {
-            PermissionHelper.instance.requestPermission4Camera(activity, PermissionHelper.Params(request.openScene, request.fromPage), object : PermissionHelper.PermissionCallback {
+            PermissionHelper.requestPermission4Camera(activity, PermissionHelper.Params(request.openScene, request.fromPage), object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     openImagePicker(activity, request, callback, selectorOpenType)
                 }
@@ -32,7 +32,7 @@ object ImageSelectFlow {
                 }
             })
         } else {
-            PermissionHelper.instance.requestPermission4RW(activity, PermissionHelper.Params(request.openScene, request.fromPage), object : PermissionHelper.PermissionCallback {
+            PermissionHelper.requestPermission4RW(activity, PermissionHelper.Params(request.openScene, request.fromPage), object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     openImagePicker(activity, request, callback, selectorOpenType)
                 }
@@ -50,18 +50,9 @@ object ImageSelectFlow {
         selectorOpenType: String = CipherUtil.decrypt("")
     ) {
         MediaPicker.create(activity)
-            .setImageEngine(EngineHolder.engine())
-            .setResultCallbackProvider(ResultProvider.get())
-            .setSceneConfig(SceneConfig(request.openScene, request.fromPage))
+            .setFromPage(request.fromPage)
             .setSelectScene(request.openScene)
-            .setMaxSelectNum(1)
-            .setShowCamera(true)
-            .setSpanCount(3)
-            .setEnableCrop(true)
             .setSelectorOpenType(selectorOpenType)
-            .setFragmentCallback { fragment, position, requestCode ->
-                launchThumbnailPreview(request, fragment, position, requestCode)
-            }
             .setResultListener(object : OnResultCallback<LocalMedia> {
                 override fun onResult(list: ArrayList<LocalMedia?>?) {
                     if (list == null) {
@@ -91,21 +82,21 @@ object ImageSelectFlow {
                 // Without detected face data the image counts as a single face
                 val faceCount = faceInfos?.size ?: 1
                 if (faceCount == 1) {
-                    callback.onSelected(media)
+                    callback.onMediaPicked(media)
                 } else if (faceCount > 1) {
                     ImgFaceSelectDialog.show(
                         activity,
                         ImgFaceSelectDialog.Params(media, request.openScene),
-                        object : ImgFaceSelectDialog.Callback2 {
-                            override fun onCancel() {
+                        object : ImgFaceSelectDialog.Callback {
+                            override fun onClose() {
                                 openImagePicker(activity, request, callback)
                             }
 
-                            override fun onConfirm() {
-                                callback.onSelected(media)
+                            override fun onSure() {
+                                callback.onMediaPicked(media)
                             }
 
-                            override fun onReselect() {
+                            override fun onChange() {
                                 openImagePicker(activity, request, callback)
                             }
                         })
@@ -118,21 +109,21 @@ object ImageSelectFlow {
                 val faceInfos = media.detectResponse.faceInfos
                 val faceCount = faceInfos?.size ?: 1
                 if (faceCount == 1) {
-                    callback.onSelected(media)
+                    callback.onMediaPicked(media)
                 } else if (faceCount > 1) {
                     ImgFaceSelectDialog.show(
                         activity,
                         ImgFaceSelectDialog.Params(media, request.openScene),
-                        object : ImgFaceSelectDialog.Callback2 {
-                            override fun onCancel() {
+                        object : ImgFaceSelectDialog.Callback {
+                            override fun onClose() {
                                 openImagePicker(activity, request, callback)
                             }
 
-                            override fun onConfirm() {
-                                callback.onSelected(media)
+                            override fun onSure() {
+                                callback.onMediaPicked(media)
                             }
 
-                            override fun onReselect() {
+                            override fun onChange() {
                                 openImagePicker(activity, request, callback)
                             }
                         })
@@ -141,7 +132,7 @@ object ImageSelectFlow {
                 }
             }
 
-            else -> callback.onSelected(media)
+            else -> callback.onMediaPicked(media)
         }
     }
 
@@ -170,10 +161,10 @@ object ImageSelectFlow {
         activity: Activity,
         params: I2VImgSelectParams,
         isVipOrAd: Boolean,
-        callback: SelectResultCallback
+        callback: MediaSelectCallback
     ) {
         val request = SelectRequest(FunctionScene.IMG_TO_VIDEO, PageTag(""))
-        PermissionHelper.instance.requestPermission4RW(
+        PermissionHelper.requestPermission4RW(
             activity,
             PermissionHelper.Params(request.openScene, request.fromPage),
             object : PermissionHelper.PermissionCallback {
@@ -191,35 +182,23 @@ object ImageSelectFlow {
         request: SelectRequest,
         params: I2VImgSelectParams,
         isVipOrAd: Boolean,
-        resultCallback: SelectResultCallback
+        resultCallback: MediaSelectCallback
     ) {
         MediaPicker.create(activity)
-            .setImageEngine(EngineHolder.engine())
-            .setResultCallbackProvider(ResultProvider.get())
-            .setSceneConfig(SceneConfig(request.openScene, request.fromPage))
+            .setFromPage(request.fromPage)
             .setSelectScene(FunctionScene.IMG_TO_VIDEO)
-            .setCheckFace(params.checkFace)
-            .setSingleImgType(params.singleImgType)
-            .setSampleList(params.sampleList)
-            .setMaxSelectNum(1)
+            .setCheckFace(params.isCheckFace)
             .setSelectorOpenType(
                 if (isVipOrAd) CipherUtil.decrypt("")
                 else CipherUtil.decrypt("")
             )
-            .setShowCamera(true)
-            .setSpanCount(3)
-            .setSingleMode(true)
-            .setEnableCrop(true)
-            .setFragmentCallback { fragment, position, requestCode ->
-                launchImagePreview(request, fragment, position, requestCode)
-            }
             .setResultListener(object : OnResultCallback<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia?>?) {
                     if (result == null) {
                         resultCallback.cancel()
                         return
                     }
-                    resultCallback.onSelected(
+                    resultCallback.onResult(
                         result
                             .mapNotNull { it }
                             .toList()
@@ -230,42 +209,5 @@ object ImageSelectFlow {
                     resultCallback.cancel()
                 }
             })
-    }
-
-    private fun launchThumbnailPreview(
-        request: SelectRequest,
-        fragment: Fragment,
-        position: Int,
-        requestCode: Int
-    ) {
-        val launcher = PreviewLauncher.obtain()
-        launcher.setPreviewFlag(true)
-        launcher.setMaxCount(1)
-        launcher.setShowCamera(true)
-        launcher.setSceneConfig(SceneConfig(request.openScene, request.fromPage))
-        launcher.setImageLoader(::loadThumbnail)
-        launcher.start(fragment.requireActivity(), fragment, requestCode)
-    }
-
-    private fun loadThumbnail(context: Context, url: String, img: ImageView) {
-        ImageLoader3.with(context).load(url).into(img)
-    }
-
-    private fun launchImagePreview(
-        request: SelectRequest,
-        fragment: Fragment,
-        position: Int,
-        requestCode: Int
-    ) {
-        val launcher = PreviewLauncher.obtain()
-        launcher.setMaxCount(1)
-        launcher.setShowCamera(true)
-        launcher.setSceneConfig(SceneConfig(request.openScene, request.fromPage))
-        launcher.setImageLoader(::loadImage)
-        launcher.start(fragment.requireActivity(), fragment, requestCode)
-    }
-
-    private fun loadImage(context: Context, url: String, img: ImageView) {
-        ImageLoader3.with(context).load(url).into(img)
     }
 }

@@ -4,6 +4,6 @@ import com.luck.picture.lib.entity.LocalMedia
 
 /** The result of picking one photo (ImageSelectFlow.startSelect, MediaPicker.pick). */
 interface MediaPickCallback {
-    fun onSelected(media: LocalMedia)
+    fun onMediaPicked(media: LocalMedia)
     fun cancel()
 }

@@ -18,7 +18,7 @@ import com.brimelor.base.tc.DetectResponse
 /**
  * The photo picker: Android's own pick intent (ACTION_GET_CONTENT for an image, answered by the device's gallery),
  * run from a small host Activity. The served PictureSelector is not used: its own LocalMedia clashes with the app's
- * fork of it. For the scenes whose effect needs a face, the picked photo goes through the face check
+ * fork of it. For the scenes whose effect needs a face, (and image to video when it asks for one) the picked photo goes through the face check
  * (MediaExecuteHelper: copy or compress to cache, Tencent face detection) before it is handed on; a failed check
  * shows the face-check error, whose "change photo" picks again.
  */
@@ -26,6 +26,7 @@ class MediaPicker private constructor(private val activity: Activity) {
     private var scene = FunctionScene.UNKNOWN
     private var fromPage = PageTag("")
     private var getPhotoMode = ""
+    private var checkFace = false
 
     companion object {
         private var pending: MediaPicker? = null
@@ -43,7 +44,7 @@ class MediaPicker private constructor(private val activity: Activity) {
         fun pick(activity: Activity, callback: MediaPickCallback) {
             create(activity).setResultListener(object : OnResultCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
-                    result?.firstOrNull()?.let { callback.onSelected(it) } ?: callback.cancel()
+                    result?.firstOrNull()?.let { callback.onMediaPicked(it) } ?: callback.cancel()
                 }
 
                 override fun onCancel() = callback.cancel()
@@ -54,6 +55,7 @@ class MediaPicker private constructor(private val activity: Activity) {
     fun setSelectScene(scene: FunctionScene) = apply { this.scene = scene }
     fun setFromPage(page: PageTag) = apply { fromPage = page }
     fun setSelectorOpenType(type: String) = apply { getPhotoMode = type }
+    fun setCheckFace(check: Boolean) = apply { checkFace = check }
 
     /** Starts the pick; [listener] gets the picked photo (face checked where the scene needs it) or the cancel. */
     fun setResultListener(listener: OnResultCallback<LocalMedia>) {
@@ -81,7 +83,7 @@ class MediaPicker private constructor(private val activity: Activity) {
             val picker = pending
             if (resultCode != RESULT_OK || uri == null || picker == null) return finishWith(null)
             val media = toLocalMedia(uri)
-            if (picker.scene !in faceScenes) return finishWith(media)
+            if (picker.scene !in faceScenes && !picker.checkFace) return finishWith(media)
             val checking = FaceCheckingDialog(this)
             PopupBuilder.Builder(this).asCustom(checking).show()
             val params = MediaExecuteHelper.Params(media, picker.scene, picker.getPhotoMode, picker.fromPage)

@@ -193,13 +193,15 @@ object PermissionHelper {
     }
 
     private fun showRequestDialog(activity: Activity, title: String, content: String, requestCode:Int, callback: PermissionCallback) {
-        RequestPermissionDialog.show(activity, title, content) { isOk ->
-            if (isOk) {
+        RequestPermissionDialog.show(activity, title, content, object : RequestPermissionDialog.Callback {
+            override fun onConfirm() {
                 openAppSettings(activity, requestCode)
-            } else {
+            }
+
+            override fun onCancel() {
                 callback.onDenied()
             }
-        }
+        })
     }
 
     private fun showHintDialog(context: Context,title: String) {
@@ -207,8 +209,8 @@ object PermissionHelper {
         hintDialogRef = WeakReference(PermissionHintDialog(context, title))
         PopupBuilder
             .Builder(context)
-            .setShadowBgColor(0)
-            .setAnimation(PopupAnimation.NoAnimation)
+            .hasShadowBg(false)
+            .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
     }

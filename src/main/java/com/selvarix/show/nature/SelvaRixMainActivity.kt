@@ -102,7 +102,7 @@ class SelvaRixMainActivity : BaseNatureActivity<SelvarixActivityMainBinding, Vie
     }
 
     private fun pickMediaForLandscape(view: View) {
-        MediaPicker.takePhoto(this, object : MediaPickCallback {
+        MediaPicker.pick(this, object : MediaPickCallback {
             override fun onMediaPicked(localMedia: LocalMedia) {
                 SelvaRixLandscapePortraitActivity.start(this@SelvaRixMainActivity, localMedia)
             }

@@ -35,7 +35,7 @@ class SelvaRixMainFragment : BaseNatureFragment<SelvarixFragmentMainBinding, Vie
             SelvaRixAgeChangePreviewActivity.start(requireContext())
         }
         binding.landscapePortraitIcon.setOnClickListener {
-            MediaPicker.pickMedia(
+            MediaPicker.pick(
                 requireActivity(),
                 object : MediaPickCallback {
                     override fun onMediaPicked(localMedia: LocalMedia) {
@@ -50,7 +50,7 @@ class SelvaRixMainFragment : BaseNatureFragment<SelvarixFragmentMainBinding, Vie
                 })
         }
         binding.dressUpIcon.setOnClickListener {
-            MediaPicker.pickMedia(requireActivity(), object : MediaPickCallback {
+            MediaPicker.pick(requireActivity(), object : MediaPickCallback {
                 override fun onMediaPicked(localMedia: LocalMedia) {
                     SelvaRixImgStickerActivity.start(requireContext(), localMedia)
                 }

@@ -198,12 +198,12 @@ object SpecialEffectsModuleHelper {
             val request =
                 ImageSelectFlow.SelectRequest(scene, PageTag(CipherUtil.decrypt("")))
 
-            ImageSelectFlow.pickMedia(activity, request, object : MediaPickCallback {
+            ImageSelectFlow.startSelect(activity, request, object : MediaPickCallback {
                 override fun cancel() {
                     listener.onCancel()
                 }
 
-                override fun onMediaSelected(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     saveSelectedMedia(media, 0)
                     listener.onMediaSelected(media)
                 }
@@ -238,12 +238,12 @@ object SpecialEffectsModuleHelper {
             val request =
                 ImageSelectFlow.SelectRequest(scene, PageTag(CipherUtil.decrypt("")))
 
-            ImageSelectFlow.pickMedia(activity, request, object : MediaPickCallback {
+            ImageSelectFlow.startSelect(activity, request, object : MediaPickCallback {
                 override fun cancel() {
                     selectListener.onCancel()
                 }
 
-                override fun onMediaSelected(media: LocalMedia) {
+                override fun onMediaPicked(media: LocalMedia) {
                     saveHairChangeMedia(media)
                     selectListener.onMediaSelected(media)
                 }

@@ -95,7 +95,7 @@ class FirstMakeAct : BaseActivity() {
     }
 
     private fun pickLocalMedia(onPicked: (LocalMedia) -> Unit) {
-        ImageSelectFlow.openSelector(
+        ImageSelectFlow.startSelect(
             this,
             ImageSelectFlow.SelectRequest(FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, PageTag("")),
             object : MediaPickCallback {

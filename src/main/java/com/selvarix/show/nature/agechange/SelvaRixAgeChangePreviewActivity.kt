@@ -23,8 +23,8 @@ class SelvaRixAgeChangePreviewActivity : BaseNatureActivity<SelvarixActivityAgeC
     }
 
     private fun pickMedia() {
-        MediaPicker.selectMedia(this, object : MediaPickCallback {
-            override fun onMediaSelected(media: LocalMedia) {
+        MediaPicker.pick(this, object : MediaPickCallback {
+            override fun onMediaPicked(media: LocalMedia) {
                 SelvaRixAgeChangeEditActivity.start(this@SelvaRixAgeChangePreviewActivity, media)
             }
 

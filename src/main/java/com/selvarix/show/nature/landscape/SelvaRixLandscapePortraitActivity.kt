@@ -131,7 +131,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
 
     private fun pickImage() {
         MediaPicker.pick(this@SelvaRixLandscapePortraitActivity, object : MediaPickCallback {
-            override fun onResult(media: LocalMedia) {
+            override fun onMediaPicked(media: LocalMedia) {
                 showLoading()
                 viewModel.submitMedia(media)
             }

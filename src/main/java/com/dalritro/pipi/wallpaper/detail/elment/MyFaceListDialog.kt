@@ -85,7 +85,7 @@ class MyFaceListDialog private constructor(
                 findViewById<MinePictureListView>(R.id.minePicList).selectedItem
             if (selectedMedia == null) {
                 val activity = context as? Activity ?: return@applySingleDebouncing
-                ImageSelectFlow.selectImage(
+                ImageSelectFlow.startSelect(
                     activity,
                     ImageSelectFlow.SelectRequest(
                         FunctionScene.VIDEO_FACE_CHANGE,

@@ -68,7 +68,7 @@ class AgeChangeDetailAct : BaseActivity() {
         super.initEvents()
         findViewById<ImageView>(R.id.ivSet).setOnClickListener {
             submitTask(CipherUtil.decrypt(""))
-            ImageSelectFlow.selectMedia(
+            ImageSelectFlow.startSelect(
                 this, ImageSelectFlow.SelectRequest(
                     if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) FunctionScene.AGE_CHANGE_OLD else FunctionScene.AGE_CHANGE_YOUNG,
                     if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) PageTag(CipherUtil.decrypt("")) else PageTag(CipherUtil.decrypt("")),

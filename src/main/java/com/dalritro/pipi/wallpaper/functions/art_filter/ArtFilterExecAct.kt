@@ -44,11 +44,11 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
         fun startWithPage(context: Context, tag: String, fromPage: String = CipherUtil.decrypt("")) {
             if (context is Activity) {
-                ImageSelectFlow.selectImage(
+                ImageSelectFlow.startSelect(
                     context,
                     ImageSelectFlow.SelectRequest(fromPageTag = PageTag(CipherUtil.decrypt("")), fromPage = fromPage),
                     object : MediaPickCallback {
-                        override fun onSelected(media: LocalMedia) {
+                        override fun onMediaPicked(media: LocalMedia) {
                             val intent = Intent(context, ArtFilterExecAct::class.java)
                             intent.putExtra(CipherUtil.decrypt(""), media)
                             intent.putExtra(CipherUtil.decrypt(""), tag)

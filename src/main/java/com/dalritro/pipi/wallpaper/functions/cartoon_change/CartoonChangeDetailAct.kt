@@ -30,8 +30,8 @@ class CartoonChangeDetailAct : BaseActivity() {
             finish()
         }
         ivSet.setOnClickListener {
-            ImageSelectFlow.openSelector(this, ImageSelectFlow.SelectRequest(fromPage = PageTag("")), object : MediaPickCallback {
-                override fun onPicked(media: LocalMedia) {
+            ImageSelectFlow.startSelect(this, ImageSelectFlow.SelectRequest(fromPage = PageTag("")), object : MediaPickCallback {
+                override fun onMediaPicked(media: LocalMedia) {
                     CartoonChangeExecAct.launch(this@CartoonChangeDetailAct, media)
                 }
 

@@ -118,8 +118,8 @@ class ImgStickerDetailPresenter {
                 callback.onError(error)
             }
         }
-        ImageSelectFlow.pickImage(activity, ImageSelectFlow.SelectRequest(FunctionScene.IMG_STICKER, PageTag("")), object : MediaPickCallback {
-            override fun onSelected(media: LocalMedia) {
+        ImageSelectFlow.startSelect(activity, ImageSelectFlow.SelectRequest(FunctionScene.IMG_STICKER, PageTag("")), object : MediaPickCallback {
+            override fun onMediaPicked(media: LocalMedia) {
                 uploadMedia(activity, scene, media, mCallback)
             }
 

@@ -281,7 +281,7 @@ class GrantVipDialog private constructor(
     }
 
     private fun pickMedia(onPicked: (LocalMedia) -> Unit) {
-        ImageSelectFlow.selectMedia(
+        ImageSelectFlow.startSelect(
             mActivity,
             ImageSelectFlow.SelectRequest(
                 FunctionScene.VIP_MAKE_FREE_TRIAL,

@@ -106,12 +106,12 @@ class HairChangeFaceListDialog private constructor(
         val picked = minePicList.selectedItem
         if (picked == null) {
             val activity = context as? Activity ?: return
-            ImageSelectFlow.pickMedia(
+            ImageSelectFlow.startSelect(
                 activity,
                 ImageSelectFlow.SelectRequest(FunctionScene.VIDEO_FACE_CHANGE,
                     PageTag(CipherUtil.decrypt(""))),
                 object : MediaPickCallback {
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onMediaPicked(media: LocalMedia) {
                         SpecialEffectsModuleHelper.saveHairChangeMedia(media)
                         onMediaChosen(media)
                     }

@@ -235,7 +235,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                             activity?.finish()
                         }
 
-                        override fun onMediaSelected(localMedias: List<LocalMedia>) {
+                        override fun onResult(localMedias: List<LocalMedia>) {
                             // 从 WeakReference 获取页面，避免内存泄漏
                             val activity = activityRef.get() ?: return
                             // 获取当前操作的列表项

@@ -116,8 +116,8 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             FunctionScene.DUAL_FACE_IMG,
             PageTag(CipherUtil.decrypt(""))
         )
-        ImageSelectFlow.pickImage(activity, request, object : MediaPickCallback {
-            override fun onResult(media: LocalMedia) {
+        ImageSelectFlow.startSelect(activity, request, object : MediaPickCallback {
+            override fun onMediaPicked(media: LocalMedia) {
                 SelectedMediaStore.addMedia(media)
                 applySelectedMedia(media)
                 activateSlotOneIfEmpty()
