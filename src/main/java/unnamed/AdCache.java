@@ -208,9 +208,9 @@ public class AdCache
             return;
         }
         Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt(""));
-        AdError3 placementKey = new AdError3(loader.getPositionId());
-        AdSlotManager slotManager = new AdSlotManager(context, placementKey);
-        slotManager.load();
+        AdInfo3 placementKey = new AdInfo3(loader.getPositionId());
+        AdSlotManager slotManager = new AdSlotManager(context, placementKey, null);
+        slotManager.loadAd(new AdEventAdapter());
     }
 
     public static boolean isPlacementEnabled(String placementKey, int newTime, boolean checkFlag)

@@ -20,10 +20,10 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public BaiduFeedAdLoader(
             Context context,
-            AdRequest2 adRequest,
+            AdService adRequest,
             PositionConfigBean.PositionConfigItem positionConfigItem,
             AdListener listener,
-            AdContainer container,
+            AdCallback3 container,
             String slotId
     ) {
         super(context, adRequest, positionConfigItem, listener, container, slotId);

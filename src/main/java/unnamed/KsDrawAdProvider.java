@@ -22,7 +22,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
     private KsDrawAd.AdInteractionListener adInteractionListener;
 
     public KsDrawAdProvider(Context context,
-                            AdRequest2 builder,
+                            AdService builder,
                             PositionConfigBean.PositionConfigItem configItem,
                             AdListener adListener,
                             AdCallback3 adResponse,
@@ -170,10 +170,10 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
     public void attachDrawView(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null
-                && adContainerHolder != null && adContainerHolder.getAdContainer() != null) {
+                && adContainerHolder != null && adContainerHolder.getContainer() != null) {
             Logger2.logAttach(tag, CipherUtil.decrypt("") + positionId);
             drawAd.setAdInteractionListener(adInteractionListener);
-            adContainerHolder.getAdContainer().addView(drawAd.getDrawView(activity));
+            adContainerHolder.getContainer().addView(drawAd.getDrawView(activity));
         }
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){

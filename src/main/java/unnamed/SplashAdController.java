@@ -17,7 +17,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     private boolean loaded = false;
     private boolean timeoutReached = false;
 
-    public SplashAdController(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdCallback3 adContainer, String entryName) {
+    public SplashAdController(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdCallback3 adContainer, String entryName) {
         super(context, adRequest, positionItem, adListener, adContainer, entryName);
     }
 
@@ -32,15 +32,15 @@ public class SplashAdController extends GdtRewardBidAdapter {
     }
 
     private void showSplash(Activity activity) {
-        boolean containerReady = adContainerHolder != null && adContainerHolder.getView() != null;
+        boolean containerReady = adContainerHolder != null && adContainerHolder.getContainer() != null;
         boolean activityReady = activity != null && !activity.isFinishing();
 
-        boolean readyToShow = containerReady && adContainerHolder.getView().isAttachedToWindow() && activityReady;
+        boolean readyToShow = containerReady && adContainerHolder.getContainer().isAttachedToWindow() && activityReady;
 
         Logger2.info(logTag, StringDecoder.decrypt("") + readyToShow);
 
         if (readyToShow) {
-            splashAd.showAd(adContainerHolder.getView());
+            splashAd.showAd(adContainerHolder.getContainer());
         } else {
             Logger2.error(null, StringDecoder.decrypt(""));
             notifyError(-500, StringDecoder.decrypt(""));
@@ -141,7 +141,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     @Override
     public void onBidSucceed() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(bidPrice);
+            splashAd.sendWinNotification(myPrice);
         }
     }
 

@@ -14,9 +14,9 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.AdManager
+import unnamed.UserSessionManager
 import unnamed.AdPresenter
-import unnamed.AdPresenterListener
+import unnamed.AdListener2
 import unnamed.AnalyticsTracker
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
@@ -28,7 +28,7 @@ import unnamed.StringDecoder
  */
 class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params) : BaseFullScreenPopupView(activity) {
     private val countDownTimer = object : CountDownTimer(
-        (AdManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
+        (UserSessionManager.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L,
         1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {
@@ -97,7 +97,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44010)
             .showOnLoad()
-            .withListener(object : AdPresenterListener() {
+            .withListener(object : AdListener2() {
                 override fun onAdLoaded(me: AdPresenter) {
                     super.onAdLoaded(me)
                     dismiss()
