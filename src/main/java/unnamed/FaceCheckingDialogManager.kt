@@ -17,9 +17,9 @@ object FaceCheckingDialogManager {
         val activity: Activity = ActivityUtils.getTopActivity()
         val dialog = FaceCheckingDialog(activity)
         dialogRef = WeakReference(dialog)
-        vh1.u6e06u6e06u6e06u6e06u6e06(activity)
-            .垜渆曓曓嚫渆嚫(false)
-            .嚫垜曓渆垜渆嚫曓嚫嚫(dialogRef?.get())
-            .曓嚫垜曓曓曓()
+        PopupBuilder.Builder(activity)
+            .dismissOnTouchOutside(false)
+            .asCustom(dialogRef?.get())
+            .show()
     }
 }

@@ -11,7 +11,6 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.luck.picture.lib.MediaExecuteHelper
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
-import com.luck.picture.lib.dialog.FaceCheckingDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.tc.DetectResponse
 
@@ -84,18 +83,17 @@ class MediaPicker private constructor(private val activity: Activity) {
             if (resultCode != RESULT_OK || uri == null || picker == null) return finishWith(null)
             val media = toLocalMedia(uri)
             if (picker.scene !in faceScenes && !picker.checkFace) return finishWith(media)
-            val checking = FaceCheckingDialog(this)
-            PopupBuilder.Builder(this).asCustom(checking).show()
+            FaceCheckingDialogManager.show()
             val params = MediaExecuteHelper.Params(media, picker.scene, picker.getPhotoMode, picker.fromPage)
             MediaExecuteHelper.execMedia(this, params, object : MediaExecCallback {
                 override fun onSuccess(detectResponse: DetectResponse) {
-                    checking.dismiss()
+                    FaceCheckingDialogManager.dismiss()
                     media.detectResponse = detectResponse
                     finishWith(media)
                 }
 
                 override fun onFailed() {
-                    checking.dismiss()
+                    FaceCheckingDialogManager.dismiss()
                     showFaceCheckError(picker.scene)
                 }
             })

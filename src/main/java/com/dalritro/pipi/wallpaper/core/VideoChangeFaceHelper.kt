@@ -102,10 +102,10 @@ object VideoChangeFaceHelper {
                 faceInfo?.let {
                     Tag.logWithTag(CipherUtil.decrypt("") + faceInfo)
                     val roiObject = JSONObject().apply {
-                        put(CipherUtil.decrypt(""), faceInfo.height)
-                        put(CipherUtil.decrypt(""), faceInfo.width)
-                        put(CipherUtil.decrypt(""), faceInfo.x)
-                        put(CipherUtil.decrypt(""), faceInfo.y)
+                        put(CipherUtil.decrypt(""), faceInfo.Height)
+                        put(CipherUtil.decrypt(""), faceInfo.Width)
+                        put(CipherUtil.decrypt(""), faceInfo.X)
+                        put(CipherUtil.decrypt(""), faceInfo.Y)
                     }
                     put(CipherUtil.decrypt(""), roiObject)
                 }

@@ -236,16 +236,16 @@ class DualFaceMakingVM : ViewModel() {
                     faceInfo = file.detectResponse.faceInfos?.firstOrNull()
                 }
                 val box = mapOf(
-                        decrypt("") to faceInfo?.height,
-                        decrypt("") to faceInfo?.width,
-                        decrypt("") to faceInfo?.x,
-                        decrypt("") to faceInfo?.y,
+                        decrypt("") to faceInfo?.Height,
+                        decrypt("") to faceInfo?.Width,
+                        decrypt("") to faceInfo?.X,
+                        decrypt("") to faceInfo?.Y,
                 )
 
                 val imgUrl = uploadedPaths[index]
                 val imgId = decrypt("")
                 val faceBbox = box
-                val faceId = template.faceId
+                val faceId = template.FaceId
 
                 list.add(mapOf(
                         decrypt("") to imgUrl,

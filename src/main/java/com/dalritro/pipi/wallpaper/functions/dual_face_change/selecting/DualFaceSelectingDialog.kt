@@ -141,7 +141,7 @@ class DualFaceSelectingDialog constructor(
         val sampleImageList = mutableListOf<String>()
         for (templateInfo in material.parsedTemplateInfoList) {
             val url = material.thumbUrl ?: (material.videoUrl ?: "")
-            val sampleImageUrl = url + CipherUtil.decrypt("") + templateInfo.faceInfo.x + CipherUtil.decrypt("") + templateInfo.faceInfo.y + CipherUtil.decrypt("") + templateInfo.faceInfo.width + CipherUtil.decrypt("") + templateInfo.faceInfo.height
+            val sampleImageUrl = url + CipherUtil.decrypt("") + templateInfo.FaceInfo.X + CipherUtil.decrypt("") + templateInfo.FaceInfo.Y + CipherUtil.decrypt("") + templateInfo.FaceInfo.Width + CipherUtil.decrypt("") + templateInfo.FaceInfo.Height
             sampleImageList.add(sampleImageUrl)
         }
 

@@ -118,12 +118,12 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     }
 
     private fun showFaceCheckDialog() {
-        val dialog = FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
-            override fun 曓嚫曓嚫曓() {
+        val dialog = FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.ErrorListener {
+            override fun onChangeImage() {
                 launchSelector(false)
             }
 
-            override fun 渆渆渆渆渆() {
+            override fun onPlay() {
                 launchSelector(true)
             }
         })
