@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.blankj.utilcode.util.Utils;
 
 /**
@@ -16,5 +18,14 @@ public class FlagStore {
 
     public void setPending(boolean pending) {
         prefs.putBoolean(KEY_PENDING, pending);
+    }
+
+    /** A flag of the app's own kept in the same preferences under {@code key}. */
+    public static boolean getFlag(Context context, String key, boolean def) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, def);
+    }
+
+    public static void setFlag(Context context, String key, boolean value) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }
