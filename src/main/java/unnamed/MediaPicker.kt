@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.widget.FrameLayout
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -108,16 +109,18 @@ class MediaPicker private constructor(private val activity: Activity) {
         }
 
         private fun toLocalMedia(uri: Uri) = LocalMedia().apply {
-            path = uri.toString()
+            smartPath = uri.toString()
             if (uri.scheme == "file") realPath = uri.path.orEmpty()
             fileName = uri.lastPathSegment.orEmpty().substringAfterLast('/')
             contentResolver.query(uri, null, null, null, null)?.use {
                 if (it.moveToFirst()) {
                     it.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { i -> i >= 0 }?.let { i -> fileName = it.getString(i) }
                     it.getColumnIndex(OpenableColumns.SIZE).takeIf { i -> i >= 0 }?.let { i -> size = it.getLong(i) }
+                    it.getColumnIndex(MediaStore.MediaColumns.DATA).takeIf { i -> i >= 0 }?.let { i -> realPath = it.getString(i).orEmpty() }
                 }
             }
             if (uri.scheme == "file") size = java.io.File(realPath).length()
+            path = realPath.ifEmpty { smartPath }
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
             width = bounds.outWidth

@@ -26,8 +26,7 @@ class LocalMedia() : Parcelable {
     var i2VSampleOriginUrl: String? = null
     var i2VSampleId: String? = null
 
-    /** The uri to open the picked content with. */
-    val smartPath: String get() = path
+    var smartPath: String = ""
 
     constructor(parcel: Parcel) : this() {
         id = parcel.readLong()
@@ -44,6 +43,7 @@ class LocalMedia() : Parcelable {
         faceShape = parcel.readInt()
         i2VSampleOriginUrl = parcel.readString()
         i2VSampleId = parcel.readString()
+        smartPath = parcel.readString().orEmpty()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -61,6 +61,7 @@ class LocalMedia() : Parcelable {
         parcel.writeInt(faceShape)
         parcel.writeString(i2VSampleOriginUrl)
         parcel.writeString(i2VSampleId)
+        parcel.writeString(smartPath)
     }
 
     override fun describeContents(): Int = 0
