@@ -1,0 +1,100 @@
+package com.dalritro.pipi.wallpaper.launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.dialog.ExitDialog
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import unnamed.ApiHost
+import java.time.Duration
+
+/**
+ * The program's start from the launcher intent: splash, first-run guide, main screen and its exit.
+ * Kept out of the test build (src/test/pending) until MainApplication and the launcher are in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer()
+    private val open = mutableListOf<Activity>()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun pointAt(url: String) {
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, url)
+        NetConfigHelper.init(app)
+    }
+
+    /** Starts the app from its MAIN/LAUNCHER intent and follows each screen it opens until none opens for a while. */
+    private fun launch(): Activity {
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return settle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        open += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun settle(): Activity {
+        var quiet = 0
+        while (quiet < 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) { start(next); quiet = 0 } else quiet++
+        }
+        return open.last { !it.isFinishing }
+    }
+
+    private fun tabs(main: Activity) = main.findViewById<TabLayout>(R.id.tabLayout).tabCount
+
+    @Test
+    fun coldStartShowsTheGuideOnceThenGoesStraightToMain() {
+        pointAt(server.start(0))
+        val guide = launch()
+        assertTrue(guide is GenderSelectAct)
+        assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
+
+        open.forEach { it.finish() }
+        val second = launch()
+        assertTrue(second is MainActivity)
+        assertEquals(4, tabs(second))
+    }
+
+    @Test
+    fun splashGoesOnWhenTheAdFails() {
+        pointAt("http://127.0.0.1:9/") // nothing answers: every request, the ad's too, fails
+        val next = launch()
+        assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
+        assertTrue(next is GenderSelectAct)
+    }
+
+    @Test
+    fun backOnMainOpensTheExitDialog() {
+        pointAt("http://127.0.0.1:9/") // no exit ad can be had: back goes straight to the dialog
+        launch().finish()
+        val main = launch() as MainActivity
+        main.onBackPressed()
+        settle()
+        assertTrue(ExitDialog::class.java.name, main.window.decorView.findViewById<View>(R.id.tvExit)?.isShown == true)
+    }
+}
