@@ -1,0 +1,324 @@
+package com.talratra.guang.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import unnamed.AdCallback3;
+import unnamed.AdListener;
+import unnamed.AdService;
+import unnamed.Logger2;
+import unnamed.RecordSnapshot;
+
+/**
+ * The base of every ad loader: one network's ad unit (one {@link PositionConfigBean.PositionConfigItem}) at one
+ * position of the mediation. A subclass asks its SDK for the ad in {@link #load()} and reports back through
+ * {@link #notifyLoaded()} or {@link #notifyError(String)}; it puts the ad on screen in {@link #show(Activity)}.
+ * Loaders of one position are linked into a chain: a loader that fails hands on to the next.
+ */
+public abstract class AdLoader {
+
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_LOADED = 2;
+    public static final int STATE_FAILED = 3;
+    public static final int STATE_SHOWN = 4;
+    /** {@link #biddingState} of a loader that won the auction. */
+    public static final int BID_WON = 5;
+    /** How long a loader may load before it counts as failed, unless set otherwise. */
+    public static final long DEFAULT_TIMEOUT_MS = 10_000L;
+    /** How long a loaded ad stays usable. */
+    public static final long DEFAULT_CACHE_MS = 30 * 60 * 1000L;
+
+    protected final Context context;
+    /** The network's adapter this loader was created by. */
+    protected final AdService adRequest;
+    protected final PositionConfigBean.PositionConfigItem item;
+    protected AdListener adListener;
+    /** Where banner, feed and splash ads are put. */
+    protected AdCallback3 adContainerHolder;
+    /** The mediation's key of the position this loader loads for. */
+    public final String positionKey;
+    /** The network's own id of the ad unit. */
+    public String positionId;
+    public String logTag;
+    public int mPriority;
+    public int biddingState;
+    public final RecordSnapshot biddingStore = new RecordSnapshot();
+
+    private AdLoader next;
+    private int loadState = STATE_IDLE;
+    private long timeoutMs = DEFAULT_TIMEOUT_MS;
+    private long loadedAt;
+    private Double originPrice;
+    private double basePrice;
+    private int bidSupplier;
+    private int winSupplier;
+    private boolean biddingComplete;
+    private String failReason;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutTask = () -> {
+        if (loadState == STATE_LOADING) {
+            notifyError("timeout");
+        }
+    };
+
+    public AdLoader(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem item,
+                    AdListener adListener, AdCallback3 adContainerHolder, String positionKey) {
+        this.context = context;
+        this.adRequest = adRequest;
+        this.item = item;
+        this.adListener = adListener;
+        this.adContainerHolder = adContainerHolder;
+        this.positionKey = positionKey;
+        this.positionId = item != null ? item.getAdId() : null;
+        this.logTag = getClass().getSimpleName();
+        if (item != null) {
+            this.mPriority = item.getPriorityS();
+            this.originPrice = item.getEcpmPrice();
+            this.basePrice = item.getEcpmPrice();
+            biddingStore.setPositionId(item.getPositionId());
+        }
+        biddingStore.setSessionId(positionKey);
+    }
+
+    /** Asks the network for the ad; ends in {@link #notifyLoaded()} or {@link #notifyError(String)}. */
+    public abstract void load();
+
+    /** Puts the loaded ad on screen. */
+    public abstract void show(Activity activity);
+
+    /** Starts loading, with the load timeout running. */
+    public void startLoad() {
+        loadState = STATE_LOADING;
+        failReason = null;
+        biddingStore.setLoadStartTime(SystemClock.uptimeMillis());
+        handler.postDelayed(timeoutTask, timeoutMs);
+        try {
+            load();
+        } catch (Throwable t) {
+            notifyError(String.valueOf(t.getMessage()));
+        }
+    }
+
+    /** The SDK filled the request. */
+    public void notifyLoaded() {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_LOADED;
+        loadedAt = SystemClock.uptimeMillis();
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    /** Loading failed (or timed out): the next loader of the chain is tried, else the listener hears of it. */
+    public void notifyError(String message) {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_FAILED;
+        failReason = message;
+        log(logTag + " " + positionId + " " + message);
+        if (next != null) {
+            next.startLoad();
+        } else if (adListener != null) {
+            adListener.onAdFailed(message);
+        }
+    }
+
+    /** This loader has nothing to load itself: the next one is tried. */
+    protected void loadNext() {
+        notifyError(failReason != null ? failReason : "");
+    }
+
+    /** The ad was put on screen. */
+    public void markShown() {
+        loadState = STATE_SHOWN;
+        if (adListener != null) {
+            adListener.onAdShown();
+        }
+    }
+
+    public boolean isLoading() {
+        return loadState == STATE_LOADING;
+    }
+
+    public boolean isLoaded() {
+        return loadState == STATE_LOADED;
+    }
+
+    public boolean isShown() {
+        return loadState == STATE_SHOWN;
+    }
+
+    public boolean isExpired() {
+        return loadState == STATE_LOADED && SystemClock.uptimeMillis() - loadedAt > DEFAULT_CACHE_MS;
+    }
+
+    /** Loaded, not shown yet and not expired. */
+    public boolean isReady() {
+        return isLoaded() && !isExpired();
+    }
+
+    public String getFailReason() {
+        return failReason;
+    }
+
+    public void setTimeout(long timeoutMs) {
+        this.timeoutMs = timeoutMs;
+    }
+
+    public void destroy() {
+        handler.removeCallbacks(timeoutTask);
+        adListener = null;
+    }
+
+    // The chain
+
+    public AdLoader getNext() {
+        return next;
+    }
+
+    public void setNext(AdLoader next) {
+        this.next = next;
+    }
+
+    // What the loader is
+
+    public PositionConfigBean.PositionConfigItem getItem() {
+        return item;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionInfo() {
+        return item;
+    }
+
+    public AdService getResponse() {
+        return adRequest;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public RecordSnapshot getRecordSnapshot() {
+        return biddingStore;
+    }
+
+    public AdSourceType getSourceType() {
+        return AdSourceType.OTHER;
+    }
+
+    public int getPriority() {
+        return mPriority;
+    }
+
+    // Price and bidding
+
+    public Double getOriginPrice() {
+        return originPrice != null ? originPrice : 0D;
+    }
+
+    public void setOriginPrice(Double originPrice) {
+        this.originPrice = originPrice;
+    }
+
+    /** The price this loader competes with: the network's bid once known, else the configured eCPM. */
+    public double getBidPrice() {
+        return basePrice;
+    }
+
+    public void updateBasePrice() {
+        basePrice = getOriginPrice();
+        biddingStore.setPrice(basePrice);
+    }
+
+    public void setPrice(double price) {
+        originPrice = price;
+        updateBasePrice();
+    }
+
+    public boolean supportBidding() {
+        return false;
+    }
+
+    public boolean isBiddingSupported() {
+        return supportBidding();
+    }
+
+    public boolean isBidding() {
+        return item != null && item.getBidStrategyType() > 0;
+    }
+
+    public boolean isBiddingEnabled() {
+        return isBiddingSupported() && isBidding();
+    }
+
+    public boolean isAllowed() {
+        return true;
+    }
+
+    public void setBidSupplier(int bidSupplier) {
+        this.bidSupplier = bidSupplier;
+    }
+
+    public void setWinSupplier(int winSupplier) {
+        this.winSupplier = winSupplier;
+    }
+
+    public void resetSuppliers() {
+        bidSupplier = 0;
+        winSupplier = 0;
+        biddingComplete = false;
+    }
+
+    public void markBiddingComplete() {
+        biddingComplete = true;
+    }
+
+    public boolean isBiddingComplete() {
+        return biddingComplete;
+    }
+
+    /** This loader won the auction against {@code rival} (null when it had none). */
+    public void onWin(AdLoader rival) {
+        biddingState = BID_WON;
+        sendBiddingSuccess(rival);
+    }
+
+    /** This loader lost the auction to {@code winner}. */
+    public void onLose(AdLoader winner) {
+        biddingState = 0;
+        sendBiddingFail(winner);
+    }
+
+    /** Tells the network it won; networks with bidding override it. */
+    public void sendBiddingSuccess(AdLoader rival) {
+    }
+
+    /** Tells the network it lost; networks with bidding override it. */
+    public void sendBiddingFail(AdLoader winner) {
+    }
+
+    /** Tells the network why its ad goes unused. */
+    public void notifyLoss(String reason) {
+        log(logTag + " " + positionId + " " + reason);
+    }
+
+    /** Reads the SDK object's own details into {@link #biddingStore}; networks override it. */
+    public void loadReflectedFields() {
+    }
+
+    protected void log(String message) {
+        Logger2.d(logTag, message);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/** One ad request's record as it is reported: which position and session, the price, timings and the SDK's details. */
+public class RecordSnapshot {
+
+    private String positionId;
+    private String sessionId;
+    private Double price;
+    private int rank;
+    private long startTime;
+    private long loadStartTime;
+    private boolean fromCache;
+    private String note;
+    private String params;
+    private String sdkClassName;
+    private String sdkPackage;
+    private String sdkName;
+    private String sdkAppId;
+    private String sdkParams;
+
+    public String getPositionId() { return positionId; }
+    public void setPositionId(String positionId) { this.positionId = positionId; }
+    public String getSessionId() { return sessionId; }
+    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
+    public Double getPrice() { return price; }
+    public void setPrice(Double price) { this.price = price; }
+    public void setRank(int rank) { this.rank = rank; }
+    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public void setLoadStartTime(long loadStartTime) { this.loadStartTime = loadStartTime; }
+    public void setFromCache(boolean fromCache) { this.fromCache = fromCache; }
+    public String getNote() { return note; }
+    public void setNote(String note) { this.note = note; }
+    public void saveParams(String params) { this.params = params; }
+    public void saveFirst(String sdkClassName) { this.sdkClassName = sdkClassName; }
+    public void saveSecond(String sdkPackage) { this.sdkPackage = sdkPackage; }
+    public void saveThird(String sdkName) { this.sdkName = sdkName; }
+    public void saveFourth(String sdkAppId) { this.sdkAppId = sdkAppId; }
+    public void saveFifth(String sdkParams) { this.sdkParams = sdkParams; }
+}
