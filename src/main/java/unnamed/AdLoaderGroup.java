@@ -40,7 +40,7 @@ public abstract class AdLoaderGroup {
     public final String description;
     public final String sourceName;
     @Nullable
-    public ErrorAwareListener listener;
+    public AdCallback listener;
     public final AdCallback3 strategy;
     public final Context context;
     private final int mode;
@@ -591,13 +591,13 @@ public abstract class AdLoaderGroup {
 
     public void dispatchError(AdError2 error) {
         long a= System.currentTimeMillis();
-        ErrorAwareListener callback = listener;
+        AdCallback callback = listener;
         if (callback == null) {
             long b= System.currentTimeMillis()-a;
             if(b>1743591895875L){System.out.println(b+"");}
             return;
         }
-        callback.onError(error);
+        callback.onAdError(error);
         long b= System.currentTimeMillis()-a;
         if(b>1743591895875L){System.out.println(b+"");}
     }

@@ -262,7 +262,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyNoAd(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.loadNext();
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -279,7 +279,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getPositionId(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -288,7 +288,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -297,7 +297,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyNativeFail(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.loadNext();
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -305,7 +305,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyRenderFail(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.loadNext();
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -331,7 +331,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getAdId(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -340,7 +340,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setLoadMessage(BaiduFeedAd ad, String message) {
         long ts = System.currentTimeMillis();
-        ad.setMessage(message);
+        ad.setFailReason(message);
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -348,7 +348,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getFailListener(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -357,7 +357,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setFailMessage(BaiduFeedAd ad, String message) {
         long ts = System.currentTimeMillis();
-        ad.setMessage(message);
+        ad.setFailReason(message);
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -365,7 +365,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getPlacementId(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -383,7 +383,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setRenderMessage(BaiduFeedAd ad, String message) {
         long ts = System.currentTimeMillis();
-        ad.setMessage(message);
+        ad.setFailReason(message);
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -391,7 +391,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getUnitId(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -400,7 +400,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyEmptyLoad(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        ad.reportFailure();
+        ad.loadNext();
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -408,7 +408,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getCodeId(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -417,7 +417,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setErrorMessage(BaiduFeedAd ad, String message) {
         long ts = System.currentTimeMillis();
-        ad.setMessage(message);
+        ad.setFailReason(message);
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -434,7 +434,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getAdKey(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -461,7 +461,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getExposeSlot(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -470,7 +470,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getVideoSlot(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");
@@ -479,7 +479,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getClickSlot(BaiduFeedAd ad) {
         long ts = System.currentTimeMillis();
-        String key = ad.adKey;
+        String key = ad.positionId;
         long te = System.currentTimeMillis();
         if ((te - ts) > 1743591898632L)
             System.out.println((te - ts) + "");

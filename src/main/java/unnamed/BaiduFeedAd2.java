@@ -27,11 +27,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     @Override
     public void show(Activity activity) {
-        if (container == null || container.getAdTitle() == null) {
+        if (adContainerHolder == null || adContainerHolder.getAdTitle() == null) {
             String message = CipherUtil.decrypt("");
-            Logger2.logError(slotId, message);
-            handleLoadError(message);
-            loadNextAd();
+            Logger2.logError(positionId, message);
+            notifyError(message);
+            loadNext();
             return;
         }
         if (adWrapper != null) {
@@ -151,7 +151,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        String value = baiduFeedAd.slotId;
+        String value = baiduFeedAd.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -161,7 +161,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getSlotCode(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        String value = baiduFeedAd.slotId;
+        String value = baiduFeedAd.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -171,7 +171,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getSlotKey(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        String value = baiduFeedAd.slotId;
+        String value = baiduFeedAd.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -191,7 +191,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getErrorSlotId(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        String value = baiduFeedAd.slotId;
+        String value = baiduFeedAd.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -211,7 +211,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void setLoadError(BaiduFeedAd2 baiduFeedAd, String string) {
         long start = System.currentTimeMillis();
-        baiduFeedAd.handleLoadError(string);
+        baiduFeedAd.notifyError(string);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -230,7 +230,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void notifyLoadFailed(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        baiduFeedAd.loadNextAd();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -239,7 +239,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportFailure(BaiduFeedAd2 baiduFeedAd, String string) {
         long start = System.currentTimeMillis();
-        baiduFeedAd.handleLoadError(string);
+        baiduFeedAd.notifyError(string);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -248,7 +248,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void retryLoad(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        baiduFeedAd.loadNextAd();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -257,7 +257,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getFailureSlotId(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        String value = baiduFeedAd.slotId;
+        String value = baiduFeedAd.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -277,7 +277,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void setNoAdError(BaiduFeedAd2 baiduFeedAd, String string) {
         long start = System.currentTimeMillis();
-        baiduFeedAd.handleLoadError(string);
+        baiduFeedAd.notifyError(string);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -296,7 +296,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getVideoFailSlotId(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        String value = baiduFeedAd.slotId;
+        String value = baiduFeedAd.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");
@@ -306,7 +306,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void onNoAdHandled(BaiduFeedAd2 baiduFeedAd) {
         long start = System.currentTimeMillis();
-        baiduFeedAd.loadNextAd();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743591898633L) {
             System.out.println(elapsed + "");

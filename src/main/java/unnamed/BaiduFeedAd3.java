@@ -57,7 +57,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onLpClosed() {
                 long startTime2 = System.currentTimeMillis();
-                Logger2.info(slotId, CipherUtil.decrypt(""));
+                Logger2.info(positionId, CipherUtil.decrypt(""));
                 long elapsedTime2 = System.currentTimeMillis() - startTime2;
                 if (elapsedTime2 > 1743591898635L) {
                     System.out.println(elapsedTime2 + "");
@@ -68,9 +68,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             public void onNativeFail(int errorCode, String errorMessage,NativeResponse response) {
                 long startTime2 = System.currentTimeMillis();
                 String message = errorCode + CipherUtil.decrypt("") + errorMessage;
-                Logger2.error(slotId, CipherUtil.decrypt("") + message);
-                setMessage(message);
-                notifyNoAd();
+                Logger2.error(positionId, CipherUtil.decrypt("") + message);
+                setFailReason(message);
+                loadNext();
                 long elapsedTime2 = System.currentTimeMillis() - startTime2;
                 if (elapsedTime2 > 1743591898635L) {
                     System.out.println(elapsedTime2 + "");
@@ -80,17 +80,17 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long startTime2 = System.currentTimeMillis();
-                Logger2.info(slotId, CipherUtil.decrypt(""));
+                Logger2.info(positionId, CipherUtil.decrypt(""));
                 if (list != null && list.size() != 0) {
                     nativeResponse = list.get(0);
                     reportPrice(getNativeResponse(BaiduFeedAd3.this).getPECPM(), getNativeResponse(BaiduFeedAd3.this).getECPMLevel());
                     // style type 37 is handled as a video ad
                     if (getNativeResponse(BaiduFeedAd3.this).getStyleType() == 37) {
-                        Logger2.info(slotId, CipherUtil.decrypt(""));
+                        Logger2.info(positionId, CipherUtil.decrypt(""));
                         currentAd = new FeedVideoAd(getContext(BaiduFeedAd3.this), getNativeResponse(BaiduFeedAd3.this), getListenerForSuccess(BaiduFeedAd3.this));
                         ((XAdNativeResponse) getNativeResponse(BaiduFeedAd3.this)).preloadVideoMaterial();
                     } else {
-                        Logger2.info(slotId, CipherUtil.decrypt(""));
+                        Logger2.info(positionId, CipherUtil.decrypt(""));
                         currentAd = new BaiduNativeAd2(getNativeResponse(BaiduFeedAd3.this), getListenerForRender(BaiduFeedAd3.this));
                     }
                     if (getListenerForCheck(BaiduFeedAd3.this) != null) {
@@ -102,8 +102,8 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     }
                     return;
                 }
-                setMessage(CipherUtil.decrypt(""));
-                notifyNoAd();
+                setFailReason(CipherUtil.decrypt(""));
+                loadNext();
                 long elapsedTime2 = System.currentTimeMillis() - startTime2;
                 if (elapsedTime2 > 1743591898635L) {
                     System.out.println(elapsedTime2 + "");
@@ -114,9 +114,9 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             public void onNoAd(int errorCode, String errorMessage, NativeResponse response) {
                 long startTime2 = System.currentTimeMillis();
                 String message = errorCode + CipherUtil.decrypt("") + errorMessage;
-                Logger2.error(slotId, CipherUtil.decrypt("") + message);
-                setMessage(message);
-                notifyNoAd();
+                Logger2.error(positionId, CipherUtil.decrypt("") + message);
+                setFailReason(message);
+                loadNext();
                 long elapsedTime2 = System.currentTimeMillis() - startTime2;
                 if (elapsedTime2 > 1743591898635L) {
                     System.out.println(elapsedTime2 + "");
@@ -126,7 +126,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long startTime2 = System.currentTimeMillis();
-                Logger2.info(slotId, CipherUtil.decrypt(""));
+                Logger2.info(positionId, CipherUtil.decrypt(""));
                 long elapsedTime2 = System.currentTimeMillis() - startTime2;
                 if (elapsedTime2 > 1743591898635L) {
                     System.out.println(elapsedTime2 + "");
@@ -136,7 +136,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long startTime2 = System.currentTimeMillis();
-                Logger2.info(slotId, CipherUtil.decrypt(""));
+                Logger2.info(positionId, CipherUtil.decrypt(""));
                 long elapsedTime2 = System.currentTimeMillis() - startTime2;
                 if (elapsedTime2 > 1743591898635L) {
                     System.out.println(elapsedTime2 + "");
@@ -211,7 +211,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForLoad(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -221,7 +221,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForFail(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -251,7 +251,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForLp(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -281,7 +281,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForRender(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -341,7 +341,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForLoaded(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -351,7 +351,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForVideoFail(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -361,7 +361,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForNoAd(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -371,7 +371,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static String getSlotIdForVideoSuccess(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        String elapsedTime = baiduFeedAd3.slotId;
+        String elapsedTime = baiduFeedAd3.positionId;
         long elapsedTime2 = System.currentTimeMillis() - startTime;
         if (elapsedTime2 > 1743591898636L) {
             System.out.println(elapsedTime2 + "");
@@ -381,7 +381,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void setMessageForFail(BaiduFeedAd3 baiduFeedAd3, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.setMessage(message);
+        baiduFeedAd3.setFailReason(message);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");
@@ -390,7 +390,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void setMessageForNoAd(BaiduFeedAd3 baiduFeedAd3, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.setMessage(message);
+        baiduFeedAd3.setFailReason(message);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");
@@ -399,7 +399,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void setMessageForEmpty(BaiduFeedAd3 baiduFeedAd3, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.setMessage(message);
+        baiduFeedAd3.setFailReason(message);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");
@@ -408,7 +408,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyNoAdForFail(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.notifyNoAd();
+        baiduFeedAd3.loadNext();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");
@@ -417,7 +417,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyNoAdForNoAd(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.notifyNoAd();
+        baiduFeedAd3.loadNext();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");
@@ -426,7 +426,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     public static void notifyNoAdForEmpty(BaiduFeedAd3 baiduFeedAd3) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd3.notifyNoAd();
+        baiduFeedAd3.loadNext();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");

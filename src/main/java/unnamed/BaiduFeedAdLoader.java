@@ -38,7 +38,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
             if (m instanceof FeedVideoAd) {
                 ((FeedVideoAd) m).showVideo(activity);
             }
-            adView.setAdListener(new AdCallback2(listener, null)  {
+            adView.setAdListener(new AdCallback2(adListener, null)  {
                 @Override
                 public void onShow() {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -222,7 +222,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static void forwardErrorMessage(BaiduFeedAdLoader baiduFeedAdLoader, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduFeedAdLoader.handleError(str);
+        baiduFeedAdLoader.notifyError(str);
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -231,7 +231,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForLoadSuccess(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -241,7 +241,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForLog(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -251,7 +251,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static AdListener getListenerForLoad(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener adListener = baiduFeedAdLoader.listener;
+        AdListener adListener = baiduFeedAdLoader.adListener;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -291,7 +291,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static void reportLoadError(BaiduFeedAdLoader baiduFeedAdLoader, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduFeedAdLoader.handleError(str);
+        baiduFeedAdLoader.notifyError(str);
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -300,7 +300,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForNoAd(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -319,7 +319,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static AdListener getListenerForNative(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener adListener = baiduFeedAdLoader.listener;
+        AdListener adListener = baiduFeedAdLoader.adListener;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -329,7 +329,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static AdListener getListenerForVideo(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener adListener = baiduFeedAdLoader.listener;
+        AdListener adListener = baiduFeedAdLoader.adListener;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -358,7 +358,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForFail(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -368,7 +368,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForAd(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -378,7 +378,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static AdListener getListenerForRender(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener adListener = baiduFeedAdLoader.listener;
+        AdListener adListener = baiduFeedAdLoader.adListener;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -388,7 +388,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForNoAdLog(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -398,7 +398,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static void forwardNoAdMessage(BaiduFeedAdLoader baiduFeedAdLoader, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduFeedAdLoader.handleError(str);
+        baiduFeedAdLoader.notifyError(str);
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -407,7 +407,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForShow(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -417,7 +417,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static String getSlotIdForVideo(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = baiduFeedAdLoader.slotId;
+        String str = baiduFeedAdLoader.positionId;
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");

@@ -19,7 +19,7 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        interstitialAd = new ExpressInterstitialAd(context, slotId);
+        interstitialAd = new ExpressInterstitialAd(context, positionId);
         interstitialAd.setAppSid(AppCore.getAppConfig().getAppSid());//百度联盟的媒体id
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override

@@ -40,7 +40,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger2.log(getSidForShow(BaiduRewardVideoSource.this), CipherUtil.decrypt(""));
                 if (getShowListenerHolder(BaiduRewardVideoSource.this) != null) {
-                    getShowListener(BaiduRewardVideoSource.this).onShow();
+                    getShowListener(BaiduRewardVideoSource.this).onAdShown();
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();
                 if (currentTimeMillis2 - currentTimeMillis > 1743591898634L) {
@@ -66,7 +66,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger2.log(getSidForClose(BaiduRewardVideoSource.this), CipherUtil.decrypt(""));
                 if (getDownloadListener(BaiduRewardVideoSource.this) != null) {
-                    getCloseListener(BaiduRewardVideoSource.this).onClose();
+                    getCloseListener(BaiduRewardVideoSource.this).onAdClosed();
                     getClosedCallback(BaiduRewardVideoSource.this).onAdClosed();
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
                 if (getRewardListenerHolder(BaiduRewardVideoSource.this) != null) {
                     if (b) {
                         Logger2.log(getSidForReward(BaiduRewardVideoSource.this), CipherUtil.decrypt(""));
-                        getRewardListener(BaiduRewardVideoSource.this).onReward();
+                        getRewardListener(BaiduRewardVideoSource.this).onRewardVerified();
                     } else {
                         ((AdErrorListener) getRewardCallback(BaiduRewardVideoSource.this))
                                 .onError(new AdError2(-500, CipherUtil.decrypt("")));
@@ -236,7 +236,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForClick(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898634L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -265,7 +265,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForPlayEnd(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -275,7 +275,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForShow(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898634L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -304,7 +304,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForReward(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -344,7 +344,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForLoad(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -364,7 +364,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForClose(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -374,7 +374,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForFailure(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -463,7 +463,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForDownload(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -483,7 +483,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForRewardVerify(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -512,7 +512,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForDownloadFailed(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -532,7 +532,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static String getSidForSkip(final BaiduRewardVideoSource baiduRewardVideoSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sid = baiduRewardVideoSource.sid;
+        String sid = baiduRewardVideoSource.positionId;
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");

@@ -48,13 +48,13 @@ public class BaiduSplashSource extends BiddingAdLoader {
     public void loadAd() {
         long modId = System.currentTimeMillis();
         RequestParameters.Builder adParams = buildRequestParameters()
-                .setHeight(activityContext.getResources().getConfiguration().screenHeightDp)
-                .setWidth(activityContext.getResources().getConfiguration().screenWidthDp)
+                .setHeight(context.getResources().getConfiguration().screenHeightDp)
+                .setWidth(context.getResources().getConfiguration().screenWidthDp)
                 .addExtra(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                 .addExtra(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                 .addExtra(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
 
-        splashAd = new SplashAd(activityContext.getApplicationContext(), unitId, adParams.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), unitId, adParams.build(), new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
                 long modId = System.currentTimeMillis();
@@ -273,7 +273,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getClickAdListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -306,7 +306,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getSkipAdListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -317,7 +317,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getPlacementListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -339,7 +339,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getDismissListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -360,7 +360,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getSkipListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -381,7 +381,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getCloseListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -403,7 +403,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getAdEventListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -414,7 +414,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getClickListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -436,7 +436,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getLoadListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -480,7 +480,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static AdListener getPresentListener(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        AdListener adListener = obj.listener;
+        AdListener adListener = obj.adListener;
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");

@@ -103,7 +103,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     public static void notifyFailed(BannerExpressAd ad) {
-        ad.handleLoadFailure();
+        ad.loadNext();
     }
 
     public static AtomicInteger getLoadCount(BannerExpressAd ad) {
@@ -148,7 +148,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     public static void notifyRenderFailed(BannerExpressAd ad) {
-        ad.handleLoadFailure();
+        ad.loadNext();
     }
 
     public static AtomicInteger getShowCount(BannerExpressAd ad) {
@@ -170,7 +170,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 // 是否支持deeplink
                 .setSupportDeepLink(true)
                 // 尽量满足返回一条广告
@@ -300,7 +300,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
                         setExposed(BannerExpressAd.this, false);
                         setBannerShown(BannerExpressAd.this, false);
                         if (getShowCallback(BannerExpressAd.this) != null) {
-                            getShowCallbackForNotify(BannerExpressAd.this).onAdShow();
+                            getShowCallbackForNotify(BannerExpressAd.this).onAdShown();
                         }
                         Logger2.info(getPositionKey(BannerExpressAd.this), StringDecoder.decode(""));
                     }

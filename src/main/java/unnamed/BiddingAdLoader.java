@@ -65,7 +65,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     private void logBiddingSuccess(boolean success, String msg, HashMap paramsHashMap) {
         if (ParamsManager.isLogEnabled()) {
-            Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + success + StringDecoder.decode("") + msg);
+            Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + success + StringDecoder.decode("") + msg);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     private void logBiddingFailure(boolean success, String message, HashMap paramsHashMap) {
         if (ParamsManager.isLogEnabled()) {
-            Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + success + StringDecoder.decode("") + message);
+            Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + success + StringDecoder.decode("") + message);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (secretKey == null) return null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (ParamsManager.isLogEnabled()) {
-                Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + encryptedData);
+                Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + encryptedData);
             }
             try {
                 byte[] allAesByte = java.util.Base64.getUrlDecoder().decode(encryptedData);
@@ -174,7 +174,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         LinkedHashMap<String, Object> paramsHashMapSuccess = buildSuccessParams(adLoader);
 
         if (ParamsManager.isLogEnabled()) {
-            Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + paramsHashMapSuccess.toString());
+            Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + paramsHashMapSuccess.toString());
         }
 
         if (paramsHashMapSuccess.get(StringDecoder.decode("")) != null) {
@@ -197,7 +197,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             } else if (o instanceof FullScreenVideoAd) {
                 ((FullScreenVideoAd) o).biddingSuccess(paramsHashMapSuccess, cd);
             } else {
-                Logger2.error(TAG, StringDecoder.decode("") + o);
+                Logger2.error(logTag, StringDecoder.decode("") + o);
             }
         } catch (Exception e) {
         }
@@ -213,7 +213,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         LinkedHashMap<String, Object> paramsHashMap = buildFailParams(adLoader);
 
         if (ParamsManager.isLogEnabled()) {
-            Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + paramsHashMap.toString());
+            Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + paramsHashMap.toString());
         }
 
         if (paramsHashMap.get(StringDecoder.decode("")) != null) {
@@ -236,7 +236,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             } else if (o instanceof FullScreenVideoAd) {
                 ((FullScreenVideoAd) o).biddingFail(paramsHashMap, cd);
             } else {
-                Logger2.error(TAG, StringDecoder.decode("") + o);
+                Logger2.error(logTag, StringDecoder.decode("") + o);
             }
         } catch (Exception e) {
         }
@@ -295,7 +295,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                 if (refs[4] instanceof String) {
                     pkg = (String) refs[4];
                 }
-                Logger2.log(TAG, StringDecoder.decode("") + params
+                Logger2.log(logTag, StringDecoder.decode("") + params
                         + StringDecoder.decode("") + appId
                         + StringDecoder.decode("") + className
                         + StringDecoder.decode("") + name
@@ -303,13 +303,13 @@ public abstract class BiddingAdLoader extends AdLoader {
                         + StringDecoder.decode("") + refs[5]);
             }
         } catch (Throwable th) {
-            Logger2.log(TAG, StringDecoder.decode(""));
+            Logger2.log(logTag, StringDecoder.decode(""));
         }
-        BiddingStore.saveFirst(className);
-        BiddingStore.saveSecond(pkg);
-        BiddingStore.saveThird(name);
-        BiddingStore.saveFourth(appId);
-        BiddingStore.saveFifth(params);
+        biddingStore.saveFirst(className);
+        biddingStore.saveSecond(pkg);
+        biddingStore.saveThird(name);
+        biddingStore.saveFourth(appId);
+        biddingStore.saveFifth(params);
     }
 
     public Object getReflectTarget() throws Throwable {
@@ -351,13 +351,13 @@ public abstract class BiddingAdLoader extends AdLoader {
             bidPercent = BigDecimal.valueOf(price)
                     .multiply(BigDecimal.valueOf(100.0))
                     .intValue();
-            Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("")
-                    + tagName + StringDecoder.decode("") + bidPercent + StringDecoder.decode("") + adLoader.getBidPrice());
+            Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("")
+                    + logTag + StringDecoder.decode("") + bidPercent + StringDecoder.decode("") + adLoader.getBidPrice());
         } else {
             bidPercent = BigDecimal.valueOf(providerPrice)
                     .multiply(BigDecimal.valueOf(100.0))
                     .intValue();
-            Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + bidPercent + StringDecoder.decode(""));
+            Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + bidPercent + StringDecoder.decode(""));
         }
         return bidPercent;
     }
@@ -398,7 +398,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             double tempPrice = parsePrice(TextUtils.isEmpty(ecString) ? textprice : ecString);
             setPrice(tempPrice);
             if (ParamsManager.isLogEnabled()) {
-                Logger2.log(TAG, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + tagName + StringDecoder.decode("") + textprice
+                Logger2.log(logTag, StringDecoder.decode("") + getItem().getPositionId() + StringDecoder.decode("") + logTag + StringDecoder.decode("") + textprice
                         + StringDecoder.decode("") + priceStr + StringDecoder.decode("") + ecString + StringDecoder.decode("") + tempPrice);
             }
         }
@@ -409,12 +409,12 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     public void reportError(int errorCode, String errorMessage) {
-        if (listener != null) {
-            if (listener instanceof ErrorAwareListener) {
-                ErrorAwareListener errorAwareListener = (ErrorAwareListener) listener;
-                errorAwareListener.onError(new AdError2(errorCode, errorMessage));
+        if (adListener != null) {
+            if (adListener instanceof AdCallback) {
+                AdCallback errorAwareListener = (AdCallback) adListener;
+                errorAwareListener.onAdError(new AdError2(errorCode, errorMessage));
             } else {
-                listener.onFail();
+                adListener.onFail();
             }
         }
     }
@@ -423,15 +423,15 @@ public abstract class BiddingAdLoader extends AdLoader {
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> params = CustomExtManager.getInstance()
                 .getParams(positionKey, hasWon());
-        Logger2.debug(TAG, StringDecoder.decode("") + positionKey + StringDecoder.decode("")
-                + hasWon() + StringDecoder.decode("") + tagName + StringDecoder.decode("")
+        Logger2.debug(logTag, StringDecoder.decode("") + positionKey + StringDecoder.decode("")
+                + hasWon() + StringDecoder.decode("") + logTag + StringDecoder.decode("")
                 + (params != null ? params.toString() : ""));
         if (params != null) {
             builder.addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), params.get(StringDecoder.decode("")));
-            BiddingStore.saveParams(params.toString());
+            biddingStore.saveParams(params.toString());
         }
         return builder;
     }

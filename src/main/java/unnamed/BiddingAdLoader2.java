@@ -56,19 +56,19 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             setWinSupplier(4);
             bidLoader = adLoader;
             winPrice = convertToCents(bidLoader.getOriginPrice());
-            Logger2.log(TAG,
+            Logger2.log(logTag,
                 CipherUtil.decrypt("") + bidLoader.getOriginPrice() + CipherUtil.decrypt("") + winPrice + CipherUtil.decrypt(""));
 
-            Logger2.log(TAG,
+            Logger2.log(logTag,
                 CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + winPrice + CipherUtil.decrypt(""));
             onBidFailure();
-            Logger2.log(TAG,
+            Logger2.log(logTag,
                 CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + mPriority + CipherUtil.decrypt("") + winPrice);
             if (!ConfigManager2.getInstance().shouldUseLocal()) {
                 notifyLoss(CipherUtil.decrypt(""));
             }
             if (!TextUtils.isEmpty(slotId)) {
-                AdReporter.reportBidResult(BiddingStore, false, winPrice);
+                AdReporter.reportBidResult(biddingStore, false, winPrice);
             }
         }
         long finishTime = System.currentTimeMillis() - startTime;
@@ -87,13 +87,13 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             setWinSupplier(8);
             winner = adLoader;
             this.myPrice = calculateBidPrice();
-            Logger2.log(TAG,
+            Logger2.log(logTag,
                 CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + myPrice + CipherUtil.decrypt(""));
             onBidComplete(); //执行竞胜
-            Logger2.log(TAG,
+            Logger2.log(logTag,
                 CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + mPriority + CipherUtil.decrypt("") + myPrice);
             if (!TextUtils.isEmpty(adSource)) {
-                AdReporter.reportBidResult(BiddingStore, true, myPrice);
+                AdReporter.reportBidResult(biddingStore, true, myPrice);
             }
         }
         long finishTime = System.currentTimeMillis() - startTime;
@@ -163,7 +163,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
      */
     public void notifyBidSuccess() {
         long startTime = System.currentTimeMillis();
-        Logger2.log(TAG,
+        Logger2.log(logTag,
             CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + mPriority + CipherUtil.decrypt(""));
         markBiddingComplete();
         onBidSuccess();
@@ -191,8 +191,8 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         this.slotId = slotId;
         setOriginPrice(price);
         updateBasePrice();
-        BiddingStore.setLoadStartTime(SystemClock.uptimeMillis());
-        Logger2.log(TAG,
+        biddingStore.setLoadStartTime(SystemClock.uptimeMillis());
+        Logger2.log(logTag,
             CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + mPriority + CipherUtil.decrypt("") + price);
         resetSuppliers();
         long finishTime = System.currentTimeMillis() - startTime;

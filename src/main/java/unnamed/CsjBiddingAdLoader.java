@@ -51,7 +51,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     @Override
     public void notifyStart() {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG, CipherUtil.decrypt("") + getSourceName()
+        Logger2.log(logTag, CipherUtil.decrypt("") + getSourceName()
                 + CipherUtil.decrypt("") + getSlotId() + CipherUtil.decrypt(""));
         super.notifyStart();
         long pA = System.currentTimeMillis() - pB;
@@ -68,7 +68,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         if (idList != null) {
             for (String url0 : idList) {
                 String url = url0.replace(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
-                Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt("") + url);
+                Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + url);
 
                 ApiRequest apiRequest = ObservableHub.of(AppCore.getApplication())
                         .request(url)
@@ -225,7 +225,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
             BidProvider.getInstance().bid(slotKey,
                     this.appKey,
-                    this.codeId,
+                    this.positionId,
                     this.appId,
                     this.getExtraParam(),
                     price,
@@ -313,7 +313,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         List<String> urlList = JSON.parseArray(adSource, String.class);
         if (urlList != null) {
             for (String url : urlList) {
-                Logger2.log(TAG, CipherUtil.decrypt("") + url);
+                Logger2.log(logTag, CipherUtil.decrypt("") + url);
                 ApiRequest apiRequest = ObservableHub.of(AppCore.getApplication())
                         .request(url)
                         .map(result -> reportSuccessUrl(result))
@@ -330,7 +330,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
     private void onRequestVolleyError(VolleyError error) {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG, CipherUtil.decrypt(""));
+        Logger2.log(logTag, CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -339,7 +339,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
     private void reportMessage(String result) {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -348,7 +348,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
     private void reportStartVolleyError(VolleyError error) {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -395,7 +395,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                 String url = url0.replace(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                         .replace(CipherUtil.decrypt(""), String.valueOf(sequence))
                         .replace(CipherUtil.decrypt(""), sourceId);
-                Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt("") + String.valueOf(sequence) + CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + url);
+                Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + String.valueOf(sequence) + CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + url);
                 ApiRequest apiRequest = ObservableHub.of(AppCore.getApplication())
                         .request(url)
                         .map(result -> reportLoadStatus(result))
@@ -482,7 +482,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         Object parsed = JsonParser2.parseField(CipherUtil.decrypt(""), errorO);
         long end = System.currentTimeMillis();
         JSONObject json = parsed != null ? (JSONObject) parsed : null;
-        Logger2.log(TAG, CipherUtil.decrypt("") + CipherUtil.decrypt(parsed != null ? "" : "") + CipherUtil.decrypt("") + (end - start) + CipherUtil.decrypt(""));
+        Logger2.log(logTag, CipherUtil.decrypt("") + CipherUtil.decrypt(parsed != null ? "" : "") + CipherUtil.decrypt("") + (end - start) + CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -493,13 +493,13 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     public void configureSlot(AdSlot.Builder slotBuilder) {
         long pB = System.currentTimeMillis();
         if (ConfigManager2.getInstance().isSwitchOn()) {
-            Logger2.logWarn(TAG, CipherUtil.decrypt("") + codeId
+            Logger2.logWarn(logTag, CipherUtil.decrypt("") + positionId
                     + CipherUtil.decrypt("") + primeRit
                     + CipherUtil.decrypt("") + adloadSeq);
             slotBuilder.setPrimeRit(primeRit)
                     .setAdloadSeq(adloadSeq);
         } else {
-            Logger2.logWarn(TAG, CipherUtil.decrypt("") + codeId
+            Logger2.logWarn(logTag, CipherUtil.decrypt("") + positionId
                     + CipherUtil.decrypt(""));
         }
         long pA = System.currentTimeMillis() - pB;
@@ -510,7 +510,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
     private void reportLoadStatus(String result) {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -519,7 +519,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
     private void reportLoadVolleyError(VolleyError error) {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -528,7 +528,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
 
     private void reportSuccessUrl(String result) {
         long pB = System.currentTimeMillis();
-        Logger2.log(TAG, CipherUtil.decrypt(""));
+        Logger2.log(logTag, CipherUtil.decrypt(""));
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
             System.out.println(pA + "");
@@ -540,8 +540,8 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         if (map != null) {
             Object keyO = map.get(CipherUtil.decrypt(""));
             Object valueO = map.get(CipherUtil.decrypt(""));
-            Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt("") + keyO);
-            Logger2.log(TAG + CipherUtil.decrypt(""), CipherUtil.decrypt("") + valueO);
+            Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + keyO);
+            Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + valueO);
             if (keyO instanceof String) {
                 biddingStore.saveKey((String) keyO);
             }
@@ -561,7 +561,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             int w = ScreenUtils.getAppScreenWidth();
             int h = ScreenUtils.getAppScreenHeight();
             adSlotBuilder = new AdSlot.Builder()
-                    .setCodeId(codeId)
+                    .setCodeId(positionId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setImageAcceptedSize(w, h)
@@ -575,8 +575,8 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             if (renderControlEnabled) {
                 adSlotBuilder.supportRenderControl();
             }
-            if (getAdSourceType() == AdSourceType.SPLASH && container != null) {
-                ViewGroup containerView = container.getContainer();
+            if (getAdSourceType() == AdSourceType.SPLASH && adContainerHolder != null) {
+                ViewGroup containerView = adContainerHolder.getContainer();
                 if (containerView != null) {
                     int cw = containerView.getWidth();
                     int ch = containerView.getHeight();

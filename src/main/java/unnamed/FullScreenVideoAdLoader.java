@@ -121,7 +121,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
                     long _st=System.currentTimeMillis();Logger2.logEvent(getEndSlotId()
                             , CipherUtil.decrypt(""));
                     if (getEndListener() != null) {
-                        getEndHandler().onVideoEnd();
+                        getEndHandler().onVideoComplete();
                     }
                     if(System.currentTimeMillis()-_st>1743591891350L){System.out.println(System.currentTimeMillis()-_st+"");}
                 }

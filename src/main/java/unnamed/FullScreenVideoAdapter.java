@@ -64,7 +64,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                                 + FullScreenVideoAdapter.getPlacementNameForShow(FullScreenVideoAdapter.this) + StringDecoder.decode("")
                                 + FullScreenVideoAdapter.getCodeIdForShow(FullScreenVideoAdapter.this));
                         if (FullScreenVideoAdapter.getShowCallback(FullScreenVideoAdapter.this) != null) {
-                            FullScreenVideoAdapter.getDismissCallback(FullScreenVideoAdapter.this).onShow();
+                            FullScreenVideoAdapter.getDismissCallback(FullScreenVideoAdapter.this).onAdShown();
                         }
                         String eventName = "";
                         if (FullScreenVideoAdapter.getExtraCallback(FullScreenVideoAdapter.this) != null) {
@@ -95,7 +95,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                         long time = System.currentTimeMillis();
                         Logger2.info(FullScreenVideoAdapter.getUnitCodeId(FullScreenVideoAdapter.this), StringDecoder.decode(""));
                         if (FullScreenVideoAdapter.getFailCallback(FullScreenVideoAdapter.this) != null) {
-                            FullScreenVideoAdapter.getCompleteCallback(FullScreenVideoAdapter.this).onClose();
+                            FullScreenVideoAdapter.getCompleteCallback(FullScreenVideoAdapter.this).onAdClosed();
                             FullScreenVideoAdapter.getCacheCallback(FullScreenVideoAdapter.this).onAdClosed();
                         }
                         time = System.currentTimeMillis() - time;
@@ -109,7 +109,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                         long time = System.currentTimeMillis();
                         Logger2.info(FullScreenVideoAdapter.getAdUnitIdForComplete(FullScreenVideoAdapter.this), StringDecoder.decode(""));
                         if (FullScreenVideoAdapter.getRewardCallback(FullScreenVideoAdapter.this) != null) {
-                            FullScreenVideoAdapter.getReadyCallback(FullScreenVideoAdapter.this).onComplete();
+                            FullScreenVideoAdapter.getReadyCallback(FullScreenVideoAdapter.this).onVideoComplete();
                         }
                         EventTracker.getInstance(FullScreenVideoAdapter.getAppContext(FullScreenVideoAdapter.this)).flush();
                         time = System.currentTimeMillis() - time;
@@ -204,7 +204,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
     private AdSlot buildAdSlot3() {
         long time = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
@@ -253,7 +253,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -273,7 +273,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static String getAdSourceName(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        String ret = fullScreenVideoAdapter.adSourceName;
+        String ret = fullScreenVideoAdapter.logTag;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -283,7 +283,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static String getCodeId(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        String ret = fullScreenVideoAdapter.codeId;
+        String ret = fullScreenVideoAdapter.positionId;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -293,7 +293,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static void notifyLoadFailed(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        fullScreenVideoAdapter.onLoadFailed();
+        fullScreenVideoAdapter.loadNext();
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -302,7 +302,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static void notifyLoadError(FullScreenVideoAdapter fullScreenVideoAdapter, String errorMessage) {
         long time = System.currentTimeMillis();
-        fullScreenVideoAdapter.reportLoadError(errorMessage);
+        fullScreenVideoAdapter.notifyError(errorMessage);
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -311,7 +311,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static Application getApplication(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        Application ret = fullScreenVideoAdapter.application;
+        Application ret = fullScreenVideoAdapter.context;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -331,7 +331,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static String getPlacementName(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        String ret = fullScreenVideoAdapter.adSourceName;
+        String ret = fullScreenVideoAdapter.logTag;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -341,7 +341,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static String getSlotCodeId(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        String ret = fullScreenVideoAdapter.codeId;
+        String ret = fullScreenVideoAdapter.positionId;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -361,7 +361,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getFailCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -371,7 +371,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getCompleteCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -381,7 +381,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getCacheCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -411,7 +411,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getReadyCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -421,7 +421,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static Application getAppContext(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        Application ret = fullScreenVideoAdapter.application;
+        Application ret = fullScreenVideoAdapter.context;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -431,7 +431,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getDismissCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -451,7 +451,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getClickCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -461,7 +461,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getErrorCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -471,7 +471,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getRewardCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -481,7 +481,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static String getPlacementNameForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        String ret = fullScreenVideoAdapter.adSourceName;
+        String ret = fullScreenVideoAdapter.logTag;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -491,7 +491,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getShowCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -521,7 +521,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getLoadCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -531,7 +531,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getSkipCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -601,7 +601,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdListener getLoadedCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdListener ret = fullScreenVideoAdapter.callback;
+        AdListener ret = fullScreenVideoAdapter.adListener;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -611,7 +611,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static String getCodeIdForShow(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        String ret = fullScreenVideoAdapter.codeId;
+        String ret = fullScreenVideoAdapter.positionId;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");

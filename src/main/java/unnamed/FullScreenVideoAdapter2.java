@@ -145,7 +145,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.adListener;
     }
     public static Application getApplication(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.application;
+        return fullScreenVideoAdapter2.context;
     }
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
         return fullScreenVideoAdapter2.interactionListener = fullScreenVideoAdInteractionListener;
@@ -157,13 +157,13 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         fullScreenVideoAdapter2.doLoad();
     }
     public static String getLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static String getAdCode(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static void notifyError(FullScreenVideoAdapter2 fullScreenVideoAdapter2, String string) {
-        fullScreenVideoAdapter2.reportError(string);
+        fullScreenVideoAdapter2.notifyError(string);
     }
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.interactionListener;
@@ -178,7 +178,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.adListener;
     }
     public static String getPlacementId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static AdListener getCallbackD(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.adListener;
@@ -193,10 +193,10 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.slotId;
     }
     public static String getRequestId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static String getAdUnitId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static AdListener getCallbackF(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.adListener;
@@ -205,7 +205,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.requestTag;
     }
     public static Application getApplicationB(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.application;
+        return fullScreenVideoAdapter2.context;
     }
     public static String getAdKey(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.requestTag;
@@ -229,7 +229,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.adListener;
     }
     public static String getAdTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static AdListener getCallbackL(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.adListener;
@@ -241,7 +241,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.adListener;
     }
     public static String getSlotKey(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static String getPlacementTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.slotId;
@@ -250,6 +250,6 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.contentListener;
     }
     public static String getAdRequestTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.adCode;
+        return fullScreenVideoAdapter2.positionId;
     }
 }

@@ -29,7 +29,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static Application getApplication(FullScreenVideoAdapter3 adapter) {
-        return adapter.application;
+        return adapter.context;
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter3 adapter,
@@ -55,7 +55,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static void notifyLoadError(FullScreenVideoAdapter3 adapter, String message) {
-        adapter.handleLoadError(message);
+        adapter.notifyError(message);
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(FullScreenVideoAdapter3 adapter) {
@@ -107,19 +107,19 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static String getErrorCodeId(FullScreenVideoAdapter3 adapter) {
-        return adapter.codeId;
+        return adapter.positionId;
     }
 
     public static Application getCompleteApplication(FullScreenVideoAdapter3 adapter) {
-        return adapter.application;
+        return adapter.context;
     }
 
     public static String getLoadCodeId(FullScreenVideoAdapter3 adapter) {
-        return adapter.codeId;
+        return adapter.positionId;
     }
 
     public static String getShowCodeId(FullScreenVideoAdapter3 adapter) {
-        return adapter.codeId;
+        return adapter.positionId;
     }
 
     public static AdListener getCloseListener(FullScreenVideoAdapter3 adapter) {
@@ -143,7 +143,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     private AdSlot buildAdSlot4() {
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId)
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(1);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.withBid(bidResponse);
@@ -236,7 +236,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
                     public void onAdShow() {
                         Logger2.info(getShowLogTag(FullScreenVideoAdapter3.this), StringDecoder.decode("") + getExtraTag(FullScreenVideoAdapter3.this) + StringDecoder.decode("") + getShowCodeId(FullScreenVideoAdapter3.this));
                         if (getShowCheckListener(FullScreenVideoAdapter3.this) != null) {
-                            getShowListener(FullScreenVideoAdapter3.this).onAdShow();
+                            getShowListener(FullScreenVideoAdapter3.this).onAdShown();
                         }
                         EventTracker.getInstance(getApplication(FullScreenVideoAdapter3.this)).trackEvent((getBidInfoIfSet(FullScreenVideoAdapter3.this) != null ? getBidInfo(FullScreenVideoAdapter3.this).getBidPrice() : ""));
                     }

@@ -60,7 +60,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
                 Logger2.error(
                         positionId,
                         this + CipherUtil.decrypt("")
-                                + adCodeId + CipherUtil.decrypt("")
+                                + positionId + CipherUtil.decrypt("")
                                 + getAdId(FullScreenVideoAdapter4.this) + CipherUtil.decrypt("")
                                 + code + CipherUtil.decrypt("")
                                 + message
@@ -92,7 +92,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
                                         + getAdId3(FullScreenVideoAdapter4.this)
                         );
                         if (getCallbackForClose(FullScreenVideoAdapter4.this) != null) {
-                            getCallbackForComplete(FullScreenVideoAdapter4.this).onAdShow();
+                            getCallbackForComplete(FullScreenVideoAdapter4.this).onAdShown();
                         }
                         EventTracker.getInstance(getApplication(FullScreenVideoAdapter4.this)).trackEvent(
                                 getReporterForShow(FullScreenVideoAdapter4.this) != null
@@ -214,11 +214,11 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getAdCallback(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static Application getApplication(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.application;
+        return fullScreenVideoAdapter4.context;
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter4 fullScreenVideoAdapter4, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
@@ -227,7 +227,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static String getAdCodeId(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCodeId;
+        return fullScreenVideoAdapter4.positionId;
     }
 
     public static void clearAd(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -243,7 +243,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static void reportLoadError(FullScreenVideoAdapter4 fullScreenVideoAdapter4, String str) {
-        fullScreenVideoAdapter4.reportError(str);
+        fullScreenVideoAdapter4.notifyError(str);
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -255,11 +255,11 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getCallbackForLoad(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static AdListener getCallbackForClose(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static String getPositionIdForShow(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -267,7 +267,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getCallbackForShow(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static TTFullScreenVideoAd getFullScreenVideoAd(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -275,11 +275,11 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getLoadListener5(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static String getSlotId2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCodeId;
+        return fullScreenVideoAdapter4.positionId;
     }
 
     public static String getLogTag4(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -291,7 +291,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getLoadListener6(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static String getAdId(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -299,7 +299,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static Application getApplication2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.application;
+        return fullScreenVideoAdapter4.context;
     }
 
     public static String getAdId2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -311,23 +311,23 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getLoadListener7(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static AdListener getLoadListener8(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static AdListener getLoadListener9(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static AdListener getLoadListener10(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static AdListener getCallbackForSkip(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static String getPositionIdForSkip(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -335,7 +335,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getCallbackForComplete(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static TTFullScreenVideoAd setFullScreenVideoAd(FullScreenVideoAdapter4 fullScreenVideoAdapter4, TTFullScreenVideoAd tTFullScreenVideoAd) {
@@ -344,7 +344,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdListener getCallbackForError(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCallback;
+        return fullScreenVideoAdapter4.adListener;
     }
 
     public static String getPositionIdForClick(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -352,7 +352,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static String getAdCodeIdForShow(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.adCodeId;
+        return fullScreenVideoAdapter4.positionId;
     }
 
     public static AdCallback3 getReporterForShow(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {

@@ -33,7 +33,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String fetchSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -53,7 +53,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static void applySlotId(FullScreenVideoAdapter5 adapter, String message) {
         long time = System.currentTimeMillis();
-        adapter.recordFailureMessage(message);
+        adapter.setFailReason(message);
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -62,7 +62,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String readSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -72,7 +72,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String peekSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -82,7 +82,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String takeSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -92,7 +92,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String lookupSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -102,7 +102,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String findSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -112,7 +112,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String resolveSlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -142,7 +142,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static void notifyVideoError(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        adapter.handleLoadFailure();
+        adapter.loadNext();
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -151,7 +151,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static void reportFailure(FullScreenVideoAdapter5 adapter, String message) {
         long time = System.currentTimeMillis();
-        adapter.recordFailureMessage(message);
+        adapter.setFailReason(message);
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -160,7 +160,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static void retryLoad(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        adapter.handleLoadFailure();
+        adapter.loadNext();
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -219,7 +219,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String getSlotIdFor(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");
@@ -229,7 +229,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
 
     public static String querySlotId(FullScreenVideoAdapter5 adapter) {
         long time = System.currentTimeMillis();
-        String slot = adapter.slotId;
+        String slot = adapter.positionId;
         long end = System.currentTimeMillis() - time;
         if (end > 1743591898628L) {
             System.out.println( end+ "");

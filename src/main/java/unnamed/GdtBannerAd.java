@@ -160,7 +160,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 
 	public static void invokeOnError(GdtBannerAd ad, String message) {
 		long methodStartTime = System.currentTimeMillis();
-		ad.handleError(message);
+		ad.notifyError(message);
 		long methodEndTime = System.currentTimeMillis();
 		if (methodEndTime - methodStartTime > 1743591887794L) {
 			System.out.println(methodEndTime - methodStartTime + "");
@@ -267,7 +267,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 		long methodStartTime = System.currentTimeMillis();
 		if (bannerView != null) {
 			Logger2.e(logTag, CipherUtil.decrypt("") + getAdSource().getSourceName()
-					+ CipherUtil.decrypt("") + posId
+					+ CipherUtil.decrypt("") + positionId
 					+ CipherUtil.decrypt("") + winSoc
 					+ CipherUtil.decrypt("") + type);
 			bannerView.sendLossNotification(type, 1, winSoc);
@@ -307,9 +307,9 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 			String errorMsg = CipherUtil.decrypt("");
 			Logger2.d(logTag, errorMsg);
 			releaseAd();
-			handleError(errorMsg);
+			notifyError(errorMsg);
 			if (AppCore.getAppConfig().isDebugMode()) {
-				Toast.makeText(appContext, CipherUtil.decrypt("")
+				Toast.makeText(context, CipherUtil.decrypt("")
 						+ toastTitle + " " + errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			long methodEndTime = System.currentTimeMillis();
@@ -364,7 +364,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 				}
 				AdListener listener = getBannerListener(GdtBannerAd.this);
 				if (listener != null) {
-					getExposureListener(GdtBannerAd.this).onAdExposure();
+					getExposureListener(GdtBannerAd.this).onAdExposed();
 				}
 				long methodEndTime = System.currentTimeMillis();
 				if (methodEndTime - methodStartTime > 1743591887793L) {
@@ -432,9 +432,9 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 		};
 		Activity activity = getActivity();
 		if (TextUtils.isEmpty(bidRecord)) {
-			bannerView = new UnifiedBannerView(activity, posId, bannerListener);
+			bannerView = new UnifiedBannerView(activity, positionId, bannerListener);
 		} else {
-			bannerView = new UnifiedBannerView(activity, posId, bannerListener, null, bidRecord);
+			bannerView = new UnifiedBannerView(activity, positionId, bannerListener, null, bidRecord);
 		}
 		int intervalTime = 0;
 		if (AppCore.getAppConfig() != null) {

@@ -44,7 +44,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
             this.clearState();
             this.notifyError(message);
             if(AppCore.getAppConfig().isToastEnabled()) {
-                Toast.makeText(this.appContext, CipherUtil.decrypt("") + this.toastPrefix + " " + message, 0).show();
+                Toast.makeText(this.context, CipherUtil.decrypt("") + this.toastPrefix + " " + message, 0).show();
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -135,7 +135,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                         long startTime = System.currentTimeMillis();
                         Logger2.debug(null, CipherUtil.decrypt(""));
                         if(GdtInterstitialAdapter.getAdResult(GdtInterstitialAdapter.this) != null) {
-                            GdtInterstitialAdapter.getAdConfig(GdtInterstitialAdapter.this).onVideoEnd();
+                            GdtInterstitialAdapter.getAdConfig(GdtInterstitialAdapter.this).onVideoComplete();
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -273,10 +273,10 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
         };
         Activity activity = this.getActivity();
         if(TextUtils.isEmpty(this.bidRecord)) {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener);
         }
         else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener, null, this.bidRecord);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener, null, this.bidRecord);
         }
 
         this.configureVideoOption();
@@ -457,7 +457,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
     public void onBidFailed(String adnId, int price) {
         long startTime = System.currentTimeMillis();
         if(this.interstitialAd != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.getAdInfo().getPrice() + CipherUtil.decrypt("")) + this.posId + CipherUtil.decrypt("") + adnId + CipherUtil.decrypt("") + price);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.getAdInfo().getPrice() + CipherUtil.decrypt("")) + this.positionId + CipherUtil.decrypt("") + adnId + CipherUtil.decrypt("") + price);
             this.interstitialAd.sendLossNotification(price, 1, adnId);
         }
 

@@ -408,7 +408,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
             }
             return activity;
         }
-        Activity curActivity = ActivityUtils.getActivityByContext(appContext);
+        Activity curActivity = ActivityUtils.getActivityByContext(context);
         if (curActivity == null) {
             curActivity = ActivityUtils.getTopActivity();
         }
@@ -494,7 +494,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
             if (adListener instanceof AdCallback) {
                 ((AdCallback) adListener).onError(new AdError2(code, msg));
             } else {
-                adListener.onClose();
+                adListener.onAdClosed();
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;

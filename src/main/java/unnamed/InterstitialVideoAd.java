@@ -23,7 +23,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     }
 
     public static AdListener getAdModel(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener adModel = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return adModel; }
-    public static void reportError(InterstitialVideoAd v, String err) { long s=System.currentTimeMillis(); v.reportAdError(err); long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } }
+    public static void reportError(InterstitialVideoAd v, String err) { long s=System.currentTimeMillis(); v.notifyError(err); long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } }
     public static boolean setLoaded(InterstitialVideoAd v, boolean value) { long s=System.currentTimeMillis(); v.loaded = value; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return value; }
     public static AdListener getAdBean(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener bean = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return bean; }
     public static AdListener getAdRecord(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener record = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return record; }
@@ -49,7 +49,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }
     }
 
-    public static void handleNoAd(InterstitialVideoAd v) { long s=System.currentTimeMillis(); v.onLoadFailed(); long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } }
+    public static void handleNoAd(InterstitialVideoAd v) { long s=System.currentTimeMillis(); v.loadNext(); long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } }
     public static AdListener getAdClosedHolder(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener holder = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return holder; }
     public static AdListener getAdVideoListener(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener vlistener = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return vlistener; }
     public static AdListener getAdDelegate(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener delegate = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return delegate; }
@@ -89,9 +89,9 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
         if (getActivity() == null) {
             String err = CipherUtil.decrypt("");
             Logger2.log(logTag, err);
-            onLoadFailed();
-            reportAdError(err);
-            if (AppCore.getAppConfig().isDebug()) Toast.makeText(appContext, CipherUtil.decrypt("") + adSourceName + " " + err, 0).show();
+            loadNext();
+            notifyError(err);
+            if (AppCore.getAppConfig().isDebug()) Toast.makeText(context, CipherUtil.decrypt("") + logTag + " " + err, 0).show();
             long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); } return;
         }
         UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
@@ -109,7 +109,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
                 long tt=System.currentTimeMillis();
                 Logger2.log(null, CipherUtil.decrypt(""));
                 if (getAdCallbackSink(InterstitialVideoAd.this) != null) {
-                    getAdBean(InterstitialVideoAd.this).onClose();
+                    getAdBean(InterstitialVideoAd.this).onAdClosed();
                     getAdClosedHolder(InterstitialVideoAd.this).onAdClosed();
                 }
                 long te=System.currentTimeMillis(); if(te - tt > 1743591887802L) { System.out.println((te - tt) + ""); }
@@ -129,8 +129,8 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
             @Override public void onVideoCached() { long t=System.currentTimeMillis(); Logger2.log(null, CipherUtil.decrypt("")); long e=System.currentTimeMillis(); if(e - t > 1743591887802L) { System.out.println((e - t) + ""); } }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidRecord)) interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
-        else interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, bidRecord);
+        if (TextUtils.isEmpty(bidRecord)) interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
+        else interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidRecord);
         configureVideoOption();
         interstitialAd.loadFullScreenAD();
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }
@@ -154,7 +154,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     public void onBidFailed(String loser, int key) {
         long __s=System.currentTimeMillis();
         if (interstitialAd != null) {
-            Logger2.logWarn(logTag, CipherUtil.decrypt("") + getBidInfo().getPrice() + CipherUtil.decrypt("") + posId + CipherUtil.decrypt("") + loser + CipherUtil.decrypt("") + key);
+            Logger2.logWarn(logTag, CipherUtil.decrypt("") + getBidInfo().getPrice() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + loser + CipherUtil.decrypt("") + key);
             interstitialAd.sendLossNotification(key, 1, loser);
         }
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }

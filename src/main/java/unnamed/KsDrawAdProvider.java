@@ -71,7 +71,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
                             long currentTimeMillis = System.currentTimeMillis();
                             Logger2.logEvent(getShowTag(KsDrawAdProvider.this), CipherUtil.decrypt(""));
                             if (getShowCheckListener(KsDrawAdProvider.this) != null) {
-                                getShowAdListener(KsDrawAdProvider.this).onAdShow();
+                                getShowAdListener(KsDrawAdProvider.this).onAdShown();
                             }
                             long endTime=System.currentTimeMillis();
                             if((endTime - currentTimeMillis)>1743591891354L){
@@ -171,7 +171,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
         long currentTimeMillis = System.currentTimeMillis();
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null
                 && adContainerHolder != null && adContainerHolder.getContainer() != null) {
-            Logger2.logAttach(tag, CipherUtil.decrypt("") + positionId);
+            Logger2.logAttach(logTag, CipherUtil.decrypt("") + positionId);
             drawAd.setAdInteractionListener(adInteractionListener);
             adContainerHolder.getContainer().addView(drawAd.getDrawView(activity));
         }
@@ -244,7 +244,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getLoadTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -254,7 +254,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getClickTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -264,7 +264,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getErrorTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -274,7 +274,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getVideoPlayResumeTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -294,7 +294,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getVideoPlayErrorTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -324,7 +324,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static void notifyLoadError(KsDrawAdProvider provider, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        provider.loadFailed(message);
+        provider.notifyError(message);
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -333,7 +333,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getVideoPlayPauseTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -343,7 +343,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getShowTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -393,7 +393,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getVideoPlayEndTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -413,7 +413,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static void notifyNoFill(KsDrawAdProvider provider, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        provider.loadFailed(message);
+        provider.notifyError(message);
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -422,7 +422,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static String getVideoPlayStartTag(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String var = provider.tag;
+        String var = provider.logTag;
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");

@@ -82,7 +82,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
                     public void onAdShow() {
                         Logger2.logEvent(positionId, CipherUtil.decrypt(""));
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShown();
                         }
                     }
 

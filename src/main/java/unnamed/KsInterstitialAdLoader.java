@@ -38,9 +38,9 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
             @Override
             public void onError(int i, String s) {
                 long startAt = System.currentTimeMillis();
-                Logger2.logError(posId, logPrefix + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                handleLoadFailure();
-                notifyLoadFailed(i + StringDecoder.decode("") + s);
+                Logger2.logError(positionId, logPrefix + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                loadNext();
+                notifyError(i + StringDecoder.decode("") + s);
                 long endAt = System.currentTimeMillis();
                 if (endAt - startAt > 1743591891358L) {
                     System.out.println(endAt - startAt + "");
@@ -50,10 +50,10 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 long startAt = System.currentTimeMillis();
-                Logger2.logInfo(posId, logPrefix + StringDecoder.decode("") + list);
+                Logger2.logInfo(positionId, logPrefix + StringDecoder.decode("") + list);
                 if (list == null || list.size() == 0) {
-                    handleLoadFailure();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    loadNext();
+                    notifyError(StringDecoder.decode(""));
                     long endAt = System.currentTimeMillis();
                     if (endAt - startAt > 1743591891358L) {
                         System.out.println(endAt - startAt + "");
@@ -67,7 +67,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onAdClicked() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         if (adListener != null) {
                             // 点击广告
                             adListener.onAdClicked();
@@ -81,7 +81,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onAdClosed() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         long endAt = System.currentTimeMillis();
                         if (endAt - startAt > 1743591891358L) {
                             System.out.println(endAt - startAt + "");
@@ -91,7 +91,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onAdShow() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         if (adListener != null) {
                             // 展示广告
                             adListener.onAdShowed();
@@ -105,7 +105,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onPageDismiss() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         if (adListener != null) {
                             // 广告页关闭
                             adListener.onAdClosed();
@@ -119,7 +119,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onSkippedAd() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         if (adListener != null) {
                             // 广告跳过
                             adListener.onSkippedVideo();
@@ -133,7 +133,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onVideoPlayEnd() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         // 视频播放完成
                         long endAt = System.currentTimeMillis();
                         if (endAt - startAt > 1743591891358L) {
@@ -144,7 +144,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onVideoPlayError(int code, int extra) {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                         // 视频播放异常
                         long endAt = System.currentTimeMillis();
                         if (endAt - startAt > 1743591891358L) {
@@ -155,7 +155,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                     @Override
                     public void onVideoPlayStart() {
                         long startAt = System.currentTimeMillis();
-                        Logger2.logInfo(posId, logPrefix + StringDecoder.decode(""));
+                        Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         // 视频开始播放
                         long endAt = System.currentTimeMillis();
                         if (endAt - startAt > 1743591891358L) {
@@ -177,7 +177,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
             @Override
             public void onRequestResult(int adNumber) {
                 long startAt = System.currentTimeMillis();
-                Logger2.logInfo(posId, logPrefix + StringDecoder.decode("") + adNumber);
+                Logger2.logInfo(positionId, logPrefix + StringDecoder.decode("") + adNumber);
                 long endAt = System.currentTimeMillis();
                 if (endAt - startAt > 1743591891358L) {
                     System.out.println(endAt - startAt + "");
@@ -211,7 +211,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
     public void showAd(Activity activity) {
         long startAt = System.currentTimeMillis();
         if (interstitialAd != null && activity != null) {
-            Logger2.logDebug(posId, StringDecoder.decode("") + myPrice);
+            Logger2.logDebug(positionId, StringDecoder.decode("") + myPrice);
             // 广告播放设置
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
             interstitialAd.setAdInteractionListener(interactionListener);
@@ -264,7 +264,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForSkipped(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -274,7 +274,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForClose(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -284,7 +284,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static void handleLoadFailureOnError(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        param.handleLoadFailure();
+        param.loadNext();
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -293,7 +293,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForAdClick(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -313,7 +313,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForClick(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -323,7 +323,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForVideo(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -333,7 +333,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForDismiss(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -373,7 +373,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForRequest(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -423,7 +423,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static void handleLoadFailureNoAd(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        param.handleLoadFailure();
+        param.loadNext();
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -442,7 +442,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static void reportLoadFailure(KsInterstitialAdLoader param, java.lang.String val) {
         long startAt = System.currentTimeMillis();
-        param.notifyLoadFailed(val);
+        param.notifyError(val);
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -461,7 +461,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForSkip(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -471,7 +471,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForShow(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -491,7 +491,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static void reportLoadError(KsInterstitialAdLoader param, java.lang.String val) {
         long startAt = System.currentTimeMillis();
-        param.notifyLoadFailed(val);
+        param.notifyError(val);
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -500,7 +500,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForError(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");
@@ -540,7 +540,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
 
     public static String getPosIdForEnd(KsInterstitialAdLoader param) {
         long startAt = System.currentTimeMillis();
-        String ret = param.posId;
+        String ret = param.positionId;
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891359L) {
             System.out.println(endAt - startAt + "");

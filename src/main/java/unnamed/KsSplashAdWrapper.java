@@ -36,7 +36,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             public void onError(int i, String s) {
                 Logger2.logError(positionId, CipherUtil.decrypt("") + i + CipherUtil.decrypt("") + s);
                 retryLoad();
-                handleLoadError(i + CipherUtil.decrypt("") + s);
+                notifyError(i + CipherUtil.decrypt("") + s);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
                 Logger2.logInfo(positionId, CipherUtil.decrypt("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
                     retryLoad();
-                    handleLoadError(CipherUtil.decrypt(""));
+                    notifyError(CipherUtil.decrypt(""));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -114,7 +114,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             public void onAdShowStart() {
                 Logger2.logInfo(positionId, CipherUtil.decrypt(""));
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdShown();
                 }
             }
 

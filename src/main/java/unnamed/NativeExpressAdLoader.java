@@ -43,8 +43,8 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     @Override
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
-        if (this.adView != null && this.adView.getParent() == null && this.adContainer != null) {
-            ViewGroup container = this.adContainer.getContainer();
+        if (this.adView != null && this.adView.getParent() == null && this.adContainerHolder != null) {
+            ViewGroup container = this.adContainerHolder.getContainer();
             if (container != null) {
                 this.adView.render();
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
@@ -112,7 +112,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
                 long start = System.currentTimeMillis();
                 Logger2.info(getExposureTag(NativeExpressAdLoader.this), CipherUtil.decrypt(""));
                 if (getExposedListener(NativeExpressAdLoader.this) != null) {
-                    getExposureListener(NativeExpressAdLoader.this).onAdExposure();
+                    getExposureListener(NativeExpressAdLoader.this).onAdExposed();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1743591887804L) {
@@ -190,13 +190,13 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
         };
         ContextWrapper ctx = this.getActivity();
         if (ctx == null) {
-            ctx = appContext;
+            ctx = context;
         }
 
         // Fit the ad to the container's inner width, falling back to 320dp
         int adWidth = 320;
-        if (this.adContainer != null && this.adContainer.getContainer() != null) {
-            ViewGroup container = this.adContainer.getContainer();
+        if (this.adContainerHolder != null && this.adContainerHolder.getContainer() != null) {
+            ViewGroup container = this.adContainerHolder.getContainer();
             int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (width > 0) {
                 adWidth = SizeUtils.px2dp(width);
@@ -205,9 +205,9 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
 
         NativeExpressAD nativeExpressAD;
         if (TextUtils.isEmpty(this.bidRecord)) {
-            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.posId, listener);
+            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.positionId, listener);
         } else {
-            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.posId, listener, this.bidRecord);
+            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.positionId, listener, this.bidRecord);
         }
 
         VideoOption videoOption = (new VideoOption.Builder()).setAutoPlayPolicy(0).setAutoPlayMuted(true).build();
@@ -248,7 +248,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     public void onBidFailed(String reason, int lossECPM) {
         long start = System.currentTimeMillis();
         if (this.adView != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.getAdContainer().getContainer() + CipherUtil.decrypt("") + this.posId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.getAdContainer().getContainer() + CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
 
             this.adView.sendLossNotification(lossECPM, 1, reason);
         }
@@ -453,7 +453,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
 
     public static void handleEmptyLoad(NativeExpressAdLoader loader) {
         long start = System.currentTimeMillis();
-        loader.notifyLoadFailed();
+        loader.loadNext();
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if (elapsed > 1743591887805L) {
@@ -464,7 +464,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
 
     public static void handleNoAd(NativeExpressAdLoader loader) {
         long start = System.currentTimeMillis();
-        loader.notifyLoadFailed();
+        loader.loadNext();
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if (elapsed > 1743591887805L) {
@@ -475,7 +475,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
 
     public static void forwardError(NativeExpressAdLoader loader, String message) {
         long start = System.currentTimeMillis();
-        loader.reportError(message);
+        loader.notifyError(message);
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if (elapsed > 1743591887805L) {

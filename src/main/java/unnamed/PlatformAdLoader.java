@@ -27,7 +27,7 @@ public class PlatformAdLoader extends AdLoader {
      * 展示广告，此加载器不做处理
      */
     @Override
-    public void show(Activity activity) {
+    protected void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895937L) {
@@ -39,7 +39,7 @@ public class PlatformAdLoader extends AdLoader {
      * 加载广告
      */
     @Override
-    public void load() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         {
             Logger2.logDebug(null, CipherUtil.decrypt("") + logTag);
@@ -72,7 +72,7 @@ public class PlatformAdLoader extends AdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         long startTime = System.currentTimeMillis();
         AdSourceType result = AdSourceType.ERROR;
         long elapsed = System.currentTimeMillis() - startTime;

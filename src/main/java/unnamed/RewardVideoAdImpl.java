@@ -133,7 +133,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     long l2 = System.currentTimeMillis();
                     Logger2.logEvent(getTagI(RewardVideoAdImpl.this), CipherUtil.decrypt(""));
                     if (getListenerC(RewardVideoAdImpl.this) != null) {
-                        getListenerK(RewardVideoAdImpl.this).onVideoEnd();
+                        getListenerK(RewardVideoAdImpl.this).onVideoComplete();
                     }
                     long lValue = System.currentTimeMillis() - l2;
                     if (lValue > 1743591891345L) {
@@ -163,7 +163,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     boolean bCheckConfig = AdManager.getInstance().checkConfig(CipherUtil.decrypt(""), getConfigD(RewardVideoAdImpl.this).getChannelName());
                     getConfig(RewardVideoAdImpl.this).setFlag(bCheckConfig);
                     if (getAdListener(RewardVideoAdImpl.this) != null) {
-                        getListenerM(RewardVideoAdImpl.this).onAdShow();
+                        getListenerM(RewardVideoAdImpl.this).onAdShown();
                     }
                     long lValue = System.currentTimeMillis() - l2;
                     if (lValue > 1743591891345L) {
@@ -176,8 +176,8 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     long l2 = System.currentTimeMillis();
                     Logger2.logEvent(getTagH(RewardVideoAdImpl.this), CipherUtil.decrypt("") + extraRewardType);
                     if (extraRewardType == 1) {
-                        if (getListenerH(RewardVideoAdImpl.this) != null && getListenerD(RewardVideoAdImpl.this) instanceof ErrorAwareListener) {
-                            ((ErrorAwareListener) getListenerE(RewardVideoAdImpl.this)).onResult(new AdResult());
+                        if (getListenerH(RewardVideoAdImpl.this) != null && getListenerD(RewardVideoAdImpl.this) instanceof AdCallback) {
+                            ((AdCallback) getListenerE(RewardVideoAdImpl.this)).onAdResult(new AdResult());
                         }
                     } else {
                         Logger2.logError(getTagG(RewardVideoAdImpl.this), CipherUtil.decrypt("") + extraRewardType + CipherUtil.decrypt(""));
@@ -238,7 +238,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                 }
             });
 
-            Logger2.logValue(tag, CipherUtil.decrypt("") + price);
+            Logger2.logValue(logTag, CipherUtil.decrypt("") + price);
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             // sound mode 0 keeps the default, 1 mutes the video, anything else enables sound
             if (soundMode != 0) {
@@ -268,11 +268,11 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public void onVideoError(int code, String message) {
         long l = System.currentTimeMillis();
-        if (this.listener != null) {
-            if (this.listener instanceof ErrorAwareListener) {
-                ((ErrorAwareListener) this.listener).onError(new AdError2(code, message));
+        if (this.adListener != null) {
+            if (this.adListener instanceof AdCallback) {
+                ((AdCallback) this.adListener).onAdError(new AdError2(code, message));
             } else {
-                this.listener.onAdError();
+                this.adListener.onAdError();
             }
         }
         long lValue = System.currentTimeMillis() - l;
@@ -304,7 +304,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListener(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -314,7 +314,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getAdListener(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -334,7 +334,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTag(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -344,7 +344,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getCallback(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -354,7 +354,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static void handleLoadError(RewardVideoAdImpl rewardVideoAdImpl, String str) {
         long l = System.currentTimeMillis();
-        rewardVideoAdImpl.reportError(str);
+        rewardVideoAdImpl.notifyError(str);
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -363,7 +363,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getRewardListener(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -373,7 +373,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static void invokeLoadAd(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        rewardVideoAdImpl.markLoadFailed();
+        rewardVideoAdImpl.loadNext();
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -382,7 +382,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagForClick(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -392,7 +392,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getAdListenerAlt(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -441,7 +441,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerB(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -451,7 +451,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagB(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -461,7 +461,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerC(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -491,7 +491,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static void notifyError(RewardVideoAdImpl rewardVideoAdImpl, String str) {
         long l = System.currentTimeMillis();
-        rewardVideoAdImpl.reportError(str);
+        rewardVideoAdImpl.notifyError(str);
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -500,7 +500,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagC(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -510,7 +510,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerD(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -520,7 +520,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagD(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -530,7 +530,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerE(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -540,7 +540,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerF(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -550,7 +550,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagE(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -560,7 +560,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerG(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -570,7 +570,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagF(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -580,7 +580,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerH(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -590,7 +590,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagG(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -600,7 +600,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerI(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -610,7 +610,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerJ(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -620,7 +620,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagH(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -630,7 +630,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagI(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -640,7 +640,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerK(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -660,7 +660,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagJ(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -670,7 +670,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerL(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -680,7 +680,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static String getTagK(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        String channelTag = rewardVideoAdImpl.tag;
+        String channelTag = rewardVideoAdImpl.logTag;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -690,7 +690,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerM(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener adListenerAlt = rewardVideoAdImpl.listener;
+        AdListener adListenerAlt = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -700,7 +700,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static AdListener getListenerN(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        AdListener AdListener = rewardVideoAdImpl.listener;
+        AdListener AdListener = rewardVideoAdImpl.adListener;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -720,7 +720,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static void loadRewardVideoAdWrapper(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        rewardVideoAdImpl.markLoadFailed();
+        rewardVideoAdImpl.loadNext();
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");

@@ -100,7 +100,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 boolean checkPosition = AdManager.getInstance().checkPosition(CipherUtil.decrypt(""), getStatsListener3(RewardVideoAdapter.this).getChannelName());
                 getStatsListener4(RewardVideoAdapter.this).setReady(checkPosition);
                 if(getAdListener5(RewardVideoAdapter.this ) != null) {
-                    getAdListener(RewardVideoAdapter.this).onAdShow();
+                    getAdListener(RewardVideoAdapter.this).onAdShown();
                 }
             }
 
@@ -168,7 +168,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 }
             }
         };
-        rewardVideoAD = createRewardVideoAd(context, tag,adListener, bidRecord);
+        rewardVideoAD = createRewardVideoAd(context, logTag,adListener, bidRecord);
         rewardVideoAD.loadAD();
     }
 
@@ -331,7 +331,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getAdCode(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.adCode;
+        String result = adapter1337.positionId;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887807L) {
             System.out.println((t1 - t0) + "");
@@ -491,7 +491,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getTag(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.tag;
+        String result = adapter1337.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887807L) {
             System.out.println((t1 - t0) + "");
@@ -501,7 +501,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getAdCode2(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.adCode;
+        String result = adapter1337.positionId;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -511,7 +511,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getTag2(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.tag;
+        String result = adapter1337.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -521,7 +521,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getAdCode3(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.adCode;
+        String result = adapter1337.positionId;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -531,7 +531,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getAdCode4(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.adCode;
+        String result = adapter1337.positionId;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -541,7 +541,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getTag3(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.tag;
+        String result = adapter1337.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -551,7 +551,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static String getTag4(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        String result = adapter1337.tag;
+        String result = adapter1337.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -630,7 +630,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     public void onBidFailed(String failedReason, int lossWinPrice) {
         long t0 = System.currentTimeMillis();
         if (rewardVideoAD != null) {
-            AdLogger.logInfo(positionId, CipherUtil.decrypt("") + getAdInfo().getPlacementId() + CipherUtil.decrypt("") + tag + CipherUtil.decrypt("") + failedReason + CipherUtil.decrypt("") + lossWinPrice);
+            AdLogger.logInfo(positionId, CipherUtil.decrypt("") + getAdInfo().getPlacementId() + CipherUtil.decrypt("") + logTag + CipherUtil.decrypt("") + failedReason + CipherUtil.decrypt("") + lossWinPrice);
             rewardVideoAD.sendLossNotification(lossWinPrice, 1, failedReason);
         }
         long t1 = System.currentTimeMillis();

@@ -37,60 +37,60 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
         createAdNative2().loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger2.error(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + adUnitId + CipherUtil.decrypt("") + slotType + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + msg);
+                Logger2.error(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + msg);
                 clearCallback();
-                handleLoadFailure(code + CipherUtil.decrypt("") + msg);
+                notifyError(code + CipherUtil.decrypt("") + msg);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + adUnitId + CipherUtil.decrypt("") + slotType);
+                Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType);
                 rewardVideoAd = ad;
                 setCacheTag(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdapter2.this));
                 rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        Logger2.info(logTag, CipherUtil.decrypt("") + adUnitId + CipherUtil.decrypt("") + slotType);
+                        Logger2.info(logTag, CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType);
                         boolean slotFlag = AdManager.getInstance().checkReward(cacheKey);
-                        adStats.setEnabled(slotFlag);
-                        boolean itemFlag = AdManager.getInstance().isRewardEnabled(CipherUtil.decrypt(""), adStats.getSummary());
-                        adStats.setFlag(itemFlag);
-                        if (callback != null) callback.onAdShow();
-                        EventTracker.getInstance(application).trackEvent(extraCallback != null ? extraCallback.getRewardKey() : "");
+                        biddingStore.setEnabled(slotFlag);
+                        boolean itemFlag = AdManager.getInstance().isRewardEnabled(CipherUtil.decrypt(""), biddingStore.getSummary());
+                        biddingStore.setFlag(itemFlag);
+                        if (adListener != null) adListener.onAdShown();
+                        EventTracker.getInstance(context).trackEvent(extraCallback != null ? extraCallback.getRewardKey() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         Logger2.info(logTag, CipherUtil.decrypt(""));
-                        if (callback != null) {
-                            adStats.setStarred(AdManager.getInstance().getRewardTag());
-                            callback.onAdClicked();
+                        if (adListener != null) {
+                            biddingStore.setStarred(AdManager.getInstance().getRewardTag());
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
                         Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt(""));
-                        if (callback != null) {
-                            callback.onPreClose();
-                            adStats.setStarred(AdManager.getInstance().getRewardTag());
-                            callback.onAdClosed();
+                        if (adListener != null) {
+                            adListener.onPreClose();
+                            biddingStore.setStarred(AdManager.getInstance().getRewardTag());
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
                         Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt(""));
-                        if (callback != null) callback.onVideoComplete();
-                        EventTracker.getInstance(application).flush();
+                        if (adListener != null) adListener.onVideoComplete();
+                        EventTracker.getInstance(context).flush();
                     }
 
                     @Override
                     public void onVideoError() {
                         AdManager.getInstance().checkReward(cacheKey);
-                        Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + adUnitId + CipherUtil.decrypt("") + slotType);
-                        EventTracker.getInstance(application).flush();
+                        Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType);
+                        EventTracker.getInstance(context).flush();
                         boolean expired = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
                         recordShowError(CipherUtil.decrypt("") + (expired ? CipherUtil.decrypt("") : ""));
                         notifyError(-500, CipherUtil.decrypt(""));
@@ -102,12 +102,12 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         Logger2.info(logTag, CipherUtil.decrypt("") + flag + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + info.getRewardName() + CipherUtil.decrypt("") + info.getRewardAmount() + CipherUtil.decrypt("") + info.getTransId());
                         if (!flag) {
                             Logger2.warn(logTag, CipherUtil.decrypt("") + info.getErrorCode() + CipherUtil.decrypt("") + info.getErrorMessage());
-                            if (callback != null) ((AdCallback) callback).onRewardError(new AdError2(info.getErrorCode(), info.getErrorMessage()));
+                            if (adListener != null) ((AdCallback) adListener).onRewardError(new AdError2(info.getErrorCode(), info.getErrorMessage()));
                         } else if (code == 0) {
                             Logger2.debug(logTag, CipherUtil.decrypt("") + info.getRewardName() + CipherUtil.decrypt("") + info.getRewardAmount());
-                            if (callback != null && rewardFired.compareAndSet(false, true)) callback.onRewardVerified();
+                            if (adListener != null && rewardFired.compareAndSet(false, true)) adListener.onRewardVerified();
                         } else {
-                            if (callback != null && rewardFired.compareAndSet(false, true)) callback.onRewardVerified();
+                            if (adListener != null && rewardFired.compareAndSet(false, true)) adListener.onRewardVerified();
                         }
                     }
 
@@ -119,11 +119,11 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        if (callback != null) callback.onSkippedVideo();
+                        if (adListener != null) adListener.onSkippedVideo();
                     }
                 };
                 rewardVideoAd.setRewardAdInteractionListener(rewardListener);
-                if (callback != null) callback.onAdLoaded();
+                if (adListener != null) adListener.onAdLoaded();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
     }
 
     private void notifyError(int code, String msg) {
-        AdListener listener = callback;
+        AdListener listener = adListener;
         if (listener != null) {
             if (listener instanceof AdCallback) {
                 ((AdCallback) listener).onAdError(new AdError2(code, msg));

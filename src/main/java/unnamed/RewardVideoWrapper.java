@@ -21,7 +21,7 @@ public class RewardVideoWrapper extends BiddingAdLoader {
     }
 
     public static String getSlotId(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static AdListener getAdDataHolder(RewardVideoWrapper wrapper) {
@@ -29,31 +29,31 @@ public class RewardVideoWrapper extends BiddingAdLoader {
     }
 
     public static void notifyDownloadFailure(RewardVideoWrapper wrapper, String message) {
-        wrapper.recordLoadFailure(message);
+        wrapper.setFailReason(message);
     }
 
     public static String getShowSlotId(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static String getClickSlotId(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static String getPlaySlotId(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static String getSkipSlotId(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static String getClickSid(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static String getSkipSid(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static AdListener getAdListener(RewardVideoWrapper wrapper) {
@@ -65,15 +65,15 @@ public class RewardVideoWrapper extends BiddingAdLoader {
     }
 
     public static void finishLoadFailure(RewardVideoWrapper wrapper) {
-        wrapper.handleLoadFailure();
+        wrapper.loadNext();
     }
 
     public static void onFailure(RewardVideoWrapper wrapper, String message) {
-        wrapper.recordLoadFailure(message);
+        wrapper.setFailReason(message);
     }
 
     public static void notifyAdFailure(RewardVideoWrapper wrapper) {
-        wrapper.handleLoadFailure();
+        wrapper.loadNext();
     }
 
     public static AdListener getSkipCallback(RewardVideoWrapper wrapper) {
@@ -97,11 +97,11 @@ public class RewardVideoWrapper extends BiddingAdLoader {
     }
 
     public static String getFailSid(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static String getAdSid(RewardVideoWrapper wrapper) {
-        return wrapper.tag;
+        return wrapper.logTag;
     }
 
     public static AdListener getLoadedFlag(RewardVideoWrapper wrapper) {
@@ -127,7 +127,7 @@ public class RewardVideoWrapper extends BiddingAdLoader {
             public void onAdShow() {
                 Logger2.log(getShowSlotId(RewardVideoWrapper.this), CipherUtil.decrypt(""));
                 if (getAdListener(RewardVideoWrapper.this) == null) return;
-                getShowCallback(RewardVideoWrapper.this).onShow();
+                getShowCallback(RewardVideoWrapper.this).onAdShown();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class RewardVideoWrapper extends BiddingAdLoader {
             public void playCompletion() {
                 Logger2.log(getClickSlotId(RewardVideoWrapper.this), CipherUtil.decrypt(""));
                 if (getAdStats(RewardVideoWrapper.this) == null) return;
-                getCompleteCallback(RewardVideoWrapper.this).onComplete();
+                getCompleteCallback(RewardVideoWrapper.this).onVideoComplete();
             }
 
             @Override
@@ -183,7 +183,7 @@ public class RewardVideoWrapper extends BiddingAdLoader {
             @Override
             public void onRewardVerify(boolean verify) {
                 if (verify && getAdHolder(RewardVideoWrapper.this) != null) {
-                    getAdHolder(RewardVideoWrapper.this).onReward();
+                    getAdHolder(RewardVideoWrapper.this).onRewardVerified();
                 }
             }
 

@@ -121,9 +121,9 @@ public class SplashAdController extends GdtRewardBidAdapter {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(appContext, getPosId(), splashADListener, 5000);
+            splashAd = new SplashAD(context, getPosId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(appContext, getPosId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPosId(), splashADListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }

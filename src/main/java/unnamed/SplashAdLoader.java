@@ -35,10 +35,10 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
     private AdSlot buildSplashAdSlot() {
         if (useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder()
-                    .setCodeId(codeId)
+                    .setCodeId(positionId)
                     .setImageAcceptedSize(1080, 1920);
-            if (adContainer != null) {
-                ViewGroup container = adContainer.getContainer();
+            if (adContainerHolder != null) {
+                ViewGroup container = adContainerHolder.getContainer();
                 if (container != null) {
                     int width = container.getWidth();
                     int height = container.getHeight();
@@ -72,13 +72,13 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 resetAdState();
-                recordError(error.getCode() + CipherUtil.decrypt("") + error.getMsg());
-                Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                setFailReason(error.getCode() + CipherUtil.decrypt("") + error.getMsg());
+                Logger2.logDebug(positionId, CipherUtil.decrypt(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                 splashAd = csjSplashAd;
                 applyExtras(csjSplashAd.getMediaExtraInfo());
                 if (adListener != null) {
@@ -93,15 +93,15 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                        Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShown();
                         }
                     }
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                        Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -109,21 +109,21 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-                        Logger2.logDebug(adCode, CipherUtil.decrypt("") + closeType);
+                        Logger2.logDebug(positionId, CipherUtil.decrypt("") + closeType);
                         checkClickEyeState();
                         if (closeType == 1) {
-                            Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                            Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 4 || closeType == 2) {
-                            Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                            Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                             if (adListener != null) {
                                 adListener.onAdSkipped();
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 3) {
-                            Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                            Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -145,8 +145,8 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 resetAdState();
-                recordError(csjAdError.getCode() + CipherUtil.decrypt("") + csjAdError.getMsg());
-                Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                setFailReason(csjAdError.getCode() + CipherUtil.decrypt("") + csjAdError.getMsg());
+                Logger2.logDebug(positionId, CipherUtil.decrypt(""));
             }
         }, 5000);
     }
@@ -162,14 +162,14 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
+        if (splashAd != null && adContainerHolder != null && adContainerHolder.getContainer() != null) {
             // 显示开屏广告
-            splashAd.showSplashView(adContainer.getContainer());
+            splashAd.showSplashView(adContainerHolder.getContainer());
             if (useIcon) {
-                Logger2.logInfo(adCode, CipherUtil.decrypt(""));
+                Logger2.logInfo(positionId, CipherUtil.decrypt(""));
                 showClickEyeView(activity, splashAd, splashAd.getSplashView());
             } else {
-                Logger2.logDebug(adCode, CipherUtil.decrypt(""));
+                Logger2.logDebug(positionId, CipherUtil.decrypt(""));
             }
         }
     }
@@ -259,7 +259,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
         if (splashAd == null || view == null) {
             return;
         }
-        clickEyeListener = new ClickEyeListener(activity, splashAd, adContainer.getContainer(), view, adContainer.isClickEyeEnabled());
+        clickEyeListener = new ClickEyeListener(activity, splashAd, adContainerHolder.getContainer(), view, adContainerHolder.isClickEyeEnabled());
         splashAd.setSplashClickEyeListener(clickEyeListener);
         clickEyeManager = SplashClickEyeManager.getInstance();
         // 显示ClickEye小图标

@@ -17,8 +17,8 @@ import unnamed.RecordSnapshot;
 
 /**
  * The base of every ad loader: one network's ad unit (one {@link PositionConfigBean.PositionConfigItem}) at one
- * position of the mediation. A subclass asks its SDK for the ad in {@link #load()} and reports back through
- * {@link #notifyLoaded()} or {@link #notifyError(String)}; it puts the ad on screen in {@link #show(Activity)}.
+ * position of the mediation. A subclass asks its SDK for the ad in {@link #loadAd()} and reports back through
+ * {@link #notifyLoaded()} or {@link #notifyError(String)}; it puts the ad on screen in {@link #showAd(Activity)}.
  * Loaders of one position are linked into a chain: a loader that fails hands on to the next.
  */
 public abstract class AdLoader {
@@ -88,19 +88,33 @@ public abstract class AdLoader {
     }
 
     /** Asks the network for the ad; ends in {@link #notifyLoaded()} or {@link #notifyError(String)}. */
-    public abstract void load();
+    protected abstract void loadAd();
 
     /** Puts the loaded ad on screen. */
-    public abstract void show(Activity activity);
+    protected abstract void showAd(Activity activity);
+
+    /** Whether the network's ad is still good to show; networks whose ads go stale override it. */
+    public boolean isValid() {
+        return true;
+    }
+
+    /** Frees the network's ad; networks override it. */
+    protected void destroyAd() {
+    }
+
+    /** The kind of ad this loader serves. */
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.OTHER;
+    }
 
     /** Starts loading, with the load timeout running. */
-    public void startLoad() {
+    public void load() {
         loadState = STATE_LOADING;
         failReason = null;
         biddingStore.setLoadStartTime(SystemClock.uptimeMillis());
         handler.postDelayed(timeoutTask, timeoutMs);
         try {
-            load();
+            loadAd();
         } catch (Throwable t) {
             notifyError(String.valueOf(t.getMessage()));
         }
@@ -129,15 +143,20 @@ public abstract class AdLoader {
         failReason = message;
         log(logTag + " " + positionId + " " + message);
         if (next != null) {
-            next.startLoad();
+            next.load();
         } else if (adListener != null) {
             adListener.onAdFailed(message);
         }
     }
 
-    /** This loader has nothing to load itself: the next one is tried. */
-    protected void loadNext() {
+    /** Loading failed with the reason last set (see {@link #setFailReason(String)}): the next loader is tried. */
+    public void loadNext() {
         notifyError(failReason != null ? failReason : "");
+    }
+
+    /** Puts the loaded ad on screen. */
+    public void show(Activity activity) {
+        showAd(activity);
     }
 
     /** The ad was put on screen. */
@@ -164,13 +183,18 @@ public abstract class AdLoader {
         return loadState == STATE_LOADED && SystemClock.uptimeMillis() - loadedAt > DEFAULT_CACHE_MS;
     }
 
-    /** Loaded, not shown yet and not expired. */
+    /** Loaded, not shown yet, not expired and still good to the network. */
     public boolean isReady() {
-        return isLoaded() && !isExpired();
+        return isLoaded() && !isExpired() && isValid();
     }
 
     public String getFailReason() {
         return failReason;
+    }
+
+    /** Records why loading fails, for the {@link #loadNext()} that follows. */
+    public void setFailReason(String failReason) {
+        this.failReason = failReason;
     }
 
     public void setTimeout(long timeoutMs) {
@@ -179,6 +203,7 @@ public abstract class AdLoader {
 
     public void destroy() {
         handler.removeCallbacks(timeoutTask);
+        destroyAd();
         adListener = null;
     }
 
@@ -212,10 +237,6 @@ public abstract class AdLoader {
 
     public RecordSnapshot getRecordSnapshot() {
         return biddingStore;
-    }
-
-    public AdSourceType getSourceType() {
-        return AdSourceType.OTHER;
     }
 
     public int getPriority() {
