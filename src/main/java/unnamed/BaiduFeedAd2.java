@@ -26,7 +26,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (adContainerHolder == null || adContainerHolder.getAdTitle() == null) {
             String message = CipherUtil.decrypt("");
             Logger2.logError(positionId, message);

@@ -150,7 +150,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (currentAd != null) {
             if (currentAd instanceof FeedVideoAd) {

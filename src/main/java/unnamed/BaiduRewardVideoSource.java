@@ -189,7 +189,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     // Reads the SDK's inner ad object through two levels of reflection
     @Override
-    public Object getRealAdObject() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
 
         Object videoAd = ReflectUtils.reflect(rewardVideoAd).field(CipherUtil.decrypt("")).get();
@@ -203,7 +203,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAdObject() {
+    public Object getBiddingAd() {
         long currentTimeMillis = System.currentTimeMillis();
         RewardVideoAd rewardVideoAd2 = rewardVideoAd;
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    public void show(final Activity activity) {
+    public void showAd(final Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         rewardVideoAd.show();
         long currentTimeMillis2 = System.currentTimeMillis();

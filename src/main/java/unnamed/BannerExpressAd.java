@@ -194,7 +194,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
 
     @Override
 
-    public void attachAdView(Activity act) {
+    public void showAd(Activity act) {
 
         if (expressAd == null) {
             return;

@@ -107,7 +107,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     public abstract String getBidSlotKey();
 
     @Override
-    public void requestBid() {
+    public void loadAd() {
         long pB = System.currentTimeMillis();
         if (isLoadAllowed()) {
             // 获取 slotKey

@@ -164,7 +164,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
      * @param activity 参与展示的Activity
      */
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (fullScreenVideoAd == null || activity == null) {
             return;
         }

@@ -282,7 +282,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	 * 附加横幅视图
 	 */
 	@Override
-	public void attachBannerView(Activity activity) {
+	public void showAd(Activity activity) {
 		long methodStartTime = System.currentTimeMillis();
 		if (bannerView != null
 				&& adContainerHolder != null

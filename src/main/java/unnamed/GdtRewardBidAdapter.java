@@ -113,7 +113,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
-    public void requestBid() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
         if (TextUtils.isEmpty(token)) {
@@ -346,7 +346,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         if (adState == 5) {
             if (bidMode == 1) {
-                AsyncExecutor.runAsync(this::requestBid);
+                AsyncExecutor.runAsync(this::loadAd);
             } else {
                 bidExtra = null;
                 bidPrice = null;
@@ -556,6 +556,20 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
+        }
+    }
+
+    /** Lost the server-side auction: the loss notice URL is sent with the winner's price. */
+    @Override
+    public void onBidFailure() {
+        if (slotId != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+            String lossUrl = slotId.replace(replaceWinPlaceholder, String.valueOf(winPrice));
+            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+                    .url(lossUrl)
+                    .onSuccess(resp -> logRequest(resp))
+                    .onError(error -> logError(error))
+                    .build();
+            request.execute();
         }
     }
 

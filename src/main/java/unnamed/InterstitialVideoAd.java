@@ -62,7 +62,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void showAd(Activity activity) {
         long __s=System.currentTimeMillis();
         if (interstitialAd != null) interstitialAd.showFullScreenAD(activity);
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }

@@ -29,7 +29,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public void requestBid() {
+    public void loadAd() {
         if (isSdkReady()) {
             String token = getBidToken();
             if (TextUtils.isEmpty(token)) {

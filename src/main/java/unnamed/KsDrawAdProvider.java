@@ -167,7 +167,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
      * @param activity 绑定的Activity
      */
     @Override
-    public void attachDrawView(Activity activity) {
+    public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null
                 && adContainerHolder != null && adContainerHolder.getContainer() != null) {

@@ -121,7 +121,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
     }
 
     @Override
-    public void attachFeedView(Activity activity) {
+    public void showAd(Activity activity) {
         if (feedAd == null || activity == null
                 || feedAd.getFeedView(activity).getParent() != null) {
             return;

@@ -42,7 +42,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     }
 
     @Override
-    public void show(final Activity activity) {
+    public void showAd(final Activity activity) {
         if(showRequested) {
             AdLogger.logError(null, CipherUtil.decrypt(""));
             return;

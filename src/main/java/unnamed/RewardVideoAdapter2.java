@@ -140,7 +140,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
     }
 
     @Override
-    public void showRewardVideo(Activity act) {
+    public void showAd(Activity act) {
         if (rewardVideoAd != null && act != null) {
             rewardVideoAd.setRewardAdInteractionListener(rewardListener);
             AdManager.getInstance().consumeCache(cacheKey, cacheTags);
