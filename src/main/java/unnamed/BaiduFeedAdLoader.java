@@ -213,7 +213,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static void invokeLoad(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduFeedAdLoader.startLoad();
+        baiduFeedAdLoader.loadNext();
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -310,7 +310,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static void invokeNoAdHandler(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduFeedAdLoader.startLoad();
+        baiduFeedAdLoader.loadNext();
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");
@@ -349,7 +349,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static void invokeRetryLoad(BaiduFeedAdLoader baiduFeedAdLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduFeedAdLoader.startLoad();
+        baiduFeedAdLoader.loadNext();
         long l = System.currentTimeMillis()-currentTimeMillis;
         if(l>1743591898625L){
             System.out.println(l+"");

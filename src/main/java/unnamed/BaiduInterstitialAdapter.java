@@ -25,8 +25,8 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Override
             public void onNoAd(int code, String msg) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
-                reportNoAd(code, msg);
-                finishRequest();
+                notifyError(code + " " + msg);
+                finishLoad();
             }
 
             @Override
@@ -37,8 +37,8 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Override
             public void onAdFailed(int code, String msg) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
-                reportNoAd(code, msg);
-                finishRequest();
+                notifyError(code + " " + msg);
+                finishLoad();
             }
 
             @Override

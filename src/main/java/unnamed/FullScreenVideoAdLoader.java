@@ -230,20 +230,21 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
         long _st=System.currentTimeMillis(); String _r= slotId;if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return _r;
     }
 
-    private void notifyError(String msg) {
-        long _st=System.currentTimeMillis(); reportFailure(msg);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+    @Override
+    public void notifyError(String msg) {
+        long _st=System.currentTimeMillis(); super.notifyError(msg);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     private void notifyLoadFailed(String err) {
-        long _st=System.currentTimeMillis(); reportFailure(err);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); notifyError(err);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     private void retryLoad() {
-        long _st=System.currentTimeMillis(); clearState();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); finishLoad();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     private void reloadAd() {
-        long _st=System.currentTimeMillis(); clearState();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); finishLoad();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
 }

@@ -41,7 +41,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
         if(this.getActivity() == null) {
             String message = CipherUtil.decrypt("");
             Logger2.debug(this.logTag, message);
-            this.clearState();
+            this.finishLoad();
             this.notifyError(message);
             if(AppCore.getAppConfig().isToastEnabled()) {
                 Toast.makeText(this.context, CipherUtil.decrypt("") + this.toastPrefix + " " + message, 0).show();
@@ -492,7 +492,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
 
     public static void resetAdState(GdtInterstitialAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.clearState();
+        adapter.finishLoad();
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1743591887799L) {
             System.out.println(elapsed + "");

@@ -384,7 +384,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static void clearLoadState(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        provider.endLoading();
+        provider.finishLoad();
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");
@@ -432,7 +432,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
 
     public static void completeLoad(KsDrawAdProvider provider) {
         long currentTimeMillis = System.currentTimeMillis();
-        provider.endLoading();
+        provider.finishLoad();
         long endTime=System.currentTimeMillis();
         if((endTime - currentTimeMillis)>1743591891355L){
             System.out.println((endTime - currentTimeMillis)+"");

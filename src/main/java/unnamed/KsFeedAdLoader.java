@@ -54,7 +54,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
             public void onError(int i, String s) {
                 Logger2.logInfo(positionId, CipherUtil.decrypt("")+ i +
                         CipherUtil.decrypt("") + s);
-                resetState();
+                finishLoad();
                 notifyError(i + CipherUtil.decrypt("") + s);
             }
 
@@ -62,7 +62,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
             public void onFeedAdLoad(@Nullable List<KsFeedAd> adList) {
                 Logger2.logInfo(positionId, CipherUtil.decrypt(""));
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
-                    resetState();
+                    finishLoad();
                     notifyError(CipherUtil.decrypt(""));
                     return;
                 }

@@ -35,7 +35,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             @Override
             public void onError(int i, String s) {
                 Logger2.logError(positionId, CipherUtil.decrypt("") + i + CipherUtil.decrypt("") + s);
-                retryLoad();
+                finishLoad();
                 notifyError(i + CipherUtil.decrypt("") + s);
             }
 
@@ -47,7 +47,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 Logger2.logInfo(positionId, CipherUtil.decrypt("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
-                    retryLoad();
+                    finishLoad();
                     notifyError(CipherUtil.decrypt(""));
                     return;
                 }

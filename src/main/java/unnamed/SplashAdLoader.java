@@ -71,7 +71,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                resetAdState();
+                finishLoad();
                 setFailReason(error.getCode() + CipherUtil.decrypt("") + error.getMsg());
                 Logger2.logDebug(positionId, CipherUtil.decrypt(""));
             }
@@ -144,7 +144,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                resetAdState();
+                finishLoad();
                 setFailReason(csjAdError.getCode() + CipherUtil.decrypt("") + csjAdError.getMsg());
                 Logger2.logDebug(positionId, CipherUtil.decrypt(""));
             }

@@ -133,6 +133,11 @@ public abstract class AdLoader {
         }
     }
 
+    /** The network has answered: the load timeout stops (a {@link #notifyLoaded()} or {@link #notifyError(String)} follows). */
+    public void finishLoad() {
+        handler.removeCallbacks(timeoutTask);
+    }
+
     /** Loading failed (or timed out): the next loader of the chain is tried, else the listener hears of it. */
     public void notifyError(String message) {
         if (loadState != STATE_LOADING) {
