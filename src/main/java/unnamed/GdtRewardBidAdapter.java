@@ -325,10 +325,10 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
             // Whatever was collected, even partially, is handed over
             if (info != null) {
                 biddingStore.setAdTitle(info.optString(CipherUtil.decrypt(""), null));
-                biddingStore.setAdDescription(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setDescription(info.optString(CipherUtil.decrypt(""), null));
                 biddingStore.setAdIconUrl(info.optString(CipherUtil.decrypt(""), null));
-                biddingStore.setAdAppName(info.optString(CipherUtil.decrypt(""), null));
-                biddingStore.setAdPackageName(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setAppName(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setPackageName(info.optString(CipherUtil.decrypt(""), null));
             }
         }
         try {
@@ -578,7 +578,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         if (extras != null) {
             Object obj = extras.get(CipherUtil.decrypt(""));
             if (obj instanceof String) {
-                biddingStore.setToken((String) obj);
+                biddingStore.saveToken((String) obj);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;

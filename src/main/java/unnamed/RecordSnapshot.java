@@ -17,6 +17,20 @@ public class RecordSnapshot {
     private String sdkName;
     private String sdkAppId;
     private String sdkParams;
+    private String token;
+    private String bidId;
+    private String key;
+    private String priceText;
+    private String winUrls;
+    private String lossUrls;
+    private String appName;
+    private String description;
+    private String iconUrl;
+    private String title;
+    private String packageName;
+    private String corporation;
+    private String sdkVersion;
+    private String pluginVersion;
 
     public String getPositionId() { return positionId; }
     public void setPositionId(String positionId) { this.positionId = positionId; }
@@ -36,4 +50,20 @@ public class RecordSnapshot {
     public void saveThird(String sdkName) { this.sdkName = sdkName; }
     public void saveFourth(String sdkAppId) { this.sdkAppId = sdkAppId; }
     public void saveFifth(String sdkParams) { this.sdkParams = sdkParams; }
+
+    public String getToken() { return token; }
+    public void saveToken(String token) { this.token = token; }
+    public void saveBidId(String bidId) { this.bidId = bidId; }
+    public void saveKey(String key) { this.key = key; }
+    public void savePrice(String priceText) { this.priceText = priceText; }
+    public void saveWinUrls(String winUrls) { this.winUrls = winUrls; }
+    public void saveLossUrls(String lossUrls) { this.lossUrls = lossUrls; }
+    public void setAppName(String appName) { this.appName = appName; }
+    public void setDescription(String description) { this.description = description; }
+    public void setAdIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public void setAdTitle(String title) { this.title = title; }
+    public void setPackageName(String packageName) { this.packageName = packageName; }
+    public void setCorporation(String corporation) { this.corporation = corporation; }
+    public void setSdkVersion(String sdkVersion) { this.sdkVersion = sdkVersion; }
+    public void setPluginVersion(String pluginVersion) { this.pluginVersion = pluginVersion; }
 }
