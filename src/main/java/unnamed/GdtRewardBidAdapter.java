@@ -117,7 +117,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
         if (TextUtils.isEmpty(token)) {
-            Executors2.execute(() -> reportNoBid());
+            TaskExecutor2.execute(() -> reportNoBid());
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591887792L) {
                 System.out.println(elapsed + "");
@@ -196,7 +196,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
                     private void notifyResult(String resultCode, String resultMsg) {
                         long startTime = System.currentTimeMillis();
-                        Executors2.execute(() -> finishBid(resultCode, resultMsg));
+                        TaskExecutor2.execute(() -> finishBid(resultCode, resultMsg));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1743591887790L) {
                             System.out.println(elapsed + "");
@@ -236,7 +236,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
                     public void dispatchResponse(GDTS2SBiddingBean.Resp response) {
                         long startTime = System.currentTimeMillis();
-                        Executors2.execute(() -> handleResponse(response));
+                        TaskExecutor2.execute(() -> handleResponse(response));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1743591887790L) {
                             System.out.println(elapsed + "");
@@ -346,7 +346,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         if (adState == 5) {
             if (bidMode == 1) {
-                AsyncExecutor.runAsync(this::loadAd);
+                TaskExecutor.runAsync(this::loadAd);
             } else {
                 bidExtra = null;
                 bidPrice = null;

@@ -44,7 +44,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     @Override
     public void showAd(final Activity activity) {
         if(showRequested) {
-            AdLogger.logError(null, CipherUtil.decrypt(""));
+            Logger2.logError(null, CipherUtil.decrypt(""));
             return;
         }
         if (rewardVideoAD == null) {
@@ -52,7 +52,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
         }
         if (rewardVideoAD.hasShown()) {
             //此时说明该条广告已经展示过
-            AdLogger.logError(null, CipherUtil.decrypt(""));
+            Logger2.logError(null, CipherUtil.decrypt(""));
             return;
         }
         showRequested = true;
@@ -74,7 +74,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
         RewardVideoADListener adListener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                AdLogger.logInfo(getPositionId8(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag(RewardVideoAdapter.this));
+                Logger2.logInfo(getPositionId8(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag(RewardVideoAdapter.this));
                 if (isLoaded(RewardVideoAdapter.this)) {
                     return;
                 }
@@ -89,12 +89,12 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
             @Override
             public void onVideoCached() {
-                AdLogger.logInfo(getPositionId9(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
+                Logger2.logInfo(getPositionId9(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
             }
 
             @Override
             public void onADShow() {
-                AdLogger.logInfo(getPositionId2(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode2(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag4(RewardVideoAdapter.this) );
+                Logger2.logInfo(getPositionId2(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode2(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag4(RewardVideoAdapter.this) );
                 boolean consumeRequest = AdManager.getInstance().consumeRequest(getRequestKey(RewardVideoAdapter.this));
                 getStatsListener(RewardVideoAdapter.this).setEnabled(consumeRequest);
                 boolean checkPosition = AdManager.getInstance().checkPosition(CipherUtil.decrypt(""), getStatsListener3(RewardVideoAdapter.this).getChannelName());
@@ -106,14 +106,14 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
             @Override
             public void onADExpose() {
-                AdLogger.logInfo(getPositionId10(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode4(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag2(RewardVideoAdapter.this)  );
+                Logger2.logInfo(getPositionId10(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode4(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag2(RewardVideoAdapter.this)  );
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                AdLogger.logInfo(getPositionId5(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
+                Logger2.logInfo(getPositionId5(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
                 Object rewardValue = map.get(CipherUtil.decrypt(""));
-                AdLogger.logInfo(getPositionId7(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + rewardValue );
+                Logger2.logInfo(getPositionId7(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + rewardValue );
                 if(getAdListener12(RewardVideoAdapter.this) != null) {
                     getAdListener13(RewardVideoAdapter.this).onRewardVerify();
                 }
@@ -121,7 +121,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
             @Override
             public void onVideoComplete() {
-                AdLogger.logInfo(getPositionId3(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
+                Logger2.logInfo(getPositionId3(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
                 if(getAdListener7(RewardVideoAdapter.this) != null) {
                     getAdListener8(RewardVideoAdapter.this).onVideoComplete();
                 }
@@ -129,7 +129,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
             @Override
             public void onADClick() {
-                AdLogger.logInfo(getPositionId4(RewardVideoAdapter.this), CipherUtil.decrypt(""));
+                Logger2.logInfo(getPositionId4(RewardVideoAdapter.this), CipherUtil.decrypt(""));
                 if(getAdListener10(RewardVideoAdapter.this) != null) {
                     getStatsListener2(RewardVideoAdapter.this).setStarred(AdManager.getInstance().getPrice());
                     getAdListener11(RewardVideoAdapter.this).onAdClicked();
@@ -138,7 +138,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
             @Override
             public void onADClose() {
-                AdLogger.logInfo(getPositionId(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
+                Logger2.logInfo(getPositionId(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
                 if(getAdListener3(RewardVideoAdapter.this) != null) {
                     getAdListener4(RewardVideoAdapter.this).reportClose();
                     getStatsListener5(RewardVideoAdapter.this).setStarred(AdManager.getInstance().getPrice());
@@ -154,7 +154,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                     code = adError.getErrorCode();
                     msg = adError.getErrorMsg();
                 }
-                AdLogger.logInfo(getPositionId6(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode3(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag3(RewardVideoAdapter.this)  + CipherUtil.decrypt("") + (adError != null ? adError.getErrorMsg() : "") );
+                Logger2.logInfo(getPositionId6(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode3(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag3(RewardVideoAdapter.this)  + CipherUtil.decrypt("") + (adError != null ? adError.getErrorMsg() : "") );
                 if (adError != null) {
                     if (isLoaded(RewardVideoAdapter.this)) {
                         AdManager.getInstance().consumeRequest(getRequestKey(RewardVideoAdapter.this));
@@ -630,7 +630,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     public void onBidFailed(String failedReason, int lossWinPrice) {
         long t0 = System.currentTimeMillis();
         if (rewardVideoAD != null) {
-            AdLogger.logInfo(positionId, CipherUtil.decrypt("") + getAdInfo().getPlacementId() + CipherUtil.decrypt("") + logTag + CipherUtil.decrypt("") + failedReason + CipherUtil.decrypt("") + lossWinPrice);
+            Logger2.logInfo(positionId, CipherUtil.decrypt("") + getAdInfo().getPlacementId() + CipherUtil.decrypt("") + logTag + CipherUtil.decrypt("") + failedReason + CipherUtil.decrypt("") + lossWinPrice);
             rewardVideoAD.sendLossNotification(lossWinPrice, 1, failedReason);
         }
         long t1 = System.currentTimeMillis();
