@@ -31,7 +31,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
 
     @Override
     public void onBidSuccess() {
-        long _st=System.currentTimeMillis(); runIfSdkReady(() -> loadAd());if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); runIfSdkReady(() -> loadFullScreenAd());if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
         long _st=System.currentTimeMillis();boolean _r= true;if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return _r;
     }
 
-    private void loadAd() {
+    private void loadFullScreenAd() {
         long _st=System.currentTimeMillis(); KsAdSDK.getLoadManager()
                 .loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
                     @Override

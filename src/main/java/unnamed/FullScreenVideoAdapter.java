@@ -311,7 +311,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static Application getApplication(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        Application ret = fullScreenVideoAdapter.context;
+        Application ret = (Application) fullScreenVideoAdapter.context.getApplicationContext();
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -421,7 +421,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static Application getAppContext(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        Application ret = fullScreenVideoAdapter.context;
+        Application ret = (Application) fullScreenVideoAdapter.context.getApplicationContext();
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");

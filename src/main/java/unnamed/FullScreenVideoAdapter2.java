@@ -145,7 +145,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.adListener;
     }
     public static Application getApplication(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.context;
+        return (Application) fullScreenVideoAdapter2.context.getApplicationContext();
     }
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
         return fullScreenVideoAdapter2.interactionListener = fullScreenVideoAdInteractionListener;
@@ -205,7 +205,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.requestTag;
     }
     public static Application getApplicationB(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.context;
+        return (Application) fullScreenVideoAdapter2.context.getApplicationContext();
     }
     public static String getAdKey(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.requestTag;

@@ -29,7 +29,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static Application getApplication(FullScreenVideoAdapter3 adapter) {
-        return adapter.context;
+        return (Application) adapter.context.getApplicationContext();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter3 adapter,
@@ -111,7 +111,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static Application getCompleteApplication(FullScreenVideoAdapter3 adapter) {
-        return adapter.context;
+        return (Application) adapter.context.getApplicationContext();
     }
 
     public static String getLoadCodeId(FullScreenVideoAdapter3 adapter) {

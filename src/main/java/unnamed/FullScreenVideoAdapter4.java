@@ -218,7 +218,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static Application getApplication(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.context;
+        return (Application) fullScreenVideoAdapter4.context.getApplicationContext();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter4 fullScreenVideoAdapter4, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
@@ -299,7 +299,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static Application getApplication2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.context;
+        return (Application) fullScreenVideoAdapter4.context.getApplicationContext();
     }
 
     public static String getAdId2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {

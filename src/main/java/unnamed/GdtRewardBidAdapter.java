@@ -79,7 +79,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public static void updateToken(GdtRewardBidAdapter reward, String resultMsg) {
         long startTime = System.currentTimeMillis();
-        reward.logMessage(resultMsg);
+        reward.log(resultMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
@@ -251,7 +251,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     private void reportNoBid() {
         long startTime = System.currentTimeMillis();
-        logMessage(CipherUtil.decrypt(""));
+        log(CipherUtil.decrypt(""));
         reportResult();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {

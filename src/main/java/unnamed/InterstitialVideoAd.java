@@ -89,7 +89,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
         if (getActivity() == null) {
             String err = CipherUtil.decrypt("");
             Logger2.log(logTag, err);
-            loadNext();
+            finishLoad();
             notifyError(err);
             if (AppCore.getAppConfig().isDebug()) Toast.makeText(context, CipherUtil.decrypt("") + logTag + " " + err, 0).show();
             long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); } return;

@@ -102,7 +102,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
             return;
         }
         ensureSetup();
-        logMessage(businessResultCode + StringDecoder.decode("") + message);
+        log(businessResultCode + StringDecoder.decode("") + message);
         onBidFailure();
     }
 
@@ -148,7 +148,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     public int calculateBidPrice() {
         // lower the base price by a random 1 to 5 hundredths
         double discount = Math.floor(Math.random() * 5.0 + 1.0);
-        int minBidPrice = BigDecimal.valueOf(getBasePrice() - discount * 0.01).multiply(BigDecimal.valueOf(100)).intValue();
+        int minBidPrice = BigDecimal.valueOf(getBidPrice() - discount * 0.01).multiply(BigDecimal.valueOf(100)).intValue();
         return Math.max(0, minBidPrice);
     }
 
@@ -210,7 +210,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
         if (adSource == null) {
             return;
         }
-        final double price = getBasePrice();
+        final double price = getBidPrice();
         String reportURL = adSource
                 .replace(StringDecoder.decode(""), String.valueOf(price))
                 .replace(StringDecoder.decode(""), String.valueOf(myPrice));
@@ -268,7 +268,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     public void runIfSdkReady(final Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
             ensureSetup();
-            logMessage(StringDecoder.decode(""));
+            log(StringDecoder.decode(""));
             return;
         }
         runnable.run();

@@ -32,14 +32,14 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
     }
 
 
-    private void loadAd() {
+    private void loadInterstitialAd() {
         long startAt = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadInterstitialAd(buildScene().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int i, String s) {
                 long startAt = System.currentTimeMillis();
                 Logger2.logError(positionId, logPrefix + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                loadNext();
+                finishLoad();
                 notifyError(i + StringDecoder.decode("") + s);
                 long endAt = System.currentTimeMillis();
                 if (endAt - startAt > 1743591891358L) {
@@ -52,7 +52,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                 long startAt = System.currentTimeMillis();
                 Logger2.logInfo(positionId, logPrefix + StringDecoder.decode("") + list);
                 if (list == null || list.size() == 0) {
-                    loadNext();
+                    finishLoad();
                     notifyError(StringDecoder.decode(""));
                     long endAt = System.currentTimeMillis();
                     if (endAt - startAt > 1743591891358L) {
@@ -233,7 +233,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
     @Override
     public void onBidSuccess() {
         long startAt = System.currentTimeMillis();
-        runIfSdkReady(this::loadAd);
+        runIfSdkReady(this::loadInterstitialAd);
         long endAt = System.currentTimeMillis();
         if (endAt - startAt > 1743591891358L) {
             System.out.println(endAt - startAt + "");
