@@ -124,7 +124,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             loader.setParentChain(this);
             boolean delay = false;
             Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
-            boolean loaderAvailable = loader.isAdReady();
+            boolean loaderAvailable = loader.isReady();
             boolean loaderReady = LoaderEntry.isLoaderReady(loader);
             if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getAdInfo().getPlacementId(), loader.getSourceId(), loader.getBidType() == 0)) {
                 delay = true;
@@ -262,7 +262,7 @@ public class AdRequestFactory extends AdLoaderGroup {
         AdLoader loader = pickLoader();
         if (loader != null) {
             if (!loader.isFromCache() && !loader.isLoading() && !loader.isBidding()
-                    || !loader.isAdReady() && !LoaderEntry.isLoaderReady(loader)) {
+                    || !loader.isReady() && !LoaderEntry.isLoaderReady(loader)) {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1743591895899L) {
                     System.out.println(elapsed + "");

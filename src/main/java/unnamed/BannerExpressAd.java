@@ -188,7 +188,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object getAdJson2() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
             return buildAdJson();
     }
 

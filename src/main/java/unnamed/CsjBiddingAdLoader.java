@@ -625,7 +625,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         JSONObject settingJson = null;
         JSONObject result = null;
         try {
-            result = (JSONObject) getRawResult();
+            result = (JSONObject) getReflectTarget();
             if (null != result && result.has(CipherUtil.decrypt(""))) {
                 settingJson = new JSONObject(result.optString(CipherUtil.decrypt(""), CipherUtil.decrypt("")));
                 settingJson.put(CipherUtil.decrypt(""), result.optString(CipherUtil.decrypt(""), null));

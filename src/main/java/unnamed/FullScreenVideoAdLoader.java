@@ -76,7 +76,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long _st=System.currentTimeMillis(); Field _r= fullScreenAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         _r.setAccessible(true);
         AdInfo adInfo = (AdInfo) _r.get(fullScreenAd);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return adInfo;

@@ -241,7 +241,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long time = System.currentTimeMillis();
         JSONObject ret = buildExtraJson();
         time = System.currentTimeMillis() - time;

@@ -24,7 +24,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return this.buildJson();
     }
 
@@ -39,7 +39,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isValid() {
         return false;
     }
 

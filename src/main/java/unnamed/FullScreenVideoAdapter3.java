@@ -186,7 +186,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return buildExtraInfo();
     }
 

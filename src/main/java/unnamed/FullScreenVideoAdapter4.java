@@ -200,7 +200,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
      * @return 扩展JSON对象
      */
     @Override
-    public Object getExtraObject() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return buildExtraJson();
     }
 

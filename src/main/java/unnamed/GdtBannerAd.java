@@ -455,7 +455,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	 * @return 包含广告数据的JSON对象
 	 */
 	@Override
-	public Object getAdJson() throws Throwable {
+	public Object getReflectTarget() throws Throwable {
 		long methodStartTime = System.currentTimeMillis();
 		JSONObject object = buildAdJson();
 		long methodEndTime = System.currentTimeMillis();

@@ -420,7 +420,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
     }
 
     @Override
-    public Object getResponseData() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject payload = this.buildJsonPayload();
         long elapsed = System.currentTimeMillis() - startTime;

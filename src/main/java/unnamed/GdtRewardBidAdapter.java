@@ -292,7 +292,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         JSONObject info = null;
         try {
-            JSONObject source = (JSONObject) getAdExtraInfo();
+            JSONObject source = (JSONObject) getReflectTarget();
             if (source != null) {
                 info = new JSONObject();
                 String value = source.optString(CipherUtil.decrypt(""), null);
@@ -610,7 +610,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isValid() {
         long startTime = System.currentTimeMillis();
         boolean ready = getActivity() != null;
         long elapsed = System.currentTimeMillis() - startTime;
@@ -621,7 +621,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isSupportBidding() {
+    public boolean supportBidding() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {

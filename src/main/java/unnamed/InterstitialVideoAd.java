@@ -57,7 +57,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     public static UnifiedInterstitialAD getInterstitialAd(InterstitialVideoAd v) { long s=System.currentTimeMillis(); UnifiedInterstitialAD utils = v.interstitialAd; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return utils; }
 
     @Override
-    public Object getResponse() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long s=System.currentTimeMillis(); JSONObject utils = buildResponse(); long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return utils;
     }
 
@@ -69,7 +69,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     }
 
     @Override
-    public boolean isAdReady2() {
+    public boolean isValid() {
         long __s=System.currentTimeMillis();
         boolean v2 = true;
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); } return v2;

@@ -156,7 +156,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     public void fillAdInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getAdInfo();
+            adInfo = (AdInfo) getReflectTarget();
         } catch (Throwable t) {
             t.printStackTrace();
             Logger2.error(null, StringDecoder.decode(""));

@@ -193,7 +193,7 @@ public class KsDrawAdProvider extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         // Reads the SDK's internal ad template through reflection
         Field field = drawAd.getClass().getDeclaredField(CipherUtil.decrypt(""));

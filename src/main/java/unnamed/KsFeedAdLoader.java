@@ -114,7 +114,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         Field declaredField = feedAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         declaredField.setAccessible(true);
         return (AdInfo) declaredField.get(feedAd);

@@ -33,7 +33,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
 
         // 通过反射读取广告对象内部的 AdInfo
         final Field adInfoField = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));

@@ -191,7 +191,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long startAt = System.currentTimeMillis();
         Field field = interstitialAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);

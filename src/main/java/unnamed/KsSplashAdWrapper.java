@@ -67,7 +67,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
 
     // Reads the ad template held by the SDK object through reflection and returns its first AdInfo
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         Field field = splashAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashAd);

@@ -83,7 +83,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long l = System.currentTimeMillis();
         Field field = this.rewardVideoAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         field.setAccessible(true);

@@ -37,7 +37,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     }
 
     @Override
-    public Object getBidResponse() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return  getJsonResult();
     }
 
@@ -640,7 +640,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isValid() {
         long t0 = System.currentTimeMillis();
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887807L) {

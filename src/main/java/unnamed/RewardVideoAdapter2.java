@@ -154,7 +154,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object buildExtra() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return buildJsonInfo();
     }
 

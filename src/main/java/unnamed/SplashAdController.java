@@ -22,7 +22,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     }
 
     @Override
-    public Object toJson() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return buildJsonPayload();
     }
 
@@ -129,7 +129,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isValid() {
         return true;
     }
 

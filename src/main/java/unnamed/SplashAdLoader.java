@@ -152,7 +152,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object buildResultJson() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return getResultJson();
     }
 

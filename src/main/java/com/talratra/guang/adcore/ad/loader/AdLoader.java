@@ -340,6 +340,11 @@ public abstract class AdLoader {
         log(logTag + " " + positionId + " " + reason);
     }
 
+    /** The network's own ad object (or its data) that the ad's details are read from; networks override it. */
+    public Object getReflectTarget() throws Throwable {
+        return null;
+    }
+
     /** Reads the SDK object's own details into {@link #biddingStore}; networks override it. */
     public void loadReflectedFields() {
     }
