@@ -411,7 +411,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static RecordSnapshot getConfig(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        RecordSnapshot playerConfig = rewardVideoAdImpl.agent;
+        RecordSnapshot playerConfig = rewardVideoAdImpl.biddingStore;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -431,7 +431,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static RecordSnapshot getPlayerConfig(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        RecordSnapshot playerConfig = rewardVideoAdImpl.agent;
+        RecordSnapshot playerConfig = rewardVideoAdImpl.biddingStore;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -471,7 +471,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static RecordSnapshot getConfigB(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        RecordSnapshot playerConfig = rewardVideoAdImpl.agent;
+        RecordSnapshot playerConfig = rewardVideoAdImpl.biddingStore;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -650,7 +650,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static RecordSnapshot getConfigC(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        RecordSnapshot playerConfig = rewardVideoAdImpl.agent;
+        RecordSnapshot playerConfig = rewardVideoAdImpl.biddingStore;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");
@@ -710,7 +710,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static RecordSnapshot getConfigD(RewardVideoAdImpl rewardVideoAdImpl) {
         long l = System.currentTimeMillis();
-        RecordSnapshot playerConfig = rewardVideoAdImpl.agent;
+        RecordSnapshot playerConfig = rewardVideoAdImpl.biddingStore;
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");

@@ -411,7 +411,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static RecordSnapshot getStatsListener(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        RecordSnapshot result = adapter1337.statsListener;
+        RecordSnapshot result = adapter1337.biddingStore;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -421,7 +421,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static RecordSnapshot getStatsListener2(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        RecordSnapshot result = adapter1337.statsListener;
+        RecordSnapshot result = adapter1337.biddingStore;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -451,7 +451,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static RecordSnapshot getStatsListener3(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        RecordSnapshot result = adapter1337.statsListener;
+        RecordSnapshot result = adapter1337.biddingStore;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -471,7 +471,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static RecordSnapshot getStatsListener4(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        RecordSnapshot result = adapter1337.statsListener;
+        RecordSnapshot result = adapter1337.biddingStore;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -481,7 +481,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static RecordSnapshot getStatsListener5(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        RecordSnapshot result = adapter1337.statsListener;
+        RecordSnapshot result = adapter1337.biddingStore;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
