@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
 
+import unnamed.AdCallback2;
 import unnamed.AdCallback3;
 import unnamed.AdListener;
 import unnamed.AdService;
@@ -73,7 +74,20 @@ public abstract class AdLoader {
         this.context = context;
         this.adRequest = adRequest;
         this.item = item;
-        this.adListener = adListener;
+        // Networks tell the listener directly that their ad loaded or showed: the loader keeps count on the way.
+        this.adListener = adListener == null ? null : new AdCallback2(adListener, null) {
+            @Override
+            public void onAdLoaded() {
+                markLoaded();
+                super.onAdLoaded();
+            }
+
+            @Override
+            public void onAdShown() {
+                loadState = STATE_SHOWN;
+                super.onAdShown();
+            }
+        };
         this.adContainerHolder = adContainerHolder;
         this.positionKey = positionKey;
         this.positionId = item != null ? item.getAdId() : null;
@@ -122,14 +136,17 @@ public abstract class AdLoader {
 
     /** The SDK filled the request. */
     public void notifyLoaded() {
-        if (loadState != STATE_LOADING) {
-            return;
-        }
-        handler.removeCallbacks(timeoutTask);
-        loadState = STATE_LOADED;
-        loadedAt = SystemClock.uptimeMillis();
+        markLoaded();
         if (adListener != null) {
             adListener.onAdLoaded();
+        }
+    }
+
+    private void markLoaded() {
+        handler.removeCallbacks(timeoutTask);
+        if (loadState != STATE_LOADED) {
+            loadState = STATE_LOADED;
+            loadedAt = SystemClock.uptimeMillis();
         }
     }
 
