@@ -114,7 +114,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger2.log(getSidForPlayEnd(BaiduRewardVideoSource.this), CipherUtil.decrypt(""));
                 if (getPlayEndListenerHolder(BaiduRewardVideoSource.this) != null) {
-                    getPlayEndListener(BaiduRewardVideoSource.this).onPlayEnd();
+                    getPlayEndListener(BaiduRewardVideoSource.this).onVideoComplete();
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();
                 if (currentTimeMillis2 - currentTimeMillis > 1743591898634L) {

@@ -151,7 +151,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
                 long modId = System.currentTimeMillis();
                 Logger2.logEvent(getUnitId(BaiduSplashSource.this), CipherUtil.decrypt(""));
                 if (getAdEventListener(BaiduSplashSource.this) != null) {
-                    getPresentListener(BaiduSplashSource.this).onAdPresent();
+                    getPresentListener(BaiduSplashSource.this).onAdShown();
                 }
 
                 long modId2 = System.currentTimeMillis() - modId;

@@ -414,7 +414,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                 AdCallback errorAwareListener = (AdCallback) adListener;
                 errorAwareListener.onAdError(new AdError2(errorCode, errorMessage));
             } else {
-                adListener.onFail();
+                adListener.onAdFailed();
             }
         }
     }

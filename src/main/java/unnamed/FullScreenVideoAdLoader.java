@@ -93,7 +93,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
                     long _st=System.currentTimeMillis();Logger2.logEvent(getCloseSlotId()
                             , CipherUtil.decrypt(""));
                     if (getCloseListener() != null) {
-                        getCloseHandler().close();
+                        getCloseHandler().onAdClosed();
                         getCloseListener().onAdClosed();
                     }
                     if(System.currentTimeMillis()-_st>1743591891350L){System.out.println(System.currentTimeMillis()-_st+"");}

@@ -70,7 +70,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
                     public void onAdShow() {
                         Logger2.logInfo(FullScreenVideoAdapter2.getPlacementId(FullScreenVideoAdapter2.this), CipherUtil.decrypt("") + FullScreenVideoAdapter2.getPlacementTag(FullScreenVideoAdapter2.this) + CipherUtil.decrypt("") + FullScreenVideoAdapter2.getShowTag(FullScreenVideoAdapter2.this));
                         if (FullScreenVideoAdapter2.getCallbackC(FullScreenVideoAdapter2.this) != null) {
-                            FullScreenVideoAdapter2.getCallbackL(FullScreenVideoAdapter2.this).notifyShow();
+                            FullScreenVideoAdapter2.getCallbackL(FullScreenVideoAdapter2.this).onAdShown();
                         }
 
                         EventTracker.getInstance(FullScreenVideoAdapter2.getApplication(FullScreenVideoAdapter2.this)).trackEvent(FullScreenVideoAdapter2.getStatsCallbackB(FullScreenVideoAdapter2.this) != null ? FullScreenVideoAdapter2.getStatsCallback(FullScreenVideoAdapter2.this).getStatsKey() : "");
@@ -87,7 +87,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
                     public void onAdClose() {
                         Logger2.logInfo(FullScreenVideoAdapter2.getAdUnitId(FullScreenVideoAdapter2.this), CipherUtil.decrypt(""));
                         if (FullScreenVideoAdapter2.getCallbackK(FullScreenVideoAdapter2.this) != null) {
-                            FullScreenVideoAdapter2.getCallbackG(FullScreenVideoAdapter2.this).dismiss();
+                            FullScreenVideoAdapter2.getCallbackG(FullScreenVideoAdapter2.this).onAdClosed();
                             FullScreenVideoAdapter2.getCallbackI(FullScreenVideoAdapter2.this).onAdClosed();
                         }
 

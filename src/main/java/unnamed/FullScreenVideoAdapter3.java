@@ -227,7 +227,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
                     public void onAdClose() {
                         Logger2.info(getCloseLogTag(FullScreenVideoAdapter3.this), StringDecoder.decode(""));
                         if (getCloseCheckListener(FullScreenVideoAdapter3.this) != null) {
-                            getCloseListener(FullScreenVideoAdapter3.this).onAdClose();
+                            getCloseListener(FullScreenVideoAdapter3.this).onAdClosed();
                             getClosedListener(FullScreenVideoAdapter3.this).onAdClosed();
                         }
                     }

@@ -114,7 +114,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
                                 getLogTag5(FullScreenVideoAdapter4.this), CipherUtil.decrypt("")
                         );
                         if (getCallbackForSkip(FullScreenVideoAdapter4.this) != null) {
-                            getLoadListener7(FullScreenVideoAdapter4.this).onAdSkip();
+                            getLoadListener7(FullScreenVideoAdapter4.this).onSkippedVideo();
                             getLoadListener9(FullScreenVideoAdapter4.this).onAdClosed();
                         }
                     }

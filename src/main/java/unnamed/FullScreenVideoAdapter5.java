@@ -323,7 +323,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
                 long time = System.currentTimeMillis();
                 Logger2.logInfo(peekSlotId(FullScreenVideoAdapter5.this), CipherUtil.decrypt(""));
                 if (readListener(FullScreenVideoAdapter5.this) != null) {
-                    lookupListener(FullScreenVideoAdapter5.this).onPlayCompleted();
+                    lookupListener(FullScreenVideoAdapter5.this).onVideoComplete();
                 }
                 long end = System.currentTimeMillis() - time;
                 if (end > 1743591898627L) {

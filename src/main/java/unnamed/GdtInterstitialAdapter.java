@@ -75,7 +75,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                 long startTime = System.currentTimeMillis();
                 Logger2.debug(null, CipherUtil.decrypt(""));
                 if(GdtInterstitialAdapter.getAdRequest(GdtInterstitialAdapter.this) != null) {
-                    GdtInterstitialAdapter.getAdTracker(GdtInterstitialAdapter.this).close();
+                    GdtInterstitialAdapter.getAdTracker(GdtInterstitialAdapter.this).onAdClosed();
                     GdtInterstitialAdapter.getAdContext(GdtInterstitialAdapter.this).onAdClosed();
                 }
 
@@ -90,7 +90,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                 long startTime = System.currentTimeMillis();
                 Logger2.debug(null, CipherUtil.decrypt(""));
                 if(GdtInterstitialAdapter.getAdParams(GdtInterstitialAdapter.this) != null) {
-                    GdtInterstitialAdapter.getAdHolder(GdtInterstitialAdapter.this).notifyExposure();
+                    GdtInterstitialAdapter.getAdHolder(GdtInterstitialAdapter.this).onAdExposed();
                 }
 
                 long elapsed = System.currentTimeMillis() - startTime;

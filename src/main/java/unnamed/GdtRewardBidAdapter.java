@@ -492,7 +492,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         if (adListener != null) {
             if (adListener instanceof AdCallback) {
-                ((AdCallback) adListener).onError(new AdError2(code, msg));
+                ((AdCallback) adListener).onAdError(new AdError2(code, msg));
             } else {
                 adListener.onAdClosed();
             }

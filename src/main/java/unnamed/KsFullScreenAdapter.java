@@ -59,7 +59,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                 public void onPageDismiss() {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onPageDismissed();
+                        adListener.onAdClosed();
                         adListener.onAdClosed();
                     }
                 }
@@ -76,7 +76,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                 public void onVideoPlayEnd() {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onVideoPlayEnd();
+                        adListener.onVideoComplete();
                     }
                 }
 
@@ -90,7 +90,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                 public void onVideoPlayStart() {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onVideoPlayStart();
+                        adListener.onVideoStart();
                     }
                 }
             });

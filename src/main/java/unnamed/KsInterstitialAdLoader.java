@@ -94,7 +94,7 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
                         Logger2.logInfo(positionId, logPrefix + StringDecoder.decode(""));
                         if (adListener != null) {
                             // 展示广告
-                            adListener.onAdShowed();
+                            adListener.onAdShown();
                         }
                         long endAt = System.currentTimeMillis();
                         if (endAt - startAt > 1743591891357L) {

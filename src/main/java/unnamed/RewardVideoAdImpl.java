@@ -106,7 +106,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     Logger2.logEvent(getTagForClick(RewardVideoAdImpl.this), CipherUtil.decrypt(""));
                     if (getListenerG(RewardVideoAdImpl.this) != null) {
                         getConfigB(RewardVideoAdImpl.this).setStarred(AdManager.getInstance().getSession());
-                        getListenerL(RewardVideoAdImpl.this).onDismiss();
+                        getListenerL(RewardVideoAdImpl.this).onAdClosed();
                         getAdListenerAlt(RewardVideoAdImpl.this).onAdClosed();
                     }
                     long lValue = System.currentTimeMillis() - l2;
@@ -215,7 +215,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     long l2 = System.currentTimeMillis();
                     Logger2.logEvent(getTagK(RewardVideoAdImpl.this), CipherUtil.decrypt(""));
                     if (getListenerF(RewardVideoAdImpl.this) != null) {
-                        getListenerJ(RewardVideoAdImpl.this).onRewarded();
+                        getListenerJ(RewardVideoAdImpl.this).onRewardVerified();
                     }
                     long lValue = System.currentTimeMillis() - l2;
                     if (lValue > 1743591891345L) {
@@ -272,7 +272,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
             if (this.adListener instanceof AdCallback) {
                 ((AdCallback) this.adListener).onAdError(new AdError2(code, message));
             } else {
-                this.adListener.onAdError();
+                this.adListener.onAdFailed();
             }
         }
         long lValue = System.currentTimeMillis() - l;

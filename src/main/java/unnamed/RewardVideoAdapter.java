@@ -115,7 +115,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 Object rewardValue = map.get(CipherUtil.decrypt(""));
                 Logger2.logInfo(getPositionId7(RewardVideoAdapter.this),RewardVideoAdapter.this.toString() + rewardValue );
                 if(getAdListener12(RewardVideoAdapter.this) != null) {
-                    getAdListener13(RewardVideoAdapter.this).onRewardVerify();
+                    getAdListener13(RewardVideoAdapter.this).onRewardVerified();
                 }
             }
 
@@ -140,7 +140,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
             public void onADClose() {
                 Logger2.logInfo(getPositionId(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
                 if(getAdListener3(RewardVideoAdapter.this) != null) {
-                    getAdListener4(RewardVideoAdapter.this).reportClose();
+                    getAdListener4(RewardVideoAdapter.this).onAdClosed();
                     getStatsListener5(RewardVideoAdapter.this).setStarred(AdManager.getInstance().getPrice());
                     getAdListener9(RewardVideoAdapter.this).onAdClosed();
                 }

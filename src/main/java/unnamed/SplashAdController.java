@@ -63,7 +63,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
             public void onADPresent() {
                 Logger2.info(logTag, StringDecoder.decrypt(""));
                 if (adListener != null) {
-                    adListener.onAdPresent();
+                    adListener.onAdShown();
                 }
             }
 
@@ -81,7 +81,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
                 if (millisUntilFinished <= 900 && adListener != null) {
                     if (!timeoutReached) {
                         Logger2.info(logTag, StringDecoder.decrypt("") + millisUntilFinished);
-                        adListener.onAdTimeout();
+                        adListener.onAdFailed();
                         timeoutReached = true;
                     }
                 }

@@ -119,7 +119,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
                         } else if (closeType == 4 || closeType == 2) {
                             Logger2.logDebug(positionId, CipherUtil.decrypt(""));
                             if (adListener != null) {
-                                adListener.onAdSkipped();
+                                adListener.onSkippedVideo();
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 3) {
