@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -166,7 +167,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
             int viewWidth = container.getWidth();
             int safeWidth = viewWidth - container.getPaddingStart() - container.getPaddingEnd();
             if (safeWidth > 0) {
-                expressViewWidth = DisplayUtil.pxToDp(safeWidth);
+                expressViewWidth = SizeUtils.px2dp(safeWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -193,7 +194,7 @@ public final class GdtBidClient extends BaseRequest2 {
         device.w = ScreenUtils.getAppScreenWidth();
         device.connectionType = getConnectionType();
         device.imei = DeviceInfoUtils.getImei(AppCore.getApplication());
-        device.imeiMd5 = Md5Utils.md5(device.imei);
+        device.imeiMd5 = EncryptUtils.encryptMD5ToString(device.imei);
         device.token = token;
         BidRequestBody.Device.Geo geo = new BidRequestBody.Device.Geo();
         geo.country = CipherUtil.decrypt("");

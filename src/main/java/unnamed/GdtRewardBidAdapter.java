@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -506,7 +507,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     @Override
     public void reportWinResult() {
         long startTime = System.currentTimeMillis();
-        reportEvent(Md5Utils.encrypt(bidRecord.getAdFactory().getPositionId()), ecpm, 1);
+        reportEvent(EncryptUtils.encryptMD5ToString(bidRecord.getAdFactory().getPositionId()), ecpm, 1);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");

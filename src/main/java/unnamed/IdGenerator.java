@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import android.app.Application;
 import android.os.SystemClock;
 
@@ -32,7 +33,7 @@ public final class IdGenerator {
         }
 
         String data = androidId + UUID.randomUUID().toString() + System.currentTimeMillis() + SystemClock.elapsedRealtimeNanos();
-        androidId = Md5Utils.md5(data);
+        androidId = EncryptUtils.encryptMD5ToString(data);
         long __duration = System.currentTimeMillis() - __startTime;
         if (__duration > 1743591887660L) {
             System.out.println(__duration + "ms)");
