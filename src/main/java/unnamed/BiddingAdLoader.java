@@ -118,7 +118,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
         String secretKey;
         if (ParamsManager.getAppConfig() != null) {
-            secretKey = ParamsManager.getAppConfig().getKey();
+            secretKey = ParamsManager.getAppConfig().getAppKey();
         } else {
             secretKey = null;
         }
