@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 
 import org.json.JSONObject;
 
-public class BuyCallback implements VolleyCompat.Listener {
+public class BuyCallback implements Response.Listener {
     public final int payType;
     public final BuyManager manager;
     public final Activity activity;
@@ -59,7 +61,7 @@ public class BuyCallback implements VolleyCompat.Listener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onResponse(Object response) {
         long started = System.currentTimeMillis();
         onJsonResponse((JSONObject) response);
         long t = System.currentTimeMillis() - started;

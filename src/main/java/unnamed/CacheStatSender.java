@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.talratra.guang.statistics.cache.StatCacheManager;
@@ -7,7 +9,7 @@ import com.talratra.guang.statistics.cache.StatCacheManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CacheStatSender extends BaseRequest {
+public class CacheStatSender extends BaseRequest2 {
     private final String TAG = StringDecoder.decrypt("");
 
     public CacheStatSender(Context context) {
@@ -15,7 +17,7 @@ public class CacheStatSender extends BaseRequest {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getTag() {
         long startTime = System.currentTimeMillis();
         String cacheKey = StringDecoder.decrypt("");
         long endTime = System.currentTimeMillis();
@@ -36,18 +38,18 @@ public class CacheStatSender extends BaseRequest {
         }
     }
 
-    public void postStatRequest(JSONObject params, final VolleyCompat.Listener<JSONObject> listener, final VolleyCompat.ErrorCallback errorCallback) {
+    public void postStatRequest(JSONObject params, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         final String url = buildUrl(StringDecoder.decrypt(""));
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decrypt(""), params);
-            Observable observable = (Observable) this.<JSONObject>newRequest()
-                    .url(url)
-                    .body(jsonObject)
-                    .setSuccessListener(listener)
+            Observable2 observable = (Observable2) newRequest()
+                    .setUrl(url)
+                    .setBody(jsonObject)
+                    .setOnSuccess(listener)
                     .setErrorListener(errorCallback)
-                    .method(1)
+                    .setMethod(1)
                     .build();
             observable.execute();
         } catch (JSONException e) {

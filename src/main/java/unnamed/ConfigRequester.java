@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.talratra.guang.base.net.YGServerError;
@@ -25,11 +27,11 @@ public class ConfigRequester {
         return accessType;
     }
 
-    public static void requestConfig(Context context, JSONObject body, NetworkCallbacks2.SuccessListener<JSONObject> successListener, NetworkCallbacks2.ErrorListener errorListener) {
+    public static void requestConfig(Context context, JSONObject body, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!DeviceInfoUtils.isNetworkConnected(context)) {
             if (errorListener != null) {
-                errorListener.onError(ConfigRequester.buildError(2000, StringDecoder.decode("")));
+                errorListener.onErrorResponse(ConfigRequester.buildError(2000, StringDecoder.decode("")));
             }
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1743591895855L) {
@@ -39,7 +41,7 @@ public class ConfigRequester {
         }
         if (body == null) {
             if (errorListener != null) {
-                errorListener.onError(ConfigRequester.buildError(2001, StringDecoder.decode("")));
+                errorListener.onErrorResponse(ConfigRequester.buildError(2001, StringDecoder.decode("")));
             }
             long l3 = System.currentTimeMillis() - l;
             if (l3 > 1743591895855L) {
@@ -48,14 +50,14 @@ public class ConfigRequester {
             return;
         }
         String signedUrl = RequestParams.buildSign(ConfigRequester.getRequestPath(), StringDecoder.decode(""), StringDecoder.decode(""));
-        ApiRequest request = (ApiRequest) JsonRequest.newBuilder(context).setUrl(signedUrl).setBody(body).setMethod(1).setSuccessListener(object -> {
+        Observable2 request = (Observable2) JsonRequest.newBuilder(context).setUrl(signedUrl).setBody(body).setMethod(1).setOnSuccess(object -> {
             long l2 = System.currentTimeMillis();
             if (object != null) {
                 if (successListener != null) {
-                    successListener.onSuccess(object);
+                    successListener.onResponse(object);
                 }
             } else if (errorListener != null) {
-                errorListener.onError(ConfigRequester.buildError(2101, StringDecoder.decode("")));
+                errorListener.onErrorResponse(ConfigRequester.buildError(2101, StringDecoder.decode("")));
             }
             long l3 = System.currentTimeMillis() - l2;
             if (l3 > 1743591895855L) {
@@ -64,13 +66,13 @@ public class ConfigRequester {
         }).setErrorListener(error -> {
             long l2 = System.currentTimeMillis();
             if (errorListener != null) {
-                errorListener.onError(error);
+                errorListener.onErrorResponse(error);
             }
             long l3 = System.currentTimeMillis() - l2;
             if (l3 > 1743591895855L) {
                 System.out.println(l3 + "");
             }
-        }).setRetryPolicy(new RetryPolicy(30000, 3, 1.0f)).build();
+        }).setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 3, 1.0f)).build();
         request.execute();
         long l4 = System.currentTimeMillis() - l;
         if (l4 > 1743591895855L) {

@@ -193,7 +193,7 @@ public class DeviceIdManager {
             Logger2.logWarn(CipherUtil.decrypt(""), msg);
 
             if (AppCore.isLogEnabled() && DeviceInfoUtils.isNetworkConnected(context)) {
-                ToastUtils2.showToast(context, msg, true);
+                com.blankj.utilcode.util.ToastUtils.showLong(msg);
             }
 
             if (++retryCount <= 1) {

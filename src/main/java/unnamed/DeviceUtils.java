@@ -88,7 +88,7 @@ public class DeviceUtils {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(CipherUtil.decrypt(""), AppCore.getSessionKey());
             jsonObject.put(CipherUtil.decrypt(""), AppCore.getChannel());
-            jsonObject.put(CipherUtil.decrypt(""), AppInfoUtils.getAppName(AppCore.getApplication()));
+            jsonObject.put(CipherUtil.decrypt(""), com.blankj.utilcode.util.AppUtils.getAppName());
 
             StatsManager.getInstance().trackJson(jsonObject);
         } catch (JSONException e) {

@@ -51,25 +51,25 @@ public class HttpHelper {
         return client;
     }
 
-    public static void notifyError(VolleyCompat.ErrorListener listener, int code, String errMsg) {
+    public static void notifyError(com.android.volley.Response.ErrorListener listener, int code, String errMsg) {
         if (listener != null) {
             YGServerError error = new YGServerError();
             error.setErrorCode(code);
             error.setMessage(errMsg);
 
-            TaskExecutor2.execute(() -> listener.onError(error));
+            TaskExecutor2.execute(() -> listener.onErrorResponse(error));
         }
 
     }
 
-    public static void notifyThrowable(VolleyCompat.ErrorListener listener, Throwable exception) {
+    public static void notifyThrowable(com.android.volley.Response.ErrorListener listener, Throwable exception) {
         if (Logger2.isDebugEnabled()) {
             exception.printStackTrace();
         }
         if (listener != null) {
             VolleyError error = new ParseError(exception);
             error.setStackTrace(exception.getStackTrace());
-            TaskExecutor2.execute(() -> listener.onError(error));
+            TaskExecutor2.execute(() -> listener.onErrorResponse(error));
         }
     }
 

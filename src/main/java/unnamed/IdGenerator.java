@@ -25,14 +25,13 @@ public final class IdGenerator {
         long __startTime = System.currentTimeMillis();
         String androidId;
         try {
-            Application application = ServiceLocator.get(Analytics.class).getApplication();
-            androidId = DeviceInfoUtils.getAndroidId(application);
+            androidId = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
         } catch (Exception e) {
             androidId = "";
         }
 
         String data = androidId + UUID.randomUUID().toString() + System.currentTimeMillis() + SystemClock.elapsedRealtimeNanos();
-        androidId = Md5Utils.md5(data);
+        androidId = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(data);
         long __duration = System.currentTimeMillis() - __startTime;
         if (__duration > 1743591887660L) {
             System.out.println(__duration + "ms)");

@@ -11,10 +11,10 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import unnamed.RequestCallbacks.ErrorListener;
-import unnamed.RequestCallbacks.SuccessListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
-public class JsonRequest extends ApiRequest<JSONObject> {
+public class JsonRequest extends Observable2<JSONObject> {
 	
 	public JsonRequest(JsonRequestBuilder builder) {
 		super(builder);
@@ -26,7 +26,7 @@ public class JsonRequest extends ApiRequest<JSONObject> {
 		if (cost0 > 1743591887607L) {System.out.println(cost0 + "");}}
 	}
 	
-	private void deliverResult(JSONObject r, SuccessListener l, JSONObject jsonObject) {
+	private void deliverResult(JSONObject r, Listener l, JSONObject jsonObject) {
 		long start = System.currentTimeMillis();try {
 		if (successListener != null)
 			successListener.onResponse(r);
@@ -38,7 +38,7 @@ public class JsonRequest extends ApiRequest<JSONObject> {
 	@Override
 	public void parseResponse(@NonNull ResponseBody responseBody,
 	                          JSONObject jsonObject,
-	                          SuccessListener<JSONObject> successListener,
+	                          Listener<JSONObject> successListener,
 	                          ErrorListener errorListener) throws Throwable {
 		long start = System.currentTimeMillis();try {
 		super.parseResponse(responseBody, jsonObject, successListener, errorListener);
@@ -58,7 +58,7 @@ public class JsonRequest extends ApiRequest<JSONObject> {
 		String msg;
 		if (gzipBody) {
 			byte[] bytes = responseBody.bytes();
-			msg = FileUtils2.bytesToText(bytes);
+			msg = FileUtils3.bytesToText(bytes);
 		} else {
 			msg = responseBody.string();
 		}
@@ -96,7 +96,7 @@ public class JsonRequest extends ApiRequest<JSONObject> {
 		}
 		
 		@Override
-		public Builder setSuccessListener(SuccessListener successListener) {
+		public Builder setSuccessListener(Listener successListener) {
 			long start = System.currentTimeMillis();try {
 			return super.setSuccessListener(successListener);} finally {long cost0 = System.currentTimeMillis() - start;
 			if (cost0 > 1743591887606L) {System.out.println(cost0 + "");}}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -63,8 +65,8 @@ public class LogoutManager {
 
 
     // 从远程获取配置
-    public void fetchConfig(VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorListener) {
-        store.load(listener, errorListener);
+    public void fetchConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        store.fetch(listener, errorListener);
     }
 
     public void checkLogoutState(final LogoutManager.Callback2 callback) {
@@ -74,7 +76,7 @@ public class LogoutManager {
             callback.onResult(true);
             return;
         }
-        store.fetch(new VolleyCompat.Listener<JSONObject>() {
+        store.fetch(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleRemoteConfig(callback, response);

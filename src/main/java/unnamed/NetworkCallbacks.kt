@@ -3,10 +3,6 @@ package unnamed
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
-import com.android.volley.toolbox.BasicNetwork
-import com.android.volley.toolbox.DiskBasedCache
-import com.android.volley.toolbox.HurlStack
-import java.io.File
 import com.blankj.utilcode.util.Utils
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,10 +13,8 @@ object NetworkCallbacks {
     /** The reply's code key (a reply is served when its code is 0). */
     private val codeKey = StringDecoder.decrypt("")
 
-    /** Volley's queue over HttpURLConnection (Volley.newRequestQueue would reach for the removed Apache client). */
-    private val queue: RequestQueue by lazy {
-        RequestQueue(DiskBasedCache(File(Utils.getApp().cacheDir, "volley")), BasicNetwork(HurlStack())).apply { start() }
-    }
+    /** The SDK's one Volley queue. */
+    private val queue: RequestQueue get() = RequestQueueProvider.getQueue(Utils.getApp())
 
     /**
      * Gets a served reply in [onSuccess]; a reply with another code in [onFailure], or null there when no

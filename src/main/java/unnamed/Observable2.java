@@ -31,7 +31,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
 
     public final boolean skipEncryption;
     public final boolean needsAuth;
-    public final NetworkCallbacks2.SuccessListener<T> successListener;
+    public final com.android.volley.Response.Listener<T> successListener;
     public final boolean useJsonBody;
     public final boolean gzipBody;
 
@@ -60,7 +60,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
         }
 
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
@@ -84,7 +84,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
         }
 
         if (listener != null) {
-            listener.onSuccess((T) data);
+            listener.onResponse((T) data);
         }
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
@@ -98,9 +98,9 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
     /**
      * 获取当前请求的错误回调监听器。
      */
-    public static NetworkCallbacks2.ErrorListener getErrorListener(Observable2 request) {
+    public static com.android.volley.Response.ErrorListener getErrorListener(Observable2 request) {
         long startTime = System.currentTimeMillis();
-        NetworkCallbacks2.ErrorListener result = request.errorListener;
+        com.android.volley.Response.ErrorListener result = request.errorListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1743591887623L) {
@@ -135,8 +135,8 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
     }
 
     public void parseResponse(@NonNull ResponseBody body, JSONObject extra,
-                              NetworkCallbacks2.SuccessListener<T> listener,
-                              NetworkCallbacks2.ErrorListener errorListener) throws Throwable {
+                              com.android.volley.Response.Listener<T> listener,
+                              com.android.volley.Response.ErrorListener errorListener) throws Throwable {
         
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
@@ -150,7 +150,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
     @Override
     public Request<?> createRequest(String key, JSONObject data) {
         long startTime = System.currentTimeMillis();
-        Request<?> request = new JsonRequest2(method, url, buildParams(), null, errorListener);
+        Request<?> request = new com.android.volley.toolbox.JsonObjectRequest(method, url, buildParams(), null, errorListener);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1743591887623L) {
@@ -159,12 +159,12 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
         return request;
     }
 
-    public Pair<NetworkCallbacks2.SuccessListener<T>, NetworkCallbacks2.ErrorListener> buildListeners(String traceId, String interfaceType) {
+    public Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> buildListeners(String traceId, String interfaceType) {
         long startTime = System.currentTimeMillis();
         long start = SystemClock.elapsedRealtime();
 
-        NetworkCallbacks2.SuccessListener<T> success = data -> logSuccess(start, interfaceType, traceId, data);
-        NetworkCallbacks2.ErrorListener error = v -> logError(start, interfaceType, traceId, v);
+        com.android.volley.Response.Listener<T> success = data -> logSuccess(start, interfaceType, traceId, data);
+        com.android.volley.Response.ErrorListener error = v -> logError(start, interfaceType, traceId, v);
 
         if (Logger2.isDebug()) {
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
@@ -180,7 +180,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         }
 
-        Pair<NetworkCallbacks2.SuccessListener<T>, NetworkCallbacks2.ErrorListener> listeners = new Pair<>(success, error);
+        Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> listeners = new Pair<>(success, error);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1743591887623L) {
@@ -195,9 +195,9 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
         try {
             String traceId = getAuthToken(false);
             String interfaceType = HttpHelper.getErrorMessage(method);
-            Pair<NetworkCallbacks2.SuccessListener<T>, NetworkCallbacks2.ErrorListener> listeners = buildListeners(traceId, interfaceType);
-            NetworkCallbacks2.SuccessListener<T> success = listeners.first;
-            NetworkCallbacks2.ErrorListener error = listeners.second;
+            Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> listeners = buildListeners(traceId, interfaceType);
+            com.android.volley.Response.Listener<T> success = listeners.first;
+            com.android.volley.Response.ErrorListener error = listeners.second;
             final JSONObject requestParams = useJsonBody ? params : buildParams();
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url);
             if (method == Request.Method.POST || method == Request.Method.PUT || method == Request.Method.PATCH) {
@@ -232,8 +232,8 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
                 builder.add(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             }
             if (retryPolicy != null) {
-                if (retryPolicy.getTimeoutMillis() > 0) {
-                    requestBuilder.tag(HttpHelper.TimeoutConfig.class, new HttpHelper.TimeoutConfig(retryPolicy.getTimeoutMillis()));
+                if (retryPolicy.getCurrentTimeout() > 0) {
+                    requestBuilder.tag(HttpHelper.TimeoutConfig.class, new HttpHelper.TimeoutConfig(retryPolicy.getCurrentTimeout()));
                 }
                 Integer maxRetries = 1;
                 try {
@@ -241,7 +241,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
                 } catch (Throwable e) {
                 }
                 if (maxRetries != null && maxRetries > 0) {
-                    requestBuilder.tag(HttpHelper.RetryConfig.class, new HttpHelper.RetryConfig(maxRetries, retryPolicy.getBackoffFactor()));
+                    requestBuilder.tag(HttpHelper.RetryConfig.class, new HttpHelper.RetryConfig(maxRetries, retryPolicy.getBackoffMultiplier()));
                 }
             }
             requestBuilder.headers(builder.build());
@@ -301,7 +301,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
 
     public static abstract class Builder<T, InstBuilder extends Builder<T, InstBuilder>>
             extends BaseRequest.BaseBuilder<Observable2<T>, T> {
-        private NetworkCallbacks2.SuccessListener<T> successListener;
+        private com.android.volley.Response.Listener<T> successListener;
         private boolean skipEncryption = false;
         private boolean useJsonBody = false;
         private boolean needsAuth = false;
@@ -346,9 +346,9 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
             return result;
         }
 
-        public static NetworkCallbacks2.SuccessListener getSuccessListener(Builder successListenerData) {
+        public static com.android.volley.Response.Listener getSuccessListener(Builder successListenerData) {
             long startTime = System.currentTimeMillis();
-            NetworkCallbacks2.SuccessListener result = successListenerData.successListener;
+            com.android.volley.Response.Listener result = successListenerData.successListener;
             long endTime = System.currentTimeMillis();
             long elapsed = endTime - startTime;
             if (elapsed > 1743591887622L) {
@@ -385,7 +385,7 @@ public class Observable2<T> extends BaseRequest<Observable2<T>, T> {
          * @param successListener 成功回调监听器
          * @return 构建器实例（链式调用）
          */
-        public InstBuilder setSuccessListener(NetworkCallbacks2.SuccessListener<T> successListener) {
+        public InstBuilder setSuccessListener(com.android.volley.Response.Listener<T> successListener) {
             long startTime = System.currentTimeMillis();
             this.successListener = successListener;
             long endTime = System.currentTimeMillis();

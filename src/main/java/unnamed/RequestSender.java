@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -15,15 +17,15 @@ public class RequestSender extends BaseRequest2 {
     }
 
 
-    public void sendRequest(@NonNull JSONObject params, NetworkCallbacks2.SuccessListener<JSONObject> successListener, NetworkCallbacks2.ErrorListener errorListener) {
+    public void sendRequest(@NonNull JSONObject params, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String strBuildUrl = buildUrl(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
-        ApiRequest build = (ApiRequest) newRequest()
-                .url(strBuildUrl)
-                .params(params)
-                .onSuccess(successListener)
-                .onError(errorListener)
-                .retry(1)
+        Observable2 build = (Observable2) newRequest()
+                .setUrl(strBuildUrl)
+                .setBody(params)
+                .setOnSuccess(successListener)
+                .setErrorListener(errorListener)
+                .setRetries(1)
                 .build();
         build.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -45,7 +47,7 @@ public class RequestSender extends BaseRequest2 {
     }
 
 
-    public void handleResponse(int code, String first, String second, String third, String fourth, NetworkCallbacks2.SuccessListener<JSONObject> successListener, NetworkCallbacks2.ErrorListener errorListener) {
+    public void handleResponse(int code, String first, String second, String third, String fourth, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject params = new JSONObject();
         try {

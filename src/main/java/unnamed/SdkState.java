@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -247,7 +249,7 @@ public class SdkState {
 
             if (!isForeground) {
                 UserService lp = ServiceLocator.get(UserService.class);
-                lp.fetchUserInfo(new NetworkCallbacks2.SuccessListener() {
+                lp.fetchUserInfo(new Response.Listener() {
 
                     public void applyUser(UserInfo response) {
                         final long t2 = System.currentTimeMillis();
@@ -269,10 +271,10 @@ public class SdkState {
                             System.out.println((delta3 + ""));
                         }
                     }
-                }, new NetworkCallbacks2.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         final long t6 = System.currentTimeMillis();
 
                         final long t7 = System.currentTimeMillis();
@@ -485,7 +487,7 @@ public class SdkState {
         if (isLoadedToday) {
             callback.onResult(cachedConfig);
         } else {
-            if (!DeviceInfoUtils.isNetworkAvailable(AppCore.getApplication().getApplicationContext())) {
+            if (!DeviceInfoUtils.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
                 ConfigResponse result = readCachedConfig();
                 if (result == null) {
                     result = new ConfigResponse();
@@ -540,7 +542,7 @@ public class SdkState {
             return;
         }
 
-        if (!DeviceInfoUtils.isNetworkAvailable(AppCore.getApplication().getApplicationContext())) {
+        if (!DeviceInfoUtils.isNetworkConnected(AppCore.getApplication().getApplicationContext())) {
             Settings2 es = new Settings2();
             es.statusCode = -1;
             listener.onSettings(es);
@@ -676,7 +678,7 @@ public class SdkState {
             isSyncing = true;
             ConfigRequest fetcher = new ConfigRequest(
                     AppCore.getApplication().getApplicationContext());
-            fetcher.fetch(true, new NetworkCallbacks2.SuccessListener() {
+            fetcher.fetch(true, new Response.Listener() {
 
                 private void onRemoteLoaded(String url) {
                     final long t1 = System.currentTimeMillis();
@@ -766,10 +768,10 @@ public class SdkState {
                         System.out.println((delta5 + ""));
                     }
                 }
-            }, new NetworkCallbacks2.ErrorListener() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                     final long t11 = System.currentTimeMillis();
                     Logger2.e(CipherUtil.decrypt(""),
                             CipherUtil.decrypt("") + error.getMessage());
@@ -830,7 +832,7 @@ public class SdkState {
         isRequesting = true;
         ConfigRequest fetcher = new ConfigRequest(
                 AppCore.getApplication().getApplicationContext());
-        fetcher.fetch(false, new NetworkCallbacks2.SuccessListener() {
+        fetcher.fetch(false, new Response.Listener() {
 
             public void handleJson(JSONObject response) {
                 final long t2 = System.currentTimeMillis();
@@ -927,10 +929,10 @@ public class SdkState {
                     System.out.println((delta6 + ""));
                 }
             }
-        }, new NetworkCallbacks2.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 final long t12 = System.currentTimeMillis();
                 Logger2.e(CipherUtil.decrypt(""),
                         CipherUtil.decrypt("") + error.getMessage());
@@ -982,7 +984,7 @@ public class SdkState {
 
         SettingsRequest fetcher = new SettingsRequest(
                 AppCore.getApplication().getApplicationContext());
-        fetcher.fetch(new NetworkCallbacks2.SuccessListener() {
+        fetcher.fetch(new Response.Listener() {
 
             private void onRemoteLoaded(Settings2 result, String url) {
                 final long t1 = System.currentTimeMillis();
@@ -1039,10 +1041,10 @@ public class SdkState {
                     System.out.println((delta5 + ""));
                 }
             }
-        }, new NetworkCallbacks2.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 final long t10 = System.currentTimeMillis();
                 Logger2.e(CipherUtil.decrypt(""),
                         CipherUtil.decrypt("") + error.getMessage());
@@ -1444,7 +1446,7 @@ public class SdkState {
         if (requestClient == null) {
             requestClient = new RequestClient2(app);
         }
-        requestClient.submit(productId, new NetworkCallbacks2.SuccessListener() {
+        requestClient.submit(productId, new Response.Listener() {
 
             public void applySuccess(JSONObject response) {
                 final long t2 = System.currentTimeMillis();
@@ -1469,10 +1471,10 @@ public class SdkState {
                     System.out.println((delta3 + ""));
                 }
             }
-        }, new NetworkCallbacks2.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 final long t6 = System.currentTimeMillis();
                 StatReporter.trackSubmitResult(productId, false);
                 if (callback != null) {

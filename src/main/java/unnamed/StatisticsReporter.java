@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -29,7 +31,7 @@ public class StatisticsReporter extends BaseRequest2 {
         return RequestParams.getNetworkLabel();
     }
 
-    public void reportAdEvent(String event, String adId, int responseCode, int displayType, String extra, VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+    public void reportAdEvent(String event, String adId, int responseCode, int displayType, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body;
         String url;
         url = buildUrl(exposePath);
@@ -46,18 +48,18 @@ public class StatisticsReporter extends BaseRequest2 {
             }
         } catch (JSONException e) {
         }
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 
     public void reportDownload(String adId, String packageName, int operationType,
-                               VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+                               Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body;
         body = new JSONObject();
         String url = buildUrl(baseUrl);
@@ -70,17 +72,17 @@ public class StatisticsReporter extends BaseRequest2 {
             body.put(CipherUtil.decrypt(""), 1);
         } catch (JSONException e) {
         }
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 
-    public void reportExpose(String adId, VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+    public void reportExpose(String adId, Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body = null;
         String url = buildUrl(statPath);
         if (!TextUtils.isEmpty(adId)) {
@@ -90,17 +92,17 @@ public class StatisticsReporter extends BaseRequest2 {
             } catch (JSONException e) {
             }
         }
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 
-    public void reportClick(String adId, VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+    public void reportClick(String adId, Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body = null;
         if (!TextUtils.isEmpty(adId)) {
             body = new JSONObject();
@@ -110,17 +112,17 @@ public class StatisticsReporter extends BaseRequest2 {
             }
         }
         String url = buildUrl(errorPath);
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 
-    public void reportClose(String adId, VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+    public void reportClose(String adId, Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body;
         body = new JSONObject();
         String url = buildUrl(pathKey);
@@ -128,17 +130,17 @@ public class StatisticsReporter extends BaseRequest2 {
             body.put(CipherUtil.decrypt(""), adId);
         } catch (JSONException e) {
         }
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 
-    public void reportError(String errorDetail, VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+    public void reportError(String errorDetail, Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body;
         body = new JSONObject();
         String url = buildUrl(logTag);
@@ -148,27 +150,27 @@ public class StatisticsReporter extends BaseRequest2 {
             }
         } catch (JSONException e) {
         }
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 
-    public void reportStartup(VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorCallback) {
+    public void reportStartup(Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
         JSONObject body;
         body = new JSONObject();
         String url = buildUrl(deviceKey);
-        JsonRequest request = JsonRequest.newBuilder(context)
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(context)
                 .setUrl(url)
                 .setBody(body)
-                .setSuccessListener(listener)
+                .setOnSuccess(listener)
                 .setErrorListener(errorCallback)
                 .setRetries(1)
                 .build();
-        ((ApiRequest) request).execute();
+        ((Observable2) request).execute();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -165,7 +167,7 @@ public class StatsManager {
         return result;
     }
 
-    private void sendEvent(String eventName, String eventCategory, JSONObject data, final NetworkCallbacks2.SuccessListener<JSONObject> success, final NetworkCallbacks2.ErrorListener error) {
+    private void sendEvent(String eventName, String eventCategory, JSONObject data, final Response.Listener<JSONObject> success, final Response.ErrorListener error) {
         long time = System.currentTimeMillis();
         if (NetworkMonitor.getInstance().isConnected()) {
             // Queued until init(false) flushes the pending events
@@ -242,7 +244,7 @@ public class StatsManager {
     public void init(boolean isRetry) {
         long time = System.currentTimeMillis();
         if (!isRetry) {
-            this.channel = DeviceInfoUtils.getAndroidId(AppCore.getApplication());
+            this.channel = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
             this.deviceInfo = buildDeviceInfo();
             if (this.pendingEvents != null) {
                 synchronized (this.pendingEvents) {
@@ -272,7 +274,7 @@ public class StatsManager {
         return data;
     }
 
-    public void trackWithCallback(JSONObject data, NetworkCallbacks2.SuccessListener<JSONObject> success, NetworkCallbacks2.ErrorListener error) {
+    public void trackWithCallback(JSONObject data, Response.Listener<JSONObject> success, Response.ErrorListener error) {
         long time = System.currentTimeMillis();
         sendEvent(CipherUtil.decrypt(""), null, data, success, error);
         time = System.currentTimeMillis() - time;
@@ -345,7 +347,7 @@ public class StatsManager {
 
     private StatsManager() {
         if (!NetworkMonitor.getInstance().isConnected()) {
-            this.channel = DeviceInfoUtils.getAndroidId(AppCore.getApplication());
+            this.channel = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
             this.deviceInfo = buildDeviceInfo();
         }
         this.jsonStore = new JsonStore();

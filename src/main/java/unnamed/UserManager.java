@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -22,8 +24,8 @@ public class UserManager {
     private boolean weixinBound;
     private boolean aliBound;
     private List<UserInfoCallback> listeners;
-    private final List<NetworkCallbacks2.SuccessListener<UserInfo>> successCallbacks;
-    private final List<NetworkCallbacks2.ErrorListener> errorCallbacks;
+    private final List<Response.Listener<UserInfo>> successCallbacks;
+    private final List<Response.ErrorListener> errorCallbacks;
     private boolean loadFailed = false;
     private boolean pendingRefresh = false;
     private long timeStamp;
@@ -155,7 +157,7 @@ public class UserManager {
     }
 
     // 处理带回调的响应
-    private void handleResponseWithCallback(NetworkCallbacks2.SuccessListener<UserInfo> callback, JSONObject response) {
+    private void handleResponseWithCallback(Response.Listener<UserInfo> callback, JSONObject response) {
         long l = System.currentTimeMillis();
         Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + response);
         userInfo = JSON.parseObject(response.toString(),UserInfo.class);
@@ -180,7 +182,7 @@ public class UserManager {
         long l = System.currentTimeMillis();
         if (pendingRefresh) {
             pendingRefresh = false;
-            this.userApi.postStatus(response -> refreshUserInfoFrom(response),new NetworkCallbacks2.ErrorListener(){
+            this.userApi.postStatus(response -> refreshUserInfoFrom(response),new Response.ErrorListener(){
                 @Override
                 public void onError(VolleyError error) {
                     long l = System.currentTimeMillis();
@@ -231,7 +233,7 @@ public class UserManager {
             }
             DeviceIdManager.getInstance().refreshDeviceId();
 
-            for (NetworkCallbacks2.SuccessListener<UserInfo> callback : successCallbacks) {
+            for (Response.Listener<UserInfo> callback : successCallbacks) {
                 if (callback != null) {
                     callback.onSuccess(userInfo);
                 }
@@ -261,7 +263,7 @@ public class UserManager {
         } else {
             loadFailed = true;
             RemoteConfigManager.getInstance().setActive(false);
-            for (NetworkCallbacks2.ErrorListener callback : errorCallbacks) {
+            for (Response.ErrorListener callback : errorCallbacks) {
                 if (callback != null) {
                     callback.onError(error);
                 }
@@ -285,8 +287,8 @@ public class UserManager {
     }
 
     public void loginWithCredentials(ServerConfig credentials,
-                                     NetworkCallbacks2.SuccessListener<UserInfo> successListener,
-                                     NetworkCallbacks2.ErrorListener errorListener) {
+                                     Response.Listener<UserInfo> successListener,
+                                     Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         if (credentials == null) {
             if (errorListener != null) {
@@ -326,8 +328,8 @@ public class UserManager {
     }
 
     // 获取用户信息
-    public void fetchUserInfo(NetworkCallbacks2.SuccessListener<UserInfo> successListener,
-                              NetworkCallbacks2.ErrorListener errorListener) {
+    public void fetchUserInfo(Response.Listener<UserInfo> successListener,
+                              Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         this.userApi.postEvent(
                 response -> {
@@ -359,8 +361,8 @@ public class UserManager {
         return;
     }
 
-    public void getUserInfoAsync(NetworkCallbacks2.SuccessListener<UserInfo> successListener,
-                                 NetworkCallbacks2.ErrorListener errorListener) {
+    public void getUserInfoAsync(Response.Listener<UserInfo> successListener,
+                                 Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         if (this.userInfo != null) {
             if (successListener != null) {
@@ -476,8 +478,8 @@ public class UserManager {
     }
 
     public void bindThirdParty(String bindingType,
-                               NetworkCallbacks2.SuccessListener<JSONObject> successListener,
-                               NetworkCallbacks2.ErrorListener errorListener) {
+                               Response.Listener<JSONObject> successListener,
+                               Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         if (userInfo == null) {
             errorListener.onError(new VolleyError(CipherUtil.decrypt("")));
@@ -520,8 +522,8 @@ public class UserManager {
     }
 
     public void bindAccount(String bindingToken,
-                            NetworkCallbacks2.SuccessListener<JSONObject> successListener,
-                            NetworkCallbacks2.ErrorListener errorListener) {
+                            Response.Listener<JSONObject> successListener,
+                            Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         if (userInfo == null) {
             errorListener.onError(new VolleyError(CipherUtil.decrypt("")));
