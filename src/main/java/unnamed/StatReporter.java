@@ -68,7 +68,7 @@ public final class StatReporter {
 
     private static void save(String event, String key1, Object value1, String key2, Object value2) {
         try {
-            StatCacheManager.getInstance(AppCore.getApplication())
+            StatCacheManager.getInstance(com.blankj.utilcode.util.Utils.getApp())
                     .saveStat(event, new JSONObject().put(key1, value1).put(key2, value2));
         } catch (JSONException e) {
             e.printStackTrace();
