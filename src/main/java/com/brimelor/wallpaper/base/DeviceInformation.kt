@@ -20,6 +20,19 @@ object DeviceInformation {
     fun getDeviceModel(): String = DeviceUtils.getModel()
 
     @JvmStatic
+    fun getBrand(): String = android.os.Build.BRAND
+
+    @JvmStatic
+    fun getManufacturer(): String = DeviceUtils.getManufacturer()
+
+    @JvmStatic
+    fun getOsVersion(): String = DeviceUtils.getSDKVersionName()
+
+    /** The advertising id (OAID) the SDK has read, or "" before it has one. */
+    @JvmStatic
+    fun getOaid(): String = unnamed.DeviceInfoUtils.getCachedOaid() ?: ""
+
+    @JvmStatic
     fun getNetworkType(): String = NetworkUtils.getNetworkType().name
 
     @JvmStatic
