@@ -148,7 +148,7 @@ public class AdShowTracker {
         sessionDuration = getElapsedMillis();
         updateDailyCount(false);
         saveCounts();
-        MainThreadExecutor.runAsync(new ReportTask(sessionDuration, showCount));
+        TaskExecutor.runAsync(new ReportTask(sessionDuration, showCount));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895667L) System.out.println(elapsed + "");
     }
@@ -235,7 +235,7 @@ public class AdShowTracker {
         public void run() {
             long startTime = System.currentTimeMillis();
             reportSessionAsync(AdShowTracker.this);
-            ThreadHelper.post(getShowTask(AdShowTracker.this));
+            TaskExecutor2.post(getShowTask(AdShowTracker.this));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895667L) System.out.println(elapsed + "");
         }

@@ -1370,7 +1370,7 @@ public class SdkState {
         Logger2.i(CipherUtil.decrypt(""),
                 CipherUtil.decrypt("") + params.toString());
         EventReporter.getInstance(AppCore.getApplication())
-                .track(CipherUtil.decrypt(""), params);
+                .reportWithJson(CipherUtil.decrypt(""), params);
 
         long t1 = System.currentTimeMillis();
         long delta2 = t1 - t0;
@@ -1397,7 +1397,7 @@ public class SdkState {
         Logger2.i(CipherUtil.decrypt(""),
                 CipherUtil.decrypt("") + params.toString());
         EventReporter.getInstance(AppCore.getApplication())
-                .track(CipherUtil.decrypt(""), params);
+                .reportWithJson(CipherUtil.decrypt(""), params);
 
         long t1 = System.currentTimeMillis();
         long delta2 = t1 - t0;
