@@ -19,14 +19,14 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        interstitialAd = new ExpressInterstitialAd(context, slotId);
+        interstitialAd = new ExpressInterstitialAd(context, positionId);
         interstitialAd.setAppSid(AppCore.getAppConfig().getAppSid());//百度联盟的媒体id
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onNoAd(int code, String msg) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
-                reportNoAd(code, msg);
-                finishRequest();
+                notifyError(code + " " + msg);
+                finishLoad();
             }
 
             @Override
@@ -37,8 +37,8 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Override
             public void onAdFailed(int code, String msg) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
-                reportNoAd(code, msg);
-                finishRequest();
+                notifyError(code + " " + msg);
+                finishLoad();
             }
 
             @Override

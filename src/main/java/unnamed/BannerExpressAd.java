@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -103,7 +104,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     public static void notifyFailed(BannerExpressAd ad) {
-        ad.handleLoadFailure();
+        ad.loadNext();
     }
 
     public static AtomicInteger getLoadCount(BannerExpressAd ad) {
@@ -148,7 +149,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     public static void notifyRenderFailed(BannerExpressAd ad) {
-        ad.handleLoadFailure();
+        ad.loadNext();
     }
 
     public static AtomicInteger getShowCount(BannerExpressAd ad) {
@@ -166,11 +167,11 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
             int viewWidth = container.getWidth();
             int safeWidth = viewWidth - container.getPaddingStart() - container.getPaddingEnd();
             if (safeWidth > 0) {
-                expressViewWidth = DisplayUtil.pxToDp(safeWidth);
+                expressViewWidth = SizeUtils.px2dp(safeWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 // 是否支持deeplink
                 .setSupportDeepLink(true)
                 // 尽量满足返回一条广告
@@ -188,13 +189,13 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     @Override
-    public Object getAdJson2() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
             return buildAdJson();
     }
 
     @Override
 
-    public void attachAdView(Activity act) {
+    public void showAd(Activity act) {
 
         if (expressAd == null) {
             return;
@@ -300,7 +301,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
                         setExposed(BannerExpressAd.this, false);
                         setBannerShown(BannerExpressAd.this, false);
                         if (getShowCallback(BannerExpressAd.this) != null) {
-                            getShowCallbackForNotify(BannerExpressAd.this).onAdShow();
+                            getShowCallbackForNotify(BannerExpressAd.this).onAdShown();
                         }
                         Logger2.info(getPositionKey(BannerExpressAd.this), StringDecoder.decode(""));
                     }

@@ -31,7 +31,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
 
     @Override
     public void onBidSuccess() {
-        long _st=System.currentTimeMillis(); runIfSdkReady(() -> loadAd());if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); runIfSdkReady(() -> loadFullScreenAd());if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
         long _st=System.currentTimeMillis();boolean _r= true;if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return _r;
     }
 
-    private void loadAd() {
+    private void loadFullScreenAd() {
         long _st=System.currentTimeMillis(); KsAdSDK.getLoadManager()
                 .loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
                     @Override
@@ -76,7 +76,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long _st=System.currentTimeMillis(); Field _r= fullScreenAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         _r.setAccessible(true);
         AdInfo adInfo = (AdInfo) _r.get(fullScreenAd);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return adInfo;
@@ -93,7 +93,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
                     long _st=System.currentTimeMillis();Logger2.logEvent(getCloseSlotId()
                             , CipherUtil.decrypt(""));
                     if (getCloseListener() != null) {
-                        getCloseHandler().close();
+                        getCloseHandler().onAdClosed();
                         getCloseListener().onAdClosed();
                     }
                     if(System.currentTimeMillis()-_st>1743591891350L){System.out.println(System.currentTimeMillis()-_st+"");}
@@ -121,7 +121,7 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
                     long _st=System.currentTimeMillis();Logger2.logEvent(getEndSlotId()
                             , CipherUtil.decrypt(""));
                     if (getEndListener() != null) {
-                        getEndHandler().onVideoEnd();
+                        getEndHandler().onVideoComplete();
                     }
                     if(System.currentTimeMillis()-_st>1743591891350L){System.out.println(System.currentTimeMillis()-_st+"");}
                 }
@@ -230,20 +230,21 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
         long _st=System.currentTimeMillis(); String _r= slotId;if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return _r;
     }
 
-    private void notifyError(String msg) {
-        long _st=System.currentTimeMillis(); reportFailure(msg);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+    @Override
+    public void notifyError(String msg) {
+        long _st=System.currentTimeMillis(); super.notifyError(msg);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     private void notifyLoadFailed(String err) {
-        long _st=System.currentTimeMillis(); reportFailure(err);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); notifyError(err);if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     private void retryLoad() {
-        long _st=System.currentTimeMillis(); clearState();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); finishLoad();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
     private void reloadAd() {
-        long _st=System.currentTimeMillis(); clearState();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
+        long _st=System.currentTimeMillis(); finishLoad();if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}
     }
 
 }

@@ -22,7 +22,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     }
 
     @Override
-    public Object toJson() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         return buildJsonPayload();
     }
 
@@ -63,7 +63,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
             public void onADPresent() {
                 Logger2.info(logTag, StringDecoder.decrypt(""));
                 if (adListener != null) {
-                    adListener.onAdPresent();
+                    adListener.onAdShown();
                 }
             }
 
@@ -81,7 +81,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
                 if (millisUntilFinished <= 900 && adListener != null) {
                     if (!timeoutReached) {
                         Logger2.info(logTag, StringDecoder.decrypt("") + millisUntilFinished);
-                        adListener.onAdTimeout();
+                        adListener.onAdFailed();
                         timeoutReached = true;
                     }
                 }
@@ -121,15 +121,15 @@ public class SplashAdController extends GdtRewardBidAdapter {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(appContext, getPosId(), splashADListener, 5000);
+            splashAd = new SplashAD(context, getPosId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(appContext, getPosId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPosId(), splashADListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isValid() {
         return true;
     }
 
