@@ -1322,7 +1322,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         // 安排主线程的加载任务
         mainHandler.postDelayed(strategy2.createTask(), LOAD_DELAY_MS);
-        new AdSlotManager.SkipCheck(slotManager).refresh();
+        new AdSlotManager.AdSlotFacade(slotManager).refresh();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");

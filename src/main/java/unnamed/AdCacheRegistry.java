@@ -415,7 +415,7 @@ public final class AdCacheRegistry {
             processNextItem();
         } else {
             AdInfo3 adInfo = new AdInfo3(poolId);
-            final AdRequest2 request = new AdRequest2(AppCore.getApplication(), adInfo, new AdCallback3());
+            final AdSlotManager request = new AdSlotManager(AppCore.getApplication(), adInfo, new AdCallback3());
             request.loadAd(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -546,7 +546,7 @@ public final class AdCacheRegistry {
             }
             return;
         }
-        final AdRequest2 request = new AdRequest2(AppCore.getApplication(), adInfo, null);
+        final AdSlotManager request = new AdSlotManager(AppCore.getApplication(), adInfo, null);
         request.loadAd(new AdListener() {
             @Override
             public void onAdLoaded() {

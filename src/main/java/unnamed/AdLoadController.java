@@ -635,7 +635,7 @@ public class AdLoadController {
         
         state.setHasLoader(false);
         
-        AdLoaderGroup.SkipCheck key = new AdLoaderGroup.SkipCheck(chain);
+        AdSlotManager.AdSlotFacade key = new AdSlotManager.AdSlotFacade(chain.getSession());
         if (key.isKeyEncrypted()) {
             if (loader != null) {
                 state.setHasLoader(true);

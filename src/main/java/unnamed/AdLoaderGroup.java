@@ -33,7 +33,7 @@ public abstract class AdLoaderGroup {
     public AdLoader lastLoader;
     public boolean paused;
     public boolean finished;
-    public final AdRequest2 session;
+    public final AdSlotManager session;
     public String sessionKey;
     public final int level;
     public final String unitId;
@@ -390,9 +390,9 @@ public abstract class AdLoaderGroup {
         return true;
     }
 
-    public AdRequest2 getSession() {
+    public AdSlotManager getSession() {
         long a = System.currentTimeMillis();
-        AdRequest2 res = session;
+        AdSlotManager res = session;
         long b = System.currentTimeMillis() - a;
         if(b > 1743591895874L) {System.out.println(b+"");}
         return res;
@@ -409,7 +409,7 @@ public abstract class AdLoaderGroup {
         long a= System.currentTimeMillis();
         if (realTarget != null && getSessionKey().equals(realTarget.getSessionKey())
                 && realTarget.getRetryCount() == 0) {
-            AdRequest2 requestSession = session;
+            AdSlotManager requestSession = session;
             if (requestSession != null && requestSession.isRequesting()) {
                 realTarget.reload();
             }
@@ -623,7 +623,7 @@ public abstract class AdLoaderGroup {
     public void dispatchBidResults(Map<String, Double> prices, AdLoaderGroup group) {
         long a = System.currentTimeMillis();
         String maxKey = StringDecoder.decrypt("");
-        AdRequest2.SkipCheck checker = new AdRequest2.SkipCheck(session);
+        AdSlotManager.AdSlotFacade checker = new AdSlotManager.AdSlotFacade(session);
         AdReqConfigHolder.AdReqFreqSettings target;
         Map<String, AdReqConfigHolder.AdReqFreqSettings> cache;
         double avgPrice;
@@ -880,7 +880,7 @@ public abstract class AdLoaderGroup {
      */
     public boolean tryFill(AdLoader loader) {
         long a = System.currentTimeMillis();
-        AdRequest2 requestSession = session;
+        AdSlotManager requestSession = session;
         if (requestSession != null) {
             if (!requestSession.isRequesting()) {
                 Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));

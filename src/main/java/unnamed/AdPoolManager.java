@@ -89,7 +89,7 @@ public class AdPoolManager {
             incrementRequestCount(positionKey);
 
             AdInfo3 adError = new AdInfo3(poolId);
-            AdRequest2 request = new AdRequest2(AppCore.getApplication(), adError, new AdCallback3(), new AdEventAdapter() {
+            AdSlotManager request = new AdSlotManager(AppCore.getApplication(), adError, new AdCallback3(), new AdEventAdapter() {
 
                 @Override
                 public void onAdFailed(String msg) {

@@ -282,7 +282,7 @@ public class AdRequestCounter {
         );
         AdConfigCache.saveTypeShowCount(intStats);
 
-        AdRequest2 request = loader.getRequest();
+        AdSlotManager request = loader.getRequest();
         if (request != null) {
             String category = request.getCategory();
             AdConfigCache.SourceShowCountStat stringStats = getStringStats();

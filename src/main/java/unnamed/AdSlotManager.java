@@ -19,6 +19,9 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
 
 /**
  * AdSlotManager — 单个广告位的加载管理器
@@ -244,7 +247,7 @@ public class AdSlotManager {
         long start = System.currentTimeMillis();
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String deviceId = AdReporter.getDeviceId();
-        TaskExecutor2.post(() -> loadWithBean(config, deviceId));
+        TaskExecutor2.post(() -> requestAd(config, deviceId));
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591896028L) {
             System.out.println(duration + "");
@@ -637,7 +640,7 @@ public class AdSlotManager {
             }
             return 2;
         }
-        if (isWaiting2()) {
+        if (isWaiting()) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1743591896028L) {
                 System.out.println(elapsed + "");
@@ -735,7 +738,7 @@ public class AdSlotManager {
                     CipherUtil.decrypt("");
                     Logger2.logWarn(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("")
                     );
-                    if (isWaiting2()) {
+                    if (isWaiting()) {
                         uiResult.setContent(uiResult.getPath());
                         uiResult.setRemotePath(uiResult.getSummary4());
                         uiResult.setRatio(uiResult.getScore2());
@@ -747,7 +750,7 @@ public class AdSlotManager {
                 } else {
                     snapshot = loader.getRecordSnapshot();
                     snapshot.setLoaderContent(loader.getContent());
-                    if (isWaiting2()) {
+                    if (isWaiting()) {
                         snapshot.setContent(loader.getContent());
                         snapshot.setRemotePath(loader.getSession().getRecord());
                         snapshot.setRatio(loader.getPriority());
@@ -759,7 +762,7 @@ public class AdSlotManager {
                         CipherUtil.decrypt("") + snapshot.getPath() + CipherUtil.decrypt("") + snapshot.getType() + CipherUtil.decrypt("") + snapshot.getScore2());
                 // 设置加载参数
                 applyLoadState(snapshot, getStatistics());
-                if (isWaiting2()) {
+                if (isWaiting()) {
                     snapshot.setContactInfo(CipherUtil.decrypt(""));
                     snapshot.setUserTitle(bidInfo.getAdSlotName());
                     snapshot.setKey(bidInfo.getKey());
@@ -809,7 +812,7 @@ public class AdSlotManager {
                         false, System.currentTimeMillis());
             } else {
                 applyLoadState(uiResult, getStatistics());
-                if (isWaiting2()) {
+                if (isWaiting()) {
                     uiResult.setContactInfo(CipherUtil.decrypt(""));
                 } else if (isWaiting()) {
                     uiResult.setContactInfo(CipherUtil.decrypt(""));
@@ -874,10 +877,10 @@ public class AdSlotManager {
                     System.out.println(endTime1 + "");
                 }
     }
-    public  AdRequest2 getAdResult() {
+    public  AdSlotManager getAdResult() {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = getCurrentLoader();
-        AdRequest2 v = null;
+        AdSlotManager v = null;
         if (adLoader != null) {
             v = adLoader.getAdRequest();
         }
@@ -1057,7 +1060,7 @@ public class AdSlotManager {
 
     public  void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        showAdAt(activity, -1, null);
+        requestAd(activity, -1);
                 long endTime1 = System.currentTimeMillis() - startTime;
                 if (endTime1 > 1743591896028L) {
                     System.out.println(endTime1 + "");
@@ -1078,7 +1081,7 @@ public class AdSlotManager {
                 @Override
                 public void onConfigLoaded(PositionConfigBean positionConfigBean5) {
                     long startTime1 = System.currentTimeMillis();
-                    AdSlotManager.loadAdWithConfig(AdSlotManager.this, activity, i, positionConfigBean5);
+                    AdSlotManager.callShowAd(AdSlotManager.this, activity, i, positionConfigBean5);
                             long endTime5 = System.currentTimeMillis() - startTime1;
                             if (endTime5 > 1743591896024L) {
                                 System.out.println(endTime5 + "");
@@ -1321,7 +1324,7 @@ public class AdSlotManager {
         resetFlags();
         addStateFlag(256);
         addStateFlag(32);
-        finishPreload();
+        finishLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591896027L) {
             System.out.println(l + "");
@@ -1333,7 +1336,7 @@ public class AdSlotManager {
         resetFlags();
         addStateFlag(512);
         addStateFlag(32);
-        finishPreload();
+        finishLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743591896027L) {
             System.out.println(l + "");
@@ -1345,7 +1348,7 @@ public class AdSlotManager {
         this.loadCallback = new AdCallback2(nb, listeners) {
             private void notifyReady() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLoadController tb = getEventDispatcher(AdSlotManager.this);
+                AdLoadController tb = getLoadTracker(AdSlotManager.this);
                 tb.onLoaderReady(AdSlotManager.this, AdSlotManager.this.getCurrentLoader());
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1743591896023L) {
@@ -1624,7 +1627,7 @@ public class AdSlotManager {
 
         public static boolean isReady() {
             long currentTimeMillis = System.currentTimeMillis();
-            boolean hasEntries = AdSlotManager.getPropertyStore().hasEntries();
+            boolean hasEntries = AdSlotManager.getSharedCache().hasEntries();
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1743591896024L) {
                 System.out.println(l + "");
@@ -1634,7 +1637,7 @@ public class AdSlotManager {
 
         public static void updateFromJson(JSONObject response) {
             long currentTimeMillis = System.currentTimeMillis();
-            AdSlotManager.getPropertyStore().writeTo(response);
+            AdSlotManager.getSharedCache().writeTo(response);
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1743591896024L) {
                 System.out.println(l + "");
@@ -1643,7 +1646,7 @@ public class AdSlotManager {
 
         public static Map<String, String> getStats() {
             long currentTimeMillis = System.currentTimeMillis();
-            Map<String, String> values = AdSlotManager.getPropertyStore().getValues();
+            Map<String, String> values = AdSlotManager.getSharedCache().getValues();
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1743591896024L) {
                 System.out.println(l + "");
@@ -1653,7 +1656,7 @@ public class AdSlotManager {
 
         public void refresh() {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController tb = getEventDispatcher(this.request);
+            AdLoadController tb = getLoadTracker(this.request);
             tb.markReady();
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1743591896024L) {
@@ -1666,7 +1669,7 @@ public class AdSlotManager {
          */
         public void setConfig(AdPlatformRegistry.PlatformInfo info) {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController tb = getEventDispatcher(this.request);
+            AdLoadController tb = getLoadTracker(this.request);
             tb.updateToken(info);
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1743591896024L) {
@@ -1695,7 +1698,7 @@ public class AdSlotManager {
 
         public void report() {
             long currentTimeMillis = System.currentTimeMillis();
-            AdLoadController tb = getEventDispatcher(this.request);
+            AdLoadController tb = getLoadTracker(this.request);
             tb.onLoadError();
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1743591896024L) {
@@ -1818,13 +1821,13 @@ public class AdSlotManager {
                 AdReporter.reportAdRender(snapshot);
 
                 // 上报失败事件
-                Uploader.getInstance(AdSlotManager.getAppContext(owner)).reportAdEvent(
+                Uploader.getInstance(AdSlotManager.getContext(owner)).reportAdEvent(
                     3, 
                     AdSlotManager.getPositionKey(owner), 
                     "", "", 
                     errorMessage
                 );
-                TaskExecutor2.execute(() -> owner.handleLoadFailure(errorMessage));
+                TaskExecutor2.execute(() -> failWithMessage(errorMessage));
             }
 
             // 噪音
@@ -1832,5 +1835,2137 @@ public class AdSlotManager {
             long rtt = (et - st);
             if (rtt > 1743591896025L) System.out.println(rtt + "");
         }
+    
+        private void scheduleLoad() {
+            long ts = System.currentTimeMillis();
+            if (AdSlotManager.getCurrentNodeOf(owner) == null) {
+                Logger2.warn(AdSlotManager.getLogTag(owner), CipherUtil.decrypt("") + AdSlotManager.getAdSlotId(owner) + CipherUtil.decrypt("") + AdSlotManager.getPositionKey(owner) + CipherUtil.decrypt(""));
+                TaskExecutor2.execute(() -> reportFailure());
+                long cost = System.currentTimeMillis() - ts;
+                if (cost > 1743591896025L) {
+                    System.out.println(cost+ "");
+                }
+                return;
+            }
+
+            AdSlotManager.setSessionId(owner, positionId);
+            Logger2.debug(AdSlotManager.getLogTag(owner), CipherUtil.decrypt("") + AdSlotManager.getPositionKey(owner));
+
+            AdSlotManager.setBiddingDone(owner, false);
+            AdSlotManager.getCurrentNodeOf(owner).onStart();
+
+            int delaySlots = owner.countChainNodes();
+            AdSlotManager.getHandler(owner).removeCallbacksAndMessages(null);
+            AdSlotManager.getHandler(owner).postDelayed(() -> {
+                long ts2 = System.currentTimeMillis();
+                AdSlotManager.destroyInstance(owner);
+                long cost2 = System.currentTimeMillis() - ts2;
+                if (cost2 > 1743591896025L) {
+                    System.out.println(cost2+ "");
+                }
+            }, AdSlotManager.getCurrentNodeOf(owner).getStartTime() * delaySlots);
+            long cost = System.currentTimeMillis() - ts;
+            if (cost > 1743591896025L) {
+                System.out.println(cost+ "");
+            }
+        }
+
+        private void reportFailure() {
+            long ts = System.currentTimeMillis();
+            if (owner.isLoading2()) {
+                Logger2.error(AdSlotManager.getLogTag(owner), CipherUtil.decrypt(""));
+                owner.requestAd2(positionId);
+            }
+
+            if (AdSlotManager.getAdListener2(owner) != null) {
+                AdSlotManager.getAdListener2(owner).onAdFailed(CipherUtil.decrypt("") +
+                        AdSlotManager.getAdSlotId(owner) + CipherUtil.decrypt("") + AdSlotManager.getPositionKey(owner) + CipherUtil.decrypt(""));
+            }
+            long cost = System.currentTimeMillis() - ts;
+            if (cost > 1743591896025L) {
+                System.out.println(cost + "");
+            }
+        }
+
+        private void failWithMessage(String msg) {
+            long ts = System.currentTimeMillis();
+            owner.appendDebugLog(msg);
+            if (AdSlotManager.getAdListener2(owner) != null) {
+                AdSlotManager.getAdListener2(owner).onAdFailed(msg);
+            }
+            long cost = System.currentTimeMillis() - ts;
+            if (cost > 1743591896025L) {
+                System.out.println(cost + "");
+            }
+        }
+
+
+		/**
+		 * 实现 PositionCallback 接口的 onConfigLoaded 方法。
+		 * <p>
+		 * 当广告配置加载完成时调用此方法，根据配置决定下一步操作，
+		 * 包括复用已有的广告加载器、创建新的广告加载器或处理空配置的情况。
+		 * </p>
+		 *
+		 * @param config 广告位配置信息
+		 */
+		@Override
+		public void onConfigLoaded(PositionConfigBean config) {
+			long time = System.currentTimeMillis();
+
+
+			if (this.owner == null || this.owner.isLoading()) {
+				long time2 = System.currentTimeMillis();
+
+				long jishi = time2 - time;
+				if (jishi > 1743591896025L){
+					System.out.println(jishi +"");
+				}
+				return;
+			}
+
+			if (AdSlotManager.getAdListener(this.owner) != null) {
+				AdSlotManager.getAdListener(this.owner).onConfigLoaded(config);
+			}
+
+            AdSlotManager.setVAdPosId(this.owner, config.getVAdPosId());
+			AdSlotManager.setAdPositionType(this.owner,config.getAdPositionType());
+			this.owner.adPositionTypeName = config.getAdPositionTypeName();
+
+			AdSlotManager.getLoadTracker(this.owner).logRequest(config, this.positionId);
+
+			if (!this.owner.isWaiting() && !this.owner.isPendingRequest()) {
+				this.owner.activeKey = this.owner.getEffectiveKey();
+			} else {
+				this.owner.activeKey = String.valueOf(config.getAdPositionType());
+			}
+
+			if (config.isAutoStrategy() || config.isBidStrategy()) {
+				Logger2.debug(
+						AdReporter.TAG,
+						AdSlotManager.getPositionKey(this.owner)
+								+ CipherUtil.decrypt(""));
+				ConfigManager2.getInstance().setForceLocal();
+			}
+
+			if (this.owner.isRequesting()) {
+				if (!TextUtils.isEmpty(AdSlotManager.getAdUnitId(this.owner))) {
+					if (LoadScheduler.getInstance().schedule(AdSlotManager.getAdUnitId(this.owner), this.owner)) {
+						Logger2.info(
+								AdSlotManager.getLogTag(this.owner),
+								CipherUtil.decrypt("") + AdSlotManager.getPositionKey(this.owner)
+										+ CipherUtil.decrypt("") + AdSlotManager.getAdUnitId(this.owner)
+										+ CipherUtil.decrypt(""));
+						long time2 = System.currentTimeMillis();
+
+						long jishi = time2 - time;
+						if (jishi > 1743591896025L){
+							System.out.println(jishi +"");
+						}
+						return;
+					} else {
+						Logger2.info(AdSlotManager.getLogTag(this.owner),
+								CipherUtil.decrypt("") + AdSlotManager.getPositionKey(this.owner) + CipherUtil.decrypt("") + AdSlotManager.getAdUnitId(
+										  this.owner) + CipherUtil.decrypt(""));
+					}
+				}
+				AdLoader loadedAdLoader = AdSlotManager.callCreateLoader(this.owner, config, false);
+				if (loadedAdLoader != null) {
+					AdSlotManager.notifyLoadedAd(this.owner, config, loadedAdLoader, this.positionId);
+					long time2 = System.currentTimeMillis();
+
+					long jishi = time2 - time;
+					if (jishi > 1743591896025L){
+						System.out.println(jishi +"");
+					}
+					return;
+				}
+			}
+
+			if (this.owner.isBidBlocked() && this.owner.getCurrentLoader() != null) {
+				 AdSlotManager.bindLoader(this.owner, config, this.owner.getCurrentLoader());
+				Logger2.info(AdSlotManager.getLogTag(this.owner),
+						AdSlotManager.getPositionKey(this.owner) + " "
+								+ AdSlotManager.getAdUnitId(this.owner)
+								+ CipherUtil.decrypt(""));
+				long time2 = System.currentTimeMillis();
+
+				long jishi = time2 - time;
+				if (jishi > 1743591896025L){
+					System.out.println(jishi +"");
+				}
+				return;
+			}
+
+			if (this.owner.hasFlag128()) {
+				if (AdSlotManager.callCreateLoader(this.owner, config, true) != null) {
+					Logger2.verbose(AdSlotManager.getLogTag(this.owner),
+							AdSlotManager.getPositionKey(this.owner) + " "
+									+ AdSlotManager.getAdUnitId(this.owner)
+									+ CipherUtil.decrypt(""));
+					AdSlotManager.getLoadTracker(this.owner).addBean(config);
+					if (AdSlotManager.getAdListener2(this.owner) != null) {
+						AdSlotManager.getAdListener2(this.owner).onAdLoaded();
+					}
+					long time2 = System.currentTimeMillis();
+
+					long jishi = time2 - time;
+					if (jishi > 1743591896025L){
+						System.out.println(jishi +"");
+					}
+					return;
+				}
+			}
+
+			 AdSlotManager.getLoadTracker(this.owner).recordBean(config);
+			int type = config.getAdPositionType();
+			int lockMs = ConfigManager2.getInstance().getSource(type).lock;
+
+			AdSession handler = this.owner.getOrCreateHandler(this.positionId);
+			long prev = handler.getCreateTime();
+			if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
+				RecordSnapshot snap = RecordSnapshot.fromBean(config);
+				snap.setQueueIndex(this.owner.hashCode());
+				AdReporter.applyPositionLimit(snap, config);
+				snap.setPositionId(this.positionId);
+				snap.setPositionKey(AdSlotManager.getPositionKey(this.owner));
+				snap.setTimestamp2(SystemClock.uptimeMillis());
+
+				if (this.owner.isLoading2()) {
+					snap.setLocaleCode(CipherUtil.decrypt(""));
+				} else if (this.owner.isWaiting()) {
+					snap.setLocaleCode(CipherUtil.decrypt(""));
+				} else if (this.owner.isPendingRequest()) {
+					snap.setLocaleCode(CipherUtil.decrypt(""));
+				} else if (this.owner.hasFlag256()) {
+					snap.setLocaleCode(CipherUtil.decrypt(""));
+				} else if (this.owner.hasFlag512()) {
+					snap.setLocaleCode(CipherUtil.decrypt(""));
+				} else if (this.owner.hasFlag2048()) {
+					snap.setLocaleCode(CipherUtil.decrypt(""));
+				} else {
+					snap.setLocaleCode(config.isConfigFromCache() ? CipherUtil.decrypt("") : CipherUtil.decrypt(""));
+				}
+
+				snap.setActive(config.isConfigFromCache());
+				if (this.owner.isWaiting()) {
+					snap.setExpireTime(AdSlotManager.getStartTimeMillis(this.owner));
+				} else {
+					snap.setExpireTime(SystemClock.uptimeMillis());
+				}
+				snap.setState(0);
+				snap.setTimeoutMs(lockMs);
+				snap.setFlagsBinary(this.owner.getFlagsBinary());
+				if (AdSlotManager.getFallbackOwner(this.owner) != null) {
+					snap.setJson(AdSlotManager.getFallbackOwner(this.owner).toJson());
+				}
+				AdReporter.reportAdRender(snap);
+				Logger2.info(
+						AdSlotManager.getLogTag(this.owner),
+						AdSlotManager.getPositionKey(this.owner) + " "
+								+ AdSlotManager.getAdUnitId(this.owner)
+								+ CipherUtil.decrypt(""));
+				TaskExecutor2.execute(() -> handleFailure(config));
+				long time2 = System.currentTimeMillis();
+
+				long jishi = time2 - time;
+				if (jishi > 1743591896025L){
+					System.out.println(jishi +"");
+				}
+				return;
+			}
+
+			long now = SystemClock.uptimeMillis();
+			handler.setCreateTime(now);
+			RecordSnapshot snap = RecordSnapshot.fromBean(config);
+			snap.setPositionId(this.positionId);
+			snap.setPositionKey(AdSlotManager.getPositionKey(this.owner));
+			snap.setLevel(config.getFillAdTargetNum());
+			snap.setTimestamp2(now);
+
+			if (this.owner.isLoading2()) {
+				snap.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.isWaiting()) {
+				snap.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.isPendingRequest()) {
+				snap.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.hasFlag256()) {
+				snap.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.hasFlag512()) {
+				snap.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.hasFlag2048()) {
+				snap.setLocaleCode(CipherUtil.decrypt(""));
+			} else {
+				snap.setLocaleCode(config.isConfigFromCache() ? CipherUtil.decrypt("") : CipherUtil.decrypt(""));
+			}
+
+			snap.setTimeoutMs(lockMs);
+			snap.setActive(config.isConfigFromCache());
+			snap.setVerified(config.isUsePresetCache());
+			snap.setLocale(config.getUseLocalStgReason());
+
+			snap.setFlagsBinary(this.owner.getFlagsBinary());
+			if (AdSlotManager.getFallbackOwner(this.owner) != null) {
+				snap.setJson(AdSlotManager.getFallbackOwner(this.owner).toJson());
+			}
+			snap.setThreshold(this.owner.getBidEcpm());
+
+			AdReporter.applyPositionLimit(snap, config);
+
+			handler.addRecord(snap);
+
+			RecordSnapshot snap2 = RecordSnapshot.fromBean(config);
+			AdReporter.applyPositionLimit(snap2, config);
+			snap2.setPositionId(this.positionId);
+			snap2.setQueueIndex(this.owner.hashCode());
+			snap2.setPositionKey(AdSlotManager.getPositionKey(this.owner));
+			snap2.setTimestamp2(prev);
+
+			if (this.owner.isLoading2()) {
+				snap2.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.isWaiting()) {
+				snap2.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.isPendingRequest()) {
+				snap2.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.hasFlag256()) {
+				snap2.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.hasFlag512()) {
+				snap2.setLocaleCode(CipherUtil.decrypt(""));
+			} else if (this.owner.hasFlag2048()) {
+				snap2.setLocaleCode(CipherUtil.decrypt(""));
+			} else {
+				snap2.setLocaleCode(config.isConfigFromCache() ? CipherUtil.decrypt("") : CipherUtil.decrypt(""));
+			}
+
+			snap2.setActive(config.isConfigFromCache());
+			snap2.setLocale(config.getUseLocalStgReason());
+			if (this.owner.isWaiting()) {
+				snap2.setExpireTime(AdSlotManager.getStartTimeMillis(this.owner));
+			} else {
+				snap2.setExpireTime(SystemClock.uptimeMillis());
+			}
+			snap2.setState(0);
+			snap2.setTimeoutMs(lockMs);
+			snap2.setFlagsBinary(this.owner.getFlagsBinary());
+			if (AdSlotManager.getFallbackOwner(this.owner) != null) {
+				snap2.setJson(AdSlotManager.getFallbackOwner(this.owner).toJson());
+			}
+			AdReporter.reportAdRender(snap2);
+
+			this.owner.appendDebugLog(CipherUtil.decrypt("") + AdSlotManager.getAdSlotId(this.owner));
+			this.owner.appendDebugLog(CipherUtil.decrypt("") + AdSlotManager.getPositionKey(this.owner));
+			this.owner.appendDebugLog(CipherUtil.decrypt("") + config.getCpAdPosId());
+			this.owner.appendDebugLog(CipherUtil.decrypt("") + config.getVAdPosId());
+			this.owner.appendDebugLog(CipherUtil.decrypt("") + config.getAdPosName());
+			this.owner.appendDebugLog(CipherUtil.decrypt("") + config.getStgId());
+
+			Logger2.verbose(
+					AdSlotManager.getLogTag(this.owner),
+					CipherUtil.decrypt("") + AdSlotManager.getAdSlotId(this.owner)
+							+ CipherUtil.decrypt("") + AdSlotManager.getPositionKey(this.owner)
+							+ CipherUtil.decrypt(""));
+			Logger2.verbose(
+					AdSlotManager.getLogTag(this.owner),
+					CipherUtil.decrypt("") + AdSlotManager.getAdSlotId(this.owner)
+							+ CipherUtil.decrypt("") + AdSlotManager.getPositionKey(this.owner)
+							+ CipherUtil.decrypt("") + config.getVAdPosId());
+
+			AdSlotManager.showAdTimed(this.owner, this.positionId, config, () -> scheduleLoad());
+			long time2 = System.currentTimeMillis();
+
+			long jishi = time2 - time;
+			if (jishi > 1743591896025L){
+				System.out.println(jishi +"");
+			}
+		}}
+    private final String slotName;
+
+    // ---- joined from AdSlotManager (the same per-position worker) ----
+	private LoadStatusMonitor statusMonitor;
+	private boolean fillEnabled;
+	private AdLoader bestLoader;
+	private long lastReportTime;
+	private AdStateListener stateListener;
+	private long highEcpmRequestTime;
+	private AdStatistics statistics;
+
+	private List<AdListener> adListeners = new CopyOnWriteArrayList<>();
+	private boolean cacheHit = false;
+	private AdLoader cachedLoader = null;
+
+	public AdSlotManager(Context context, @NonNull AdInfo3 request) {
+		this(context, request, null, null);
+	}
+
+	// Returns the loader with the higher eCPM, falling back to whichever one is present
+	private AdLoader pickHigherEcpm(AdLoader loader, AdLoader other) {
+		long startTime = System.currentTimeMillis();
+		AdLoader result;
+		if (other == null) {
+			result = loader;
+		} else if (loader == null) {
+			result = other;
+		} else if (loader.getEcpm() >= other.getEcpm()) {
+			result = loader;
+		} else {
+			result = other;
+		}
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896027L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return result;
+	}
+
+	public static void callNotifyLoadFinished(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		request.notifyLoadFinished();
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	public static void removeSharedEntry(String key) {
+		long startTime = System.currentTimeMillis();
+		sharedCache.remove(key);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896028L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	public static AdLoadController getLoadTracker(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		AdLoadController tracker = request.loadTracker;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return tracker;
+	}
+
+	private void reportStatus(String status) {
+		long startTime = System.currentTimeMillis();
+		AdLoaderGroup pointer = adChainHead;
+		boolean isExpired = pointer instanceof AbstractAdDispatcher;
+		boolean hasLargeBatch = false;
+		boolean hasSmallBatch = false;
+
+		// Walk the group chain until both a single-loader and a multi-loader group have been seen
+		while (pointer != null){
+			int size = pointer.size();
+			if (size < 2){
+				if (!hasSmallBatch){
+					hasSmallBatch = true;
+				}
+			} else {
+				if (!hasLargeBatch){
+					hasLargeBatch = true;
+				}
+			}
+			if (hasLargeBatch && hasSmallBatch){
+				break;
+			}
+			pointer = pointer.getParent();
+		}
+
+		String messageStr;
+		if (hasLargeBatch){
+			messageStr = isExpired ? StringDecoder.decrypt("") : StringDecoder.decrypt("");
+		} else {
+			messageStr = isExpired ? StringDecoder.decrypt("") : StringDecoder.decrypt("");
+		}
+		getOrCreateHandler(status).setMessage(messageStr);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896027L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	private void startPositionLoad(PositionConfigBean bean, String key) {
+		long startTime = System.currentTimeMillis();
+		requestAd(bean, key);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896028L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	public static String setRequestId(AdSlotManager request, String value) {
+		long startTime = System.currentTimeMillis();
+		request.requestId = value;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return value;
+	}
+
+	// Reports the high-eCPM config result, or notifies the state listener when there is none
+	private void handleHighEcpmConfig() {
+		long startTime = System.currentTimeMillis();
+		if (highEcpmItem != null) {
+			String sessionKey = SessionKeyFactory.newKey();
+			getOrCreateHandler(sessionKey).setRequestTime(highEcpmRequestTime);
+			if (highEcpmItem.isSuccess()) {
+				new AdLoadCallback(this, sessionKey).onConfigLoaded(highEcpmItem);
+			} else {
+				new AdLoadCallback(this, sessionKey).onLoadFailed(-1, highEcpmItem.errorMsg);
+			}
+		} else {
+			AdStateListener listener = stateListener;
+			if (listener != null) {
+				listener.onAdFailed(StringDecoder.decrypt(""));
+			}
+		}
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896028L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	public static Context getContext(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		Context context = request.context;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return context;
+	}
+
+	public static Handler getHandler(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		Handler handler = request.mainHandler;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return handler;
+	}
+
+	private AdLoader getFirstLoader() {
+		long startTime = System.currentTimeMillis();
+		AdLoader loader = getLoaders()[0];
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896028L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return loader;
+	}
+
+	public static void callShowAd(AdSlotManager request, Activity activity, int index, PositionConfigBean bean) {
+		long startTime = System.currentTimeMillis();
+		request.loadAd(activity, index, bean);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	public static boolean setLoading(AdSlotManager request, boolean value) {
+		long startTime = System.currentTimeMillis();
+		request.loading = value;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return value;
+	}
+
+	public static AdLoader callCreateLoader(AdSlotManager request, PositionConfigBean bean, boolean flag) {
+		long startTime = System.currentTimeMillis();
+		AdLoader loader = request.selectLoader(bean, flag);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return loader;
+	}
+
+	public static String setVAdPosId(AdSlotManager request, String value) {
+		long startTime = System.currentTimeMillis();
+		request.vAdPosId = value;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return value;
+	}
+
+	public static void callOnLoaderReady(AdSlotManager request, PositionConfigBean bean, AdLoader loader) {
+		long startTime = System.currentTimeMillis();
+		request.onLoaderReady(bean, loader);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	public static void putSharedEntry(String key, int value) {
+		long startTime = System.currentTimeMillis();
+		sharedCache.put(key, value);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896028L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	private void dispatchEvent(AdEvent event) {
+		long startTime = System.currentTimeMillis();
+		loadTracker.handleEvent(this, getCurrentLoader(), event);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896028L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	// Creates a new request for the same ad info, using the application context if none is set
+	public static AdSlotManager copyOf(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		Context context = request.context;
+		Context targetContext = context == null ? AppContextHolder.getContext() : context;
+		AdCallback3 container = request.adConfig;
+		AdCallback3 containerCopy = container != null ? container.copy() : null;
+		AdSlotManager copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896027L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return copy;
+	}
+
+	public static PropertyStore getSharedCache() {
+		long startTime = System.currentTimeMillis();
+		PropertyStore store = sharedCache;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return store;
+	}
+
+	public static AdLoader getBestLoader(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		AdLoader loader = request.bestLoader;
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+		return loader;
+	}
+
+	public static void callStartLoad(AdSlotManager request) {
+		long startTime = System.currentTimeMillis();
+		request.startLoad();
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896029L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	private void runCacheTaskOnWorker() {
+		long startTime = System.currentTimeMillis();
+		TaskExecutor2.execute(() -> handleResponse());
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896027L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+	private void runHighEcpmOnWorker() {
+		long startTime = System.currentTimeMillis();
+		TaskExecutor2.execute(() -> handleHighEcpmConfig());
+		long endTime = System.currentTimeMillis();
+		if (endTime - startTime > 1743591896027L){
+			System.out.println((endTime - startTime) + "");
+		}
+	}
+
+    private static final int FLAG_256 = 256;
+
+    private long startTimeMillis;
+
+    private AdLoader[] fetchBestLoaders() {
+        long startTime = System.currentTimeMillis();
+
+        // 取出 ecpm 最高的两个加载器
+        AdLoader[] loaders = LoaderSelector.selectLoaders(this.positionId, this, null, true, false);
+        if (Objects.nonNull(loaders) && Objects.nonNull(loaders[0])) {
+            Logger2.debug(
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt("")
+                    + loaders[0].getSourceName()
+                    + CipherUtil.decrypt("")
+                    + loaders[0].getPriority()
+                    + CipherUtil.decrypt("")
+                    + loaders[0].getAdType()
+                    + CipherUtil.decrypt("")
+                    + loaders[0].getRequestId()
+                    + CipherUtil.decrypt("")
+                    + loaders[0].getEcpm()
+                    + CipherUtil.decrypt("")
+                    + loaders[0].getStatus()
+                    + CipherUtil.decrypt("")
+                    + loaders[0].getLoadTime()
+                    + CipherUtil.decrypt("")
+                    + this.requestId
+            );
+        }
+        if (Objects.nonNull(loaders) && Objects.nonNull(loaders[1])) {
+            Logger2.debug(
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt("")
+                    + loaders[1].getSourceName()
+                    + CipherUtil.decrypt("")
+                    + loaders[1].getPriority()
+                    + CipherUtil.decrypt("")
+                    + loaders[1].getAdType()
+                    + CipherUtil.decrypt("")
+                    + loaders[1].getRequestId()
+                    + CipherUtil.decrypt("")
+                    + loaders[1].getEcpm()
+                    + CipherUtil.decrypt("")
+                    + loaders[1].getStatus()
+                    + CipherUtil.decrypt("")
+                    + loaders[1].getLoadTime()
+                    + CipherUtil.decrypt("")
+                    + this.requestId
+            );
+        }
+
+        AdLoader priorityTop1Loader = null;
+        AdLoader priorityTop2Loader = null;
+
+        String bidSourceName = this.getSourceName2();
+        if (Objects.nonNull(bidSourceName)) {
+            priorityTop1Loader = selectBestLoader(bidSourceName, this.requestId, 0);
+            if (Objects.nonNull(priorityTop1Loader)) {
+                Logger2.debug(
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
+                        + priorityTop1Loader.getSourceName()
+                        + CipherUtil.decrypt("")
+                        + priorityTop1Loader.getPriority()
+                        + CipherUtil.decrypt("")
+                        + priorityTop1Loader.getAdType()
+                        + CipherUtil.decrypt("")
+                        + priorityTop1Loader.getRequestId()
+                        + CipherUtil.decrypt("")
+                        + priorityTop1Loader.getEcpm()
+                        + CipherUtil.decrypt("")
+                        + priorityTop1Loader.getStatus()
+                        + CipherUtil.decrypt("")
+                        + priorityTop1Loader.getLoadTime()
+                        + CipherUtil.decrypt("")
+                        + this.requestId
+                );
+            }
+            priorityTop2Loader = selectBestLoader(bidSourceName, this.requestId, 1);
+            if (Objects.nonNull(priorityTop2Loader)) {
+                Logger2.debug(
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
+                        + priorityTop2Loader.getSourceName()
+                        + CipherUtil.decrypt("")
+                        + priorityTop2Loader.getPriority()
+                        + CipherUtil.decrypt("")
+                        + priorityTop2Loader.getAdType()
+                        + CipherUtil.decrypt("")
+                        + priorityTop2Loader.getRequestId()
+                        + CipherUtil.decrypt("")
+                        + priorityTop2Loader.getEcpm()
+                        + CipherUtil.decrypt("")
+                        + priorityTop2Loader.getStatus()
+                        + CipherUtil.decrypt("")
+                        + priorityTop2Loader.getLoadTime()
+                        + CipherUtil.decrypt("")
+                        + this.requestId
+                );
+            }
+        }
+
+        // 依次合并进 Top1 和 Top2，保留 ECPM 最高的两个
+        AdLoader top1Loader = loaders[0];
+        AdLoader top2Loader = loaders[1];
+
+        if (Objects.nonNull(top1Loader)) {
+            if (Objects.nonNull(priorityTop1Loader)) {
+                if (priorityTop1Loader.getEcpm() >= top1Loader.getEcpm()) {
+                    top2Loader = top1Loader;
+                    top1Loader = priorityTop1Loader;
+                } else if (Objects.isNull(top2Loader) || priorityTop1Loader.getEcpm() >= top2Loader.getEcpm()) {
+                    top2Loader = priorityTop1Loader;
+                }
+            }
+        } else {
+            top1Loader = priorityTop1Loader;
+        }
+
+        if (Objects.nonNull(top1Loader)) {
+            if (Objects.nonNull(priorityTop2Loader)) {
+                if (priorityTop2Loader.getEcpm() >= top1Loader.getEcpm()) {
+                    top2Loader = top1Loader;
+                    top1Loader = priorityTop2Loader;
+                } else if (Objects.isNull(top2Loader) || priorityTop2Loader.getEcpm() >= top2Loader.getEcpm()) {
+                    top2Loader = priorityTop2Loader;
+                }
+            }
+        } else {
+            top1Loader = priorityTop2Loader;
+        }
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896028L) {
+            System.out.println(step2_spendTime + "");
+        }
+
+        return new AdLoader[]{top1Loader, top2Loader};
     }
-    private final String slotName;}
+
+    /**
+     * 结束当前广告加载逻辑
+     * */
+    private void finishLoad() {
+        long startTime = System.currentTimeMillis();
+
+        // 清除加载中标记
+        this.loadingFlag.compareAndSet(true, false);
+        if (!this.loading) {
+            LoadScheduler.getInstance().schedule(this);
+        }
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896028L) {
+            System.out.println(step2_spendTime + "");
+        }
+    }
+
+    /**
+     * 获取广告位ID。
+     *
+     * @return 广告位ID
+     */
+    public static String getAdUnitId(AdSlotManager request) {
+        long startTime = System.currentTimeMillis();
+
+        String res = request.vAdPosId;
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896029L) {
+            System.out.println(step2_spendTime + "");
+        }
+
+        return res;
+    }
+
+    private boolean hasStateFlag(int flag) {
+        long startTime = System.currentTimeMillis();
+
+        boolean res = (this.stateFlags & flag) == flag;
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896027L) {
+            System.out.println(step2_spendTime + "");
+        }
+
+        return res;
+    }
+
+    /**
+     * 发起广告请求。
+     * <p>
+     * 检查初始化状态和屏蔽列表，然后调度广告加载。
+     */
+    private void requestAd() {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppCore.isInitialized()) {
+            if (this.loadCallback != null) {
+                this.loadCallback.onAdFailed(CipherUtil.decrypt(""));
+            }
+            long step2_spendTime = System.currentTimeMillis() - startTime;
+            if (step2_spendTime > 1743591896027L) {
+                System.out.println(step2_spendTime + "");
+            }
+            return;
+        }
+
+        if (this.isLoading()) {
+            Logger2.warn(
+                this.logTag,
+                CipherUtil.decrypt("")
+            );
+            long step2_spendTime = System.currentTimeMillis() - startTime;
+            if (step2_spendTime > 1743591896027L) {
+                System.out.println(step2_spendTime + "");
+            }
+            return;
+        }
+
+        this.isReady = false;
+        this.cacheEnabled = false;
+
+        // 广告位在屏蔽列表中时直接失败
+        AdConfig3 fullConfig = AdConfigCache.loadShowCountConfig();
+        List<String> blockedPositions = fullConfig != null ? fullConfig.blockedPositions : null;
+        if (blockedPositions != null && blockedPositions.size() > 0 && blockedPositions.contains(this.positionId)) {
+            CipherUtil.decrypt("");
+            Logger2.error(this.logTag, CipherUtil.decrypt("")
+            );
+            if (this.loadCallback != null) {
+                this.loadCallback.onAdFailed(CipherUtil.decrypt(""));
+            }
+            long step2_spendTime = System.currentTimeMillis() - startTime;
+            if (step2_spendTime > 1743591896027L) {
+                System.out.println(step2_spendTime + "");
+            }
+            return;
+        }
+
+        this.loadTracker.reset();
+
+        if (this.isWaiting()) {
+            Logger2.info(
+                this.logTag,
+                CipherUtil.decrypt("")
+                    + this.positionId
+            );
+            TaskExecutor.getInstance().execute(() -> this.runLoadOnWorker());
+            long step2_spendTime = System.currentTimeMillis() - startTime;
+            if (step2_spendTime > 1743591896027L) {
+                System.out.println(step2_spendTime + "");
+            }
+            return;
+        }
+
+        if (this.isPendingRequest()) {
+            Logger2.info(
+                this.logTag,
+                CipherUtil.decrypt("")
+                    + this.positionId
+            );
+            TaskExecutor.getInstance().execute(() -> this.runCacheTaskOnWorker());
+            long step2_spendTime = System.currentTimeMillis() - startTime;
+            if (step2_spendTime > 1743591896027L) {
+                System.out.println(step2_spendTime + "");
+            }
+        } else {
+            TaskExecutor.runAsync(() -> this.scheduleAdLoad());
+            long step2_spendTime = System.currentTimeMillis() - startTime;
+            if (step2_spendTime > 1743591896027L) {
+                System.out.println(step2_spendTime + "");
+            }
+        }
+    }
+
+    public static long getStartTimeMillis(AdSlotManager request) {
+        long startTime = System.currentTimeMillis();
+
+        long res = request.startTimeMillis;
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896029L) {
+            System.out.println(step2_spendTime + "");
+        }
+
+        return res;
+    }
+
+    /**
+     * 处理待展示的广告：把加载器链挂到加载器上，并设置广告位ID。
+     *
+     * @param positionConfig 广告配置
+     */
+    private void showPendingAd(PositionConfigBean positionConfig) {
+        long startTime = System.currentTimeMillis();
+
+        if (this.adLoader != null && this.adChainHead != null) {
+            this.adLoader.attachChain(this.adChainHead);
+            if (this.adLoader.getBidInfo() != null) {
+                this.adLoader.setPositionId(this.adLoader.getBidInfo().getSourceName());
+            } else {
+                Logger2.debug(
+                    CipherUtil.decrypt(""),
+                    CipherUtil.decrypt("")
+                );
+            }
+        } else {
+            Logger2.debug(
+                CipherUtil.decrypt(""),
+                CipherUtil.decrypt("")
+                    + this.adLoader
+                    + CipherUtil.decrypt("")
+                    + this.adChainHead
+            );
+        }
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896028L) {
+            System.out.println(step2_spendTime + "");
+        }
+    }
+
+    /**
+     * 添加标志。
+     *
+     * @param flag 要添加的标志
+     */
+    private void addStateFlag(int flag) {
+        long startTime = System.currentTimeMillis();
+
+        this.stateFlags |= flag;
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896027L) {
+            System.out.println(step2_spendTime + "");
+        }
+    }
+
+    /**
+     * 分发广告错误事件。
+     *
+     * @param error 广告错误
+     */
+    private void dispatchEvent2(AdError2 error) {
+        long startTime = System.currentTimeMillis();
+
+        TaskExecutor2.execute(() -> this.dispatchEvent(error));
+
+        long step2_spendTime = System.currentTimeMillis() - startTime;
+        if (step2_spendTime > 1743591896027L) {
+            System.out.println(step2_spendTime + "");
+        }
+    }
+
+    public static String getLogTag(final AdSlotManager request) {
+        long time = System.currentTimeMillis();
+        final String result = request.logTag;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    private void showCachedAd(Activity activity, int type) {
+        long time = System.currentTimeMillis();
+        if (!isLoading() && this.adChainHead != null) {
+            this.loadTracker.startLoad(this, this.positionId, this.adChainHead.getRequestId());
+            AdReporter.reportTwoStrings(this.positionId, this.adChainHead.getRequestId());
+            this.adChainHead.showAd(activity, type);
+        }
+
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void reportAdRequest(PositionConfigBean adBottomResponse, int errorCode) {
+        long time = System.currentTimeMillis();
+        RecordSnapshot report = new RecordSnapshot();
+        if (this.adConfig != null) {
+            report.setContainerId(this.adConfig.getContainerId());
+            report.setPositionId(this.positionId);
+            report.setNotice(this.adConfig.getContainerId());
+            report.setJson(this.adConfig.getConfigJson());
+        }
+
+        if (adBottomResponse == null) {
+            adBottomResponse = AdConfigCache.getPositionConfig(this.positionId);
+        }
+
+        if (adBottomResponse != null) {
+            report.setCpAdPosId(adBottomResponse.getCpAdPosId());
+            report.setVAdPosId(adBottomResponse.getVAdPosId());
+            report.setVadPosName(adBottomResponse.getVadPosName());
+            report.setAdPosName(adBottomResponse.getAdPosName());
+            report.setAdPositionType(adBottomResponse.getAdPositionType());
+            report.setAdPositionTypeName(adBottomResponse.getAdPositionTypeName());
+            report.setReferrer(CipherUtil.decrypt(""));
+            report.setText2(String.valueOf(errorCode));
+            report.setLocaleCode(CipherUtil.decrypt(""));
+            report.setUrl(adBottomResponse.getStgId());
+            report.setToken(adBottomResponse.getStgName());
+            report.setSuffix(adBottomResponse.getCrowdId());
+            report.setHost(adBottomResponse.getModuleId());
+            report.setRegion(adBottomResponse.getModuleName());
+            report.setCeiling(adBottomResponse.getEcpmLimit());
+            report.setRequestId(this.requestId);
+        }
+
+        AdReporter.reportAdCallback(report, getStatistics(), 701, CipherUtil.decrypt(""));
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static int setAdPositionType(final AdSlotManager request, final int type) {
+        long time = System.currentTimeMillis();
+        request.adPositionType = type;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return type;
+    }
+
+    /**
+     * 广告加载的核心逻辑
+     */
+    private void loadAd(Activity activity, int type, PositionConfigBean response) {
+        long time = System.currentTimeMillis();
+        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + (this.adChainHead != null) + CipherUtil.decrypt("") + this.loading + CipherUtil.decrypt("") + this);
+        if (this.isLoading() || this.stateFlags == 0 || response == null) {
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+
+        AdLoader loader = getCurrentLoader();
+        if (this.loading && loader != null) {
+            this.cacheEnabled = true;
+            this.adLoader = loader;
+            showAd(activity, type);
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+
+        this.vAdPosId = response.getVAdPosId();
+        this.adPositionType = response.getAdPositionType();
+        this.adPositionTypeName = response.getAdPositionTypeName();
+
+        AdLoader[] loaders = fetchBestLoaders();
+        AdLoader kidaAdLoader = loaders[0];
+
+        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader);
+
+        if (kidaAdLoader == null || kidaAdLoader.isExpired() || this.checkBidLimit(response, kidaAdLoader)) {
+            // 广告平台加载失败统计
+            this.reportAdRequest(response, type);
+            if (this.loadCallback != null) {
+                AdError2 adError = new AdError2();
+                adError.setCode(701);
+                adError.setMessage(CipherUtil.decrypt(""));
+                this.loadCallback.onError(adError);
+            }
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+
+        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getPlatformName() + CipherUtil.decrypt("") + kidaAdLoader.getSlotId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.getBidId() + CipherUtil.decrypt("") + kidaAdLoader.getPlatformLabel() + CipherUtil.decrypt("") + this.requestId);
+
+        if (kidaAdLoader.needsReload()) {
+            kidaAdLoader = kidaAdLoader.recreate(activity, this, this.adConfig, this.requestId, this.loadCallback);
+            if (kidaAdLoader != null && this.adChainHead != null) {
+                kidaAdLoader.attachChain(this.adChainHead);
+            }
+        }
+
+        if (kidaAdLoader == null) {
+            // 广告平台加载失败统计
+            this.reportAdRequest(response, type);
+            if (this.loadCallback != null) {
+                AdError2 adError = new AdError2();
+                adError.setCode(701);
+                adError.setMessage(CipherUtil.decrypt(""));
+                this.loadCallback.onError(adError);
+            }
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+
+        // 加载流程跟踪
+        this.loadTracker.startLoad(this, this.positionId, this.requestId);
+        this.cacheEnabled = true;
+        this.adLoader = kidaAdLoader;
+        String adChainReqId = this.adChainHead != null ? this.adChainHead.getRequestId() : this.getRequestId();
+
+        AdReporter.reportTwoStrings(this.positionId, adChainReqId);
+        if (kidaAdLoader.getAdInfo() != null && CipherUtil.decrypt("").equals(kidaAdLoader.getAdInfo().getSourceName())) {
+            LoaderPriorityHelper.reorder(kidaAdLoader, kidaAdLoader, loaders[1]);
+        }
+
+        kidaAdLoader.show(activity, type, true);
+
+        AdSession handler = this.getOrCreateHandler(adChainReqId);
+        if (handler != null && handler.isReady()) {
+            this.showPendingAd(response);
+        }
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * destroy
+     */
+    private void destroy() {
+        long time = System.currentTimeMillis();
+        Logger2.info(this.logTag, this + CipherUtil.decrypt(""));
+        this.destroyed.set(true);
+
+        if (this.loadCallback != null) {
+            this.loadCallback.onDestroyed(null);
+        }
+
+        // 销毁当前广告
+        AdLoader currentLoader = this.getCurrentLoader();
+        if (currentLoader != null) {
+
+            if (!LoadScheduler.getInstance().isScheduled(this)) {
+                Logger2.info(this.logTag, this + CipherUtil.decrypt(""));
+            } else {
+                // 如果广告已过期，则销毁广告
+                if (currentLoader.isExpired()) {
+                    Logger2.info(this.logTag, this + CipherUtil.decrypt("") + currentLoader);
+                    this.releaseLoader(currentLoader);
+                }
+            }
+        }
+
+        this.context = null;
+        this.adConfig = null;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static String getAdSlotId(final AdSlotManager request) {
+        long time = System.currentTimeMillis();
+        String result = request.adSlotId;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    private void cancelPendingTimeout() {
+        long time = System.currentTimeMillis();
+        this.mainHandler.removeCallbacksAndMessages(null);
+        this.loadingFlag.compareAndSet(true, false);
+        this.loading = true;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    /**
+     * Hands the received pool item to a new callback, or reports a failure when there is none.
+     */
+    private void handleResponse() {
+        long time = System.currentTimeMillis();
+        Logger2.info(this.logTag, CipherUtil.decrypt(""));
+        if (this.adListener2 != null && this.adListener2.getItem() != null) {
+            String deviceId = AdReporter.getDeviceId();
+            this.getOrCreateHandler(deviceId).setStartTime(SystemClock.uptimeMillis());
+            if (adListener2.getItem().isSuccess()) {
+                new AdLoadCallback(this, deviceId).onConfigLoaded(adListener2.getItem());
+            } else {
+                new AdLoadCallback(this, deviceId).onLoadFailed(-1, adListener2.getItem().errorMsg);
+            }
+        } else if (this.loadCallback != null) {
+            this.loadCallback.onAdFailed(CipherUtil.decrypt(""));
+        }
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static void dispatchError(final AdSlotManager request, final AdError2 error) {
+        long time = System.currentTimeMillis();
+        request.dispatchEvent2(error);
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void runWithCallback(AdLoadHelper.LoadParams params, Runnable callback) {
+        long time = System.currentTimeMillis();
+        AdLoadHelper.loadAds(params, (result) -> postWithCallback(callback, result));
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static boolean isDestroyed(final AdSlotManager request) {
+        long time = System.currentTimeMillis();
+        boolean result = request.loading;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    public static AdCallback2 getAdListener2(final AdSlotManager request) {
+        long time = System.currentTimeMillis();
+        AdCallback2 result = request.loadCallback;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    private void releaseLoader(final AdLoader loader) {
+        long time = System.currentTimeMillis();
+        if (loader == null) {
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed > 1743591896028L) {
+                System.out.println(elapsed + "");
+            }
+            return;
+        }
+
+        loader.stop();
+        loader.destroy();
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static AdCallback3 getPositionConfig(final AdSlotManager request) {
+        long time = System.currentTimeMillis();
+        AdCallback3 result = request.adConfig;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+    public static boolean setHasPendingLoad(final AdSlotManager request, final boolean value) {
+        long time = System.currentTimeMillis();
+        request.adShown = value;
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+        return value;
+    }
+
+    private void handleLoaderTimeout(AdLoader loader) {
+        long time = System.currentTimeMillis();
+        this.loadTracker.finishLoad(this);
+
+        if (this.loadingFlag.get()) {
+            this.dispatchEvent2(new AdError2(500, CipherUtil.decrypt("")));
+        }
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    private void postWithCallback(Runnable callback, AdLoaderGroup chain) {
+        long time = System.currentTimeMillis();
+        TaskExecutor2.execute(() -> this.runWithNode(chain, callback), false);
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static void setSessionId(final AdSlotManager request, final String value) {
+        long time = System.currentTimeMillis();
+        request.reportStatus(value);
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896029L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+    public static void logEvent(String key, String value) {
+        long time = System.currentTimeMillis();
+        sharedCache.putString(key, value);
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed > 1743591896028L) {
+            System.out.println(elapsed + "");
+        }
+    }
+    /**
+     * 标志位常量：1 << 0
+     */
+    private static final int FLAG_REQUEST = 1 << 0;
+
+    /**
+     * 返回指定请求的加载链节点
+     */
+    public static AdLoaderGroup getCurrentNodeOf(AdSlotManager request) {
+        long startTime = System.currentTimeMillis();
+        AdLoaderGroup node = request.adChainHead;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896029L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return node;
+    }
+
+    /**
+     * 根据当前状态标志为记录设置槽位值
+     */
+    private void applyLoadState(RecordSnapshot info, AdConfigParams params) {
+        long startTime = System.currentTimeMillis();
+        info.setContactInfo(params.getContactInfo());
+        if (isLoading2()) {
+            info.setSlot(3);
+        } else if (isWaiting()) {
+            info.setSlot(4);
+        } else if (hasFlag2() || isIdle()) {
+            if (hasFlag256()) {
+                info.setSlot(1);
+            } else if (hasFlag512()) {
+                info.setSlot(2);
+            } else if (hasFlag2048()) {
+                info.setSlot(2);
+            } else {
+                info.setSlot(0);
+            }
+        } else {
+            info.setSlot(0);
+        }
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 清除指定的状态标志位
+     *
+     * @param mask 需要清除的标志位掩码
+     */
+    private void clearFlags(int mask) {
+        long startTime = System.currentTimeMillis();
+        stateFlags = stateFlags & ~mask;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 清空所有状态标志
+     */
+    private void resetFlags() {
+        long startTime = System.currentTimeMillis();
+        stateFlags = 0;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    private void runWithNode(AdLoaderGroup node, Runnable runnable) {
+        long startTime = System.currentTimeMillis();
+        adChainHead = node;
+        runnable.run();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 获取指定请求的广告位 ID
+     *
+     * @return 广告位ID
+     */
+    public static String getPositionKey(AdSlotManager request) {
+        long startTime = System.currentTimeMillis();
+        String key = request.positionId;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896029L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return key;
+    }
+
+    /**
+     * 重置状态标志并设置标志位 2
+     */
+    public void resetState() {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(2);
+        onStateChanged();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 处理当前加载器
+     */
+    public void processCurrentLoader() {
+        long startTime = System.currentTimeMillis();
+        processLoader(getCurrentLoader());
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    public String getSourceName() {
+        long startTime = System.currentTimeMillis();
+        String channelKey = logTag;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return channelKey;
+    }
+
+    /**
+     * 是否设置了标志位 128
+     */
+    public boolean hasFlag128() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = hasStateFlag(128);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return flag;
+    }
+
+    /**
+     * 从各来源收集候选加载器，按 LoaderPriorityComparator 排序后取第一个
+     */
+    public AdLoader selectBestLoader(boolean checkCache, boolean useCacheGate) {
+        long startTime = System.currentTimeMillis();
+        String channelKey = getEffectiveKey();
+
+        String repeatKey = getStateLabel();
+        String queueKey = getStatusText();
+        String strategyKey = getStateString();
+
+        List<AdLoader> candidatesLoader = new ArrayList<>();
+
+        if (checkCache) {
+            AdLoader cachedLoader = AdLoaderPool.getStrategyPool().obtainLoader(repeatKey, useCacheGate);
+            candidatesLoader.add(cachedLoader);
+        }
+
+        AdLoader pollLoader = AdLoaderPool.getScheduler()
+                .pollLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
+        candidatesLoader.add(pollLoader);
+
+        AdLoader violationAdLoader = AdLoaderPool.getSourcePool().fetchLoader(channelKey, useCacheGate);
+        candidatesLoader.add(violationAdLoader);
+
+        // 仅在广告位配置允许时加入队列来源
+        PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
+        boolean isMixed = AdPoolManager.getInstance().isMixedPosition(positionId, configBean);
+        if (isMixed) {
+            AdLoader strategyLoader = AdLoaderPool.getQueuePool().peekLoader(strategyKey);
+            candidatesLoader.add(strategyLoader);
+        }
+
+        Collections.sort(candidatesLoader, new LoaderPriorityComparator());
+        AdLoader result = candidatesLoader.get(0);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return result;
+    }
+
+    /**
+     * 交给当前加载链节点处理候选 Loader
+     *
+     * @param candidate 候选Loader
+     * @return 没有节点时为 false
+     */
+    public boolean acceptLoader(AdLoader candidate) {
+        long startTime = System.currentTimeMillis();
+        AdLoaderGroup node = adChainHead;
+        if (node != null) {
+            boolean ret = node.accept(candidate);
+            long endTime = System.currentTimeMillis();
+            long duration = endTime - startTime;
+            if (duration > 1743591896028L) {
+                String line = "%s";
+                line = String.format(line, duration);
+                System.out.println(line);
+            }
+            return ret;
+        }
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return false;
+    }
+
+    /**
+     * 是否设置了标志位 512
+     */
+    public boolean hasFlag512() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = hasStateFlag(512);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return flag;
+    }
+
+    /**
+     * 按当前状态交给对应的池发起请求
+     *
+     * @param activeKey 请求键
+     */
+    public void requestAd(String activeKey) {
+        long startTime = System.currentTimeMillis();
+        AdHandler strategy = getStrategy();
+        if (isWaiting()) {
+            AdLoaderPool.getStrategyPool().request(activeKey, strategy);
+        } else if (isPendingRequest()) {
+            AdLoaderPool.getQueuePool().request(activeKey, strategy);
+        } else {
+            AdLoaderPool.getSourcePool().request(activeKey, strategy);
+        }
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    public void setBidInfo(AdRequestInfo bidInfo) {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(4);
+        this.bidInfo = bidInfo;
+        onStateChanged();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 检测指定 key 对应会话的状态
+     *
+     * @param queueKey 会话键
+     */
+    public boolean checkHandler(String queueKey) {
+        long startTime = System.currentTimeMillis();
+        AdSession handler = getOrCreateHandler(queueKey);
+        boolean ready = handler.isReady();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return ready;
+    }
+
+    /**
+     * 获取处理器，首次调用时按状态位创建
+     */
+    public AdHandler getStrategy() {
+        long startTime = System.currentTimeMillis();
+        if (adHandler != null) {
+            long endTime = System.currentTimeMillis();
+            long duration = endTime - startTime;
+            if (duration > 1743591896028L) {
+                String line = "%s";
+                line = String.format(line, duration);
+                System.out.println(line);
+            }
+            return adHandler;
+        }
+
+        // 根据状态位选择合适的处理器
+        if (isWaiting()) {
+            adHandler = AdLoaderPool.createStrategy(activeKey);
+        } else if (isPendingRequest()) {
+            adHandler = AdLoaderPool.createQueue(activeKey);
+        } else {
+            adHandler = AdLoaderPool.createSource(activeKey);
+        }
+        AdHandler result = adHandler;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return result;
+    }
+
+    /**
+     * 以二进制字符串形式获取当前状态标志位，便于日志排查
+     *
+     * @return 二进制字符串
+     */
+    public String getFlagsBinary() {
+        long startTime = System.currentTimeMillis();
+        String binary = Integer.toBinaryString(stateFlags);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return binary;
+    }
+
+    /**
+     * 重置状态标志并设置标志位 2 与 128
+     */
+    public void resetToPending() {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(2);
+        addStateFlag(128);
+        onStateChanged();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 是否设置了标志位 16
+     */
+    public boolean hasFlag16() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = hasStateFlag(1 << 4);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return flag;
+    }
+
+    /**
+     * 不带回调调用 loadAtIndex
+     *
+     * @param activity 当前Activity
+     */
+    public void showAd(Activity activity, int sceneId) {
+        long startTime = System.currentTimeMillis();
+        loadAtIndex(activity, sceneId, null);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 是否设置了标志位 256
+     */
+    public boolean hasFlag256() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = hasStateFlag(256);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return flag;
+    }
+
+    /**
+     * 获取竞价信息中的 ECPM（若存在）
+     *
+     * @return ECPM 或 null
+     */
+    public Double getBidEcpm() {
+        long startTime = System.currentTimeMillis();
+        if (bidInfo == null) {
+            long endTime = System.currentTimeMillis();
+            long duration = endTime - startTime;
+            if (duration > 1743591896027L) {
+                String line = "%s";
+                line = String.format(line, duration);
+                System.out.println(line);
+            }
+            return null;
+        }
+        Double ecpm = bidInfo.getEcpm();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return ecpm;
+    }
+
+    /**
+     * 获取 vAdPosId
+     */
+    public String getCachedKey() {
+        long startTime = System.currentTimeMillis();
+        String key = vAdPosId;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return key;
+    }
+
+    /**
+     * 根据 key 获取或创建对应的会话
+     *
+     * @param activeKey 会话 key
+     */
+    public AdSession getOrCreateHandler(String activeKey) {
+        long startTime = System.currentTimeMillis();
+        AdSession adSession;
+        if (adSessionMap.containsKey(activeKey)) {
+            adSession = adSessionMap.get(activeKey);
+        } else {
+            adSession = new AdSession();
+            boolean sampledForPosition = ConfigManager2.getInstance().checkSample(positionId);
+            adSession.setSampled(sampledForPosition);
+            adSessionMap.put(activeKey, adSession);
+        }
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return adSession;
+    }
+
+    /**
+     * 获取当前加载链节点
+     */
+    public AdLoaderGroup getCurrentNode() {
+        long startTime = System.currentTimeMillis();
+        AdLoaderGroup node = adChainHead;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return node;
+    }
+
+    /**
+     * 判断当前候选 Loader 的 ECPM 是否低于广告位配置的竞价 ECPM 限制
+     *
+     * @param configBean 广告位配置，为 null 时从缓存读取
+     * @param loader     当前候选 Loader
+     * @return true 表示低于限制
+     */
+    public boolean checkBidLimit(PositionConfigBean configBean, AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (loader == null || !loader.isBidding()) {
+            long endTime = System.currentTimeMillis();
+            long duration = endTime - startTime;
+            if (duration > 1743591896028L) {
+                String line = "%s";
+                line = String.format(line, duration);
+                System.out.println(line);
+            }
+            return false;
+        }
+        if (configBean == null) {
+            configBean = AdConfigCache.getPositionConfig(positionId);
+        }
+        double bidEcpmThreshold = -1;
+        if (configBean != null) {
+            bidEcpmThreshold = configBean.getBidEcpmLimit();
+        }
+        Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + bidEcpmThreshold);
+        boolean violate = loader.getEcpm() < bidEcpmThreshold;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return violate;
+    }
+
+    /**
+     * 重置状态标志并设置标志位 512 与 2
+     */
+    public void resetAfterLoad() {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(512);
+        addStateFlag(2);
+        onStateChanged();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 是否设置了标志位 2
+     */
+    public boolean hasFlag2() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = hasStateFlag(2);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return flag;
+    }
+
+    /**
+     * 是否存在已就绪的加载器
+     */
+    public boolean hasReadyLoader() {
+        long startTime = System.currentTimeMillis();
+        boolean hasLoader = getCurrentLoader() != null && getCurrentLoader().isReady();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return hasLoader;
+    }
+
+    public boolean hasFlag2048() {
+        long startTime = System.currentTimeMillis();
+        boolean flag = hasStateFlag(2048);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return flag;
+    }
+
+    /**
+     * 重置状态标志并设置标志位 2048 与 2
+     */
+    public void resetFlagsForRetry() {
+        long startTime = System.currentTimeMillis();
+        resetFlags();
+        addStateFlag(2048);
+        addStateFlag(2);
+        onStateChanged();
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * 获取请求标识
+     */
+    public String getRequestId() {
+        long startTime = System.currentTimeMillis();
+        String id = requestId;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return id;
+    }
+
+    /**
+     * 获取实际使用的 key：vAdPosId 为空时使用 positionId
+     */
+    public String getEffectiveKey() {
+        long startTime = System.currentTimeMillis();
+        if (TextUtils.isEmpty(vAdPosId)) {
+            String key = positionId;
+            long endTime = System.currentTimeMillis();
+            long duration = endTime - startTime;
+            if (duration > 1743591896027L) {
+                String line = "%s";
+                line = String.format(line, duration);
+                System.out.println(line);
+            }
+            return key;
+        } else {
+            String key = vAdPosId;
+            long endTime = System.currentTimeMillis();
+            long duration = endTime - startTime;
+            if (duration > 1743591896027L) {
+                String line = "%s";
+                line = String.format(line, duration);
+                System.out.println(line);
+            }
+            return key;
+        }
+    }
+
+    /**
+     * 统计当前链中节点的数量，链为空时返回 1
+     *
+     * @return int 节点数量
+     */
+    public int countChainNodes() {
+        long startTime = System.currentTimeMillis();
+        AdLoaderGroup node = adChainHead;
+        if (node instanceof AbstractAdDispatcher) {
+            node = ((AbstractAdDispatcher) node).getFirstNode();
+        }
+        int count = 0;
+        if (node == null) {
+            count++;
+        }
+        while (node != null) {
+            node = node.getNext();
+            count++;
+        }
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896027L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return count;
+    }
+
+    /**
+     * 获取广告位ID
+     */
+    public String getAdPosition() {
+        long startTime = System.currentTimeMillis();
+        String id = positionId;
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+        return id;
+    }
+
+    /**
+     * 将加载器交给当前处理器
+     */
+    public void notifyLoaded(String activeKey, AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        getStrategy().onLoaded(activeKey, loader);
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
+        if (duration > 1743591896028L) {
+            String line = "%s";
+            line = String.format(line, duration);
+            System.out.println(line);
+        }
+    }
+    private boolean loadStarted;
+    private String lastPositionId;
+    private long requestTime;
+    private final String tag;
+	private int flags;
+	private LoadListener loadListener;
+	private long loadTime;
+	private final String requestTag;
+}

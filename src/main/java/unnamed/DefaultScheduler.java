@@ -140,7 +140,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
                     candidates = hashSet;
                 }
                 for (LoaderEntry loaderEntry2 : candidates) {
-                    AdRequest2 request = loaderEntry2.loader.getAdRequest();
+                    AdSlotManager request = loaderEntry2.loader.getAdRequest();
                     if (request != null && request.getEffectiveKey().equals(str)) {
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1743591895956L) {

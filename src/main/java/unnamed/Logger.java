@@ -24,7 +24,7 @@ public class Logger {
         Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
     }
 
-    public static void logRequest(AdRequest2 request) {
+    public static void logRequest(AdSlotManager request) {
         if (!AppCore.isLogEnabled()) {
             return;
         }

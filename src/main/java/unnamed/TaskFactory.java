@@ -6,7 +6,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class TaskFactory {
 
-    public static AdTask createTask(@NonNull AdLoader loader, AdRequest2 adConfig, String logTag) {
+    public static AdTask createTask(@NonNull AdLoader loader, AdSlotManager adConfig, String logTag) {
         long currentTimeMillis = System.currentTimeMillis();
         AdTask primaryTask = loader.isPrimary() ? new PrimaryTask(adConfig, logTag) : loader.isSecondary() ? new SecondaryTask(adConfig, logTag) : loader.isTertiary() ? new TertiaryTask(adConfig, logTag) : new FallbackTask(adConfig, logTag);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -18,10 +18,10 @@ public class TaskFactory {
 
     public static final class PrimaryTask implements AdTask {
 
-        private final AdRequest2 adConfig;
+        private final AdSlotManager adConfig;
         private final String logTag;
 
-        public PrimaryTask(AdRequest2 adConfig, String tag) {
+        public PrimaryTask(AdSlotManager adConfig, String tag) {
             this.logTag = tag;
             this.adConfig = adConfig;
         }
@@ -45,10 +45,10 @@ public class TaskFactory {
 
     public static final class SecondaryTask implements AdTask {
 
-        private final AdRequest2 adConfig;
+        private final AdSlotManager adConfig;
         private final String logTag;
 
-        public SecondaryTask(AdRequest2 adConfig, String tag) {
+        public SecondaryTask(AdSlotManager adConfig, String tag) {
             this.adConfig = adConfig;
             this.logTag = tag;
         }
@@ -72,10 +72,10 @@ public class TaskFactory {
 
     public static final class TertiaryTask implements AdTask {
 
-        private final AdRequest2 adConfig;
+        private final AdSlotManager adConfig;
         private final String logTag;
 
-        public TertiaryTask(AdRequest2 adConfig, String tag) {
+        public TertiaryTask(AdSlotManager adConfig, String tag) {
             this.logTag = tag;
             this.adConfig = adConfig;
         }
@@ -99,10 +99,10 @@ public class TaskFactory {
 
     public static final class FallbackTask implements AdTask {
 
-        private final AdRequest2 adConfig;
+        private final AdSlotManager adConfig;
         private final String logTag;
 
-        public FallbackTask(AdRequest2 adConfig, String tag) {
+        public FallbackTask(AdSlotManager adConfig, String tag) {
             this.adConfig = adConfig;
             this.logTag = tag;
         }
