@@ -114,12 +114,12 @@ public class AdCache
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getScheduler().queryLoader(requester.getStatusText(), requester.getAdPosition(), requester.getQueryKey(), true) != null)
+        if (AdLoaderPool.getScheduler().queryLoader(requester.getStatusText(), requester.getAdPosition(), requester.getCachedKey(), true) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getDefaultQueue().lookupEntry(requester.getRequestKey()) != null)
+        if (AdLoaderPool.getDefaultQueue().lookupEntry(requester.getStateString()) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;

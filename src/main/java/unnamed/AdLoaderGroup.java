@@ -830,7 +830,7 @@ public abstract class AdLoaderGroup {
 
     public AdLoader findLoader(boolean create, boolean id) {
         long a = System.currentTimeMillis();
-        AdLoader loader = session.findLoader(create, id);
+        AdLoader loader = session.selectBestLoader(create, id);
         long b = System.currentTimeMillis() - a;
         if(b > 1743591895874L) {System.out.println(b+"");}
         return loader;
@@ -936,7 +936,7 @@ public abstract class AdLoaderGroup {
                 if (loader == null && allowed) {
                     Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                     AdLoader newLoader = AdLoaderManager.getDefaultQueue()
-                            .pollQueue(session.getQueueKey());
+                            .pollQueue(session.getStateString());
                     if (newLoader != null) {
                         Logger2.debug(debugTag, logTag + StringDecoder.decrypt("")
                                 + newLoader.getKey() + StringDecoder.decrypt("")

@@ -252,7 +252,7 @@ public class AdRequestCounter {
             }
         }
         map1.put(type, count);
-        if (!CipherUtil.decrypt("").equals(loader.getRequest().getCategory())) {
+        if (!CipherUtil.decrypt("").equals(loader.getResponse().getSourceType())) {
             if (!map2.isEmpty() && map2.containsKey(type)) {
                 Integer c1 = map2.get(type);
                 if (c1 != null) {
@@ -282,9 +282,9 @@ public class AdRequestCounter {
         );
         AdConfigCache.saveTypeShowCount(intStats);
 
-        AdSlotManager request = loader.getRequest();
+        AdService request = loader.getResponse();
         if (request != null) {
-            String category = request.getCategory();
+            String category = request.getSourceType();
             AdConfigCache.SourceShowCountStat stringStats = getStringStats();
             ConcurrentHashMap<String, Integer> todaySourcesShowCountMap = stringStats.todaySourcesShowCountMap;
             int totalCount = 1;

@@ -2180,17 +2180,11 @@ public class AdSlotManager {
 		}}
     private final String slotName;
 
-    // ---- joined from AdSlotManager (the same per-position worker) ----
-	private LoadStatusMonitor statusMonitor;
-	private boolean fillEnabled;
+    // ---- joined from AdRequest2 (the same per-position worker) ----
 	private AdLoader bestLoader;
-	private long lastReportTime;
-	private AdStateListener stateListener;
 	private long highEcpmRequestTime;
-	private AdStatistics statistics;
 
 	private List<AdListener> adListeners = new CopyOnWriteArrayList<>();
-	private boolean cacheHit = false;
 	private AdLoader cachedLoader = null;
 
 	public AdSlotManager(Context context, @NonNull AdInfo3 request) {
@@ -2306,7 +2300,7 @@ public class AdSlotManager {
 	private void handleHighEcpmConfig() {
 		long startTime = System.currentTimeMillis();
 		if (highEcpmItem != null) {
-			String sessionKey = SessionKeyFactory.newKey();
+			String sessionKey = AdReporter.getDeviceId();
 			getOrCreateHandler(sessionKey).setRequestTime(highEcpmRequestTime);
 			if (highEcpmItem.isSuccess()) {
 				new AdLoadCallback(this, sessionKey).onConfigLoaded(highEcpmItem);
@@ -2314,7 +2308,7 @@ public class AdSlotManager {
 				new AdLoadCallback(this, sessionKey).onLoadFailed(-1, highEcpmItem.errorMsg);
 			}
 		} else {
-			AdStateListener listener = stateListener;
+			AdCallback2 listener = loadCallback;
 			if (listener != null) {
 				listener.onAdFailed(StringDecoder.decrypt(""));
 			}
@@ -2347,7 +2341,7 @@ public class AdSlotManager {
 
 	private AdLoader getFirstLoader() {
 		long startTime = System.currentTimeMillis();
-		AdLoader loader = getLoaders()[0];
+		AdLoader loader = fetchBestLoaders()[0];
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896028L){
 			System.out.println((endTime - startTime) + "");
@@ -2425,7 +2419,7 @@ public class AdSlotManager {
 	public static AdSlotManager copyOf(AdSlotManager request) {
 		long startTime = System.currentTimeMillis();
 		Context context = request.context;
-		Context targetContext = context == null ? AppContextHolder.getContext() : context;
+		Context targetContext = context == null ? AppCore.getApplication() : context;
 		AdCallback3 container = request.adConfig;
 		AdCallback3 containerCopy = container != null ? container.copy() : null;
 		AdSlotManager copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
@@ -2483,7 +2477,6 @@ public class AdSlotManager {
 		}
 	}
 
-    private static final int FLAG_256 = 256;
 
     private long startTimeMillis;
 
@@ -3209,7 +3202,6 @@ public class AdSlotManager {
     /**
      * 标志位常量：1 << 0
      */
-    private static final int FLAG_REQUEST = 1 << 0;
 
     /**
      * 返回指定请求的加载链节点
@@ -3960,12 +3952,5 @@ public class AdSlotManager {
             System.out.println(line);
         }
     }
-    private boolean loadStarted;
-    private String lastPositionId;
-    private long requestTime;
     private final String tag;
-	private int flags;
-	private LoadListener loadListener;
-	private long loadTime;
-	private final String requestTag;
 }

@@ -58,11 +58,11 @@ public class LoaderSelector {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
-        String cachePoolKey = request.getCachePoolKey();
-        String primaryKey = request.getPrimaryKey();
-        String schedulerKey = request.getSchedulerKey();
-        String defaultQueueKey = request.getDefaultQueueKey();
-        String tag = request.getLogTag();
+        String cachePoolKey = request.getEffectiveKey();
+        String primaryKey = request.getStateLabel();
+        String schedulerKey = request.getStatusText();
+        String defaultQueueKey = request.getStateString();
+        String tag = AdSlotManager.getLogTag(request);
         AdLoader[] result = new AdLoader[2];
         AdLoader[] primaryLoaders;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
@@ -213,11 +213,11 @@ public class LoaderSelector {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
-        String cachePoolKey = request.getCachePoolKey();
-        String primaryKey = request.getPrimaryKey();
-        String schedulerKey = request.getSchedulerKey();
-        String defaultQueueKey = request.getDefaultQueueKey();
-        String tag = request.getLogTag();
+        String cachePoolKey = request.getEffectiveKey();
+        String primaryKey = request.getStateLabel();
+        String schedulerKey = request.getStatusText();
+        String defaultQueueKey = request.getStateString();
+        String tag = AdSlotManager.getLogTag(request);
         AdLoader primaryLoader;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));

@@ -34,14 +34,14 @@ public class Logger {
         if (request == null) {
             return;
         }
-        if (loggedIds.contains(request.getPositionId())) {
+        if (loggedIds.contains(request.getAdPosition())) {
             return;
         }
-        loggedIds.add(request.getPositionId());
-        AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getPositionId());
+        loggedIds.add(request.getAdPosition());
+        AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getAdPosition());
         Logger2.logInfo(CipherUtil.decrypt(""),
                 CipherUtil.decrypt("")
-                        + request.getPositionId()
+                        + request.getAdPosition()
                         + CipherUtil.decrypt("")
                         + (versionInfo != null ? versionInfo.getName() : request.getFallbackValue()));
     }
