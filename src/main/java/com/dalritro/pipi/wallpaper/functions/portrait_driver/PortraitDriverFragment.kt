@@ -56,7 +56,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
     private val fragments = mutableListOf<Fragment>()
 
     private fun loadPortraitData() {
-        homePresenter.loadData(StringHolder.Settings2.instance.getThird())
+        homePresenter.loadCategories(StringHolder.Settings2.third)
     }
 
     private fun getCurrentFragment(): BaseFragment? {
@@ -229,8 +229,8 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
         for (item in categories.indices) {
             fragments.add(
                 HomeItemFragment()
-                    .setCategory(categories[item])
-                    .setScene(scene)
+                    .withCategory(categories[item])
+                    .withScene(scene)
             )
         }
 

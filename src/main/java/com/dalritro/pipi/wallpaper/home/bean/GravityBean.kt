@@ -29,7 +29,7 @@ class GravityBean(var type: Int = 0) : BaseBean(), ExecItem {
 
     override fun getExecVipFeatures(): Int = vipFeatures
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun getExecAuthorPhoto(): AuthorBean? = null
 

@@ -42,7 +42,7 @@ class LandingBean : BaseBean, ExecItem {
             StringDecoder.decode("") + wallpaperName +
             StringDecoder.decode("") + userMake + StringDecoder.decode("") + make + ")"
 
-    override fun getItemType() = type
+    override val itemType get() = type
 
     override fun getExecId() = id.toString()
 

@@ -47,7 +47,7 @@ open class MaterialBean(
 
 ) : BaseBean(), ExecItem {
 
-    override fun getItemType() = 0
+    override val itemType get() = 0
     override fun getExecId() = videoNo.orEmpty()
     override fun getExecVipFeatures() = vipStatus
     override fun getExtName() = name.orEmpty()

@@ -22,12 +22,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseEvent
 import unnamed.CipherUtil
-import unnamed.HomeContract
 import unnamed.HomePresenter
+import unnamed.HomeView
 import unnamed.OnSelectListener
 import unnamed.StringHolder
 
-class HomeFragment : BaseFragment(), HomeContract {
+class HomeFragment : BaseFragment(), HomeView {
 
     private val homePresenter: HomePresenter by lazy { HomePresenter(this) }
 
@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment(), HomeContract {
 
     override fun onStartFragment() {
         super.onStartFragment()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         adapter.setFragments(fragments)
     }
 
@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment(), HomeContract {
     private var tabLayoutMediator:TabLayoutMediator?= null
 
     override fun onPageShow() {
-        if (MainFragment.getTabPosition() == initialPosition) {
+        if (MainFragment.getSelectedTabPosition() == initialPosition) {
             getCurrentFragment()?.onPageShow()
         }
     }
@@ -275,7 +275,7 @@ class HomeFragment : BaseFragment(), HomeContract {
         selectedCategory = category
     }
 
-    override fun onCategoriesLoaded(result: ArrayList<CategoryBean>) {
+    override fun showCategories(result: ArrayList<CategoryBean>) {
         clNoNetRoot?.visibility = View.GONE
         categories.clear()
         categories.addAll(result)
@@ -283,13 +283,14 @@ class HomeFragment : BaseFragment(), HomeContract {
             selectedCategory = result[0]
         }
 
-        categoryPopLayout?.tabs = result
+        categoryPopLayout?.setTabs(result)
+        fragments.clear()
         result.forEachIndexed { index, it ->
             fragments.add(
                 HomeItemFragment()
-                    .setCategory(it)
-                    .setFunctionScene(functionScene)
-                    .setFirstItem(index == 0))
+                    .withCategory(it)
+                    .withScene(functionScene)
+                    .withShowBanner(index == 0))
         }
         adapter.setFragments(fragments).notifyDataSetChanged()
         tabLayoutMediator?.attach()
@@ -344,7 +345,7 @@ class HomeFragment : BaseFragment(), HomeContract {
         }
     }
 
-    override fun onNetError(visibleTag: Int) {
+    override fun showNoNet(visibleTag: Int) {
         clNoNetRoot?.visibility = View.VISIBLE
     }
 
@@ -357,16 +358,13 @@ class HomeFragment : BaseFragment(), HomeContract {
         super.onDestroyView()
     }
 
-    companion object {
+    private var currentTabPosition = 0
 
-        private var currentTabPosition = 0
+    fun isFirstTab() = getTabPosition() == 0
 
-        fun isFirstTab() = getTabPosition() == 0
-
-        fun setTabPosition(i: Int) {
-            currentTabPosition = i
-        }
-
-        fun getTabPosition() = currentTabPosition
+    fun setTabPosition(i: Int) {
+        currentTabPosition = i
     }
+
+    fun getTabPosition() = currentTabPosition
 }

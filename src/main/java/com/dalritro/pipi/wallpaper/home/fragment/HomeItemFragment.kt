@@ -113,7 +113,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         } else {
             adapter.loadMoreModule.loadMoreEnd()
         }
-        exposureListener.scheduleVisibleExposureRefresh(
+        exposureListener.scheduleRefresh(
             requireView().findViewById<RecyclerView>(R.id.listHomeTab)
         )
     }
@@ -152,7 +152,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         )
         view ?: return
         requireView().findViewById<RecyclerView>(R.id.listHomeTab)?.let {
-            exposureListener.scheduleVisibleExposureRefresh(it)
+            exposureListener.scheduleRefresh(it)
         }
     }
 
@@ -176,7 +176,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun onVisible() {
         super.onVisible()
-        adapter.loadMoreModule.preloadSize = pageSize
+        adapter.loadMoreModule.preLoadNumber = pageSize
         setupBanner()
     }
 
@@ -512,7 +512,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                     }
 
                     CipherUtil.decrypt("") -> {
-                        AgeChangeDetailAct.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
+                        AgeChangeDetailAct.launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
                     }
 
                     CipherUtil.decrypt("") -> {
@@ -521,7 +521,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             action = CipherUtil.decrypt(""),
                             tabName = CipherUtil.decrypt("")
                         )
-                        AgeChangeDetailAct.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
+                        AgeChangeDetailAct.launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
                     }
 
                     CipherUtil.decrypt("") -> {

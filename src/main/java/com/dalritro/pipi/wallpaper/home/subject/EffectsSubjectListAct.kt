@@ -27,8 +27,8 @@ class EffectsSubjectListAct : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.flContainer, HomeItemFragment().apply {
                 // 设置为专题列表模式
-                setFunctionScene(FunctionScene.SUBJECT_LIST)
-                setSubjectKey(subjectKey)
+                withScene(FunctionScene.SUBJECT_LIST)
+                withImageUrl(subjectKey)
             })
             commit()
         }

@@ -1,0 +1,7 @@
+package com.brimelor.wallpaper.base.bean
+
+import androidx.annotation.Keep
+
+/** One tab of [MainTabBean.tabList], as the server sends it. */
+@Keep
+class MainTab
