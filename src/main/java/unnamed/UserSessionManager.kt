@@ -204,10 +204,10 @@ object UserSessionManager {
         jsonObject.put(StringDecoder.decode(""), AESUtils.generateSign(nowTime, StringDecoder.decode("")))
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
         jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        jsonObject.put(StringDecoder.decode(""), HashHelper.sha256(AppManager.context))
-        jsonObject.put(StringDecoder.decode(""), HashHelper.checksum(AppManager.context))
-        jsonObject.put(StringDecoder.decode(""), HashHelper.checksum(AppManager.context).toString())
-        jsonObject.put(StringDecoder.decode(""), HashHelper.sha256(AppManager.context))
+        jsonObject.put(StringDecoder.decode(""), HashHelper.getVersionName(AppManager.context))
+        jsonObject.put(StringDecoder.decode(""), HashHelper.getVersionCode(AppManager.context))
+        jsonObject.put(StringDecoder.decode(""), HashHelper.getVersionCode(AppManager.context).toString())
+        jsonObject.put(StringDecoder.decode(""), HashHelper.getVersionName(AppManager.context))
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getDeviceModel())
         jsonObject.put(StringDecoder.decode(""), DeviceInformation.getNetworkType())
@@ -247,6 +247,15 @@ object UserSessionManager {
         return info != null && info.vip == 1
     }
 
+    /** 统计用的用户状态：1 会员，0 非会员 */
+    fun getUserState(): Int = if (isVip()) 1 else 0
+
+    /** 纯净（审核）模式：配置开关开启且为默认应用键时 */
+    fun isUserLoggedIn(): Boolean = isLoggedInDefault
+
+    /** 1 女性，0 其他 */
+    fun isFemale(): Int = if (getGender() == GenderEnum.GIRL) 1 else 0
+
     fun markExiting() {
         isExiting = true
     }
@@ -256,6 +265,11 @@ object UserSessionManager {
     fun finishAllActivitiesAndReset() {
         ActivityUtils.finishAllActivities()
         isExiting = false
+    }
+
+    /** 退出流程中主页面销毁后，结束其余页面并复位 */
+    fun handleActivityDestroyed() {
+        if (isExiting) finishAllActivitiesAndReset()
     }
 
     fun incrementLaunchCount() {
@@ -270,9 +284,10 @@ object UserSessionManager {
 
     fun requestLoginCheck(callback: ResultCallback? = null) {
         val requests = ApiRequests()
-        requests.requestBlock(object : NetworkCallbacks.Callback2 {
+        requests.requestBlock(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 if (jsonObject == null) {
+                    callback?.onResult(0)
                     return
                 }
                 val data = jsonObject.optString(StringDecoder.decode(""))
@@ -285,6 +300,8 @@ object UserSessionManager {
                         callback?.onResult(1)
                     }
                 }
+                // 返回里没有账户信息时同样结束等待
+                if (deviceInfo?.accountInfo == null) callback?.onResult(0)
             }
 
             override fun onFailure(jsonObject: JSONObject?) {

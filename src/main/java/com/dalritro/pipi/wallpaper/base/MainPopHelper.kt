@@ -177,17 +177,17 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdError(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdShown(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdClosed(mn: AdPresenter) {
@@ -205,17 +205,17 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
                     .withContainer(AdCallback3())
                     .withListener(object : AdListener2() {
                         override fun onAdFailed(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                             showExitDialog(activity)
                         }
 
                         override fun onAdError(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                             showExitDialog(activity)
                         }
 
                         override fun onAdShown(mn: AdPresenter) {
-                            AnalyticsTracker.onAdEvent()
+                            AnalyticsTracker.hideLoading()
                         }
 
                         override fun onAdClosed(mn: AdPresenter) {
@@ -256,7 +256,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
      */
     fun showExitDialog(activity: Activity) {
         PopupBuilder.Builder(activity)
-            .setPopup(ExitDialog(activity))
+            .asCustom(ExitDialog(activity))
             .show()
 
     }
@@ -269,17 +269,17 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
         AdPresenter.AdPresenterBuilder(AdTag.AD_44012).showOnLoad().keepAlive()
             .withListener(object : AdListener2() {
                 override fun onAdFailed(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdError(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdShown(mn: AdPresenter) {
-                    AnalyticsTracker.onAdEvent()
+                    AnalyticsTracker.hideLoading()
                 }
 
                 override fun onAdClosed(mn: AdPresenter) {

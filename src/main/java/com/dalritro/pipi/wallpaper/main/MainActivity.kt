@@ -47,7 +47,7 @@ import unnamed.MediaPicker
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
 import unnamed.TabItem
-import unnamed.UserManager
+import unnamed.UserManager2
 import unnamed.UserSessionManager
 import unnamed.parseColor
 
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun Fragment.resumeFragment() {
-        if (this is BaseFragment<*>) {
+        if (this is BaseFragment) {
             onPageShow()
         }
     }
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity() {
             if (tabBean.name == CipherUtil.decrypt("")) {
                 interceptIndex = index
             }
-            if (UserSessionManager.isUserLoggedIn() && UserManager.getUserId() == CipherUtil.decrypt("")
+            if (UserSessionManager.isUserLoggedIn() && UserManager2.getUserId() == CipherUtil.decrypt("")
                     && tabBean.name == CipherUtil.decrypt("")) {
                 interceptIndex = index
             }
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
             if (tabPosition == interceptIndex) {
                 if (!UserSessionManager.isUserLoggedIn()) {
                     HairChangeDetailAct.start(this, PageTag(CipherUtil.decrypt("")))
-                } else if (UserManager.getUserId() == CipherUtil.decrypt("")) {
+                } else if (UserManager2.getUserId() == CipherUtil.decrypt("")) {
                     openMediaPicker()
                 }
                 return@setInterceptTabClick true
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
                 val tabBean = customView.tag as TabItem
                 // tab 选中状态变化时，触发事件
                 tabBean.fragment?.run {
-                    if (this is BaseFragment<*>) {
+                    if (this is BaseFragment) {
                         pauseFragment()
                     }
                     resumeFragment()

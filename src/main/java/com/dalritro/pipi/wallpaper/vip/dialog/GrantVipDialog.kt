@@ -136,7 +136,7 @@ class GrantVipDialog private constructor(
     override fun onShow() {
         super.onShow()
         VipManager.markShowing()
-        VipManager.recordShow()
+        VipManager.saveShownDate()
         SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
@@ -651,7 +651,7 @@ class GrantVipDialog private constructor(
             callback: GrantCallback,
         ) {
             val popup = GrantVipDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).attachView(popup).show()
+            PopupBuilder.Builder(activity).asCustom(popup).show()
         }
     }
 }
