@@ -75,6 +75,7 @@ public class StandInServer {
                 case "HEAD":
                     byte[] obj = objects.get(path);
                     if (obj == null) obj = DataSet.media(path);
+                    if (obj == null) obj = HomeData.media(path);
                     if (obj == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                     else send(ex, 200, DataSet.contentType(path), obj);
                     return;
@@ -102,7 +103,8 @@ public class StandInServer {
             reply.addProperty("", 404);
             return reply;
         }
-        reply.add("", data());
+        JsonElement home = HomeData.reply(body, baseUrl);
+        reply.add("", home != null ? home : data());
         return reply;
     }
 
