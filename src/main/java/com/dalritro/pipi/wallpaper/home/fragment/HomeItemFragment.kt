@@ -300,7 +300,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     }
 
     private fun setupBanner() {
-        if (!showBanner) return
+        if (!showBanner || bannerList != null) return
         val rootView = LayoutInflater.from(requireContext()).inflate(
             R.layout.layout_home_header,
             requireView().findViewById<RecyclerView>(R.id.listHomeTab).run {
