@@ -16,10 +16,10 @@ import java.util.Set;
 
 public class AdHandlerManager {
     private static AdHandlerManager instance = null;
-    private static final Map<String, Class<? extends AdRequest2>> classMap = new HashMap<>();
-    private static final Map<String, AdVersionConfig> configs = new HashMap<>();
+    private static final Map<String, Class<? extends AdService>> classMap = new HashMap<>();
+    private static final Map<String, AdConfigEntry> configs = new HashMap<>();
 
-    private Map<String, AdRequest2> handlers;
+    private Map<String, AdService> handlers;
     private final String[] defaultKeys = {CipherUtil.decrypt("")};
     private AdConfig config;
     private Set<String> loadedNames;
@@ -51,15 +51,18 @@ public class AdHandlerManager {
     }
 
     /** 按 key 注册配置 */
-    public static void registerConfig(AdVersionConfig config) {
+    public static void registerConfig(AdConfigEntry config) {
         if (config == null || TextUtils.isEmpty(config.key)) {
             return;
         }
         configs.put(config.key, config);
+        if (config.serviceClass != null) {
+            classMap.put(config.key, config.serviceClass);
+        }
     }
 
     @Nullable
-    public static AdVersionConfig getConfig(String key) {
+    public static AdConfigEntry getConfig(String key) {
         return configs.get(key);
     }
 
@@ -82,7 +85,7 @@ public class AdHandlerManager {
         return true;
     }
 
-    public static void notifyCallbackOn(AdHandlerManager manager, AdCallback callback, boolean success, String error) {
+    public static void notifyCallbackOn(AdHandlerManager manager, AdEventCallback callback, boolean success, String error) {
             manager.notifyCallback(callback, success, error);
     }
 
@@ -139,7 +142,7 @@ public class AdHandlerManager {
     }
 
     private boolean loadHandler(String name) {
-        AdRequest2 handler = findOrCreateHandler(name);
+        AdService handler = findOrCreateHandler(name);
         handlers.put(name, handler);
         return !(handler instanceof FallbackHandler); // 如果不是 兜底的 则认为有效
     }
@@ -162,8 +165,8 @@ public class AdHandlerManager {
         return isLoaded;
     }
 
-    public List<AdRequest2> getHandlers() {
-        List<AdRequest2> loaded = new ArrayList<>(handlers.values());
+    public List<AdService> getHandlers() {
+        List<AdService> loaded = new ArrayList<>(handlers.values());
         return loaded;
     }
 
@@ -201,8 +204,8 @@ public class AdHandlerManager {
         }
     }
 
-    private void instantiateHandler(String name, Class<? extends AdRequest2> clz) {
-        AdRequest2 handler;
+    private void instantiateHandler(String name, Class<? extends AdService> clz) {
+        AdService handler;
         try {
             handler = clz.newInstance();
         } catch (Exception e) {
@@ -210,18 +213,18 @@ public class AdHandlerManager {
             handler = null;
         }
         if (handler != null) {
-            String handlerName = handler.getKey();
+            String handlerName = handler.getSdkName();
             handlers.put(handlerName, handler);
             loadedNames.add(name.toUpperCase());
         }
     }
 
     private void createHandler(String name, String... strArray) {
-        Class<? extends AdRequest2> clz = classMap.get(name);
+        Class<? extends AdService> clz = classMap.get(name);
         if (clz == null) {
             throw new IllegalArgumentException(CipherUtil.decrypt(""));
         }
-        AdRequest2 handler = null;
+        AdService handler = null;
         if (!anyEmpty(strArray)) {
             try {
                 handler = clz.newInstance(); // 反射
@@ -230,7 +233,7 @@ public class AdHandlerManager {
                 Logger2.warn(null, clz.getSimpleName() + CipherUtil.decrypt(""));
             }
             if (handler != null) {
-                String key = handler.getKey();
+                String key = handler.getSdkName();
                 handlers.put(key, handler);
                 loadedNames.add(name.toUpperCase());
                 Logger2.debug(null, CipherUtil.decrypt("") + handler.getClass().getSimpleName());
@@ -245,17 +248,17 @@ public class AdHandlerManager {
             Logger2.warn(null, CipherUtil.decrypt(""));
             return;
         }
-        for (AdRequest2 handler : handlers.values()) {
+        for (AdService handler : handlers.values()) {
             handler.setDebug(onOff);
         }
     }
 
-    public AdRequest2 getHandler(String categoryKey) {
+    public AdService getHandler(String categoryKey) {
         return handlers.get(categoryKey);
     }
 
-    public AdRequest2 findOrCreateHandler(String name) {
-        AdRequest2 handler = HandlerCache.get(name); //  查找已有处理器
+    public AdService findOrCreateHandler(String name) {
+        AdService handler = HandlerCache.get(name); //  查找已有处理器
         if (handler != null) { // 就绪
             Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + name);
         } else {  // 回退到AdItem
@@ -287,11 +290,11 @@ public class AdHandlerManager {
     }
 
     public void initHandler(String name) {
-        AdRequest2 handler = getHandler(name);
+        AdService handler = getHandler(name);
         if (handler != null && !handler.isReady()) {
             synchronized (name) {
                 if (!handler.isReady()) {
-                    handler.initialize(AppCore.getApplication(), AppCore.getAppConfig());
+                    handler.init(AppCore.getApplication(), AppCore.getAppConfig());
                 }
             }
         }
@@ -302,11 +305,11 @@ public class AdHandlerManager {
             return;
         }
         for (String key : defaultKeys) {
-            AdRequest2 handler = getHandler(key);
+            AdService handler = getHandler(key);
             if (handler != null && !handler.isReady()) {
                 synchronized (key) {
-                    if (!handler.isReady() && !handler.isLoading()) {
-                        handler.initialize(AppCore.getApplication(), AppCore.getAppConfig());
+                    if (!handler.isReady()) {
+                        handler.init(AppCore.getApplication(), AppCore.getAppConfig());
                     }
                 }
             }
@@ -318,8 +321,8 @@ public class AdHandlerManager {
         return Collections.unmodifiableSet(loadedNames);
     }
 
-    public void startHandler(String name, AdCallback callback) {
-        AdRequest2 handler = getHandler(name);
+    public void startHandler(String name, AdEventCallback callback) {
+        AdService handler = getHandler(name);
         if (handler == null) {
             notifyCallback(callback, false, CipherUtil.decrypt(""));
             return;
@@ -327,7 +330,7 @@ public class AdHandlerManager {
         if (!handler.isReady()) {
             synchronized (name) {
                 if (!handler.isReady()) {
-                    handler.loadAd(AppCore.getApplication(), AppCore.getAppConfig(), (boolean result, String error) -> {
+                    handler.startInit(AppCore.getApplication(), AppCore.getAppConfig(), (boolean result, String error) -> {
                         notifyCallbackOn(this, callback, result, error);
                     });
                 } else {
@@ -339,7 +342,7 @@ public class AdHandlerManager {
         }
     }
 
-    private void notifyCallback(AdCallback callback, boolean success, String failReason) {
+    private void notifyCallback(AdEventCallback callback, boolean success, String failReason) {
         if (callback == null) {
             return;
         }

@@ -128,7 +128,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
         }
 
         if (isMainActivity(activity)) {
-            MainPopHelper.setPopEnabled(false)
+            MainPopHelper.skipNextStart = false
         }
 
         // 满足任一条件时直接重置状态
@@ -180,7 +180,7 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
      * @param activity 当前可见的 Activity
      */
     private fun showOpenScreenAd(activity: Activity) {
-        OpenScreenAdDialog.show(activity, AdTag.AD_11003, object : OpenScreenAdDialog.OnFinishListener {
+        OpenScreenAdDialog.show(activity, AdTag.AD_11003, object : OpenScreenAdDialog.Callback2 {
             override fun onFinish() {
                 postOpenAdEvent()
             }

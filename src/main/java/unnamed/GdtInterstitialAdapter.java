@@ -18,7 +18,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
 
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 adCallback, String bidRecord) {
+    public GdtInterstitialAdapter(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback3 adCallback, String bidRecord) {
         super(context, adRequest, positionConfigItem, adListener, adCallback, bidRecord);
     }
 
@@ -472,7 +472,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
         long startTime = System.currentTimeMillis();
         if(this.interstitialAd != null) {
             this.configureVideoOption();
-            this.interstitialAd.sendWinNotification(this.retryCount);
+            this.interstitialAd.sendWinNotification(this.myPrice);
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
