@@ -13,7 +13,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdPresenter
 import unnamed.AdCallback3
-import unnamed.AnimationModuleOwner
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ExecItem
 import unnamed.ImageLoader
