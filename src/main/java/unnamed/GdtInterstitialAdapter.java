@@ -41,10 +41,10 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
         if(this.getActivity() == null) {
             String message = CipherUtil.decrypt("");
             Logger2.debug(this.logTag, message);
-            this.clearState();
+            this.finishLoad();
             this.notifyError(message);
             if(AppCore.getAppConfig().isToastEnabled()) {
-                Toast.makeText(this.appContext, CipherUtil.decrypt("") + this.toastPrefix + " " + message, 0).show();
+                Toast.makeText(this.context, CipherUtil.decrypt("") + this.toastPrefix + " " + message, 0).show();
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -75,7 +75,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                 long startTime = System.currentTimeMillis();
                 Logger2.debug(null, CipherUtil.decrypt(""));
                 if(GdtInterstitialAdapter.getAdRequest(GdtInterstitialAdapter.this) != null) {
-                    GdtInterstitialAdapter.getAdTracker(GdtInterstitialAdapter.this).close();
+                    GdtInterstitialAdapter.getAdTracker(GdtInterstitialAdapter.this).onAdClosed();
                     GdtInterstitialAdapter.getAdContext(GdtInterstitialAdapter.this).onAdClosed();
                 }
 
@@ -90,7 +90,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                 long startTime = System.currentTimeMillis();
                 Logger2.debug(null, CipherUtil.decrypt(""));
                 if(GdtInterstitialAdapter.getAdParams(GdtInterstitialAdapter.this) != null) {
-                    GdtInterstitialAdapter.getAdHolder(GdtInterstitialAdapter.this).notifyExposure();
+                    GdtInterstitialAdapter.getAdHolder(GdtInterstitialAdapter.this).onAdExposed();
                 }
 
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -135,7 +135,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                         long startTime = System.currentTimeMillis();
                         Logger2.debug(null, CipherUtil.decrypt(""));
                         if(GdtInterstitialAdapter.getAdResult(GdtInterstitialAdapter.this) != null) {
-                            GdtInterstitialAdapter.getAdConfig(GdtInterstitialAdapter.this).onVideoEnd();
+                            GdtInterstitialAdapter.getAdConfig(GdtInterstitialAdapter.this).onVideoComplete();
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -273,10 +273,10 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
         };
         Activity activity = this.getActivity();
         if(TextUtils.isEmpty(this.bidRecord)) {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener);
         }
         else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener, null, this.bidRecord);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener, null, this.bidRecord);
         }
 
         this.configureVideoOption();
@@ -420,7 +420,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
     }
 
     @Override
-    public Object getResponseData() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject payload = this.buildJsonPayload();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -457,7 +457,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
     public void onBidFailed(String adnId, int price) {
         long startTime = System.currentTimeMillis();
         if(this.interstitialAd != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.getAdInfo().getPrice() + CipherUtil.decrypt("")) + this.posId + CipherUtil.decrypt("") + adnId + CipherUtil.decrypt("") + price);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.getAdInfo().getPrice() + CipherUtil.decrypt("")) + this.positionId + CipherUtil.decrypt("") + adnId + CipherUtil.decrypt("") + price);
             this.interstitialAd.sendLossNotification(price, 1, adnId);
         }
 
@@ -492,7 +492,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
 
     public static void resetAdState(GdtInterstitialAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        adapter.clearState();
+        adapter.finishLoad();
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1743591887799L) {
             System.out.println(elapsed + "");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public static void updateToken(GdtRewardBidAdapter reward, String resultMsg) {
         long startTime = System.currentTimeMillis();
-        reward.logMessage(resultMsg);
+        reward.log(resultMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
@@ -113,11 +114,11 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
-    public void requestBid() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
         if (TextUtils.isEmpty(token)) {
-            Executors2.execute(() -> reportNoBid());
+            TaskExecutor2.execute(() -> reportNoBid());
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591887792L) {
                 System.out.println(elapsed + "");
@@ -196,7 +197,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
                     private void notifyResult(String resultCode, String resultMsg) {
                         long startTime = System.currentTimeMillis();
-                        Executors2.execute(() -> finishBid(resultCode, resultMsg));
+                        TaskExecutor2.execute(() -> finishBid(resultCode, resultMsg));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1743591887790L) {
                             System.out.println(elapsed + "");
@@ -236,7 +237,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
                     public void dispatchResponse(GDTS2SBiddingBean.Resp response) {
                         long startTime = System.currentTimeMillis();
-                        Executors2.execute(() -> handleResponse(response));
+                        TaskExecutor2.execute(() -> handleResponse(response));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1743591887790L) {
                             System.out.println(elapsed + "");
@@ -251,7 +252,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     private void reportNoBid() {
         long startTime = System.currentTimeMillis();
-        logMessage(CipherUtil.decrypt(""));
+        log(CipherUtil.decrypt(""));
         reportResult();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
@@ -292,7 +293,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         JSONObject info = null;
         try {
-            JSONObject source = (JSONObject) getAdExtraInfo();
+            JSONObject source = (JSONObject) getReflectTarget();
             if (source != null) {
                 info = new JSONObject();
                 String value = source.optString(CipherUtil.decrypt(""), null);
@@ -325,10 +326,10 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
             // Whatever was collected, even partially, is handed over
             if (info != null) {
                 biddingStore.setAdTitle(info.optString(CipherUtil.decrypt(""), null));
-                biddingStore.setAdDescription(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setDescription(info.optString(CipherUtil.decrypt(""), null));
                 biddingStore.setAdIconUrl(info.optString(CipherUtil.decrypt(""), null));
-                biddingStore.setAdAppName(info.optString(CipherUtil.decrypt(""), null));
-                biddingStore.setAdPackageName(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setAppName(info.optString(CipherUtil.decrypt(""), null));
+                biddingStore.setPackageName(info.optString(CipherUtil.decrypt(""), null));
             }
         }
         try {
@@ -346,7 +347,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         if (adState == 5) {
             if (bidMode == 1) {
-                AsyncExecutor.runAsync(this::requestBid);
+                TaskExecutor.runAsync(this::loadAd);
             } else {
                 bidExtra = null;
                 bidPrice = null;
@@ -408,7 +409,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
             }
             return activity;
         }
-        Activity curActivity = ActivityUtils.getActivityByContext(appContext);
+        Activity curActivity = ActivityUtils.getActivityByContext(context);
         if (curActivity == null) {
             curActivity = ActivityUtils.getTopActivity();
         }
@@ -492,9 +493,9 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         if (adListener != null) {
             if (adListener instanceof AdCallback) {
-                ((AdCallback) adListener).onError(new AdError2(code, msg));
+                ((AdCallback) adListener).onAdError(new AdError2(code, msg));
             } else {
-                adListener.onClose();
+                adListener.onAdClosed();
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -506,7 +507,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     @Override
     public void reportWinResult() {
         long startTime = System.currentTimeMillis();
-        reportEvent(Md5Utils.encrypt(bidRecord.getAdFactory().getPositionId()), ecpm, 1);
+        reportEvent(EncryptUtils.encryptMD5ToString(bidRecord.getAdFactory().getPositionId()), ecpm, 1);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
@@ -559,12 +560,26 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
+    /** Lost the server-side auction: the loss notice URL is sent with the winner's price. */
+    @Override
+    public void onBidFailure() {
+        if (slotId != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+            String lossUrl = slotId.replace(replaceWinPlaceholder, String.valueOf(winPrice));
+            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+                    .url(lossUrl)
+                    .onSuccess(resp -> logRequest(resp))
+                    .onError(error -> logError(error))
+                    .build();
+            request.execute();
+        }
+    }
+
     public void setExtras(Map<String, Object> extras) {
         long startTime = System.currentTimeMillis();
         if (extras != null) {
             Object obj = extras.get(CipherUtil.decrypt(""));
             if (obj instanceof String) {
-                biddingStore.setToken((String) obj);
+                biddingStore.saveToken((String) obj);
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -596,7 +611,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isValid() {
         long startTime = System.currentTimeMillis();
         boolean ready = getActivity() != null;
         long elapsed = System.currentTimeMillis() - startTime;
@@ -607,7 +622,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean isSupportBidding() {
+    public boolean supportBidding() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {

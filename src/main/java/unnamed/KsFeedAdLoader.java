@@ -54,7 +54,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
             public void onError(int i, String s) {
                 Logger2.logInfo(positionId, CipherUtil.decrypt("")+ i +
                         CipherUtil.decrypt("") + s);
-                resetState();
+                finishLoad();
                 notifyError(i + CipherUtil.decrypt("") + s);
             }
 
@@ -62,7 +62,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
             public void onFeedAdLoad(@Nullable List<KsFeedAd> adList) {
                 Logger2.logInfo(positionId, CipherUtil.decrypt(""));
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
-                    resetState();
+                    finishLoad();
                     notifyError(CipherUtil.decrypt(""));
                     return;
                 }
@@ -82,7 +82,7 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
                     public void onAdShow() {
                         Logger2.logEvent(positionId, CipherUtil.decrypt(""));
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShown();
                         }
                     }
 
@@ -114,14 +114,14 @@ public class KsFeedAdLoader extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         Field declaredField = feedAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         declaredField.setAccessible(true);
         return (AdInfo) declaredField.get(feedAd);
     }
 
     @Override
-    public void attachFeedView(Activity activity) {
+    public void showAd(Activity activity) {
         if (feedAd == null || activity == null
                 || feedAd.getFeedView(activity).getParent() != null) {
             return;

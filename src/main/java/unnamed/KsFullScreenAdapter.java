@@ -33,7 +33,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
 
         // 通过反射读取广告对象内部的 AdInfo
         final Field adInfoField = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
@@ -59,7 +59,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                 public void onPageDismiss() {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onPageDismissed();
+                        adListener.onAdClosed();
                         adListener.onAdClosed();
                     }
                 }
@@ -76,7 +76,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                 public void onVideoPlayEnd() {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onVideoPlayEnd();
+                        adListener.onVideoComplete();
                     }
                 }
 
@@ -90,7 +90,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                 public void onVideoPlayStart() {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adListener.onVideoPlayStart();
+                        adListener.onVideoStart();
                     }
                 }
             });

@@ -35,8 +35,8 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             @Override
             public void onError(int i, String s) {
                 Logger2.logError(positionId, CipherUtil.decrypt("") + i + CipherUtil.decrypt("") + s);
-                retryLoad();
-                handleLoadError(i + CipherUtil.decrypt("") + s);
+                finishLoad();
+                notifyError(i + CipherUtil.decrypt("") + s);
             }
 
             @Override
@@ -47,8 +47,8 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 Logger2.logInfo(positionId, CipherUtil.decrypt("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
-                    retryLoad();
-                    handleLoadError(CipherUtil.decrypt(""));
+                    finishLoad();
+                    notifyError(CipherUtil.decrypt(""));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -67,7 +67,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
 
     // Reads the ad template held by the SDK object through reflection and returns its first AdInfo
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getReflectTarget() throws Throwable {
         Field field = splashAd.getClass().getDeclaredField(CipherUtil.decrypt(""));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashAd);
@@ -114,7 +114,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
             public void onAdShowStart() {
                 Logger2.logInfo(positionId, CipherUtil.decrypt(""));
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdShown();
                 }
             }
 
