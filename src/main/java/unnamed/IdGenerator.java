@@ -26,8 +26,7 @@ public final class IdGenerator {
         long __startTime = System.currentTimeMillis();
         String androidId;
         try {
-            Application application = ServiceLocator.get(Analytics.class).getApplication();
-            androidId = DeviceInfoUtils.getAndroidId(application);
+            androidId = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
         } catch (Exception e) {
             androidId = "";
         }
