@@ -53,16 +53,16 @@ public class LoaderSelector {
         return rank;
     }
 
-    public static AdLoader[] selectLoaders(String positionId, AdRequest2 request, AdLoader current, boolean checkCurrent,
+    public static AdLoader[] selectLoaders(String positionId, AdSlotManager request, AdLoader current, boolean checkCurrent,
                                            boolean peekOnly) {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
-        String cachePoolKey = request.getCachePoolKey();
-        String primaryKey = request.getPrimaryKey();
-        String schedulerKey = request.getSchedulerKey();
-        String defaultQueueKey = request.getDefaultQueueKey();
-        String tag = request.getLogTag();
+        String cachePoolKey = request.getEffectiveKey();
+        String primaryKey = request.getStateLabel();
+        String schedulerKey = request.getStatusText();
+        String defaultQueueKey = request.getStateString();
+        String tag = AdSlotManager.getLogTag(request);
         AdLoader[] result = new AdLoader[2];
         AdLoader[] primaryLoaders;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
@@ -208,16 +208,16 @@ public class LoaderSelector {
         return result;
     }
 
-    public static AdLoader selectBestLoader(String positionId, AdRequest2 request, AdLoader current,
+    public static AdLoader selectBestLoader(String positionId, AdSlotManager request, AdLoader current,
                                             boolean checkCurrent, boolean peekOnly) {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
-        String cachePoolKey = request.getCachePoolKey();
-        String primaryKey = request.getPrimaryKey();
-        String schedulerKey = request.getSchedulerKey();
-        String defaultQueueKey = request.getDefaultQueueKey();
-        String tag = request.getLogTag();
+        String cachePoolKey = request.getEffectiveKey();
+        String primaryKey = request.getStateLabel();
+        String schedulerKey = request.getStatusText();
+        String defaultQueueKey = request.getStateString();
+        String tag = AdSlotManager.getLogTag(request);
         AdLoader primaryLoader;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
@@ -331,7 +331,7 @@ public class LoaderSelector {
         return null;
     }
 
-    public static AdLoader chooseLoader(String positionId, AdRequest2 request, AdLoader current, boolean checkCurrent) {
+    public static AdLoader chooseLoader(String positionId, AdSlotManager request, AdLoader current, boolean checkCurrent) {
         long startTime = System.currentTimeMillis();
         AdLoader chosen = selectBestLoader(positionId, request, current, checkCurrent, false);
         long elapsed = System.currentTimeMillis() - startTime;
