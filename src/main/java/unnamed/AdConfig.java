@@ -140,6 +140,29 @@ public class AdConfig {
         return AppCore.isEnabled();
     }
 
+    /** 隐私政策是否已同意 */
+    public boolean isPrivacyAgreed() {
+        return AppCore.hasPermission();
+    }
+
+    /** 配置版本：应用的版本号 */
+    public int getConfigVersion() {
+        return appVersionCode;
+    }
+
+    /** 以下三项：应用的配置里没有这些值（Builder 无对应设置） */
+    public String getAdSlotId() {
+        return null;
+    }
+
+    public String getSecretKey() {
+        return null;
+    }
+
+    public Class<? extends AdAdapter> getAdapterClass() {
+        return null;
+    }
+
     /** 百度联盟媒体 id */
     public String buildUserJson() {
         return adAppId;

@@ -54,7 +54,7 @@ public class ConfigRequester {
             long l2 = System.currentTimeMillis();
             if (object != null) {
                 if (successListener != null) {
-                    successListener.onResponse(object);
+                    successListener.onResponse((JSONObject) object);
                 }
             } else if (errorListener != null) {
                 errorListener.onErrorResponse(ConfigRequester.buildError(2101, StringDecoder.decode("")));

@@ -96,7 +96,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public String getAppId() {
         long startTime = System.currentTimeMillis();
-        String result = AppCore.getSdkConfig() != null ? AppCore.getSdkConfig().getAppId() : null;
+        String result = AppCore.getAppConfig() != null ? AppCore.getAppConfig().getAppId() : null;
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -112,7 +112,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public boolean isPrivacyAgreed() {
         long startTime = System.currentTimeMillis();
-        boolean result = AppCore.getSdkConfig().isPrivacyAgreed();
+        boolean result = AppCore.getAppConfig().isPrivacyAgreed();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -203,7 +203,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public int getConfigVersion() {
         long startTime = System.currentTimeMillis();
-        int result = AppCore.getSdkConfig().getConfigVersion();
+        int result = AppCore.getAppConfig().getConfigVersion();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -264,7 +264,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public String getAdSlotId() {
         long startTime = System.currentTimeMillis();
-        String result = AppCore.getSdkConfig() != null ? AppCore.getSdkConfig().getAdSlotId() : null;
+        String result = AppCore.getAppConfig() != null ? AppCore.getAppConfig().getAdSlotId() : null;
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -276,7 +276,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public String getAppKey() {
         long startTime = System.currentTimeMillis();
-        String result = AppCore.getSdkConfig().getAppKey();
+        String result = AppCore.getAppConfig().getAppKey();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -287,7 +287,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public Class<? extends AdAdapter> getAdapterClass() {
         long startTime = System.currentTimeMillis();
-        Class<? extends AdAdapter> result = AppCore.getSdkConfig().getAdapterClass();
+        Class<? extends AdAdapter> result = AppCore.getAppConfig().getAdapterClass();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -366,7 +366,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public String getSecretKey() {
         long startTime = System.currentTimeMillis();
-        String result = AppCore.getSdkConfig().getSecretKey();
+        String result = AppCore.getAppConfig().getSecretKey();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -469,7 +469,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public boolean isNotInitialized() {
         long startTime = System.currentTimeMillis();
-        boolean result = AppCore.getSdkConfig() == null;
+        boolean result = AppCore.getAppConfig() == null;
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896165L) {
             System.out.println(executeCost + "");
