@@ -186,7 +186,7 @@ public class ConfigManager2 {
         long startTime = System.currentTimeMillis();
         if (Logger2.isDebugEnabled()) {
             Logger2.d(CipherUtil.decrypt(""),
-                    CipherUtil.decrypt("") + AutoStrategyFileParser.serialize(config));
+                    CipherUtil.decrypt("") + ErrorFormatter.serialize(config));
         }
         requesting.set(false);
         AdConfigCache.saveAdStrategy(config);

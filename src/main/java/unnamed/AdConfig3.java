@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.util.List;
+
+/** The ads' config from the server (show counts, request rules, cache slots), kept by AdConfigCache as JSON. */
+public class AdConfig3 {
+
+    public AdSettings settings;
+    public ReqConfig reqConfig;
+    public List<String> excludeList;
+    public Integer sampleRate;
+    public String ratio;
+    public String defaultRatio;
+    public String strategyId;
+    public String configId;
+    public String configKey;
+    public String cfgKey;
+    public int retryTimes;
+    public List<PositionAdTypeConfig> positionTypes;
+    public RiskShowEcpmConfig riskConfig;
+    public List<AdGroup> groups;
+    public List<ConfigItem> configItems;
+    public List<String> packages;
+    public int enabled;
+
+    public static class AdSettings {
+        public int type;
+    }
+
+    public static class ReqConfig {
+        public boolean enabled;
+        public Double ecpmThreshold;
+        public List<String> allowedItems;
+        public boolean fallbackEnabled;
+        public boolean useLocal;
+        public boolean cacheOnly;
+        public boolean switchOn;
+        public List<String> matchList;
+        public String productId;
+        public String positionId;
+        public String adType;
+        public String extra;
+    }
+
+    public static class PositionAdTypeConfig {
+        public int typeId;
+        public int loadType;
+        public int level;
+        public boolean lock;
+
+        public static PositionAdTypeConfig createDefault() {
+            return new PositionAdTypeConfig();
+        }
+    }
+
+    public static class RiskShowEcpmConfig {
+        public double threshold;
+    }
+
+    public static class AdGroup {
+        public String id;
+        public List<AdSlot2> slots;
+    }
+
+    public static class AdSlot2 {
+        public String id;
+        public Integer maxAgeSeconds;
+        public boolean strictMatch;
+    }
+
+    public static class ConfigItem {
+        public String key;
+        public List<String> values;
+        public boolean enabled;
+    }
+}
