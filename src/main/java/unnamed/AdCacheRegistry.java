@@ -126,7 +126,7 @@ public final class AdCacheRegistry {
             public void onFail(String errMsg) {
                 long _btStart = System.currentTimeMillis();
                 AdCacheRegistry.this.lastFetchTime = System.currentTimeMillis();
-                AdResultInfo info = new AdResultInfo();
+                AdResponseError info = new AdResponseError();
                 info.errorType = StringDecoder.decrypt("");
                 info.resultInfo = errMsg;
                 AdReporter.reportJsonBean(info);
@@ -297,7 +297,7 @@ public final class AdCacheRegistry {
                 public void onFail(String errMsg) {
                     long _btStart = System.currentTimeMillis();
                     lastFetchTime = System.currentTimeMillis();
-                    AdResultInfo resultInfo = new AdResultInfo();
+                    AdResponseError resultInfo = new AdResponseError();
                     resultInfo.errorType = StringDecoder.decrypt("");
                     resultInfo.resultInfo = errMsg;
                     AdReporter.reportJsonBean(resultInfo);

@@ -86,7 +86,7 @@ public class AdLoadTracker {
 
                 json.put(CipherUtil.decrypt(""), NetworkTypeHelper.getNetworkTypeTag(AppCore.getApplication()));
 
-                json.put(CipherUtil.decrypt(""), RequestCounter.getInstance().getCounter());
+                json.put(CipherUtil.decrypt(""), RequestCounter.getInstance().getRequestCount());
                 json.put(CipherUtil.decrypt(""), getTotalMemory());
             } catch (Exception e) {
 

@@ -1201,7 +1201,7 @@ public class AdReporter {
         }
     }
 
-    public static void reportAdFailure(AdEvent adEvent, AdError error) {
+    public static void reportAdFailure(AdEvent adEvent, AdError2 error) {
         long startTime = System.currentTimeMillis();
         if (adEvent == null) {
             long totalTimed = System.currentTimeMillis() - startTime;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class AdResponseError extends BaseResult {
+public class AdResponseError extends ReportBean {
 
     @JSONField(name = "error_type")
     public String errorType;

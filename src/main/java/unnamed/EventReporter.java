@@ -276,7 +276,7 @@ public class EventReporter {
     public void reportDeviceInfo() {
         long startTime = System.currentTimeMillis();
         StatCacheManager.getInstance(context).saveDeviceInfo(
-                new DeviceInfoBuilder().build());
+                RequestParams.buildDeviceInfo(context));
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");
@@ -376,7 +376,7 @@ public class EventReporter {
 
     public void reportAdEvent(int eventType, String appId, String adPlatform, String pageId, String adPlaceId) {
         long startTime = System.currentTimeMillis();
-        EventReporter3.getInstance(context).sendRemote(eventType, appId, adPlatform, pageId, adPlaceId);
+        AdReportManager.getInstance(context).sendRemote(eventType, appId, adPlatform, pageId, adPlaceId);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");
@@ -414,27 +414,27 @@ public class EventReporter {
         }
     }
 
-    public void reportAdViaService(AdError3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3) {
+    public void reportAdViaService(AdInfo3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3) {
         long startTime = System.currentTimeMillis();
-        EventReporter3.getInstance(context).reportClick(placement, param1, param2, adType, param3);
+        AdReportManager.getInstance(context).reportClick(placement, param1, param2, adType, param3);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");
         }
     }
 
-    public void reportAdSimple(AdError3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3) {
+    public void reportAdSimple(AdInfo3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3) {
         long startTime = System.currentTimeMillis();
-        EventReporter3.getInstance(context).reportExpose(placement, param1, param2, adType, param3);
+        AdReportManager.getInstance(context).reportExpose(placement, param1, param2, adType, param3);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");
         }
     }
 
-    public void reportAdWithExtras(AdError3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3, Map<String, Object> extraData) {
+    public void reportAdWithExtras(AdInfo3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3, Map<String, Object> extraData) {
         long startTime = System.currentTimeMillis();
-        EventReporter3.getInstance(context).reportExposeWithExtra(placement, param1, param2, adType, param3, extraData);
+        AdReportManager.getInstance(context).reportExposeWithExtra(placement, param1, param2, adType, param3, extraData);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");
@@ -443,16 +443,16 @@ public class EventReporter {
 
     public void reportAdExposure(String param1, String param2, String param3, int adType, @Nullable Map<String, Object> extraData) {
         long startTime = System.currentTimeMillis();
-        EventReporter3.getInstance(context).reportCrash(param1, param2, param3, adType, extraData);
+        AdReportManager.getInstance(context).reportCrash(param1, param2, param3, adType, extraData);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");
         }
     }
 
-    public void reportAdFull(AdError3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3, Map<String, Object> extraData) {
+    public void reportAdFull(AdInfo3 placement, String param1, String param2, int adType, @Nullable Map<String, Object> param3, Map<String, Object> extraData) {
         long startTime = System.currentTimeMillis();
-        EventReporter3.getInstance(context).reportClickWithExtra(placement, param1, param2, adType, param3, extraData);
+        AdReportManager.getInstance(context).reportClickWithExtra(placement, param1, param2, adType, param3, extraData);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591888568L) {
             System.out.println(cost + "");

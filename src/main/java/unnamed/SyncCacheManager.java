@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ApiResult.AdStrategyItem;
+import unnamed.AdStrategy.AdStrategyItem;
 
 public class SyncCacheManager {
 
@@ -50,16 +50,16 @@ public class SyncCacheManager {
     }
 
     /**
-     * 获取当前缓存的 ApiResult（内存缓存优先，否则从 MMKV 读取）
+     * 获取当前缓存的 AdStrategy（内存缓存优先，否则从 MMKV 读取）
      *
-     * @return ApiResult 对象或 null
+     * @return AdStrategy 对象或 null
      */
-    public static ApiResult getCache() {
+    public static AdStrategy getCache() {
         final long startTime = System.currentTimeMillis();
         SoftReference<Object> sr = cacheMap.get(cacheKey);
         Object obj = sr != null ? sr.get() : null;
-        if (obj instanceof ApiResult) {
-            final ApiResult cached = (ApiResult) obj;
+        if (obj instanceof AdStrategy) {
+            final AdStrategy cached = (AdStrategy) obj;
             final long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1743591895968L) {
                 System.out.println((endTime - startTime) + "");
@@ -68,7 +68,7 @@ public class SyncCacheManager {
         }
 
         // 从持久化读取
-        ApiResult result = loadCache();
+        AdStrategy result = loadCache();
         if (result != null) {
             // 放入内存缓存（使用软引用包装）
             cacheMap.put(cacheKey, new SoftReference<>(result));
@@ -124,7 +124,7 @@ public class SyncCacheManager {
 
     public static void updateItem(AdStrategyItem item) {
         final long startTime = System.currentTimeMillis();
-        ApiResult apiResult = getCache();
+        AdStrategy apiResult = getCache();
         Set<AdStrategyItem> set = new HashSet<>();
         if (apiResult != null) {
             if (apiResult.getItems() != null) {
@@ -197,7 +197,7 @@ public class SyncCacheManager {
         }
     }
 
-    public static void putCache(ApiResult result) {
+    public static void putCache(AdStrategy result) {
         final long startTime = System.currentTimeMillis();
         if (result == null) {
             final long endTime = System.currentTimeMillis();
@@ -231,12 +231,12 @@ public class SyncCacheManager {
     }
 
     /**
-     * 将 ApiResult 持久化到 MMKV（会删除过时 key，耗时操作，异步执行）
+     * 将 AdStrategy 持久化到 MMKV（会删除过时 key，耗时操作，异步执行）
      *
-     * @param result ApiResult 广告策略
+     * @param result AdStrategy 广告策略
      */
     @WorkerThread
-    private static void persistCache(ApiResult result) {
+    private static void persistCache(AdStrategy result) {
         final long startTime = System.currentTimeMillis();
         if (result == null) {
             final long endTime = System.currentTimeMillis();
@@ -283,16 +283,16 @@ public class SyncCacheManager {
     }
 
     /**
-     * 从持久化读取 ApiResult 并返回（不在内存中缓存）
+     * 从持久化读取 AdStrategy 并返回（不在内存中缓存）
      *
-     * @return ApiResult 对象或 null；读取中途出错时返回已读取的部分
+     * @return AdStrategy 对象或 null；读取中途出错时返回已读取的部分
      */
-    private static ApiResult loadCache() {
+    private static AdStrategy loadCache() {
         final long startTime = System.currentTimeMillis();
         MMKV mmkv = MmkvProvider.getMmkv(mmkvStoreName);
         long t1 = System.currentTimeMillis();
         String idArrStr = null;
-        ApiResult result = null;
+        AdStrategy result = null;
         try {
             idArrStr = mmkv.decodeString(idListKey);
             String[] idArr = null;
@@ -303,7 +303,7 @@ public class SyncCacheManager {
                 return null;
             }
 
-            result = new ApiResult();
+            result = new AdStrategy();
             List<AdStrategyItem> list = new ArrayList<>();
             result.setItems(list);
 
