@@ -125,7 +125,7 @@ public class AdEvent {
     private String version2;
     private boolean flagged;
     private boolean valid;
-    private int alias2;
+    private String alias2;
     private List<String> entries;
     private int index;
     private List<String> items;
@@ -249,7 +249,7 @@ public class AdEvent {
     public String getVersion2() { return version2; }
     public boolean isFlagged() { return flagged; }
     public boolean isValid() { return valid; }
-    public void setAlias2(int alias2) { this.alias2 = alias2; }
+    public void setAlias2(String alias2) { this.alias2 = alias2; }
     public void setEntries(List<String> entries) { this.entries = entries; }
     public void setIndex(int index) { this.index = index; }
     public void setItems(List<String> items) { this.items = items; }

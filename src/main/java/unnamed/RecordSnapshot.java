@@ -1,7 +1,7 @@
 package unnamed;
 
 /** One ad request's record as it is reported: which position and session, the price, timings and the SDK's details. */
-public class RecordSnapshot {
+public class RecordSnapshot extends AdEvent {
 
     private String positionId;
     private String sessionId;

@@ -247,7 +247,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     public List<String> getBlockedPackages() {
         long startTime = System.currentTimeMillis();
         List<String> result = null;
-        CloakConfig mCloakConfig = AdConfigCache.getShowCountConfig();
+        AdConfig3 mCloakConfig = AdConfigCache.getShowCountConfig();
         if (mCloakConfig == null) {
             Logger2.log(null, CipherUtil.decrypt(""));
         } else {
@@ -388,7 +388,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public boolean isStrategyEnabled() {
         long startTime = System.currentTimeMillis();
-        CloakConfig mCloakConfig = AdConfigCache.loadShowCountConfig();
+        AdConfig3 mCloakConfig = AdConfigCache.loadShowCountConfig();
         if (mCloakConfig == null) {
             Logger2.log(null, CipherUtil.decrypt(""));
         } else {

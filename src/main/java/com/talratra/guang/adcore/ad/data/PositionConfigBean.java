@@ -26,7 +26,7 @@ public class PositionConfigBean implements Serializable {
     private String ip;
     private List<String> limitAdId;
     private List<String> limitPlatform;
-    private int limitStg;
+    private String limitStg;
     private String moduleId;
     private String moduleName;
     private int muted;
@@ -79,8 +79,8 @@ public class PositionConfigBean implements Serializable {
     public void setLimitAdId(List<String> limitAdId) { this.limitAdId = limitAdId; }
     public List<String> getLimitPlatform() { return limitPlatform; }
     public void setLimitPlatform(List<String> limitPlatform) { this.limitPlatform = limitPlatform; }
-    public int getLimitStg() { return limitStg; }
-    public void setLimitStg(int limitStg) { this.limitStg = limitStg; }
+    public String getLimitStg() { return limitStg; }
+    public void setLimitStg(String limitStg) { this.limitStg = limitStg; }
     public String getModuleId() { return moduleId; }
     public void setModuleId(String moduleId) { this.moduleId = moduleId; }
     public String getModuleName() { return moduleName; }
