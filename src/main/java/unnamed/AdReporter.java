@@ -327,10 +327,10 @@ public class AdReporter {
                 data.put(CipherUtil.decrypt(""), adEvent.getChannelId());
                 data.put(CipherUtil.decrypt(""), adEvent.getChannelName());
             }
-            boolean isSwitchCon = ConfigManager2.isAdSwitchOn();
+            boolean isSwitchCon = ConfigManager2.isFreqEnabled();
             data.put(CipherUtil.decrypt(""), adEvent.getReady());
             if (isSwitchCon) {
-                Double cacheRatio = ConfigManager2.getCachedRatio();
+                Double cacheRatio = ConfigManager2.getRatio();
                 if (cacheRatio != null) {
                     data.put(CipherUtil.decrypt(""), cacheRatio.doubleValue());
                 }
