@@ -327,10 +327,10 @@ public class AdReporter {
                 data.put(CipherUtil.decrypt(""), adEvent.getChannelId());
                 data.put(CipherUtil.decrypt(""), adEvent.getChannelName());
             }
-            boolean isSwitchCon = ConfigManager2.isAdSwitchOn();
+            boolean isSwitchCon = ConfigManager2.isFreqEnabled();
             data.put(CipherUtil.decrypt(""), adEvent.getReady());
             if (isSwitchCon) {
-                Double cacheRatio = ConfigManager2.getCachedRatio();
+                Double cacheRatio = ConfigManager2.getRatio();
                 if (cacheRatio != null) {
                     data.put(CipherUtil.decrypt(""), cacheRatio.doubleValue());
                 }
@@ -1201,7 +1201,7 @@ public class AdReporter {
         }
     }
 
-    public static void reportAdFailure(AdEvent adEvent, AdError error) {
+    public static void reportAdFailure(AdEvent adEvent, AdError2 error) {
         long startTime = System.currentTimeMillis();
         if (adEvent == null) {
             long totalTimed = System.currentTimeMillis() - startTime;
