@@ -22,6 +22,8 @@ public class AdConfig3 {
     public List<ConfigItem> configItems;
     public List<String> packages;
     public int enabled;
+    /** The loaded ad is a rewarded one (set with the loader's config; AdPresenter tells reward closes apart by it). */
+    public boolean isRewardAd;
 
     public static class AdSettings {
         public int type;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -18,7 +19,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class AdRequest2 {
+public abstract class AdRequest2 {
 	private static final int FLAG_BUFFER_2048 = 2048;
 	private static final int CAPACITY_LARGE = 1024;
 	private static final int FLAG_ACTIVE = 2;
@@ -37,54 +38,93 @@ public class AdRequest2 {
 
 	public static long timeoutMillis = 5000L;
 
-	private static final PropertyStore sharedCache = new PropertyStore();
+	protected static final PropertyStore sharedCache = new PropertyStore();
 
 	public String activeKey;
 
-	private String adPositionTypeName;
+	protected String adPositionTypeName;
 
-    private AdCallback2 loadCallback;
-	private int adPositionType;
-	private long loadStartTime;
-	private boolean loading;
-	private TimeTracker bidInfo;
-	private String requestId;
-	private String vAdPosId;
-	private boolean adShown;
-	private AdLoaderGroup adChainHead;
+    protected AdCallback2 loadCallback;
+	protected int adPositionType;
+	protected long loadStartTime;
+	protected boolean loading;
+	protected AdRequestInfo bidInfo;
+	protected String requestId;
+	protected String vAdPosId;
+	protected boolean adShown;
+	protected AdLoaderGroup adChainHead;
 	private LoadStatusMonitor statusMonitor;
 	private boolean fillEnabled;
 	private AdLoader bestLoader;
-	private StringBuilder logBuilder;
+	protected StringBuilder logBuilder;
 	private long lastReportTime;
-	private long lastCheckTime;
+	protected long lastCheckTime;
 	private AdStateListener stateListener;
 	private long highEcpmRequestTime;
 	private AdStatistics statistics;
 
-	private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
+	protected HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
 	private List<AdListener> adListeners = new CopyOnWriteArrayList<>();
-	private final AtomicBoolean destroyed = new AtomicBoolean();
-	private int stateFlags = 0;
-	private final Map<String, AdRecord> adSessionMap = new ConcurrentHashMap<>();
+	protected final AtomicBoolean destroyed = new AtomicBoolean();
+	protected int stateFlags = 0;
+	protected final Map<String, AdSession> adSessionMap = new ConcurrentHashMap<>();
 	private boolean cacheHit = false;
 	private AdLoader cachedLoader = null;
-	private Context context;
-	private final Handler mainHandler;
-	private final String positionId;
-	private final String adSlotId;
-	private AdCallback3 adConfig;
-	private AdInfo3 adRequest;
-	private String logTag;
-	private final AtomicBoolean loadingFlag;
-	private final AdLoadController loadTracker;
+	protected Context context;
+	protected final Handler mainHandler;
+	protected final String positionId;
+	protected final String adSlotId;
+	protected AdCallback3 adConfig;
+	protected AdInfo3 adRequest;
+	protected String logTag;
+	protected final AtomicBoolean loadingFlag;
+	protected final AdLoadController loadTracker;
 
 	public volatile boolean isReady;
 
 	public AdRequest2(Context context, @NonNull AdInfo3 request) {
 		this(context, request, null, null);
 	}
+
+	protected AdRequest2(Context context, @NonNull AdInfo3 request, AdCallback3 config, AdListener listener) {
+        this.context = context;
+        mainHandler = new Handler(Looper.getMainLooper());
+        if (ConfigManager2.getInstance().containsProduct(request.getPositionId())) {
+            this.adSlotId = request.getPositionId();
+            this.positionId = ConfigManager2.getInstance().getPositionId(adSlotId);
+        } else {
+            this.adSlotId = null;
+            this.positionId = request.getPositionId();
+        }
+        this.adConfig = config;
+        loadAd(listener);
+        this.adRequest = request;
+        this.logTag = CipherUtil.decrypt("") + positionId;
+        this.loadingFlag = new AtomicBoolean(false);
+        this.loadTracker = new AdLoadController(positionId);
+        this.isReady = false;
+	}
+
+	// The worker's other half, in AdSlotManager (the one class that extends this one)
+	public abstract void loadAd(AdListener listener);
+	public abstract String appendDebugLog(String log);
+	public abstract AdLoader getCurrentLoader();
+	public abstract String getSourceName2();
+	public abstract String getStateLabel();
+	public abstract String getStateString();
+	public abstract AdConfigParams getStatistics();
+	public abstract String getStatusText();
+	public abstract boolean isBidBlocked();
+	public abstract boolean isIdle();
+	public abstract boolean isLoading();
+	public abstract boolean isLoading2();
+	public abstract boolean isPendingRequest();
+	public abstract boolean isRequesting();
+	public abstract boolean isWaiting();
+	public abstract void loadAtIndex(Activity activity, int index, AdCallback3 callback);
+	public abstract void requestAd2(String activeKey);
+	protected abstract AdLoader selectLoader(PositionConfigBean config, boolean showFlag);
 
 	// Returns the loader with the higher eCPM, falling back to whichever one is present
 	private AdLoader pickHigherEcpm(AdLoader loader, AdLoader other) {
@@ -174,7 +214,7 @@ public class AdRequest2 {
 
 	private void startPositionLoad(PositionConfigBean bean, String key) {
 		long startTime = System.currentTimeMillis();
-		loadPosition(bean, key);
+		requestAd(bean, key);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896028L){
 			System.out.println((endTime - startTime) + "");
@@ -195,15 +235,15 @@ public class AdRequest2 {
 	private void handleHighEcpmConfig() {
 		long startTime = System.currentTimeMillis();
 		if (highEcpmItem != null) {
-			String sessionKey = SessionKeyFactory.newKey();
+			String sessionKey = AdReporter.getDeviceId();
 			getOrCreateHandler(sessionKey).setRequestTime(highEcpmRequestTime);
 			if (highEcpmItem.isSuccess()) {
-				new AdLoadCallback(this, sessionKey).onConfigLoaded(highEcpmItem);
+				new AdSlotManager.AdLoadCallback((AdSlotManager) this, sessionKey).onConfigLoaded(highEcpmItem);
 			} else {
-				new AdLoadCallback(this, sessionKey).onLoadFailed(-1, highEcpmItem.errorMsg);
+				new AdSlotManager.AdLoadCallback((AdSlotManager) this, sessionKey).onLoadFailed(-1, highEcpmItem.errorMsg);
 			}
 		} else {
-			AdStateListener listener = stateListener;
+			AdCallback2 listener = loadCallback;
 			if (listener != null) {
 				listener.onAdFailed(StringDecoder.decrypt(""));
 			}
@@ -234,9 +274,9 @@ public class AdRequest2 {
 		return handler;
 	}
 
-	private AdLoader getFirstLoader() {
+	protected AdLoader getFirstLoader() {
 		long startTime = System.currentTimeMillis();
-		AdLoader loader = getLoaders()[0];
+		AdLoader loader = fetchBestLoaders()[0];
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896028L){
 			System.out.println((endTime - startTime) + "");
@@ -246,7 +286,7 @@ public class AdRequest2 {
 
 	public static void callShowAd(AdRequest2 request, Activity activity, int index, PositionConfigBean bean) {
 		long startTime = System.currentTimeMillis();
-		request.showAd(activity, index, bean);
+		request.loadAd(activity, index, bean);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -265,7 +305,7 @@ public class AdRequest2 {
 
 	public static AdLoader callCreateLoader(AdRequest2 request, PositionConfigBean bean, boolean flag) {
 		long startTime = System.currentTimeMillis();
-		AdLoader loader = request.createLoader(bean, flag);
+		AdLoader loader = request.selectLoader(bean, flag);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -314,10 +354,10 @@ public class AdRequest2 {
 	public static AdRequest2 copyOf(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
 		Context context = request.context;
-		Context targetContext = context == null ? AppContextHolder.getContext() : context;
+		Context targetContext = context == null ? AppCore.getApplication() : context;
 		AdCallback3 container = request.adConfig;
 		AdCallback3 containerCopy = container != null ? container.copy() : null;
-		AdRequest2 copy = new AdRequest2(targetContext, request.adRequest, containerCopy);
+		AdRequest2 copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896027L){
 			System.out.println((endTime - startTime) + "");
@@ -375,15 +415,15 @@ public class AdRequest2 {
     private static final int FLAG_256 = 256;
 
     /** 待展示的广告加载器。 */
-    private AdLoader adLoader = null;
+    protected AdLoader adLoader = null;
 
-    private boolean cacheEnabled = false;
+    protected boolean cacheEnabled = false;
 
     private long startTimeMillis;
 
-    private AdLoader currentLoader;
+    protected AdLoader currentLoader;
 
-    private boolean enabled;
+    protected boolean enabled;
 
     private AdLoader[] fetchBestLoaders() {
         long startTime = System.currentTimeMillis();
@@ -525,7 +565,7 @@ public class AdRequest2 {
     /**
      * 结束当前广告加载逻辑
      * */
-    private void finishLoad() {
+    protected void finishLoad() {
         long startTime = System.currentTimeMillis();
 
         // 清除加载中标记
@@ -558,7 +598,7 @@ public class AdRequest2 {
         return res;
     }
 
-    private boolean hasStateFlag(int flag) {
+    protected boolean hasStateFlag(int flag) {
         long startTime = System.currentTimeMillis();
 
         boolean res = (this.stateFlags & flag) == flag;
@@ -710,7 +750,7 @@ public class AdRequest2 {
      *
      * @param flag 要添加的标志
      */
-    private void addStateFlag(int flag) {
+    protected void addStateFlag(int flag) {
         long startTime = System.currentTimeMillis();
 
         this.stateFlags |= flag;
@@ -736,8 +776,8 @@ public class AdRequest2 {
             System.out.println(step2_spendTime + "");
         }
     }
-    private BottomAdPoolItemWrapper adListener2;
-    private AdHandler adHandler;
+    protected BottomAdPoolItemWrapper adListener2;
+    protected AdHandler adHandler;
 
     public static String getLogTag(final AdRequest2 request) {
         long time = System.currentTimeMillis();
@@ -749,7 +789,7 @@ public class AdRequest2 {
         return result;
     }
 
-    private void showCachedAd(Activity activity, int type) {
+    protected void showCachedAd(Activity activity, int type) {
         long time = System.currentTimeMillis();
         if (!isLoading() && this.adChainHead != null) {
             this.loadTracker.startLoad(this, this.positionId, this.adChainHead.getRequestId());
@@ -915,7 +955,7 @@ public class AdRequest2 {
     /**
      * destroy
      */
-    private void destroy() {
+    protected void destroy() {
         long time = System.currentTimeMillis();
         Logger2.info(this.logTag, this + CipherUtil.decrypt(""));
         this.destroyed.set(true);
@@ -978,9 +1018,9 @@ public class AdRequest2 {
             String deviceId = AdReporter.getDeviceId();
             this.getOrCreateHandler(deviceId).setStartTime(SystemClock.uptimeMillis());
             if (adListener2.getItem().isSuccess()) {
-                new AdLoadCallback(this, deviceId).onConfigLoaded(adListener2.getItem());
+                new AdSlotManager.AdLoadCallback((AdSlotManager) this, deviceId).onConfigLoaded(adListener2.getItem());
             } else {
-                new AdLoadCallback(this, deviceId).onLoadFailed(-1, adListener2.getItem().errorMsg);
+                new AdSlotManager.AdLoadCallback((AdSlotManager) this, deviceId).onLoadFailed(-1, adListener2.getItem().errorMsg);
             }
         } else if (this.loadCallback != null) {
             this.loadCallback.onAdFailed(CipherUtil.decrypt(""));
@@ -1000,7 +1040,7 @@ public class AdRequest2 {
         }
     }
 
-    private void runWithCallback(AdLoadHelper.LoadParams params, Runnable callback) {
+    protected void runWithCallback(AdLoadHelper.LoadParams params, Runnable callback) {
         long time = System.currentTimeMillis();
         AdLoadHelper.loadAds(params, (result) -> postWithCallback(callback, result));
         long elapsed = System.currentTimeMillis() - time;
@@ -1029,7 +1069,7 @@ public class AdRequest2 {
         return result;
     }
 
-    private void releaseLoader(final AdLoader loader) {
+    protected void releaseLoader(final AdLoader loader) {
         long time = System.currentTimeMillis();
         if (loader == null) {
             long elapsed = System.currentTimeMillis() - time;
@@ -1179,7 +1219,7 @@ public class AdRequest2 {
     /**
      * 清空所有状态标志
      */
-    private void resetFlags() {
+    protected void resetFlags() {
         long startTime = System.currentTimeMillis();
         stateFlags = 0;
         long endTime = System.currentTimeMillis();
@@ -1865,11 +1905,13 @@ public class AdRequest2 {
     private long requestTime;
     private final String tag;
 
-    public static class AdLoadCallback implements PositionCallback {
+    public abstract static class AdLoadCallback implements PositionCallback {
+
+		protected abstract void handleFailure(PositionConfigBean bean);
         private final String positionId;
 
-        private final AdRequest2 owner;
-        private void scheduleLoad() {
+        private final AdSlotManager owner;
+        protected void scheduleLoad() {
             long ts = System.currentTimeMillis();
             if (AdRequest2.getCurrentNodeOf(owner) == null) {
                 Logger2.warn(AdRequest2.getLogTag(owner), CipherUtil.decrypt("") + AdRequest2.getAdSlotId(owner) + CipherUtil.decrypt("") + AdRequest2.getPositionKey(owner) + CipherUtil.decrypt(""));
@@ -1903,7 +1945,7 @@ public class AdRequest2 {
             }
         }
 
-        private void reportFailure() {
+        protected void reportFailure() {
             long ts = System.currentTimeMillis();
             if (owner.isLoading2()) {
                 Logger2.error(AdRequest2.getLogTag(owner), CipherUtil.decrypt(""));
@@ -1920,7 +1962,7 @@ public class AdRequest2 {
             }
         }
 
-        private void failWithMessage(String msg) {
+        protected void failWithMessage(String msg) {
             long ts = System.currentTimeMillis();
             owner.appendDebugLog(msg);
             if (AdRequest2.getAdListener2(owner) != null) {
@@ -1938,7 +1980,7 @@ public class AdRequest2 {
 		 * @param positionId 广告位ID，用于标识特定广告位置
 		 * @param owner      所属的广告请求
 		 */
-		public AdLoadCallback(String positionId, AdRequest2 owner) {
+		public AdLoadCallback(String positionId, AdSlotManager owner) {
 			this.positionId = positionId;
 			this.owner = owner;
 		}
@@ -1967,8 +2009,8 @@ public class AdRequest2 {
 				return;
 			}
 
-			if (AdRequest2.getAdListener(this.owner) != null) {
-				AdRequest2.getAdListener(this.owner).onConfigLoaded(config);
+			if (AdSlotManager.getAdListener(this.owner) != null) {
+				AdSlotManager.getAdListener(this.owner).onConfigLoaded(config);
 			}
 
             AdRequest2.setErrorTag(this.owner,config.getVAdPosId());
@@ -2014,7 +2056,7 @@ public class AdRequest2 {
 				}
 				AdLoader loadedAdLoader = AdRequest2.createLoader(this.owner, config, false);
 				if (loadedAdLoader != null) {
-					AdRequest2.notifyLoadedAd(this.owner, config, loadedAdLoader, this.positionId);
+					AdSlotManager.notifyLoadedAd(this.owner, config, loadedAdLoader, this.positionId);
 					long time2 = System.currentTimeMillis();
 
 					long jishi = time2 - time;
@@ -2025,8 +2067,8 @@ public class AdRequest2 {
 				}
 			}
 
-			if (this.owner.isBidBlocked() && AdRequest2.getCurrentLoader(this.owner) != null) {
-				 AdRequest2.bindLoader(this.owner, config, AdRequest2.getCurrentLoader(this.owner));
+			if (this.owner.isBidBlocked() && this.owner.getCurrentLoader() != null) {
+				 AdRequest2.bindLoader(this.owner, config, this.owner.getCurrentLoader());
 				Logger2.info(AdRequest2.getLogTag(this.owner),
 						AdRequest2.getPositionKey(this.owner) + " "
 								+ AdRequest2.getAdUnitId(this.owner)
@@ -2213,7 +2255,7 @@ public class AdRequest2 {
 							+ CipherUtil.decrypt("") + AdRequest2.getPositionKey(this.owner)
 							+ CipherUtil.decrypt("") + config.getVAdPosId());
 
-			AdRequest2.showAdTimed(this.owner, this.positionId, config, () -> scheduleLoad());
+			AdSlotManager.showAdTimed(this.owner, this.positionId, config, () -> scheduleLoad());
 			long time2 = System.currentTimeMillis();
 
 			long jishi = time2 - time;
@@ -2223,7 +2265,7 @@ public class AdRequest2 {
 		}
     }
 
-	private List<AdListener> listeners = new CopyOnWriteArrayList<>();
+	protected List<AdListener> listeners = new CopyOnWriteArrayList<>();
 	private int flags;
 	private LoadListener loadListener;
 	private long loadTime;

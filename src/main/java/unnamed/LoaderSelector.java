@@ -53,7 +53,7 @@ public class LoaderSelector {
         return rank;
     }
 
-    public static AdLoader[] selectLoaders(String positionId, AdSlotManager request, AdLoader current, boolean checkCurrent,
+    public static AdLoader[] selectLoaders(String positionId, AdRequest2 request, AdLoader current, boolean checkCurrent,
                                            boolean peekOnly) {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
@@ -208,7 +208,7 @@ public class LoaderSelector {
         return result;
     }
 
-    public static AdLoader selectBestLoader(String positionId, AdSlotManager request, AdLoader current,
+    public static AdLoader selectBestLoader(String positionId, AdRequest2 request, AdLoader current,
                                             boolean checkCurrent, boolean peekOnly) {
         long startTime = System.currentTimeMillis();
         double currentEcpm = current != null ? current.getEcpm() : -1.0;
@@ -331,7 +331,7 @@ public class LoaderSelector {
         return null;
     }
 
-    public static AdLoader chooseLoader(String positionId, AdSlotManager request, AdLoader current, boolean checkCurrent) {
+    public static AdLoader chooseLoader(String positionId, AdRequest2 request, AdLoader current, boolean checkCurrent) {
         long startTime = System.currentTimeMillis();
         AdLoader chosen = selectBestLoader(positionId, request, current, checkCurrent, false);
         long elapsed = System.currentTimeMillis() - startTime;
