@@ -107,6 +107,11 @@ public abstract class AdRequest2 {
 	}
 
 	// The worker's other half, in AdSlotManager (the one class that extends this one)
+	/** Records the worker's new state flags in its debug log. */
+	protected void onStateChanged() {
+		appendDebugLog(getFlagsBinary());
+	}
+
 	public abstract void loadAd(AdListener listener);
 	public abstract String appendDebugLog(String log);
 	public abstract AdLoader getCurrentLoader();
@@ -127,7 +132,7 @@ public abstract class AdRequest2 {
 	protected abstract AdLoader selectLoader(PositionConfigBean config, boolean showFlag);
 
 	// Returns the loader with the higher eCPM, falling back to whichever one is present
-	private AdLoader pickHigherEcpm(AdLoader loader, AdLoader other) {
+	protected AdLoader pickHigherEcpm(AdLoader loader, AdLoader other) {
 		long startTime = System.currentTimeMillis();
 		AdLoader result;
 		if (other == null) {
@@ -1891,7 +1896,7 @@ public abstract class AdRequest2 {
      */
     public void notifyLoaded(String activeKey, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        getStrategy().onLoaded(activeKey, loader);
+        getStrategy().addLoader(activeKey, loader);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1743591896028L) {
@@ -1930,10 +1935,10 @@ public abstract class AdRequest2 {
             AdRequest2.getCurrentNodeOf(owner).onStart();
 
             int delaySlots = owner.countChainNodes();
-            AdRequest2.getMainHandler(owner).removeCallbacksAndMessages(null);
-            AdRequest2.getMainHandler(owner).postDelayed(() -> {
+            AdRequest2.getHandler(owner).removeCallbacksAndMessages(null);
+            AdRequest2.getHandler(owner).postDelayed(() -> {
                 long ts2 = System.currentTimeMillis();
-                AdRequest2.destroyInstance(owner);
+                owner.destroy();
                 long cost2 = System.currentTimeMillis() - ts2;
                 if (cost2 > 1743591896025L) {
                     System.out.println(cost2+ "");
@@ -2017,7 +2022,7 @@ public abstract class AdRequest2 {
 			AdRequest2.setAdPositionType(this.owner,config.getAdPositionType());
 			AdRequest2.setReportMessage(this.owner,config.getAdPositionTypeName());
 
-			AdRequest2.getEventDispatcher(this.owner).logRequest(config, this.positionId);
+			AdRequest2.getLoadTracker(this.owner).logRequest(config, this.positionId);
 
 			if (!this.owner.isWaiting() && !this.owner.isPendingRequest()) {
 				this.owner.activeKey = this.owner.getEffectiveKey();
@@ -2088,7 +2093,7 @@ public abstract class AdRequest2 {
 							AdRequest2.getPositionKey(this.owner) + " "
 									+ AdRequest2.getAdUnitId(this.owner)
 									+ CipherUtil.decrypt(""));
-					AdRequest2.getEventDispatcher(this.owner).addBean(config);
+					AdRequest2.getLoadTracker(this.owner).addBean(config);
 					if (AdRequest2.getAdListener2(this.owner) != null) {
 						AdRequest2.getAdListener2(this.owner).onAdLoaded();
 					}
@@ -2102,7 +2107,7 @@ public abstract class AdRequest2 {
 				}
 			}
 
-			 AdRequest2.getEventDispatcher(this.owner).recordBean(config);
+			 AdRequest2.getLoadTracker(this.owner).recordBean(config);
 			int type = config.getAdPositionType();
 			int lockMs = ConfigManager2.getInstance().getSource(type).lock;
 

@@ -4,16 +4,21 @@ import android.os.SystemClock;
 
 /**
  * One load of a position under one key (AdSlotManager's getOrCreateHandler): the record reported for it, how often it
- * was shown and loaded, and when its config came in. Ready once a config has arrived for the key.
+ * was shown and loaded, its times and state. Ready once a config has arrived for the key.
  */
 public class AdSession {
 
     private final RecordSnapshot record = new RecordSnapshot();
-    private final long startTime = SystemClock.uptimeMillis();
     private boolean sampled;
     private int count;
     private int loadCount;
+    private int status;
+    private String message;
+    private long startTime = SystemClock.uptimeMillis();
     private long createTime;
+    private long requestTime;
+    private boolean finished;
+    private boolean notified;
 
     public RecordSnapshot getRecord() {
         return record;
@@ -25,6 +30,10 @@ public class AdSession {
 
     public void setSampled(boolean sampled) {
         this.sampled = sampled;
+    }
+
+    public boolean isSampled() {
+        return sampled;
     }
 
     public int getCount() {
@@ -43,8 +52,24 @@ public class AdSession {
         this.loadCount = loadCount;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getToken() {
+        return record.getToken();
+    }
+
     public long getStartTime() {
         return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public long getCreateTime() {
@@ -55,12 +80,29 @@ public class AdSession {
         this.createTime = createTime;
     }
 
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
     public boolean isReady() {
         return createTime > 0;
     }
 
     public boolean isValid() {
-        return isReady();
+        return isReady() && !finished;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    /** Someone waits to hear that this load finished. */
+    public boolean hasPendingCallback() {
+        return notified;
+    }
+
+    public void setNotified(boolean notified) {
+        this.notified = notified;
     }
 
     /** Loads through getOrCreateHandler never come from the cache pool (that path keeps no session). */
@@ -68,27 +110,23 @@ public class AdSession {
         return false;
     }
 
-    public String getToken() {
-        return record.getToken();
-    }
-
+    /** The load's number for this key. */
     public int getLevel() {
         return loadCount;
     }
 
-    public int getStartTime5() {
-        return (int) (createTime - startTime);
+    /** The load's state (updateStatus) as its trigger. */
+    public String getTriggerType() {
+        return String.valueOf(status);
     }
 
+    /** From the load's start to its config (ms); 0 before the config came. */
+    public int getStartTime5() {
+        return createTime > 0 ? (int) (createTime - startTime) : 0;
+    }
+
+    /** From the load's start to now (ms). */
     public int getEndTime5() {
         return (int) (SystemClock.uptimeMillis() - startTime);
-    }
-
-    public String getTriggerType() {
-        return sampled ? CipherUtil.decrypt("") : null;
-    }
-
-    public boolean isSampled() {
-        return sampled;
     }
 }

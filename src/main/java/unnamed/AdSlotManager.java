@@ -380,7 +380,7 @@ public class AdSlotManager extends AdRequest2 {
         } else {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
         }
-        AdLoader finalLoader = pickHigherEcpmLoader(mainLoader, pickHigherEcpmLoader(localAdPosCache, poolLoader));
+        AdLoader finalLoader = pickHigherEcpm(mainLoader, pickHigherEcpm(localAdPosCache, poolLoader));
         if (localAdPosCache == null && mainLoader == null && !schedulerHas) {
             Logger2.report(logTag, CipherUtil.decrypt(""));
             finalLoader = null;
@@ -915,7 +915,7 @@ public class AdSlotManager extends AdRequest2 {
         long startTime = System.currentTimeMillis();
         resetFlags();
         addStateFlag(FLAG_SHOWN);
-        notifyStateChanged();
+        onStateChanged();
                 long endTime1 = System.currentTimeMillis() - startTime;
                 if (endTime1 > 1743591896027L) {
                     System.out.println(endTime1 + "");
@@ -982,7 +982,7 @@ public class AdSlotManager extends AdRequest2 {
         highEcpmItem = config;
         lastCheckTime = checkTime;
         this.appendLog = appendLog;
-        notifyStateChanged();
+        onStateChanged();
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1743591896027L) {
                     System.out.println(endTime + "");
@@ -1017,7 +1017,7 @@ public class AdSlotManager extends AdRequest2 {
         resetFlags();
         addStateFlag(4 * 2);
         currentLoader = adLoader;
-        notifyStateChanged();
+        onStateChanged();
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1743591896027L) {
                     System.out.println(endTime + "");
@@ -1159,7 +1159,7 @@ public class AdSlotManager extends AdRequest2 {
         resetFlags();
         adListener2 = callback;
         addStateFlag(1024);
-        notifyStateChanged();
+        onStateChanged();
                 long endTime1 = System.currentTimeMillis() - startTime;
                 if (endTime1 > 1743591896027L) {
                     System.out.println(endTime1 + "");
@@ -1186,7 +1186,7 @@ public class AdSlotManager extends AdRequest2 {
         resetFlags();
         addStateFlag(8 * 32);
         addStateFlag(FLAG_ACTIVE);
-        notifyStateChanged();
+        onStateChanged();
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1743591896027L) {
                     System.out.println(endTime + "");
@@ -1771,7 +1771,7 @@ public class AdSlotManager extends AdRequest2 {
                 AdReporter.reportAdRender(snapshot);
 
                 // 上报失败事件
-                Uploader.getInstance(AdSlotManager.getContext(owner)).reportAdEvent(
+                EventReporter.getInstance(AdSlotManager.getContext(owner)).reportAdEvent(
                     3, 
                     AdSlotManager.getPositionKey(owner), 
                     "", "", 
