@@ -14,7 +14,7 @@ object AbTestConfigs{
 
     private val abTypes = mutableListOf<ABType>().apply {
         ABType.values().forEach ids@{ id->
-            if (id.prdId != ProductInfo.uid()){
+            if (id.prdId != AppManager.configId){
                 return@ids
             }
             add(id)
@@ -79,7 +79,7 @@ object AbTestConfigs{
     }
 
     fun isHairChangeTestEnabled() = isMarked(
-        when(AppConfig.getConfigId()){
+        when(AppManager.configId){
             StringDecoder.decode("")->{
                 ABType.HAIR_CHANGE_TEST_3030318
             }

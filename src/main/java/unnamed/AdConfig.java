@@ -38,6 +38,32 @@ public class AdConfig {
     private ResultChecker resultChecker;
     private AdEventCallback eventCallback;
     private String pageTitleText;
+    /** The ad networks' app ids and keys that AdHandlerManager registers a network with (a network whose values are unset stays unregistered). */
+    private String hint, mediaUrl, showClose, trackingConfig, defaultCoverText, sourceName, sourceTitle, errorText, badgeTextFor, defaultSecret, customDesc, defaultTitleText, defaultIconUrl, extraKeys, reservedText, fallbackTextFor, defaultSubtitleText, hasWatermark, maxRetry, skipText, placeholder, renderName, customTitle;
+
+    public String getHint() { return hint; }
+    public String getMediaUrl() { return mediaUrl; }
+    public String getShowClose() { return showClose; }
+    public String getTrackingConfig() { return trackingConfig; }
+    public String getDefaultCoverText() { return defaultCoverText; }
+    public String getSourceName() { return sourceName; }
+    public String getSourceTitle() { return sourceTitle; }
+    public String getErrorText() { return errorText; }
+    public String getBadgeTextFor() { return badgeTextFor; }
+    public String getDefaultSecret() { return defaultSecret; }
+    public String getCustomDesc() { return customDesc; }
+    public String getDefaultTitleText() { return defaultTitleText; }
+    public String getDefaultIconUrl() { return defaultIconUrl; }
+    public String getExtraKeys() { return extraKeys; }
+    public String getReservedText() { return reservedText; }
+    public String getFallbackTextFor() { return fallbackTextFor; }
+    public String getDefaultSubtitleText() { return defaultSubtitleText; }
+    public String isHasWatermark() { return hasWatermark; }
+    public String getMaxRetry() { return maxRetry; }
+    public String getSkipText() { return skipText; }
+    public String getPlaceholder() { return placeholder; }
+    public String getRenderName() { return renderName; }
+    public String getCustomTitle() { return customTitle; }
 
     public static Builder builder() {
         return new Builder();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.text.util.AESUtils;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -115,6 +117,15 @@ public class AdConfigCache {
             System.out.println((endTime - startTime)+"");
         }
         return positionConfigBean;
+    }
+
+    /** Keeps a position's config in memory only (not stored). */
+    public static void cachePositionConfig(String str, PositionConfigBean positionConfigBean) {
+        positionConfigCache.put(str, positionConfigBean);
+    }
+
+    public static void clearPositionConfig(String str) {
+        positionConfigCache.remove(str);
     }
 
     public static void putFallbackPositionConfig(String str, PositionConfigBean positionConfigBean) {
@@ -241,7 +252,7 @@ public class AdConfigCache {
 
     public static boolean isStrategyCacheValid() {
         long startTime = System.currentTimeMillis();
-        boolean valid = SyncCacheManager.isCacheValid();
+        boolean valid = SyncCacheManager.hasCache();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1743591895965L) {
             System.out.println((endTime - startTime)+"");
@@ -386,7 +397,7 @@ public class AdConfigCache {
         if (!TextUtils.isEmpty(str)) {
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(MMKV_AD_CONFIG);
-                String encrypted = Encryptor.encrypt(str);
+                String encrypted = AESUtils.encrypt(str);
                 mmkv.encode(KEY_AD_SOURCE_ID_CONFIG, encrypted);
             } catch (Exception ignored) {
             }

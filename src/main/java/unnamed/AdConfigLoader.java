@@ -7,6 +7,7 @@ import android.util.Pair;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
@@ -66,10 +67,10 @@ public class AdConfigLoader {
         long startTime = System.currentTimeMillis();
         this.loader.requestPreLoad(response -> {
             long startTime1 = System.currentTimeMillis();
-            MainThreadExecutor.runAsync(() -> {
+            TaskExecutor.runAsync(() -> {
                 long startTime2 = System.currentTimeMillis();
                 PreLoadBean config = JSON.parseObject(response.toString(), PreLoadBean.class);
-                ThreadUtils2.runOnUiThread(() -> {
+                TaskExecutor2.post(() -> {
                     long startTime3 = System.currentTimeMillis();
                     if (config != null) {
                         callback.onSuccess(config);
@@ -281,9 +282,9 @@ public class AdConfigLoader {
 
     public void loadAdConfig(AdRequest request) {
         long startTime = System.currentTimeMillis();
-        VolleyCompat.Listener<PositionConfigBean> listener = response ->
+        Response.Listener<PositionConfigBean> listener = response ->
                 loadPositionConfig(request, response);
-        VolleyCompat.ErrorCallback error = e ->
+        Response.ErrorListener error = e ->
                 handleLoadError(request, e);
         Logger2.d(logTag, StringDecoder.decrypt(""));
 
@@ -328,7 +329,7 @@ public class AdConfigLoader {
      */
     private void dispatchHighEcpmResponse(Callback2<HighEcpmPositionConfigBean> callback, JSONObject response) {
         long startTime = System.currentTimeMillis();
-        MainThreadExecutor.runAsync(() -> parseHighEcpmConfig(response, callback));
+        TaskExecutor.runAsync(() -> parseHighEcpmConfig(response, callback));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895694L) {
             System.out.println(elapsed + "");
@@ -346,7 +347,7 @@ public class AdConfigLoader {
             this.applyPoolConfigs(config.errorBottomAdPoolConfigs);
         }
 
-        ThreadUtils2.runOnUiThread(() -> {
+        TaskExecutor2.post(() -> {
             long startTime1 = System.currentTimeMillis();
             callback.onSuccess(config);
             long elapsed1 = System.currentTimeMillis() - startTime1;

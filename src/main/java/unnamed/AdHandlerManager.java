@@ -126,9 +126,9 @@ public class AdHandlerManager {
     }
 
     private void registerFromProviders() {
-        List<AdItem> items = AdItemHelper.getAllItems();
-        for (AdItem item : items) {
-            String name = item.getItemKey();
+        List<AdConfigEntry> items = new ArrayList<>(configs.values());
+        for (AdConfigEntry item : items) {
+            String name = item.key;
             if (!TextUtils.isEmpty(name)) {
                 if (!loadedNames.contains(name.toUpperCase())) {
                     loadHandlerChecked(name, CipherUtil.decrypt(""));
@@ -262,7 +262,7 @@ public class AdHandlerManager {
         if (handler != null) { // 就绪
             Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + name);
         } else {  // 回退到AdItem
-            AdItem valItem = AdItemHelper.findById(name);
+            AdConfigEntry valItem = getConfig(name);
             // 回退到通用处理器版本
             if (valItem != null) {
                 Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + name);

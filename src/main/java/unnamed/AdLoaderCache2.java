@@ -94,7 +94,7 @@ public class AdLoaderCache2 {
         }
 
         String group = String.valueOf(ad.getGroupId());
-        String slot = ad.getSlotInfo().getSlotId();
+        String slot = ad.getSlotInfo().getAdId();
         boolean shouldCheckCondition = ad.isStrictLoader() || ad.isStrictSource();
 
         Map<String, AdConfig3.AdSlot2> groupConfig = adConfigs.get(group);

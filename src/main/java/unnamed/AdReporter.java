@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.statistics.cache.StatCacheManager;
+
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -116,7 +118,7 @@ public class AdReporter {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject payload = buildPayload(eventName, data);
-            WebBridge.getInstance(AppCore.getApplication()).send(eventName, payload);
+            StatCacheManager.getInstance(AppCore.getApplication()).saveStat(eventName, payload);
         } catch (JSONException ignored) {
         }
         long totalTimed = System.currentTimeMillis() - startTime;
@@ -128,7 +130,7 @@ public class AdReporter {
     private JSONObject buildPayload(String eventName, JSONObject data) throws JSONException {
         long startTime = System.currentTimeMillis();
         JSONObject resultBean = new JSONObject(baseParams);
-        String networkTag = ChannelUtils.getNetworkTypeTag(AppCore.getApplication());
+        String networkTag = NetworkTypeHelper.getNetworkTypeTag(AppCore.getApplication());
         resultBean.put(CipherUtil.decrypt(""), networkTag);
 
         UserService userService = ServiceLocator.getService(UserService.class);
@@ -732,7 +734,7 @@ public class AdReporter {
                 }
                 data.put(CipherUtil.decrypt(""), NetworkTypeHelper.getTypeName(AppCore.getApplication()));
                 data.put(CipherUtil.decrypt(""), NetworkTypeHelper.getDeviceLocale(AppCore.getApplication()));
-                data.put(CipherUtil.decrypt(""), NetworkUtils2.getNetworkStatus());
+                data.put(CipherUtil.decrypt(""), NetworkMonitor.getInstance().isConnected());
                 if (adEvent.getAdFourth2() != null) {
                     data.put(CipherUtil.decrypt(""), adEvent.getAdFourth2());
                 }
@@ -1758,13 +1760,13 @@ public class AdReporter {
             data = buildPayload(eventName, data);
         } catch (JSONException ignored) {
         }
-        WebBridge.getInstance(AppCore.getApplication()).send(eventName, data);
+        StatCacheManager.getInstance(AppCore.getApplication()).saveStat(eventName, data);
         JSONObject payload = data;
         TaskExecutor2.execute(() -> {
             long startTimed = System.currentTimeMillis();
             if (eventName.equals(CipherUtil.decrypt(""))
                     || eventName.equals(CipherUtil.decrypt(""))) {
-                EventForwarder.getInstance().forward(AppCore.getApplication(), eventName, payload);
+                EventReporter.getInstance(AppCore.getApplication()).reportWithJson(eventName, payload);
             }
             long totalTimed = System.currentTimeMillis() - startTimed;
             if (totalTimed > 1743591895997L) {

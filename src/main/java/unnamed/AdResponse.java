@@ -3,6 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Map;
 
 /** The outcome of one ad request that AdReporter sends (what was filled, where, when). */
 public class AdResponse {
@@ -17,9 +18,10 @@ public class AdResponse {
     private String adMetaD;
     private int adMetaE;
     private int adMetaF;
-    private String adMetaG;
+    private Map<Integer, String> adMetaG;
     private String adMetaH;
     private String adMetaI;
+    private int adMetaJ;
     private String adMetaK;
     private String adMetaL;
     private String adMetaM;
@@ -51,9 +53,11 @@ public class AdResponse {
     public String getAdMetaD() { return adMetaD; }
     public int getAdMetaE() { return adMetaE; }
     public int getAdMetaF() { return adMetaF; }
-    public String getAdMetaG() { return adMetaG; }
+    /** The value kept for a limit type. */
+    public String getAdMetaG(int type) { return adMetaG == null ? null : adMetaG.get(type); }
     public String getAdMetaH() { return adMetaH; }
     public String getAdMetaI() { return adMetaI; }
+    public int getAdMetaJ() { return adMetaJ; }
     public String getAdMetaK() { return adMetaK; }
     public String getAdMetaL() { return adMetaL; }
     public String getAdMetaM() { return adMetaM; }

@@ -36,6 +36,10 @@ public class AdSdkManager {
         sourceConfigs = map != null ? map : new HashMap<>();
     }
 
+    public Map<String, AdSourceIDConfig> getSourceIdMap() {
+        return sourceConfigs;
+    }
+
     public AdSourceIDConfig getSourceConfig(String name) {
         return sourceConfigs.get(name);
     }

@@ -11,6 +11,9 @@ import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
 import java.util.Locale;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * SDK 入口：初始化、隐私同意状态、配置、启动页状态与内购服务
  */
@@ -97,6 +100,16 @@ public final class AppCore {
 
     public static AdConfig getInstance() {
         return appConfig;
+    }
+
+    /** The signed-in user, as the SDK's config json carries it. */
+    public static JSONObject buildUserJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(CipherUtil.decrypt(""), UserManager2.INSTANCE.getUserId());
+        } catch (JSONException ignored) {
+        }
+        return json;
     }
 
     public static FunctionInnerBuy getInnerBuy() {

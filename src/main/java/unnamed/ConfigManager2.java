@@ -711,7 +711,7 @@ public class ConfigManager2 {
 
     public void scheduleRefresh() {
         long startTime = System.currentTimeMillis();
-        if (!AdConfigCache.isStrategyEnabled() || AppCore.isLogEnabled()) {
+        if (!AdConfigCache.isStrategyCacheValid() || AppCore.isLogEnabled()) {
             requestRemoteConfig();
             long endTime = System.currentTimeMillis();
             long costTime = endTime - startTime;
@@ -786,7 +786,7 @@ public class ConfigManager2 {
                 AdConfigCache.saveShowCountConfig(newConfig);
                 lastRequestTime = SystemClock.elapsedRealtime();
                 if (newConfig.reqConfig != null) {
-                    ApiFacade.submitBatch(
+                    AdReporter.reportFourFields(
                             newConfig.reqConfig.productId,
                             newConfig.reqConfig.positionId,
                             newConfig.reqConfig.adType,

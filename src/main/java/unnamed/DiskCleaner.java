@@ -127,7 +127,7 @@ public class DiskCleaner {
     public void saveStrategyItem(AdStrategy.AdStrategyItem item) {
         {
             long __startTs = System.currentTimeMillis();
-            AdConfigCache.saveStrategyToCache(item);
+            AdConfigCache.saveAdStrategyItem(item);
             {
                 long __cost = System.currentTimeMillis() - __startTs;
                 if (__cost > 1743591895686L) System.out.println(__cost + "");
@@ -362,7 +362,7 @@ public class DiskCleaner {
                 });
             }
             // 启动一个线程，用于等待CountDownLatch变为0
-            ThreadUtils2.execute(() -> {
+            TaskExecutor2.execute(() -> {
                 {
                     long __lambdaStartTs = System.currentTimeMillis();
                     try {

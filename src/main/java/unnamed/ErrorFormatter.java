@@ -20,7 +20,7 @@ public class ErrorFormatter {
         return dstItem;
     }
 
-    private static ArrayList<AdStrategy.AutoStrategyGroup> convertGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> srcGroups) {
+    static ArrayList<AdStrategy.AutoStrategyGroup> convertGroups(List<AdAutoStrategyFileProto.AdAutoStrategyGroup> srcGroups) {
         long nConstMethod65055777 = System.currentTimeMillis();
         ArrayList<AdStrategy.AutoStrategyGroup> dstGroups = null;
         if (srcGroups != null && srcGroups.size() > 0) {

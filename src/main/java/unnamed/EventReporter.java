@@ -383,7 +383,7 @@ public class EventReporter {
         }
     }
 
-    public void reportAdDetail(int uroiEventId, AdError3 adError, String appId, String appName,
+    public void reportAdDetail(int uroiEventId, AdError2 adError, String appId, String appName,
                                long timestamp, Map<String, Object> customEvent) {
         long startTime = System.currentTimeMillis();
         try {

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import cn.jiguang.api.JCoreInterface
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.constants.Tag
 import java.util.LinkedHashSet
 import org.json.JSONObject
@@ -22,7 +24,7 @@ object JPushHelper {
         JPushInterface.setGeofenceEnable(context, false)
         // 关闭LBS SDK
         JCoreInterface.setImLBSEnable(context, false)
-        JPushInterface.setDebugMode(BuildUtils.isDebug()) // true调试模式，false生产模式
+        JPushInterface.setDebugMode(AppUtils.isAppDebug()) // true调试模式，false生产模式
         JPushInterface.init(context.applicationContext)
 
         val registrationID = JPushInterface.getRegistrationID(context)
@@ -71,7 +73,7 @@ object JPushHelper {
         params.put(CipherUtil.decrypt(""), value)
         RequestSender2().sendUserInfo(params, object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
-                BitmapUtils3.spUtils.put(CipherUtil.decrypt(""), true)
+                SPUtils.getInstance().put(CipherUtil.decrypt(""), true)
             }
 
             override fun onFailure(response: JSONObject?) {

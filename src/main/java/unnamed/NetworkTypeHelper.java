@@ -6,6 +6,15 @@ import com.blankj.utilcode.util.NetworkUtils;
 
 public class NetworkTypeHelper {
 
+    /** The network type's name and the device's locale, as the ad reports carry them. */
+    public static String getTypeName(Context context) {
+        return NetworkUtils.getNetworkType().name();
+    }
+
+    public static String getDeviceLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).toString();
+    }
+
     /**
      * 将网络状态转换为字符串
      */

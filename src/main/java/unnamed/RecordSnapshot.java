@@ -31,6 +31,9 @@ public class RecordSnapshot extends AdEvent {
     private String corporation;
     private String sdkVersion;
     private String pluginVersion;
+    private long timestamp2;
+    private long expireTime;
+    private int state;
 
     public String getPositionId() { return positionId; }
     public void setPositionId(String positionId) { this.positionId = positionId; }
@@ -66,4 +69,8 @@ public class RecordSnapshot extends AdEvent {
     public void setCorporation(String corporation) { this.corporation = corporation; }
     public void setSdkVersion(String sdkVersion) { this.sdkVersion = sdkVersion; }
     public void setPluginVersion(String pluginVersion) { this.pluginVersion = pluginVersion; }
+    /** When the request started, when it ended and how (0 done, -1 failed). */
+    public void setTimestamp2(long timestamp2) { this.timestamp2 = timestamp2; }
+    public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
+    public void setState(int state) { this.state = state; }
 }

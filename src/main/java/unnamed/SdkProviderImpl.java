@@ -70,7 +70,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public void initSdk(Context context, String sdkKey) {
         long startTime = System.currentTimeMillis();
-        SdkInitializer.start(context, sdkKey);
+        SdkLoader.INSTANCE.load((Application) context.getApplicationContext());
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");
@@ -301,7 +301,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
         long startTime = System.currentTimeMillis();
         long executeCost;
         if (isDebug()) { // 调试模式下优先使用读取到的版本号
-            String version = ManifestVersionReader.readVersion();
+            String version = String.valueOf(AppInfo.INSTANCE.getVersionCode());
             if (version != null && Integer.parseInt(version) > 0) {
                 executeCost = System.currentTimeMillis() - startTime;
                 if (executeCost > 1743591896166L) {

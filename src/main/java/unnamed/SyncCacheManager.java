@@ -34,7 +34,7 @@ public class SyncCacheManager {
      */
     public static void syncAll(AdStrategyItem item) {
         final long startTime = System.currentTimeMillis();
-        ThreadUtils2.execute(() -> {
+        TaskExecutor2.execute(() -> {
             final long taskStart = System.currentTimeMillis();
             writeItem(MmkvProvider.getMmkv(mmkvStoreName), item);
             final long taskEnd = System.currentTimeMillis();
@@ -42,7 +42,7 @@ public class SyncCacheManager {
                 System.out.println((taskEnd - taskStart) + "");
             }
         });
-        Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + item.getId() + StringDecoder.decrypt("") + item.getValue().size());
+        Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + item.getStrategyId() + StringDecoder.decrypt("") + item.getGroups().size());
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1743591895968L) {
             System.out.println((endTime - startTime) + "");
@@ -92,7 +92,7 @@ public class SyncCacheManager {
             json = MmkvProvider.getMmkv(mmkvStoreName).decodeString(cacheKey, null);
             return !TextUtils.isEmpty(json);
         } catch (Exception e) {
-            ErrorInfo errorInfo = new ErrorInfo();
+            AdResponseError errorInfo = new AdResponseError();
             errorInfo.resultInfo = json;
             errorInfo.errorType = StringDecoder.decrypt("");
             AdReporter.reportJsonBean(errorInfo);
@@ -115,7 +115,7 @@ public class SyncCacheManager {
     private static void writeItem(MMKV mmkv, AdStrategyItem result) {
         final long startTime = System.currentTimeMillis();
         String json = JSON.toJSONString(result);
-        mmkv.encode(result.getId(), json);
+        mmkv.encode(result.getStrategyId(), json);
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1743591895968L) {
             System.out.println((endTime - startTime) + "");
@@ -136,9 +136,9 @@ public class SyncCacheManager {
         }
         if (set.size() > 0) {
             for (AdStrategyItem adStrategyItem : set) {
-                if (item.getId().equals(adStrategyItem.getId())) {
-                    adStrategyItem.setValue(item.getValue());
-                    ThreadUtils2.execute(() -> {
+                if (item.getStrategyId().equals(adStrategyItem.getStrategyId())) {
+                    adStrategyItem.setGroups(item.getGroups());
+                    TaskExecutor2.execute(() -> {
                         final long taskStart = System.currentTimeMillis();
                         writeItem(MmkvProvider.getMmkv(mmkvStoreName), adStrategyItem);
                         final long taskEnd = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class SyncCacheManager {
                             System.out.println((taskEnd - taskStart) + "");
                         }
                     });
-                    Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adStrategyItem.getId() + StringDecoder.decrypt("") + item.getValue().size());
+                    Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adStrategyItem.getStrategyId() + StringDecoder.decrypt("") + item.getGroups().size());
                 }
             }
         }
@@ -216,7 +216,7 @@ public class SyncCacheManager {
         cacheMap.put(cacheKey, new SoftReference<>(result));
 
         // 异步持久化
-        ThreadUtils2.execute(() -> {
+        TaskExecutor2.execute(() -> {
             final long taskStart = System.currentTimeMillis();
             persistCache(result);
             final long taskEnd = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public class SyncCacheManager {
         try {
             for (int i = 0; i < all.size(); i++) {
                 AdStrategyItem item = all.get(i);
-                builder.append(item.getId());
+                builder.append(item.getStrategyId());
                 if (i != all.size() - 1) {
                     builder.append(StringDecoder.decrypt(""));
                 }
@@ -317,7 +317,7 @@ public class SyncCacheManager {
             }
             return result;
         } catch (Exception e) {
-            ErrorInfo errorInfo = new ErrorInfo();
+            AdResponseError errorInfo = new AdResponseError();
             errorInfo.resultInfo = e.getMessage();
             errorInfo.errorType = StringDecoder.decrypt("");
             AdReporter.reportJsonBean(errorInfo);

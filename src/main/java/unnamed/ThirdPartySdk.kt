@@ -20,6 +20,7 @@ object ThirdPartySdk {
         ServiceLocator.register(LoginService::class.java, WeChatLoginPayHelper().apply { attachApplication(app) })
         ServiceLocator.register(Analytics::class.java, SdkProviderImpl().apply { attachApplication(app) })
         ServiceLocator.register(ConfigProvider::class.java, SdkConfigProvider)
+        ServiceLocator.register(DeviceInfo2::class.java, DeviceInfo2())
         CrashHandler.getInstance().init(app, CrashRecorder)
         app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(AppCore.getAppConfig()))
         app.registerActivityLifecycleCallbacks(ActivityLifecycleReporter())

@@ -78,31 +78,21 @@ object VipManager {
             file.delete()
         }
 
-        DownloadManagerProvider.getInstance()
-            .newTask(url)
-            .setSavePath(path)
-            .setListener(object : DownloadListener() {
-                override fun onFailed(call: DownloadCall?, e: Throwable?) {
-                    Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
-                    callback()
-                }
+        MediaDownloader.download(url, path, object : DownloadListener<String> {
+            override fun onFailure() {
+                Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
+                callback()
+            }
 
-                override fun onCompleted(call: DownloadCall?) {
-                    Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
-                    callback()
-                }
+            override fun onSuccess(result: String) {
+                Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
+                callback()
+            }
 
-                override fun onPending(call: DownloadCall?, total: Int, done: Int) {}
-
-                override fun onPaused(call: DownloadCall?, total: Int, done: Int) {}
-
-                override fun onStarted(call: DownloadCall?) {}
-
-                override fun onProgress(call: DownloadCall?, total: Int, done: Int) {
-                    // 暂不处理进度
-                }
-            })
-            .start()
+            override fun onProgress(current: Int, total: Int) {
+                // 暂不处理进度
+            }
+        })
     }
 
     /**

@@ -33,7 +33,7 @@ public class PositionConfigBean implements Serializable {
     private int showLimit;
     private String stgId;
     private String stgName;
-    private int useLocalStgReason;
+    private String useLocalStgReason;
     private boolean usePresetCache;
     private boolean localCacheConfig;
     private boolean configFromCache;
@@ -93,8 +93,8 @@ public class PositionConfigBean implements Serializable {
     public void setStgId(String stgId) { this.stgId = stgId; }
     public String getStgName() { return stgName; }
     public void setStgName(String stgName) { this.stgName = stgName; }
-    public int getUseLocalStgReason() { return useLocalStgReason; }
-    public void setUseLocalStgReason(int useLocalStgReason) { this.useLocalStgReason = useLocalStgReason; }
+    public String getUseLocalStgReason() { return useLocalStgReason; }
+    public void setUseLocalStgReason(String useLocalStgReason) { this.useLocalStgReason = useLocalStgReason; }
     public boolean isUsePresetCache() { return usePresetCache; }
     public void setUsePresetCache(boolean usePresetCache) { this.usePresetCache = usePresetCache; }
     public boolean isLocalCacheConfig() { return localCacheConfig; }
@@ -147,7 +147,7 @@ public class PositionConfigBean implements Serializable {
         private String stgId;
         private String stgName;
         private Double thirdEcpm;
-        private int useLocalStgReason;
+        private String useLocalStgReason;
         private boolean usePresetCache;
         private boolean useIcon;
         private String vAdPosId;
@@ -209,8 +209,8 @@ public class PositionConfigBean implements Serializable {
         public void setStgName(String stgName) { this.stgName = stgName; }
         public Double getThirdEcpm() { return thirdEcpm; }
         public void setThirdEcpm(Double thirdEcpm) { this.thirdEcpm = thirdEcpm; }
-        public int getUseLocalStgReason() { return useLocalStgReason; }
-        public void setUseLocalStgReason(int useLocalStgReason) { this.useLocalStgReason = useLocalStgReason; }
+        public String getUseLocalStgReason() { return useLocalStgReason; }
+        public void setUseLocalStgReason(String useLocalStgReason) { this.useLocalStgReason = useLocalStgReason; }
         public boolean isUsePresetCache() { return usePresetCache; }
         public void setUsePresetCache(boolean usePresetCache) { this.usePresetCache = usePresetCache; }
         public boolean isUseIcon() { return useIcon; }

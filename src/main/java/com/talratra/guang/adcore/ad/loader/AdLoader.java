@@ -249,6 +249,32 @@ public abstract class AdLoader {
         return item;
     }
 
+    /** The loader's key (its position key), name (the ad source's name) and group (the position type), as AdLoaderCache2 keeps them. */
+    public String getLoaderKey() {
+        return positionKey;
+    }
+
+    public String getLoaderName() {
+        return item != null ? item.getAdName() : null;
+    }
+
+    public int getGroupId() {
+        return item != null ? item.getAdPositionType() : 0;
+    }
+
+    public PositionConfigBean.PositionConfigItem getSlotInfo() {
+        return item;
+    }
+
+    /** A bidding loader, or one whose network bids, only takes a cache age from a slot that matches strictly. */
+    public boolean isStrictLoader() {
+        return isBidding();
+    }
+
+    public boolean isStrictSource() {
+        return supportBidding();
+    }
+
     public AdService getResponse() {
         return adRequest;
     }
