@@ -53,15 +53,15 @@ public abstract class AdRequest2 {
 	protected String vAdPosId;
 	protected boolean adShown;
 	protected AdLoaderGroup adChainHead;
-	private LoadStatusMonitor statusMonitor;
+	private AdLoadController statusMonitor;
 	private boolean fillEnabled;
 	private AdLoader bestLoader;
 	protected StringBuilder logBuilder;
 	private long lastReportTime;
 	protected long lastCheckTime;
-	private AdStateListener stateListener;
+	private AdCallback2 stateListener;
 	private long highEcpmRequestTime;
-	private AdStatistics statistics;
+	private AdConfigParams statistics;
 
 	protected HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
@@ -113,6 +113,7 @@ public abstract class AdRequest2 {
 	}
 
 	public abstract void loadAd(AdListener listener);
+	protected abstract void requestAd(PositionConfigBean config, String sessionId);
 	public abstract String appendDebugLog(String log);
 	public abstract AdLoader getCurrentLoader();
 	public abstract String getSourceName2();
@@ -621,7 +622,7 @@ public abstract class AdRequest2 {
      * <p>
      * 检查初始化状态和屏蔽列表，然后调度广告加载。
      */
-    private void requestAd() {
+    protected void requestAd() {
         long startTime = System.currentTimeMillis();
 
         if (!AppCore.isInitialized()) {
@@ -861,7 +862,7 @@ public abstract class AdRequest2 {
     /**
      * 广告加载的核心逻辑
      */
-    private void loadAd(Activity activity, int type, PositionConfigBean response) {
+    protected void loadAd(Activity activity, int type, PositionConfigBean response) {
         long time = System.currentTimeMillis();
         Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + (this.adChainHead != null) + CipherUtil.decrypt("") + this.loading + CipherUtil.decrypt("") + this);
         if (this.isLoading() || this.stateFlags == 0 || response == null) {
@@ -1175,7 +1176,7 @@ public abstract class AdRequest2 {
     /**
      * 根据当前状态标志为记录设置槽位值
      */
-    private void applyLoadState(RecordSnapshot info, AdConfigParams params) {
+    protected void applyLoadState(RecordSnapshot info, AdConfigParams params) {
         long startTime = System.currentTimeMillis();
         info.setContactInfo(params.getContactInfo());
         if (isLoading2()) {
@@ -2272,6 +2273,6 @@ public abstract class AdRequest2 {
 
 	protected List<AdListener> listeners = new CopyOnWriteArrayList<>();
 	private int flags;
-	private LoadListener loadListener;
+	private PositionCallback loadListener;
 	private long loadTime;
 	private final String requestTag;}

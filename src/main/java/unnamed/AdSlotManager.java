@@ -68,7 +68,7 @@ public class AdSlotManager extends AdRequest2 {
      * @param config       广告位配置（可为 null）
      * @param sessionId 批次 ID
      */
-    private void requestAd(@Nullable PositionConfigBean config, String sessionId) {
+    protected void requestAd(@Nullable PositionConfigBean config, String sessionId) {
         long start = System.currentTimeMillis();
         long loadStartUptimeMs = SystemClock.uptimeMillis();
         this.loadStartTime = loadStartUptimeMs;
