@@ -114,6 +114,7 @@ public abstract class AdRequest2 {
 
 	public abstract void loadAd(AdListener listener);
 	protected abstract void requestAd(PositionConfigBean config, String sessionId);
+	protected abstract void trackCachedAd(PositionConfigBean config, AdLoader loader);
 	public abstract String appendDebugLog(String log);
 	public abstract AdLoader getCurrentLoader();
 	public abstract String getSourceName2();
@@ -154,7 +155,7 @@ public abstract class AdRequest2 {
 
 	public static void callNotifyLoadFinished(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
-		request.notifyLoadFinished();
+		request.finishLoad();
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -331,7 +332,7 @@ public abstract class AdRequest2 {
 
 	public static void callOnLoaderReady(AdRequest2 request, PositionConfigBean bean, AdLoader loader) {
 		long startTime = System.currentTimeMillis();
-		request.onLoaderReady(bean, loader);
+		request.trackCachedAd(bean, loader);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -393,7 +394,7 @@ public abstract class AdRequest2 {
 
 	public static void callStartLoad(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
-		request.startLoad();
+		request.requestAd();
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -2019,9 +2020,9 @@ public abstract class AdRequest2 {
 				AdSlotManager.getAdListener(this.owner).onConfigLoaded(config);
 			}
 
-            AdRequest2.setErrorTag(this.owner,config.getVAdPosId());
+            AdRequest2.setVAdPosId(this.owner,config.getVAdPosId());
 			AdRequest2.setAdPositionType(this.owner,config.getAdPositionType());
-			AdRequest2.setReportMessage(this.owner,config.getAdPositionTypeName());
+			this.owner.adPositionTypeName = config.getAdPositionTypeName();
 
 			AdRequest2.getLoadTracker(this.owner).logRequest(config, this.positionId);
 
@@ -2060,7 +2061,7 @@ public abstract class AdRequest2 {
 										  this.owner) + CipherUtil.decrypt(""));
 					}
 				}
-				AdLoader loadedAdLoader = AdRequest2.createLoader(this.owner, config, false);
+				AdLoader loadedAdLoader = AdRequest2.callCreateLoader(this.owner, config, false);
 				if (loadedAdLoader != null) {
 					AdSlotManager.notifyLoadedAd(this.owner, config, loadedAdLoader, this.positionId);
 					long time2 = System.currentTimeMillis();
@@ -2074,7 +2075,7 @@ public abstract class AdRequest2 {
 			}
 
 			if (this.owner.isBidBlocked() && this.owner.getCurrentLoader() != null) {
-				 AdRequest2.bindLoader(this.owner, config, this.owner.getCurrentLoader());
+				 AdRequest2.callOnLoaderReady(this.owner, config, this.owner.getCurrentLoader());
 				Logger2.info(AdRequest2.getLogTag(this.owner),
 						AdRequest2.getPositionKey(this.owner) + " "
 								+ AdRequest2.getAdUnitId(this.owner)
@@ -2089,7 +2090,7 @@ public abstract class AdRequest2 {
 			}
 
 			if (this.owner.hasFlag128()) {
-				if (AdRequest2.createLoader(this.owner, config, true) != null) {
+				if (AdRequest2.callCreateLoader(this.owner, config, true) != null) {
 					Logger2.verbose(AdRequest2.getLogTag(this.owner),
 							AdRequest2.getPositionKey(this.owner) + " "
 									+ AdRequest2.getAdUnitId(this.owner)

@@ -425,7 +425,7 @@ public class AdSlotManager extends AdRequest2 {
     }
 
     // Builds the request config for a cached loader and starts its chain.
-    private  void trackCachedAd(PositionConfigBean config, AdLoader loader) {
+    protected void trackCachedAd(PositionConfigBean config, AdLoader loader) {
         long start = System.currentTimeMillis();
         ClientConfig clientConfig = new ClientConfig();
         clientConfig.setInfo(this);
