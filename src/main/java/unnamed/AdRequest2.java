@@ -53,15 +53,15 @@ public abstract class AdRequest2 {
 	protected String vAdPosId;
 	protected boolean adShown;
 	protected AdLoaderGroup adChainHead;
-	private LoadStatusMonitor statusMonitor;
+	private AdLoadController statusMonitor;
 	private boolean fillEnabled;
 	private AdLoader bestLoader;
 	protected StringBuilder logBuilder;
 	private long lastReportTime;
 	protected long lastCheckTime;
-	private AdStateListener stateListener;
+	private AdCallback2 stateListener;
 	private long highEcpmRequestTime;
-	private AdStatistics statistics;
+	private AdConfigParams statistics;
 
 	protected HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
@@ -113,6 +113,8 @@ public abstract class AdRequest2 {
 	}
 
 	public abstract void loadAd(AdListener listener);
+	protected abstract void requestAd(PositionConfigBean config, String sessionId);
+	protected abstract void trackCachedAd(PositionConfigBean config, AdLoader loader);
 	public abstract String appendDebugLog(String log);
 	public abstract AdLoader getCurrentLoader();
 	public abstract String getSourceName2();
@@ -153,7 +155,7 @@ public abstract class AdRequest2 {
 
 	public static void callNotifyLoadFinished(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
-		request.notifyLoadFinished();
+		request.finishLoad();
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -330,7 +332,7 @@ public abstract class AdRequest2 {
 
 	public static void callOnLoaderReady(AdRequest2 request, PositionConfigBean bean, AdLoader loader) {
 		long startTime = System.currentTimeMillis();
-		request.onLoaderReady(bean, loader);
+		request.trackCachedAd(bean, loader);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -392,7 +394,7 @@ public abstract class AdRequest2 {
 
 	public static void callStartLoad(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
-		request.startLoad();
+		request.requestAd();
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896029L){
 			System.out.println((endTime - startTime) + "");
@@ -621,7 +623,7 @@ public abstract class AdRequest2 {
      * <p>
      * 检查初始化状态和屏蔽列表，然后调度广告加载。
      */
-    private void requestAd() {
+    protected void requestAd() {
         long startTime = System.currentTimeMillis();
 
         if (!AppCore.isInitialized()) {
@@ -861,7 +863,7 @@ public abstract class AdRequest2 {
     /**
      * 广告加载的核心逻辑
      */
-    private void loadAd(Activity activity, int type, PositionConfigBean response) {
+    protected void loadAd(Activity activity, int type, PositionConfigBean response) {
         long time = System.currentTimeMillis();
         Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + (this.adChainHead != null) + CipherUtil.decrypt("") + this.loading + CipherUtil.decrypt("") + this);
         if (this.isLoading() || this.stateFlags == 0 || response == null) {
@@ -1175,7 +1177,7 @@ public abstract class AdRequest2 {
     /**
      * 根据当前状态标志为记录设置槽位值
      */
-    private void applyLoadState(RecordSnapshot info, AdConfigParams params) {
+    protected void applyLoadState(RecordSnapshot info, AdConfigParams params) {
         long startTime = System.currentTimeMillis();
         info.setContactInfo(params.getContactInfo());
         if (isLoading2()) {
@@ -2018,9 +2020,9 @@ public abstract class AdRequest2 {
 				AdSlotManager.getAdListener(this.owner).onConfigLoaded(config);
 			}
 
-            AdRequest2.setErrorTag(this.owner,config.getVAdPosId());
+            AdRequest2.setVAdPosId(this.owner,config.getVAdPosId());
 			AdRequest2.setAdPositionType(this.owner,config.getAdPositionType());
-			AdRequest2.setReportMessage(this.owner,config.getAdPositionTypeName());
+			this.owner.adPositionTypeName = config.getAdPositionTypeName();
 
 			AdRequest2.getLoadTracker(this.owner).logRequest(config, this.positionId);
 
@@ -2059,7 +2061,7 @@ public abstract class AdRequest2 {
 										  this.owner) + CipherUtil.decrypt(""));
 					}
 				}
-				AdLoader loadedAdLoader = AdRequest2.createLoader(this.owner, config, false);
+				AdLoader loadedAdLoader = AdRequest2.callCreateLoader(this.owner, config, false);
 				if (loadedAdLoader != null) {
 					AdSlotManager.notifyLoadedAd(this.owner, config, loadedAdLoader, this.positionId);
 					long time2 = System.currentTimeMillis();
@@ -2073,7 +2075,7 @@ public abstract class AdRequest2 {
 			}
 
 			if (this.owner.isBidBlocked() && this.owner.getCurrentLoader() != null) {
-				 AdRequest2.bindLoader(this.owner, config, this.owner.getCurrentLoader());
+				 AdRequest2.callOnLoaderReady(this.owner, config, this.owner.getCurrentLoader());
 				Logger2.info(AdRequest2.getLogTag(this.owner),
 						AdRequest2.getPositionKey(this.owner) + " "
 								+ AdRequest2.getAdUnitId(this.owner)
@@ -2088,7 +2090,7 @@ public abstract class AdRequest2 {
 			}
 
 			if (this.owner.hasFlag128()) {
-				if (AdRequest2.createLoader(this.owner, config, true) != null) {
+				if (AdRequest2.callCreateLoader(this.owner, config, true) != null) {
 					Logger2.verbose(AdRequest2.getLogTag(this.owner),
 							AdRequest2.getPositionKey(this.owner) + " "
 									+ AdRequest2.getAdUnitId(this.owner)
@@ -2272,6 +2274,6 @@ public abstract class AdRequest2 {
 
 	protected List<AdListener> listeners = new CopyOnWriteArrayList<>();
 	private int flags;
-	private LoadListener loadListener;
+	private PositionCallback loadListener;
 	private long loadTime;
 	private final String requestTag;}
