@@ -1,4 +1,3 @@
-// Not compiled yet: HomePresenter is left out of the build (README, issue 9); move to src/test/java/unnamed/ once it is in.
 package unnamed
 
 import android.app.Application
