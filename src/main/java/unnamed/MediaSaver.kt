@@ -53,7 +53,7 @@ object MediaSaver
             override fun onSuccess(result: String) {
                 val saveSuccess = when (type) {
                     MediaTyeInfo.IMAGE -> {
-                        GalleryWriter.writeImage(context, result)
+                        GalleryWriter.saveToGallery(context, result)
                     }
 
                     MediaTyeInfo.VIDEO -> {

@@ -215,6 +215,13 @@ object SensorsEvents {
         videoNo: Any? = null,
         vipTypeList: Any? = null,
         work_type: Any? = null,
+        classifyName: Any? = null,
+        lockType: Any? = null,
+        material_name: Any? = null,
+        navBar: Any? = null,
+        pageRefer: Any? = null,
+        pageTitle: Any? = null,
+        user_category: Any? = null,
     ): JSONObject {
         val properties = JSONObject()
         if (param1.isNotEmpty()) properties.put(StringDecoder.decrypt(""), param1)
@@ -283,7 +290,9 @@ object SensorsEvents {
             "title" to title, "tony_name" to tony_name, "type" to type, "uScene" to uScene,
             "unlockType" to unlockType, "uploadRequestId" to uploadRequestId, "userGender" to userGender, "userSex" to userSex,
             "userState" to userState, "value" to value, "videoEffect" to videoEffect, "videoNo" to videoNo,
-            "vipTypeList" to vipTypeList, "work_type" to work_type
+            "vipTypeList" to vipTypeList, "work_type" to work_type,
+            "classifyName" to classifyName, "lockType" to lockType, "material_name" to material_name, "navBar" to navBar,
+            "pageRefer" to pageRefer, "pageTitle" to pageTitle, "user_category" to user_category
         )
         for ((key, value) in named) if (value != null) properties.put(key, value)
         return properties

@@ -29,7 +29,7 @@ import unnamed.AdTimerManager
 import unnamed.BoolFlag
 import unnamed.CacheStore
 import unnamed.ImageSelectFlow
-import unnamed.LoadingDialogHelper
+import unnamed.AnalyticsTracker
 import unnamed.MediaPickCallback
 import unnamed.MineWorkApi
 import unnamed.NetworkCallbacks
@@ -316,7 +316,7 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun showAdBeforeEffect(activity: Activity, pendingState: Boolean, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
-        LoadingDialogHelper.show()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44005)
             .showOnLoad()
             .withContainer(AdCallback3())
@@ -334,7 +334,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdShown(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
@@ -348,14 +348,14 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报曝光
                     reportExposeEvent(params)
                     showUnlockAd(activity, params, unlockCallback)
                 }
 
                 override fun onAdShowFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报曝光
                     reportExposeEvent(params)
                     showUnlockAd(activity, params, unlockCallback)
@@ -384,14 +384,14 @@ object SpecialEffectsModuleHelper {
         } else {
             AdTag.AD_44003
         }
-        LoadingDialogHelper.show()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(adId)
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报点击
                     reportTapEvent(params)
 
@@ -399,7 +399,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdShowFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报点击
                     reportTapEvent(params)
 
@@ -414,7 +414,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdShown(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(

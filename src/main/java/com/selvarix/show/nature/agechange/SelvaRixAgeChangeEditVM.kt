@@ -218,8 +218,8 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
         return suspendCoroutine { continuation ->
             val application = Utils.getApp()
             val params = OssParameters().apply {
-                ossFilePath = OssUploader.StoragePaths.getDeviceDir() + media.fileName
-                contentType = OssUploader.StoragePaths.getContentType()
+                ossFilePath = OssUploader.StoragePaths.deviceDir + media.fileName
+                contentType = OssUploader.StoragePaths.rootDir
                 path = media.cacheFileName
             }
             OssUploader.upload(application, params, object : OssUploadCallback {

@@ -147,7 +147,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             return
         }
         binding.mattingView.clearSelection()
-        val saved = GalleryWriter.saveBitmap(
+        val saved = GalleryWriter.saveToGallery(
             this@SelvaRixLandscapePortraitActivity,
             ConvertUtils.view2Bitmap(binding.stickerRoot)
         )

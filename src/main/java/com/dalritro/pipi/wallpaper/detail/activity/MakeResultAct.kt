@@ -423,7 +423,7 @@ class MakeResultAct : BaseActivity() {
         action4: String = "",
     ) {
         val info = currentWork?.orderInfo as? MaterialBean ?: return
-        val categoryName: String = EffectsDetailAct.currentMaterialList()?.category?.categoryName.orEmpty()
+        val categoryName: String = EffectsDetailAct.currentMaterialList?.category?.categoryName.orEmpty()
         val unlockType: String = info.unlockType().des
         val materialId = info.videoNo ?: ""
         val materialName = info.name ?: ""

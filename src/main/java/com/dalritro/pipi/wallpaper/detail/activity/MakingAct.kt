@@ -38,7 +38,7 @@ import unnamed.AdPresenter
 import unnamed.CipherUtil
 import unnamed.FileConverter
 import unnamed.GrantCallback
-import unnamed.LoadingManager
+import unnamed.AnalyticsTracker
 import unnamed.PopupBuilder
 import unnamed.Callback3
 import unnamed.SceneMapper
@@ -100,7 +100,7 @@ class MakingAct : BaseActivity() {
             CipherUtil.decrypt("")
         }
 
-        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
@@ -188,7 +188,7 @@ class MakingAct : BaseActivity() {
 
         if (!UserSessionManager.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             // 首次引导视频页、免费用户制作成功后，先拉起下载loading，再下载视频，完成后再跳会员授权弹窗
-            LoadingManager.show();
+            AnalyticsTracker.track()
             Tag.logMessage(CipherUtil.decrypt(""))
 
             downloadVideo(params, videoInfo)
@@ -202,7 +202,7 @@ class MakingAct : BaseActivity() {
                     setDownloadFileName(CipherUtil.decrypt(""))
                     setDownloadDir(targetFilePath)
                 }.await()
-                LoadingManager.dismiss()
+                AnalyticsTracker.hideLoading()
                 finish()
             }.catch { _: Throwable ->
                 ToastUtils.showShort(CipherUtil.decrypt(""))
@@ -223,7 +223,7 @@ class MakingAct : BaseActivity() {
         SpecialEffectsModuleHelper.incrementSceneCount(functionScene)
         val extParams = MakeEffectsExtParams().apply {
             setBean(material)
-            setObjectId(EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: "")
+            setObjectId(EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "")
             setActivityEnter(material.videoNo ?: "")
             setEventType(SceneMapper.eventType(functionScene))
             setScene(functionScene)
@@ -235,7 +235,7 @@ class MakingAct : BaseActivity() {
     private fun openResultPage(params: MakeParams, info: FaceTaskVideoInfo) {
         val resultState = MakeResultAct.ResultState().apply {
             material = params.materialBean
-            categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+            categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         }
         MakeResultAct.start(
             this,

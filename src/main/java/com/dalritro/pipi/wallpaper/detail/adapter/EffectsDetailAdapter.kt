@@ -43,7 +43,7 @@ class EffectsDetailAdapter(
         nicePayType: String = "",
         materialName: String = ""
     ) {
-        val materialType = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
+        val materialType = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(

@@ -34,7 +34,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         durationSeconds: String = "",
         materialName: String = "",
     ) {
-        val bean = EffectsDetailAct.currentMaterialList()
+        val bean = EffectsDetailAct.currentMaterialList
         val categoryName = if (bean?.category?.categoryName.isNullOrEmpty().not()) {
             bean?.category?.categoryName as String
         } else {
@@ -93,7 +93,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         ImageLoader.load(holder.itemView.findViewById<ImageView>(R.id.imgCover), bean.thumbUrl ?: "", R.color.color_888888, R.color.color_888888)
         ClickUtils.applySingleDebouncing(holder.itemView.findViewById<TextView>(R.id.tvSet)) {
             reportStayDuration(bean)
-            openMaterial(hostActivity, bean, FunctionScene.IMG_FACE_CHANGE)
+            onUnlockClick(hostActivity, bean, FunctionScene.IMG_FACE_CHANGE)
         }
     }
 

@@ -111,7 +111,7 @@ class MakeResultSaveSuccessDialog(
         value: String = ""
     ) {
         val auditVideo = MakeResultAct.getMakeResult()?.getBean() as? MaterialBean ?: return
-        val category = EffectsDetailAct.getMaterialList()?.category?.categoryName ?: ""
+        val category = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         val localUnlockType = auditVideo.unlockType().des
         val materialId = auditVideo.videoNo ?: ""
         val localMaterialName = auditVideo.name ?: ""

@@ -56,7 +56,7 @@ class MakingRetainDialog(
                 scene = if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) CipherUtil.decrypt("") else CipherUtil.decrypt(""),
                 controlName = eventName,
                 controlType = eventType,
-                categoryName = EffectsDetailAct.getMaterialBean()?.category?.categoryName ?: "",
+                categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "",
                 externalAD = eventExtra1,
                 externalWallpaper = eventExtra2,
                 functionScene = SceneMapper.functionSceneName(functionScene),

@@ -164,7 +164,7 @@ class MyFaceListDialog private constructor(
         clickObj: String = CipherUtil.decrypt("")
     ) {
         val categoryName =
-            EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
+            EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         SensorsEvents.track2(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(

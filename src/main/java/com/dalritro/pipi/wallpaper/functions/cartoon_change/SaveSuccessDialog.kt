@@ -64,7 +64,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
     }
 
     private fun openApp(appInfo: AppLinkHelper.AppInfo) {
-        AppLinkHelper.launch(context, appInfo)
+        AppLinkHelper.openApp(context, appInfo)
     }
 
 }

@@ -86,7 +86,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun showAdUnlockDialog(material: MaterialBean, localMedia: LocalMedia) {
-        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         EffectsFaceChangeAdUnlockDialog.show(
             this,
             EffectsFaceChangeAdUnlockDialog.Params(

@@ -75,17 +75,17 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     private fun shareToKuaishou(view: View) {
         reportClick(CipherUtil.decrypt(""), extra = CipherUtil.decrypt(""))
-        AppLinkHelper.open(this, AppLinkHelper.AppInfo.KS)
+        AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.KS)
     }
 
     private fun shareToDouyin(view: View) {
         reportClick(CipherUtil.decrypt(""), extra = CipherUtil.decrypt(""))
-        AppLinkHelper.open(this, AppLinkHelper.AppInfo.DouYin)
+        AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.DouYin)
     }
 
     private fun shareToWechat(view: View) {
         reportClick(CipherUtil.decrypt(""), extra = CipherUtil.decrypt(""))
-        AppLinkHelper.open(this, AppLinkHelper.AppInfo.Wechat)
+        AppLinkHelper.openApp(this, AppLinkHelper.AppInfo.Wechat)
     }
 
     private fun close(view: View) {

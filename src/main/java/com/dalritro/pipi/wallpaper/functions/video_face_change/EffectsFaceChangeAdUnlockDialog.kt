@@ -20,7 +20,7 @@ import unnamed.AdTimerManager
 import unnamed.SensorsEvents
 import unnamed.CipherUtil
 import unnamed.ImageLoader3
-import unnamed.LoadingHelper
+import unnamed.AnalyticsTracker
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.UserSessionManager
@@ -161,14 +161,14 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun loadAd() {
-        LoadingHelper.show()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(getAd()).showOnLoad()
             .withToast(CipherUtil.decrypt(""))
             .withListener(object : AdListener2() {
                 override fun onAdRewardClosed(presenter: AdPresenter) {
                     super.onAdRewardClosed(presenter)
                     rewarded = true
-                    LoadingHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     reportAdResult()
                     dismiss()
                 }
@@ -176,7 +176,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 override fun onAdFinished(presenter: AdPresenter) {
                     super.onAdFinished(presenter)
                     rewarded = true
-                    LoadingHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     reportAdResult()
                     dismiss()
                 }
@@ -189,7 +189,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
                 override fun onAdClosed(presenter: AdPresenter) {
                     super.onAdClosed(presenter)
-                    LoadingHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(

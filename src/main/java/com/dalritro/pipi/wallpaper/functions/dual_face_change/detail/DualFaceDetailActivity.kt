@@ -119,7 +119,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         status: String = "",
         resultId: String = ""
     ) {
-        val model = EffectsDetailAct.getCurrentBean()
+        val model = EffectsDetailAct.currentMaterialList
         val folderName = model?.category?.categoryName ?: ""
 
         SensorsEvents.track2(

@@ -103,7 +103,7 @@ class DualFaceMakingActivity :
         progress: String = "",
         pause: String = ""
     ) {
-        val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         val scene = FunctionScene.DUAL_FACE_IMG
         SensorsEvents.track2(
             StringDecoder.decode(""),

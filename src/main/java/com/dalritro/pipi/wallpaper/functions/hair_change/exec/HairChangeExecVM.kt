@@ -220,8 +220,8 @@ class HairChangeExecVM : ViewModel() {
                         media?.fileName
                     }
                     params.ossFilePath =
-                        "${OssUploader.StoragePaths.DEVICE_DIR}${finalFileName}"
-                    params.contentType = OssUploader.StoragePaths.ROOT_DIR
+                        "${OssUploader.StoragePaths.deviceDir}${finalFileName}"
+                    params.contentType = OssUploader.StoragePaths.rootDir
                     params.path = media?.cacheFileName
                 }
                 OssUploader.upload(context, ossParams, object : OssUploadCallback {

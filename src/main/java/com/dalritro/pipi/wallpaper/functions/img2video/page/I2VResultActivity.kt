@@ -112,7 +112,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
                 R.id.iv_media_logo.onClick {
                     Analytics.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
-                    AppLinkHelper.open(context, getModel<AppLinkHelper.AppInfo>())
+                    AppLinkHelper.openApp(context, getModel<AppLinkHelper.AppInfo>())
                 }
 
                 onBind {
