@@ -27,6 +27,8 @@ public class StandInServer {
     public static final String BUCKET = "bucket";
 
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** The last object uploaded: an effect's result is the uploaded media itself. */
+    private volatile String lastUpload;
     private HttpServer server;
     private String baseUrl;
 
@@ -67,6 +69,7 @@ public class StandInServer {
             switch (ex.getRequestMethod()) {
                 case "PUT": // OSS PutObject
                     objects.put(path, body);
+                    lastUpload = path;
                     ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
                     ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
                     send(ex, 200, "", new byte[0]);
@@ -123,7 +126,27 @@ public class StandInServer {
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
         DataSet.quota(d);
+        if (lastUpload != null) effectResult(d, baseUrl + lastUpload.substring(1));
         return d;
+    }
+
+    /**
+     * An effect task on the last upload: submitted (job and process ids), done at the first poll (status 2 with the
+     * media as the result video or image), and the one-call effects' result URL (age, cartoon, art filter).
+     */
+    private static void effectResult(JsonObject d, String url) {
+        String job = "job-" + Integer.toHexString(url.hashCode());
+        d.addProperty("jobId", job);
+        d.addProperty("processId", job);
+        d.addProperty("processTime", 2);
+        d.addProperty("jobStatusCode", 2);
+        d.addProperty("resultUrl", url);
+        JsonObject video = new JsonObject();
+        video.addProperty("videoUrl", url);
+        video.addProperty("width", 720);
+        video.addProperty("height", 1280);
+        video.addProperty("frame", 1);
+        d.add("videoInfo", video);
     }
 
     /** Net (form) replies: the data's fields beside a true success flag (Net's converter parses the whole). */

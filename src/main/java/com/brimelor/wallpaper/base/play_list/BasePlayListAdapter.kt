@@ -1,7 +1,9 @@
 package com.brimelor.wallpaper.base.play_list
 
+import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -29,6 +31,37 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
 
     public override fun convert(holder: BaseViewHolder, item: T) {
         itemStates[holder.layoutPosition] = createItemState(holder, item)
+        bindItem(holder, item)
+    }
+
+    val hostContext: Context
+        get() = context
+
+    /** Binds an item's own views; called for each bound item. */
+    open fun bindItem(holder: BaseViewHolder, item: T) {}
+
+    /** The page shown now (the list pages one item a screen). */
+    open fun getFirstVisiblePosition(): Int = 0
+
+    /** The list settled on a page: [onItemSelected] for the item, [onPageShown] for the page. */
+    open fun onItemSelected() {}
+
+    open fun onPageShown() {}
+
+    /** The current video started playing. */
+    open fun markPlayStart() {}
+
+    fun getItemSafe(position: Int): T? = getItemOrNull(position)
+
+    fun getAttachedRecyclerView(): RecyclerView? = recyclerViewOrNull
+
+    private fun currentPosition(): Int = getFirstVisiblePosition()
+
+    /** Stops what played before; the next source plays as soon as it is ready. */
+    private fun resetState() {
+        exoPlayer.stop()
+        exoPlayer.clearMediaItems()
+        exoPlayer.playWhenReady = true
     }
 
     private var playerView: WeakReference<StyledPlayerView>? = null

@@ -27,7 +27,6 @@ import unnamed.AdListener2
 import unnamed.AdPresenter
 import unnamed.AdTimerManager
 import unnamed.BoolFlag
-import unnamed.CacheStore
 import unnamed.ImageSelectFlow
 import unnamed.AnalyticsTracker
 import unnamed.MediaPickCallback
@@ -267,12 +266,8 @@ object SpecialEffectsModuleHelper {
      */
     fun tryAdUnlock(context: Activity, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
         if (params.adUnlock() && canShowNoFirstCloseAd()) {
-            val adsUnlockedDialog = AdsUnlockedDialog(context, params, object : AdsUnlockedDialog.UnlockListener {
-                override fun onWatchAd(addPendingCount: Boolean) {
-                    showAdBeforeEffect(context, addPendingCount, params, unlockCallback)
-                }
-
-                override fun onWatchSceneAd() {
+            val adsUnlockedDialog = AdsUnlockedDialog(context, params, object : AdsUnlockedDialog.UnlockCallback {
+                override fun onUnlock() {
                     showAdByScene(context, params, unlockCallback)
                 }
 
@@ -312,7 +307,7 @@ object SpecialEffectsModuleHelper {
 
     fun getMyFaceList(): ArrayList<MinePictureBeanWrapper> {
         val json = SPUtils.getInstance().getString(myFaceListKey, CipherUtil.decrypt(""))
-        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        return GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
     }
 
     private fun showAdBeforeEffect(activity: Activity, pendingState: Boolean, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
@@ -394,16 +389,14 @@ object SpecialEffectsModuleHelper {
                     AnalyticsTracker.hideLoading()
                     // 上报点击
                     reportTapEvent(params)
-
-                    callback2.onUnlocked()
+                    AdTimerManager.showToast()
                 }
 
                 override fun onAdShowFailed(presenter: AdPresenter) {
                     AnalyticsTracker.hideLoading()
                     // 上报点击
                     reportTapEvent(params)
-
-                    callback2.onUnlocked()
+                    AdTimerManager.showToast()
                 }
 
                 override fun onAdNormalClosed(presenter: AdPresenter) {
@@ -467,18 +460,18 @@ object SpecialEffectsModuleHelper {
         val minePictureBeanWrapper = MinePictureBeanWrapper(media)
         val listContent = getHairChangeMediaList()
         listContent.add(0, minePictureBeanWrapper)
-        CacheStore.putString(hairChangeListKey, GsonUtils.toJson(listContent))
+        SPUtils.getInstance().put(hairChangeListKey, GsonUtils.toJson(listContent))
     }
 
     fun getHairChangeMediaList(): ArrayList<MinePictureBeanWrapper> {
-        val json = CacheStore.getString(hairChangeListKey,CipherUtil.decrypt(""))
-        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        val json = SPUtils.getInstance().getString(hairChangeListKey,CipherUtil.decrypt(""))
+        return GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
     }
 
     fun removeHairChangeMedia(position: Int) {
         val listContent = getHairChangeMediaList()
         listContent.removeAt(position)
-        CacheStore.putString(hairChangeListKey, GsonUtils.toJson(listContent))
+        SPUtils.getInstance().put(hairChangeListKey, GsonUtils.toJson(listContent))
     }
     fun reportUnlockEvent(params: MakeEffectsExtParams) {
         val objectName = params.objectState.orEmpty().ifEmpty {

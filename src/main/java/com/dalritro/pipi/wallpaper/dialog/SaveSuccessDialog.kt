@@ -15,12 +15,7 @@ class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
         super.onShow()
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        bindListeners()
-    }
-
-    private fun bindListeners() {
+    override fun bindListeners() {
         findViewById<ImageView>(R.id.ivWxShared)
             .setOnClickListener { onWechatClick(it) }
         findViewById<ImageView>(R.id.ivDyShared)

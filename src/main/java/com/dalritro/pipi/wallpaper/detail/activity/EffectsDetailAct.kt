@@ -10,7 +10,11 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.adapter.ImgChangeFaceDetailAdapter
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import unnamed.PopupBuilder
+import unnamed.UnlockAdapterCallback
 import java.io.Serializable
 
 /** The effect detail screen: the materials of a category paged one a screen (video previews, or images for image face swap). */
@@ -40,12 +44,14 @@ class EffectsDetailAct : BaseActivity() {
     private var videoAdapter: EffectsDetailAdapter? = null
     private var imgAdapter: ImgChangeFaceDetailAdapter? = null
     private var list: MaterialListBean? = null
+    private var scene = FunctionScene.VIDEO_FACE_CHANGE
+    private var guideChecked = false
 
     override fun getLayoutId(): Int = R.layout.activity_effects_detail
 
     override fun initView() {
         val list = intent.getSerializableExtra(EXTRA_LIST) as? MaterialListBean ?: return finish()
-        val scene = (intent.getSerializableExtra(EXTRA_PARAMS) as? Params)?.scene ?: FunctionScene.VIDEO_FACE_CHANGE
+        scene = (intent.getSerializableExtra(EXTRA_PARAMS) as? Params)?.scene ?: FunctionScene.VIDEO_FACE_CHANGE
         currentMaterialList = list
         this.list = list
         findViewById<android.view.View>(R.id.ivBack).setOnClickListener { onBackPressed() }
@@ -79,6 +85,20 @@ class EffectsDetailAct : BaseActivity() {
             onPageShown()
         }
         imgAdapter?.recordShowTime()
+        if (!guideChecked) {
+            guideChecked = true
+            showGuide()
+        }
+    }
+
+    /** The first detail screen shows how to use an effect; its button does what the page's button does. */
+    private fun showGuide() {
+        if (EffectsGuideDialog.isGuideShown()) return
+        val adapter: UnlockAdapterCallback = videoAdapter ?: imgAdapter ?: return
+        val bean = adapter.getCurrentMaterial() ?: return
+        PopupBuilder.Builder(this).asCustom(EffectsGuideDialog(this, bean, object : EffectsGuideDialog.SetCallback {
+            override fun onSet(material: MaterialBean) = adapter.onUnlockClick(this@EffectsDetailAct, material, scene)
+        })).show()
     }
 
     override fun onResume() {

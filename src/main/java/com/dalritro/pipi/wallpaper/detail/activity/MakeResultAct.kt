@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_make_result.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
-import unnamed.GuideManager
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
 import unnamed.ImageLoader3
 import unnamed.MediaSaver
 import unnamed.OrderInfo
@@ -39,7 +39,6 @@ import unnamed.SaveResultListener
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
-import unnamed.kr
 
 /**
  * 制作结果页：预览、保存与分享
@@ -53,7 +52,7 @@ class MakeResultAct : BaseActivity() {
         var currentWork: WorkParams? = null
 
         fun start(context: Context, work: WorkParams, mediaPath: String, functionScene: FunctionScene, businessScene: BusinessScene = BusinessScene.COMMON) {
-            currentWork = work
+            currentWork = work.apply { savePath = mediaPath }
             val intent = Intent(context, MakeResultAct::class.java)
             intent.putExtra(CipherUtil.decrypt(""), mediaPath)
             intent.putExtra(CipherUtil.decrypt(""), functionScene)
@@ -65,6 +64,8 @@ class MakeResultAct : BaseActivity() {
     class WorkParams {
         var orderInfo: OrderInfo? = null
         var extraText: String = ""
+        var savePath: String = ""
+        var taskId: String = ""
 
         val isMaterial: Boolean
             get() = orderInfo is MaterialBean
@@ -281,7 +282,7 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 surfaceView.player = player
                 val uri: Uri = Uri.parse(mediaPath)
-                val mediaItem: kr = kr.嚫垜渆嚫渆嚫渆垜(uri)
+                val mediaItem: com.google.android.exoplayer2.MediaItem = com.google.android.exoplayer2.MediaItem.fromUri(uri)
                 player.setMediaItem(mediaItem)
                 player.prepare()
                 player.play()
@@ -316,7 +317,7 @@ class MakeResultAct : BaseActivity() {
         functionScene = intent.getSerializableExtra(CipherUtil.decrypt("")) as? FunctionScene ?: FunctionScene.VIDEO_FACE_CHANGE
         businessScene = intent.getSerializableExtra(CipherUtil.decrypt("")) as? BusinessScene ?: BusinessScene.COMMON
         if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
-            GuideManager.markShown()
+            EffectsGuideDialog.markGuideShown()
         }
         // 结果页曝光
         reportSaveEvent("", CipherUtil.decrypt(""))

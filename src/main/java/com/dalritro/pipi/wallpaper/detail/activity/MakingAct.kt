@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import androidx.lifecycle.scopeNetLife
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.constants.Tag
@@ -48,7 +48,7 @@ import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.load
+import unnamed.ImageLoader
 
 /**
  * 制作中页面
@@ -78,6 +78,7 @@ class MakingAct : BaseActivity() {
     private var businessScene: BusinessScene = BusinessScene.COMMON
     private var makeParams: MakeParams? = null
     private var startTime: Long = 0
+    private var jobId = ""
     private var exitConfirmed = false   // 标记用户已通过弹窗确认退出，防止task完成后仍跳转
 
     data class MakeParams(
@@ -144,6 +145,7 @@ class MakingAct : BaseActivity() {
             functionScene,
             object : SubmitTaskCallback {
                 override fun onSubmitted(submitTaskBean: SubmitTaskBean) {
+                    jobId = submitTaskBean.jobId
                     // 任务提交成功，启动进度条
                     val progressBar = findViewById<MakingProgressBar>(R.id.makingProgressBar)
                     val targetDuration = submitTaskBean.processTime * Random.nextInt(100, 300)
@@ -194,7 +196,7 @@ class MakingAct : BaseActivity() {
             downloadVideo(params, videoInfo)
         } else if (businessScene == BusinessScene.VIP_MAKE_FREE_TRIAL) {
             // VIP体验 - 制作完成后直接下载保存视频，不拉起vip授权弹窗
-            渆嚫曓渆嚫垜嚫 {
+            scopeNetLife {
                 val targetFilePath = "${getExternalFilesDir(CipherUtil.decrypt(""))?.absolutePath}${File.separator}${CipherUtil.decrypt("")}"
                 File(targetFilePath).let { if (it.exists()) it.delete() }
                 Get<File>(videoInfo.videoUrl) {
@@ -222,20 +224,21 @@ class MakingAct : BaseActivity() {
     private fun reportEffectSelected(material: MaterialBean) {
         SpecialEffectsModuleHelper.incrementSceneCount(functionScene)
         val extParams = MakeEffectsExtParams().apply {
-            setBean(material)
-            setObjectId(EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "")
-            setActivityEnter(material.videoNo ?: "")
-            setEventType(SceneMapper.eventType(functionScene))
-            setScene(functionScene)
-            setAlgExpName(material.name ?: "")
+            bean = material
+            objectId = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
+            activityEnter = material.videoNo ?: ""
+            eventType = SceneMapper.eventType(functionScene)
+            scene = functionScene
+            algExpName = material.name ?: ""
         }
         SpecialEffectsModuleHelper.reportUnlockEvent(extParams)
     }
 
     private fun openResultPage(params: MakeParams, info: FaceTaskVideoInfo) {
-        val resultState = MakeResultAct.ResultState().apply {
-            material = params.materialBean
-            categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
+        val resultState = MakeResultAct.WorkParams().apply {
+            orderInfo = params.materialBean
+            extraText = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
+            taskId = jobId
         }
         MakeResultAct.start(
             this,
@@ -253,7 +256,7 @@ class MakingAct : BaseActivity() {
         data: MakeParams,
         videoInfo: FaceTaskVideoInfo
     ) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             // 下载保存到本地
             val targetFilePath = "${getExternalFilesDir(CipherUtil.decrypt(""))?.absolutePath}${File.separator}${CipherUtil.decrypt("")}"
             File(targetFilePath).let { if (it.exists()) it.delete() }
@@ -396,7 +399,8 @@ class MakingAct : BaseActivity() {
             makeParams = params
 
             // 展示图片
-            findViewById<ImageView>(R.id.ivImage).load(
+            ImageLoader.load(
+                findViewById<ImageView>(R.id.ivImage),
                 params.materialBean.thumbUrl ?: "",
                 R.mipmap.img_defalut_item_placeholder,
                 R.mipmap.img_defalut_item_placeholder

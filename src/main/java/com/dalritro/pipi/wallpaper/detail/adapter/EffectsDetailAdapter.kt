@@ -22,7 +22,7 @@ import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UnlockAdapterCallback
 import unnamed.UserSessionManager
-import unnamed.loadImage
+import unnamed.ImageLoader
 
 class EffectsDetailAdapter(
     mActivity: AppCompatActivity,
@@ -91,7 +91,7 @@ class EffectsDetailAdapter(
 
     override fun onPageShown() {
         var firstVisible = getFirstVisiblePosition()
-        val itemStates = getItemStates()
+        val itemStates = this.itemStates
 
         if (itemStates.containsKey(firstVisible - 1)) {
             itemStates[firstVisible - 1]?.viewHolder?.itemView?.findViewById<ImageView>(R.id.imgCover)?.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class EffectsDetailAdapter(
 
     override fun onItemSelected() {
         val firstVisible = getFirstVisiblePosition()
-        val itemStates = getItemStates()
+        val itemStates = this.itemStates
 
         if (itemStates.containsKey(firstVisible)) {
             val state = itemStates[firstVisible]
@@ -161,7 +161,8 @@ class EffectsDetailAdapter(
         super.bindItem(holder, bean)
 
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        holder.itemView.findViewById<ImageView>(R.id.imgCover).loadImage(
+        ImageLoader.load(
+            holder.itemView.findViewById<ImageView>(R.id.imgCover),
             bean.thumbUrl ?: "",
             R.color.color_888888,
             R.color.color_888888

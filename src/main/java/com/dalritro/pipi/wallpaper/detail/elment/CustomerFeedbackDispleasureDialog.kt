@@ -124,9 +124,9 @@ class CustomerFeedbackDispleasureDialog(
 
     private fun reportFeedback(type: String, key: String = CipherUtil.decrypt(""), content: String = "") {
         // 反馈埋点：取不到当前成片素材时不上报
-        val record = MakeResultAct.currentRecord() ?: return
-        val workInfo = record.material() as? MaterialBean ?: return
-        val taskId = record.taskId()
+        val record = MakeResultAct.currentWork ?: return
+        val workInfo = record.orderInfo as? MaterialBean ?: return
+        val taskId = record.taskId
         SensorsEvents.track2(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(

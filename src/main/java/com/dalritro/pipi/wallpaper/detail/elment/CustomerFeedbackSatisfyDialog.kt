@@ -100,11 +100,11 @@ class CustomerFeedbackSatisfyDialog(
         moduleName: String = StringDecoder.decrypt(""),
         subAction: String = ""
     ) {
-        val resultState = MakeResultAct.workParams.resultState ?: return
+        val resultState = MakeResultAct.currentWork ?: return
 
         val materialBean = resultState.orderInfo as? MaterialBean ?: return
 
-        val activityEnter = resultState.sourcePage
+        val activityEnter = resultState.extraText
 
         SensorsEvents.track2(
             StringDecoder.decrypt(""),

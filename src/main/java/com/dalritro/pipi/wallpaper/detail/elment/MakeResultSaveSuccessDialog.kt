@@ -70,9 +70,9 @@ class MakeResultSaveSuccessDialog(
         detail: String = "",
         value: String = ""
     ) {
-        if (MakeResultAct.getMakeResult()?.isMaterial() == true) {
+        if (MakeResultAct.currentWork?.isMaterial == true) {
             reportMaterial(source, title = type, subtitle = title, detail = subtitle, value = detail)
-        } else if (MakeResultAct.getMakeResult()?.isMineWork() == true) {
+        } else if (MakeResultAct.currentWork?.isMineWork == true) {
             reportMineWork(source, title = type, subtitle = title, detail = subtitle, value = detail)
         }
     }
@@ -85,7 +85,7 @@ class MakeResultSaveSuccessDialog(
         detail: String = "",
         value: String = ""
     ) {
-        val auditVideo = MakeResultAct.getMakeResult()?.getBean() as? MineWorkBean ?: return
+        val auditVideo = MakeResultAct.currentWork?.orderInfo as? MineWorkBean ?: return
         val materialId = auditVideo.materialId ?: ""
         val sceneName = SceneMapper.getSceneName(scene)
         SensorsEvents.track2(
@@ -110,7 +110,7 @@ class MakeResultSaveSuccessDialog(
         detail: String = "",
         value: String = ""
     ) {
-        val auditVideo = MakeResultAct.getMakeResult()?.getBean() as? MaterialBean ?: return
+        val auditVideo = MakeResultAct.currentWork?.orderInfo as? MaterialBean ?: return
         val category = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         val localUnlockType = auditVideo.unlockType().des
         val materialId = auditVideo.videoNo ?: ""

@@ -57,9 +57,9 @@ class SaveSuccessCustomerFeedbackDialog(
 
     // 上报事件；当前结果页没有素材时不上报
     private fun trackEvent(action: String, state: String = CipherUtil.decrypt(""), from: String = "") {
-        val result = MakeResultAct.current() ?: return
-        val bean = result.orderInfo() as? MaterialBean ?: return
-        val savePath = result.savePath()
+        val result = MakeResultAct.currentWork ?: return
+        val bean = result.orderInfo as? MaterialBean ?: return
+        val savePath = result.savePath
 
         SensorsEvents.track2(
             eventName = CipherUtil.decrypt(""),

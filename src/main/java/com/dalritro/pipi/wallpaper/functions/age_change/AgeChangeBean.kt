@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
 import unnamed.ExecItem
 
 @Keep
-data class AgeChangeBean(var icon: Int, var age: Int, var des: String, private val itemType: Int = 1, var ageChangeTaskBean: AgeChangeTaskBean? = null, var isUnlock: Boolean = false, val vipStatus: Int = 0) : BaseBean(),
+data class AgeChangeBean(var icon: Int, var age: Int, var des: String, override val itemType: Int = 1, var ageChangeTaskBean: AgeChangeTaskBean? = null, var isUnlock: Boolean = false, val vipStatus: Int = 0) : BaseBean(),
     ExecItem {
     override fun getExecId(): String {
         return ""
@@ -14,10 +14,6 @@ data class AgeChangeBean(var icon: Int, var age: Int, var des: String, private v
 
     override fun getExecVipFeatures(): Int {
         return vipStatus
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 
 }

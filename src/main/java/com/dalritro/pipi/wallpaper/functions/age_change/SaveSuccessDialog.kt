@@ -35,7 +35,7 @@ class SaveSuccessDialog(
     private fun loadAd() {
         val activity = context as? Activity ?: return
         val builder = AdPresenter.AdPresenterBuilder(AdTag.AD_33005)
-            .autoShow()
+            .showOnLoad()
         val callback = AdCallback3()
         callback.setContainer(findViewById<FrameLayout>(R.id.flAd))
         builder.withContainer(callback)

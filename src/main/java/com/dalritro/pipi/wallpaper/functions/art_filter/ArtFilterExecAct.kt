@@ -46,7 +46,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
             if (context is Activity) {
                 ImageSelectFlow.startSelect(
                     context,
-                    ImageSelectFlow.SelectRequest(fromPageTag = PageTag(CipherUtil.decrypt("")), fromPage = fromPage),
+                    ImageSelectFlow.SelectRequest(fromPage = PageTag(fromPage)),
                     object : MediaPickCallback {
                         override fun onMediaPicked(media: LocalMedia) {
                             val intent = Intent(context, ArtFilterExecAct::class.java)
@@ -80,7 +80,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun initListener() {
         super.initListener()
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             media?.let { presenter.selectFilter(this, it, position) }
         }
         findViewById<TabLayout>(R.id.tlCategory).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -144,15 +144,15 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         adapter.setList(ArrayList<ArtFilterItem>().apply { addAll(list) })
     }
 
-    override fun updateSelection(selection: ArtFilterPresenter.FilterSelection) {
+    override fun showSelection(selection: ArtFilterPresenter.FilterSelection) {
         if (selection.isLocked) {
             loadPreviewImage()
         } else {
             ImageLoader3.with(this)
-                .load(selection.filter.result()?.resultUrl ?: "")
+                .load(selection.filter.result?.resultUrl ?: "")
                 .into(findViewById(R.id.imgPreView))
         }
-        adapter.selectedPosition = selection.position
+        adapter.selectedPosition = selection.index
         adapter.notifyDataSetChanged()
     }
 

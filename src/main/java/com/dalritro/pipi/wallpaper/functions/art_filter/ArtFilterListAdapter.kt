@@ -14,7 +14,7 @@ class ArtFilterListAdapter : BaseMultiItemQuickAdapter<ArtFilterItem, BaseViewHo
 
     override fun convert(holder: BaseViewHolder, item: ArtFilterItem) {
         val 位置 = holder.layoutPosition
-        if (item.getItemType() != 0) {
+        if (item.itemType != 0) {
             holder.itemView.findViewById<ImageView>(R.id.imgPhoto).setImageResource(item.imageRes)
             holder.itemView.findViewById<TextView>(R.id.tvInfo).text = item.info
         }

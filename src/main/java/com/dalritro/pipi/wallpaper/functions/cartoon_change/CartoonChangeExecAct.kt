@@ -93,7 +93,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
     }
 
     override fun onBeansLoaded(beans: ArrayList<CartoonChangeBean>) {
-        adapter.setData(beans)
+        adapter.setList(beans)
     }
 
     override fun initListeners() {
@@ -104,7 +104,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
         btSave.setOnClickListener {
             presenter.saveResult(this)
         }
-        adapter.setOnItemClick { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             getMedia()?.let { media ->
                 AnalyticsTracker.track()
                 presenter.selectItem(this, media, position)

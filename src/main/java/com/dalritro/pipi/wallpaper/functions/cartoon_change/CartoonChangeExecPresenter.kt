@@ -48,8 +48,8 @@ class CartoonChangeExecPresenter {
         }
 
         val bean: CartoonChangeBean = beans[position]
-        if (bean.isDefault || bean.isUnlock) {
-            callback?.onItemSelected(bean, position, bean.isDefault)
+        if (bean.isDefault() || bean.isUnlock()) {
+            callback?.onExecResult(bean, position, bean.isDefault())
         } else {
             uploadAndChange(context, selectedMedia)
         }
@@ -61,7 +61,7 @@ class CartoonChangeExecPresenter {
     private fun uploadAndChange(context: Context, selectedMedia: LocalMedia) {
         uploadMedia(context, selectedMedia) { path: String ->
             if (TextUtils.isEmpty(path)) {
-                callback?.setProgress(100)
+                callback?.onError(100)
                 return@uploadMedia
             }
             requestCartoon(path)
@@ -107,16 +107,16 @@ class CartoonChangeExecPresenter {
                     if (bean != null) {
                         val targetBean = beans[selectedIndex]
                         targetBean.result = bean
-                        callback?.onItemSelected(targetBean, selectedIndex, false)
+                        callback?.onExecResult(targetBean, selectedIndex, false)
                         return
 
                     }
                 }
-                callback?.setProgress(100)
+                callback?.onError(100)
             }
 
             override fun onFailure(response: JSONObject?) {
-                callback?.setProgress(100)
+                callback?.onError(100)
             }
         })
     }
@@ -151,7 +151,7 @@ class CartoonChangeExecPresenter {
 
 
     fun updateBeans() {
-        callback?.updateList(beans)
+        callback?.onBeansLoaded(beans)
     }
 
 }

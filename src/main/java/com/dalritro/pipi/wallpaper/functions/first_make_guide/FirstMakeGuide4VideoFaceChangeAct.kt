@@ -79,7 +79,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 }
 
                 override fun close() {
-                    super.onGranted()
+                    super.close()
                     showAdUnlockDialog(material, localMedia)
                 }
             })
@@ -94,7 +94,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 localMedia,
                 categoryName,
                 FunctionScene.VIDEO_FACE_CHANGE),
-            object : EffectsFaceChangeAdUnlockDialog.Callback2 {
+            object : EffectsFaceChangeAdUnlockDialog.Callback {
 
                 override fun onUnlocked() {
                     startMakingAct(material, localMedia)

@@ -247,7 +247,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
         VipManager.showVipDialog(
             requireActivity(),
             VipViewCommon.Params(
-                scene = VipViewCommon.GrantScene.PORTRAIT_DRIVER_ENTRY,
+                grantScene = VipViewCommon.GrantScene.PORTRAIT_DRIVER_ENTRY,
             ),
             object : GrantCallback {})
     }

@@ -204,8 +204,6 @@ class EffectsFaceChangeAdUnlockDialog(
 
                 override fun onAdShown(presenter: AdPresenter) {
                     super.onAdShown(presenter)
-                    rewarded = true
-                    dismiss()
                     reportAdResult()
                 }
             }).build().load(activity)
