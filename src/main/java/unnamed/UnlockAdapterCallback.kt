@@ -13,7 +13,8 @@ import com.luck.picture.lib.entity.LocalMedia
 
 /**
  * A detail list's "set" button: pick a face (saved ones or the gallery), then unlock the material by its
- * [MaterialBean.unlockType] (VIP for members, a rewarded ad, or free) and start making it.
+ * [MaterialBean.unlockType] (VIP for members, a rewarded ad unless an ad watched before left a free make pending, or
+ * free) and start making it.
  */
 interface UnlockAdapterCallback {
     fun getCurrentMaterial(): MaterialBean?
@@ -44,7 +45,7 @@ interface UnlockAdapterCallback {
                 object : GrantCallback {
                     override fun onGrantSuccess() = make()
                 })
-            UnlockType.Advertise -> EffectsFaceChangeAdUnlockDialog.show(
+            UnlockType.Advertise -> if (SpecialEffectsModuleHelper.hasPendingEffects()) make() else EffectsFaceChangeAdUnlockDialog.show(
                 activity,
                 EffectsFaceChangeAdUnlockDialog.Params(
                     bean, media, EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "", scene

@@ -125,15 +125,14 @@ class DualFaceMakingActivity :
     }
 
     private fun openResult(material: String) {
-        MakeResultAct.launch(
+        MakeResultAct.start(
             this,
-            MakeResultAct.ResultState().apply {
-                this.material = viewModel.material
-                path = ""
+            MakeResultAct.WorkParams().apply {
+                orderInfo = viewModel.material
             },
-            source = material,
-            function = FunctionScene.DUAL_FACE_IMG,
-            business = BusinessScene.COMMON
+            material,
+            FunctionScene.DUAL_FACE_IMG,
+            BusinessScene.COMMON
         )
         setResult(Activity.RESULT_OK)
         finish()
