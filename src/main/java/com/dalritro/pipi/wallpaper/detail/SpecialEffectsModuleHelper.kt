@@ -27,9 +27,8 @@ import unnamed.AdListener2
 import unnamed.AdPresenter
 import unnamed.AdTimerManager
 import unnamed.BoolFlag
-import unnamed.CacheStore
 import unnamed.ImageSelectFlow
-import unnamed.LoadingDialogHelper
+import unnamed.AnalyticsTracker
 import unnamed.MediaPickCallback
 import unnamed.MineWorkApi
 import unnamed.NetworkCallbacks
@@ -267,12 +266,8 @@ object SpecialEffectsModuleHelper {
      */
     fun tryAdUnlock(context: Activity, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
         if (params.adUnlock() && canShowNoFirstCloseAd()) {
-            val adsUnlockedDialog = AdsUnlockedDialog(context, params, object : AdsUnlockedDialog.UnlockListener {
-                override fun onWatchAd(addPendingCount: Boolean) {
-                    showAdBeforeEffect(context, addPendingCount, params, unlockCallback)
-                }
-
-                override fun onWatchSceneAd() {
+            val adsUnlockedDialog = AdsUnlockedDialog(context, params, object : AdsUnlockedDialog.UnlockCallback {
+                override fun onUnlock() {
                     showAdByScene(context, params, unlockCallback)
                 }
 
@@ -312,11 +307,11 @@ object SpecialEffectsModuleHelper {
 
     fun getMyFaceList(): ArrayList<MinePictureBeanWrapper> {
         val json = SPUtils.getInstance().getString(myFaceListKey, CipherUtil.decrypt(""))
-        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        return GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
     }
 
     private fun showAdBeforeEffect(activity: Activity, pendingState: Boolean, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
-        LoadingDialogHelper.show()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44005)
             .showOnLoad()
             .withContainer(AdCallback3())
@@ -334,7 +329,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdShown(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
@@ -348,14 +343,14 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报曝光
                     reportExposeEvent(params)
                     showUnlockAd(activity, params, unlockCallback)
                 }
 
                 override fun onAdShowFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报曝光
                     reportExposeEvent(params)
                     showUnlockAd(activity, params, unlockCallback)
@@ -384,26 +379,24 @@ object SpecialEffectsModuleHelper {
         } else {
             AdTag.AD_44003
         }
-        LoadingDialogHelper.show()
+        AnalyticsTracker.track()
         AdPresenter.AdPresenterBuilder(adId)
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报点击
                     reportTapEvent(params)
-
-                    callback2.onUnlocked()
+                    AdTimerManager.showToast()
                 }
 
                 override fun onAdShowFailed(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     // 上报点击
                     reportTapEvent(params)
-
-                    callback2.onUnlocked()
+                    AdTimerManager.showToast()
                 }
 
                 override fun onAdNormalClosed(presenter: AdPresenter) {
@@ -414,7 +407,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdShown(presenter: AdPresenter) {
-                    LoadingDialogHelper.dismiss()
+                    AnalyticsTracker.hideLoading()
                     SensorsEvents.track2(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
@@ -467,18 +460,18 @@ object SpecialEffectsModuleHelper {
         val minePictureBeanWrapper = MinePictureBeanWrapper(media)
         val listContent = getHairChangeMediaList()
         listContent.add(0, minePictureBeanWrapper)
-        CacheStore.putString(hairChangeListKey, GsonUtils.toJson(listContent))
+        SPUtils.getInstance().put(hairChangeListKey, GsonUtils.toJson(listContent))
     }
 
     fun getHairChangeMediaList(): ArrayList<MinePictureBeanWrapper> {
-        val json = CacheStore.getString(hairChangeListKey,CipherUtil.decrypt(""))
-        return GsonUtils.fromJson(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        val json = SPUtils.getInstance().getString(hairChangeListKey,CipherUtil.decrypt(""))
+        return GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
     }
 
     fun removeHairChangeMedia(position: Int) {
         val listContent = getHairChangeMediaList()
         listContent.removeAt(position)
-        CacheStore.putString(hairChangeListKey, GsonUtils.toJson(listContent))
+        SPUtils.getInstance().put(hairChangeListKey, GsonUtils.toJson(listContent))
     }
     fun reportUnlockEvent(params: MakeEffectsExtParams) {
         val objectName = params.objectState.orEmpty().ifEmpty {

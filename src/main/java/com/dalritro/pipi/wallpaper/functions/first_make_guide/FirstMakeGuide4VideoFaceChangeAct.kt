@@ -79,14 +79,14 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 }
 
                 override fun close() {
-                    super.onGranted()
+                    super.close()
                     showAdUnlockDialog(material, localMedia)
                 }
             })
     }
 
     private fun showAdUnlockDialog(material: MaterialBean, localMedia: LocalMedia) {
-        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         EffectsFaceChangeAdUnlockDialog.show(
             this,
             EffectsFaceChangeAdUnlockDialog.Params(
@@ -94,7 +94,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 localMedia,
                 categoryName,
                 FunctionScene.VIDEO_FACE_CHANGE),
-            object : EffectsFaceChangeAdUnlockDialog.Callback2 {
+            object : EffectsFaceChangeAdUnlockDialog.Callback {
 
                 override fun onUnlocked() {
                     startMakingAct(material, localMedia)
