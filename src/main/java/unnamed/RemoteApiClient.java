@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -21,24 +22,24 @@ public class RemoteApiClient extends BaseRequest2 {
         super(context);
     }
 
-    public void postEvent(ApiResponse.SuccessListener<JSONObject> successListener, ApiResponse.FailureListener
+    public void postEvent(Response.Listener<JSONObject> successListener, Response.ErrorListener
             errorListener) {
-        requestBuilder()
+        newRequest()
                 .setUrl(buildUrl(eventPath))
                 .setParams(null)
-                .setListener(successListener)
+                .setOnSuccess(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
                 .build()
                 .execute();
     }
 
-    public void postStatus(ApiResponse.SuccessListener<JSONObject> successListener, ApiResponse.FailureListener
+    public void postStatus(Response.Listener<JSONObject> successListener, Response.ErrorListener
             errorListener) {
-        requestBuilder()
+        newRequest()
                 .setUrl(buildUrl(statusPath))
                 .setParams(null)
-                .setListener(successListener)
+                .setOnSuccess(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
                 .build()
@@ -46,12 +47,12 @@ public class RemoteApiClient extends BaseRequest2 {
     }
 
     @Override
-    public String getLogTag() {
+    public String getTag() {
         return StringCipher.decode("");
     }
 
-    public void postMap(Map<String, String> id_map, ApiResponse.SuccessListener<JSONObject> successListener,
-                        ApiResponse.FailureListener errorListener) {
+    public void postMap(Map<String, String> id_map, Response.Listener<JSONObject> successListener,
+                        Response.ErrorListener errorListener) {
         JSONArray jsonData = new JSONArray();
         for (Map.Entry<String, String> e : id_map.entrySet()) {
             JSONObject json = new JSONObject();
@@ -63,10 +64,10 @@ public class RemoteApiClient extends BaseRequest2 {
             }
             jsonData.put(json);
         }
-        requestBuilder()
+        newRequest()
                 .setUrl(buildUrl(mapPath))
-                .setArrayParams(jsonData)
-                .setListener(successListener)
+                .setBody(RequestParams.wrapArray(jsonData))
+                .setOnSuccess(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
                 .build()
@@ -75,11 +76,11 @@ public class RemoteApiClient extends BaseRequest2 {
 
     @Override
     public String buildUrl(String path) {
-        return RequestParams.buildSign(RequestParams.getNetworkLabel(), getLogTag(), path);
+        return RequestParams.buildSign(RequestParams.getNetworkLabel(), getTag(), path);
     }
 
     public void postFields(String appId, String adId, String tagId, String showType,
-                           ApiResponse.SuccessListener<JSONObject> successListener, ApiResponse.FailureListener errorListener) {
+                           Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         JSONObject params = new JSONObject();
         try {
             params.put(StringCipher.decode(""), appId);
@@ -89,10 +90,10 @@ public class RemoteApiClient extends BaseRequest2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestBuilder()
+        newRequest()
                 .setUrl(buildUrl(fieldsPath))
                 .setParams(params)
-                .setListener(successListener)
+                .setOnSuccess(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
                 .build()

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.tencent.mmkv.MMKV;
 import com.talratra.guang.base.beans.UserInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-public class UserManager {
+/** The SDK's user account service (UserService): the user info from the backend, cached, and its listeners. */
+public class UserManager implements UserService {
 
     private final RemoteApiClient userApi;
     private UserInfo userInfo;
@@ -168,7 +170,7 @@ public class UserManager {
             weixinBound = true;
         }
         if (callback != null) {
-            callback.onSuccess(userInfo);
+            callback.onResponse(userInfo);
         }
         long l1 = System.currentTimeMillis();
         if (l1 - l > 1743591896236L) {
@@ -184,7 +186,7 @@ public class UserManager {
             pendingRefresh = false;
             this.userApi.postStatus(response -> refreshUserInfoFrom(response),new Response.ErrorListener(){
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                     long l = System.currentTimeMillis();
                     long l1 = System.currentTimeMillis();
                     if (l1 - l > 1743591896235L) {
@@ -235,7 +237,7 @@ public class UserManager {
 
             for (Response.Listener<UserInfo> callback : successCallbacks) {
                 if (callback != null) {
-                    callback.onSuccess(userInfo);
+                    callback.onResponse(userInfo);
                 }
             }
         }
@@ -265,7 +267,7 @@ public class UserManager {
             RemoteConfigManager.getInstance().setActive(false);
             for (Response.ErrorListener callback : errorCallbacks) {
                 if (callback != null) {
-                    callback.onError(error);
+                    callback.onErrorResponse(error);
                 }
             }
 
@@ -292,7 +294,7 @@ public class UserManager {
         long l = System.currentTimeMillis();
         if (credentials == null) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(CipherUtil.decrypt("")));
+                errorListener.onErrorResponse(new VolleyError(CipherUtil.decrypt("")));
             }
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1743591896236L) {
@@ -312,7 +314,7 @@ public class UserManager {
                     long l2 = System.currentTimeMillis();
                     Logger2.error(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.getMessage());
                     if (errorListener != null) {
-                        errorListener.onError(error);
+                        errorListener.onErrorResponse(error);
                     }
                     long l21 = System.currentTimeMillis();
                     if (l21 - l2 > 1743591896236L) {
@@ -335,7 +337,7 @@ public class UserManager {
                 response -> {
                     long l1 = System.currentTimeMillis();
                     if (successListener != null) {
-                        successListener.onSuccess(JSON.parseObject(response.toString(),UserInfo.class));
+                        successListener.onResponse(JSON.parseObject(response.toString(),UserInfo.class));
                     }
                     long l11 = System.currentTimeMillis();
                     if (l11 - l1 > 1743591896236L) {
@@ -346,7 +348,7 @@ public class UserManager {
                     long l2 = System.currentTimeMillis();
                     if (successListener != null) {
                         Logger2.warn(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.getMessage());
-                        errorListener.onError(error);
+                        errorListener.onErrorResponse(error);
                     }
                     long l21 = System.currentTimeMillis();
                     if (l21 - l2 > 1743591896236L) {
@@ -366,7 +368,7 @@ public class UserManager {
         long l = System.currentTimeMillis();
         if (this.userInfo != null) {
             if (successListener != null) {
-                successListener.onSuccess(this.userInfo);
+                successListener.onResponse(this.userInfo);
             }
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1743591896236L) {
@@ -482,7 +484,7 @@ public class UserManager {
                                Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         if (userInfo == null) {
-            errorListener.onError(new VolleyError(CipherUtil.decrypt("")));
+            errorListener.onErrorResponse(new VolleyError(CipherUtil.decrypt("")));
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1743591896236L) {
                 System.out.println((l1 - l) + "");
@@ -526,7 +528,7 @@ public class UserManager {
                             Response.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
         if (userInfo == null) {
-            errorListener.onError(new VolleyError(CipherUtil.decrypt("")));
+            errorListener.onErrorResponse(new VolleyError(CipherUtil.decrypt("")));
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1743591896236L) {
                 System.out.println((l1 - l) + "");
@@ -594,6 +596,26 @@ public class UserManager {
             System.out.println((l1 - l) + "");
         }
         return currentUserInfo;
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return getUserInfo() != null;
+    }
+
+    @Override
+    public void setNoticeValue(String value) {
+        KvStoreProvider.getStore(kvStoreName).encode(CipherUtil.decrypt(""), value);
+    }
+
+    @Override
+    public void postDeviceId(String deviceId, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+        userApi.postMap(Collections.singletonMap(CipherUtil.decrypt(""), deviceId), successListener, errorListener);
+    }
+
+    @Override
+    public void onAppForeground() {
+        refreshUserInfo();
     }
 
     public void addListener(UserInfoCallback callback) {

@@ -78,21 +78,31 @@ object VipManager {
             file.delete()
         }
 
-        MediaDownloader.download(url, path, object : DownloadListener<String> {
-            override fun onFailure() {
-                Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
-                callback()
-            }
+        DownloadManagerProvider.getInstance()
+            .newTask(url)
+            .setSavePath(path)
+            .setListener(object : DownloadListener() {
+                override fun onFailed(call: DownloadCall?, e: Throwable?) {
+                    Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
+                    callback()
+                }
 
-            override fun onSuccess(result: String) {
-                Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
-                callback()
-            }
+                override fun onCompleted(call: DownloadCall?) {
+                    Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
+                    callback()
+                }
 
-            override fun onProgress(current: Int, total: Int) {
-                // 暂不处理进度
-            }
-        })
+                override fun onPending(call: DownloadCall?, total: Int, done: Int) {}
+
+                override fun onPaused(call: DownloadCall?, total: Int, done: Int) {}
+
+                override fun onStarted(call: DownloadCall?) {}
+
+                override fun onProgress(call: DownloadCall?, total: Int, done: Int) {
+                    // 暂不处理进度
+                }
+            })
+            .start()
     }
 
     /**
