@@ -28,6 +28,14 @@ final class DataSet {
         d.addProperty("remainNum", 3);
     }
 
+    /** The device's account for the login check: a signed-in user who has not paid (VIP comes only from here). */
+    static void account(com.google.gson.JsonObject d) {
+        com.google.gson.JsonObject account = new com.google.gson.JsonObject();
+        account.addProperty("userId", "user-1");
+        account.addProperty("vip", 0);
+        d.add("accountInfo", account);
+    }
+
     /** Width and height of a PNG or JPEG image, or null. */
     static int[] imageSize(byte[] b) {
         if (b.length > 24 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {

@@ -110,7 +110,7 @@ public class StandInServer {
 
     /**
      * The data every backend call may ask for: paths and body keys are hidden, so the storage credentials
-     * (OSS STS), the face-detection key and the making quota come in one reply; each caller's bean takes its own fields.
+     * (OSS STS), the face-detection key, the making quota and the device's account come in one reply; each caller's bean takes its own fields.
      */
     private JsonObject data() {
         JsonObject d = new JsonObject();
@@ -123,6 +123,7 @@ public class StandInServer {
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
         DataSet.quota(d);
+        DataSet.account(d);
         return d;
     }
 

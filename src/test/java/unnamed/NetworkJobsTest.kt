@@ -81,6 +81,15 @@ class NetworkJobsTest {
     }
 
     @Test
+    fun loginCheckFillsTheUserAndItsVipState() {
+        var result: Int? = null
+        UserSessionManager.requestLoginCheck { result = it }
+        assertEquals(1, await { result })
+        assertEquals("user-1", UserManager2.getUserId())
+        assertEquals(false, UserManager2.isVip())
+    }
+
+    @Test
     fun errorReplyAndNetworkFailureReachTheFailureCallback() {
         var reply: Reply? = null
         // an effect asked for an image that was never uploaded
