@@ -24,6 +24,8 @@ public class AdConfig3 {
     public int enabled;
     /** The loaded ad is a rewarded one (set with the loader's config; AdPresenter tells reward closes apart by it). */
     public boolean isRewardAd;
+    /** Which ads each position type may show (AdPoolManager.isAdAllowed); none listed: no limit. */
+    public List<PositionRule> rules;
 
     public static class AdSettings {
         public int type;
@@ -68,6 +70,11 @@ public class AdConfig3 {
         public String id;
         public Integer maxAgeSeconds;
         public boolean strictMatch;
+    }
+
+    public static class PositionRule {
+        public int positionType;
+        public List<String> adIds;
     }
 
     public static class ConfigItem {

@@ -48,7 +48,7 @@ public class AdRequestCounter {
 
         // 检查日期
         long savedDate = intStats.creationTime;
-        if (!TimeUtil.isSameDay(System.currentTimeMillis(), savedDate)) {
+        if (!TimeUtils.isSameDay(savedDate)) {
             // 如果日期不一致，重置计数
             intStats.creationTime = System.currentTimeMillis();
             intStats.todayTypeShowCountMap = new java.util.concurrent.ConcurrentHashMap<>();
@@ -91,7 +91,7 @@ public class AdRequestCounter {
 
         // 检查日期
         long savedDate = wordStats.creationTime;
-        if (!TimeUtil.isSameDay(System.currentTimeMillis(), savedDate)) {
+        if (!TimeUtils.isSameDay(savedDate)) {
             // 如果日期不一致，重置计数
             wordStats.creationTime = System.currentTimeMillis();
             wordStats.adPositionCurrentShowCountMap = new java.util.concurrent.ConcurrentHashMap<>();
@@ -120,7 +120,7 @@ public class AdRequestCounter {
 
         // 检查日期
         long savedDate = adCounters.creationTime;
-        if (!TimeUtil.isSameDay(System.currentTimeMillis(), savedDate)) {
+        if (!TimeUtils.isSameDay(savedDate)) {
             // 如果日期不一致，重置计数
             adCounters.creationTime = System.currentTimeMillis();
             adCounters.todaySourcesShowCountMap = new java.util.concurrent.ConcurrentHashMap<>();
