@@ -26,6 +26,8 @@ public class AdConfig3 {
     public boolean isRewardAd;
     /** Which ads each position type may show (AdPoolManager.isAdAllowed); none listed: no limit. */
     public List<PositionRule> rules;
+    /** Positions that get no ad at all (AdRequest2.requestAd). */
+    public List<String> blockedPositions;
 
     public static class AdSettings {
         public int type;

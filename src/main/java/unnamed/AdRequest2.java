@@ -341,7 +341,7 @@ public abstract class AdRequest2 {
 
 	public static void putSharedEntry(String key, int value) {
 		long startTime = System.currentTimeMillis();
-		sharedCache.put(key, value);
+		sharedCache.putInt(key, value);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896028L){
 			System.out.println((endTime - startTime) + "");

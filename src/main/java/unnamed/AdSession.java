@@ -8,7 +8,7 @@ import android.os.SystemClock;
  */
 public class AdSession {
 
-    private final RecordSnapshot record = new RecordSnapshot();
+    private RecordSnapshot record = new RecordSnapshot();
     private boolean sampled;
     private int count;
     private int loadCount;
@@ -26,6 +26,11 @@ public class AdSession {
 
     public RecordSnapshot getSnapshot() {
         return record;
+    }
+
+    /** The record of this load's config as it came in (AdLoadCallback): what the load's later steps read and fill. */
+    public void addRecord(RecordSnapshot snapshot) {
+        this.record = snapshot;
     }
 
     public void setSampled(boolean sampled) {
