@@ -1,6 +1,7 @@
-// Replacement for drake Net: scopeNetLife, a Net scope that ends when its ViewModel or LifecycleOwner ends.
+// Replacement for drake Net: scopeNetLife and scopeLife, scopes that end when their ViewModel or LifecycleOwner ends.
 package androidx.lifecycle
 
+import com.drake.net.scope.AndroidScope
 import com.drake.net.scope.NetCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -21,3 +22,13 @@ fun LifecycleOwner.scopeNetLife(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
 ): NetCoroutineScope = NetCoroutineScope(this, lifeEvent, dispatcher).apply { launch(block) }
+
+fun ViewModel.scopeLife(
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
+    block: suspend CoroutineScope.() -> Unit
+): AndroidScope {
+    val scope = AndroidScope(dispatcher = dispatcher)
+    addCloseable { scope.cancel() }
+    scope.launch(block)
+    return scope
+}

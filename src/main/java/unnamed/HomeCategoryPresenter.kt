@@ -41,11 +41,11 @@ class HomeCategoryPresenter {
                     )
                     parsed
                 }
-                categoryView?.showCategories(list ?: emptyList())
+                categoryView?.onCategoriesLoaded(list ?: emptyList())
             }
 
             override fun onFailure(response: JSONObject?) {
-                categoryView?.showState()
+                categoryView?.onLoadFailed()
             }
         })
 
@@ -70,11 +70,11 @@ class HomeCategoryPresenter {
                     parsed
                 }
                 list = list?: ArrayList()
-                stickerView?.showStickers(list)
+                stickerView?.onStickersLoaded(list)
             }
 
             override fun onFailure(response: JSONObject?) {
-                stickerView?.showState()
+                stickerView?.onLoadFailed()
             }
         })
     }

@@ -1,6 +1,10 @@
 package unnamed
 
  class StringHolder {
+     object Default {
+         fun debuggerId() = CipherUtil.decrypt("")
+     }
+
      object Settings2 {
          var first=CipherUtil.decrypt("")
          var second=CipherUtil.decrypt("")

@@ -22,7 +22,7 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         ViewModelProvider(this).get(typeArgument(1) as Class<VM>)
     }
 
-    abstract fun initView(savedInstanceState: Bundle?)
+    open fun initView(savedInstanceState: Bundle?) {}
 
     open fun initData() {}
 

@@ -57,11 +57,11 @@ open class DecorationView constructor(
         fun loadResources(res: Resources?, context: Context?, assets: MattingToolbarStyle) {
             decorationEnabled = assets.replaceEnable
             if (res != null && context != null && !initialized) {
-                frameBitmap = BitmapFactory.decodeResource(res, assets.copyIcon)
-                bottomRightBitmap = BitmapFactory.decodeResource(res, assets.rotateIcon)
-                badgeBitmap = BitmapFactory.decodeResource(res, assets.deleteIcon)
-                bottomLeftBitmap = BitmapFactory.decodeResource(res, assets.mirrorIcon)
-                centerBitmap = BitmapFactory.decodeResource(res, assets.replaceIcon)
+                frameBitmap = BitmapFactory.decodeResource(res, assets.copy)
+                bottomRightBitmap = BitmapFactory.decodeResource(res, assets.rotate)
+                badgeBitmap = BitmapFactory.decodeResource(res, assets.delete)
+                bottomLeftBitmap = BitmapFactory.decodeResource(res, assets.mirror)
+                centerBitmap = BitmapFactory.decodeResource(res, assets.replace)
                 framePaint.color = assets.lineColor
                 framePaint.style = Paint.Style.STROKE
                 framePaint.isAntiAlias = true

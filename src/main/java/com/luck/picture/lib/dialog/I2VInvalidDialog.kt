@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationSets
+import razerdp.util.animation.AnimationHelper
 import unnamed.CipherUtil
 import unnamed.LogHelper
-import unnamed.ScaleMode
+import razerdp.util.animation.ScaleConfig
 import java.util.Locale
 
 class I2VInvalidDialog(context: Context, val result: List<Boolean>) : BasePopupWindow(context) {
@@ -21,33 +21,33 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>) : BasePopupW
         private val failedFormat = CipherUtil.decrypt("")
 
 
-        fun show(context: Context, result: List<Boolean>, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, result: List<Boolean>, listener: BasePopupWindow.OnDismissListener) {
             val dialog = I2VInvalidDialog(context, result)
-            dialog.曓曓垜垜曓(listener)
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.setOnDismissListener(listener)
+            dialog.showPopupWindow()
         }
     }
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationSets.createAnimator().withScale(ScaleMode.CENTER).toDismiss()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator().withScale(ScaleConfig.CENTER).toDismiss()
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(width: Int, height: Int): Animator {
-        return AnimationSets.createAnimator().withScale(ScaleMode.CENTER).toShow()
+    override fun onCreateShowAnimator(width: Int, height: Int): Animator {
+        return AnimationHelper.asAnimator().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         LogHelper.logSimple("", CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         if (result.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
         contentView.findViewById<ImageView>(R.id.iv_check_result_1).isSelected = result.first()
@@ -62,11 +62,11 @@ class I2VInvalidDialog(context: Context, val result: List<Boolean>) : BasePopupW
         }
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+    override fun onBeforeShow(): Boolean {
+        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             LogHelper.logSimple(CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 }

@@ -83,7 +83,7 @@ abstract class BaseWaterMarkView constructor(
         llHeight: View? = null,
         llWeight: View? = null,
     ) {
-        if (waterMarkViewBean.isHeightSwitch) {
+        if (waterMarkViewBean.heightSwitch) {
             if (needSymbol) {
                 view.text = "${CipherUtil.decrypt("")}${waterMarkViewBean.height}${CipherUtil.decrypt("")}"
             } else {
@@ -102,7 +102,7 @@ abstract class BaseWaterMarkView constructor(
             }
         }
 
-        if (waterMarkViewBean.isWeightSwitch) {
+        if (waterMarkViewBean.weightSwitch) {
             if (needSymbol) {
                 view1.text = "${CipherUtil.decrypt("")}${waterMarkViewBean.weight}${CipherUtil.decrypt("")}"
             } else {
@@ -130,7 +130,7 @@ abstract class BaseWaterMarkView constructor(
         waterMarkViewBean: WaterMarkViewBean,
         prefix: String = CipherUtil.decrypt("")
     ) {
-        if (!waterMarkViewBean.age.isNullOrEmpty() && waterMarkViewBean.isAgeSwitch == true) {
+        if (!waterMarkViewBean.age.isNullOrEmpty() && waterMarkViewBean.ageSwitch == true) {
             view.text = "${prefix}${waterMarkViewBean.age}"
             view.visibility = View.VISIBLE
         } else {
@@ -160,7 +160,7 @@ abstract class BaseWaterMarkView constructor(
         view: TextView,
         waterMarkViewBean: WaterMarkViewBean
     ) {
-        if (!waterMarkViewBean.content.isNullOrEmpty() && waterMarkViewBean.isContentSwitch == true) {
+        if (!waterMarkViewBean.content.isNullOrEmpty() && waterMarkViewBean.contentSwitch == true) {
             view.text = waterMarkViewBean.content
             view.visibility = View.VISIBLE
         } else {
@@ -176,7 +176,7 @@ abstract class BaseWaterMarkView constructor(
         waterMarkViewBean: WaterMarkViewBean,
         llSex: View? = null,
     ) {
-        if (waterMarkViewBean.isSexSwitch) {
+        if (waterMarkViewBean.sexSwitch) {
             view.text = "${CipherUtil.decrypt("")}${waterMarkViewBean.sex}"
 
             llSex?.run {
@@ -203,7 +203,7 @@ abstract class BaseWaterMarkView constructor(
         llLocation: View? = null,
 
     ) {
-        if (!waterMarkViewBean.city.isNullOrEmpty() && waterMarkViewBean.isCitySwitch == true) {
+        if (!waterMarkViewBean.city.isNullOrEmpty() && waterMarkViewBean.citySwitch == true) {
             val city = if (waterMarkViewBean.city!!.length > longTruncateLength) {
                 waterMarkViewBean.city!!.subSequence(0, longTruncateLength).toString() + CipherUtil.decrypt("")
             } else {
@@ -240,7 +240,7 @@ abstract class BaseWaterMarkView constructor(
     ) {
         val text = if ((waterMarkViewBean.name?.length ?: 0) > shortTruncateLength) {
             if (shouldCheckAge) {
-                if (waterMarkViewBean.isAgeSwitch && !waterMarkViewBean.age.isNullOrEmpty()) {
+                if (waterMarkViewBean.ageSwitch && !waterMarkViewBean.age.isNullOrEmpty()) {
                     waterMarkViewBean.name?.subSequence(0, shortTruncateLength).toString() + CipherUtil.decrypt("")
                 } else {
                     waterMarkViewBean.name

@@ -54,7 +54,7 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
     }
 
     private val adapter by lazy { ViewPagerFragmentAdapter(this) }
-    private val presenter by lazy { ImgStickerDetailPresenter().apply { attachView(this@ImgStickerDetailAct) } }
+    private val presenter by lazy { ImgStickerDetailPresenter().apply { listener = this@ImgStickerDetailAct } }
     /** 当前请求唯一标识，用于防止竞态条件 */
     var currentRequestId: String = ""
 
@@ -77,12 +77,12 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
 
     override fun initData() {
         super.initData()
-        DecorationHelper.instance.drawDecoration(this)
+        DecorationHelper.drawDecoration(this)
         try {
             val stickerBeanStr = intent.getStringExtra(CipherUtil.decrypt("")) ?: ""
             if (stickerBeanStr.isNotEmpty()) {
                 val stickerBean = GsonUtils.fromJson(stickerBeanStr, ImgStickerBean::class.java)
-                presenter.setSelectedSticker(stickerBean)
+                presenter.selectedSticker = stickerBean
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -102,7 +102,7 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
 
         imgMattingView.setOnReplaceClickCallBack(object : ImageMattingView.OnReplaceClickCallBack {
             override fun onReplaceClick() {
-                presenter.captureScene(this@ImgStickerDetailAct, ImgStickerDetailPresenter.SceneWrapper(FunctionScene.IMG_STICKER), object : ImgStickerDetailPresenter.CaptureCallback {
+                presenter.selectAndCapture(this@ImgStickerDetailAct, ImgStickerDetailPresenter.SceneWrapper(FunctionScene.IMG_STICKER), object : ImgStickerDetailPresenter.CaptureCallback {
                     override fun onSuccess(bitmap: Bitmap) {
                         imgMattingView.setBitmap4CurSelectElement(bitmap)
                     }
@@ -153,7 +153,7 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
         })
     }
 
-    override fun onCategoriesLoaded(list: MutableList<CategoryBean>) {
+    override fun onCategoriesLoaded(list: List<CategoryBean>) {
         val fragments = mutableListOf<Fragment>()
         list.forEachIndexed { index, categoryBean ->
             val fragment = ImgStickerImageFragment()
@@ -180,12 +180,12 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
         adapter.setFragments(fragments).notifyDataSetChanged()
     }
 
-    override fun onStickerSelected(category: CategoryBean, selectedSticker: ImgStickerBean) {
+    override fun onStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {
         // 更新请求标识，使之前请求的结果失效，防止竞态条件导致显示错误数据
         currentRequestId = System.currentTimeMillis().toString()
         val requestId = currentRequestId
 
-        StickerLoader(this, selectedSticker, requestId).load(object : StickerLoader.LoadCallback {
+        StickerLoader(this, sticker, requestId).load(object : StickerLoader.LoadCallback {
             override fun onStickersLoaded(layouts: List<ImgStickerLayout>, loadRequestId: String) {
                 // 检查请求是否过期
                 if (loadRequestId != currentRequestId) {
@@ -237,7 +237,7 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
         })
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onPageSelected(index: Int) {
     }
 
     // 切换tab，字体颜色和小横杠
@@ -252,7 +252,7 @@ class ImgStickerDetailAct : BaseActivity(), CategoryStickerCallback {
     }
 
     private fun startCapture() {
-        presenter.captureScene(this, ImgStickerDetailPresenter.SceneWrapper(), object : ImgStickerDetailPresenter.CaptureCallback {
+        presenter.selectAndCapture(this, ImgStickerDetailPresenter.SceneWrapper(), object : ImgStickerDetailPresenter.CaptureCallback {
             override fun onSuccess(bitmap: Bitmap) {
                 val element = StickerElement(
                     this@ImgStickerDetailAct,

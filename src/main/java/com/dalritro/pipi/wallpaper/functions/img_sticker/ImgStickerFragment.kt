@@ -78,7 +78,7 @@ class ImgStickerFragment : BaseFragment(), CategoryView {
         srlImgSticker.finishRefresh()
     }
 
-    override fun onCategoriesLoaded(list: MutableList<CategoryBean>) {
+    override fun onCategoriesLoaded(list: List<CategoryBean>) {
         srlImgSticker.finishRefresh()
         categories.clear()
         categories.addAll(list)
@@ -117,5 +117,7 @@ class ImgStickerFragment : BaseFragment(), CategoryView {
         presenter.release()
     }
 
-    override fun initData() {}
+    override fun initData() {
+        onRefresh()
+    }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.chad.library.adapter.base.module.LoadMoreModule
-import unnamed.loadImage
+import unnamed.ImageLoader
 
 class ImgStickerImageAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(
     R.layout.item_img_sticker_detail_image, null
@@ -19,7 +19,7 @@ class ImgStickerImageAdapter : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(
         } else {
             holder.itemView.setBackgroundResource(R.color.transparent)
         }
-        holder.itemView.findViewById<ImageView>(R.id.ivCover).loadImage(item.thumbUrl.orEmpty())
+        ImageLoader.load(holder.itemView.findViewById<ImageView>(R.id.ivCover), item.thumbUrl.orEmpty())
     }
 
     fun selectPosition(position: Int) {

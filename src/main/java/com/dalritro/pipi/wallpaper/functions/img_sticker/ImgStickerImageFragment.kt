@@ -20,11 +20,12 @@ class ImgStickerImageFragment : BaseFragment(), StickerListener {
 
     override fun bindListeners() {
         super.bindListeners()
-        presenter?.categoryLiveData()?.observe(viewLifecycleOwner) {
+        presenter?.addListener(this)
+        presenter?.selectedCategory?.observe(viewLifecycleOwner) {
             if (it.categoryCode != category?.categoryCode) return@observe
             val data = adapter.getItemOrNull(0) ?: return@observe
             presenter?.notifyStickerSelected(it, data)
-            adapter.selectItem(0)
+            adapter.selectPosition(0)
             rvImage.scrollToPosition(0)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
@@ -46,7 +47,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerListener {
             val category = category ?: return@setOnItemClickListener
             val sticker = adapter.getItemOrNull(position) as? ImgStickerBean ?: return@setOnItemClickListener
             presenter?.notifyStickerSelected(category, sticker)
-            this.adapter.selectItem(position)
+            this.adapter.selectPosition(position)
         }
     }
 
@@ -109,7 +110,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerListener {
     }
 
     override fun unbindPresenter() {
-        presenter?.detach(this)
+        presenter?.removeListener(this)
     }
 
 }

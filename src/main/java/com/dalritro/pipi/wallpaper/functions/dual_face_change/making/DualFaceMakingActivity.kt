@@ -71,7 +71,7 @@ class DualFaceMakingActivity :
         }
 
         // 观察UI状态
-        viewModel.uiState.observe(this, Observer { state ->
+        viewModel.uiStateData.observe(this, Observer { state ->
             when (state) {
                 is DualFaceMakingVM.UiState.Success -> {
                     openResult(state.imgUrl)
@@ -85,11 +85,11 @@ class DualFaceMakingActivity :
             }
         })
 
-        viewModel.processTime.observe(
+        viewModel.processTimeData.observe(
             this, Observer { progress ->
                 val step = Random.nextInt(1, 3)
                 val value = progress * step
-                binding.progressView.setProgress(value)
+                binding.progressView.setProgress(value.toInt())
             }
         )
 

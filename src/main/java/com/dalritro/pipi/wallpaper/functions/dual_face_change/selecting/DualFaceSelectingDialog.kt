@@ -18,8 +18,8 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationSets
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.CipherUtil
 import unnamed.GrantCallback
 import unnamed.UserSessionManager
@@ -49,8 +49,7 @@ class DualFaceSelectingDialog constructor(
             val jsonElement = JsonParser().parse(material.extraJsonUrl).asJsonArray
             val listType = object : TypeToken<MutableList<TCFaceTemplateInfoItem>>() {}.type
 
-            material.parsedTemplateInfoList.clear()
-            material.parsedTemplateInfoList.addAll(Gson().fromJson<MutableList<TCFaceTemplateInfoItem>>(jsonElement, listType))
+            material.parsedTemplateInfoList = Gson().fromJson<MutableList<TCFaceTemplateInfoItem>>(jsonElement, listType)
         } catch (e: Exception) {
             ToastUtils.showShort(CipherUtil.decrypt(""))
             e.printStackTrace()
@@ -95,7 +94,7 @@ class DualFaceSelectingDialog constructor(
                 ),
                 object : GrantCallback {
                     override fun onGrantSuccess() {
-
+                        submitSelection()
                     }
                 }
             )
@@ -125,7 +124,7 @@ class DualFaceSelectingDialog constructor(
             }
         }
 
-        if (emptyCount > 1) {
+        if (emptyCount > 0) {
             CipherUtil.decrypt("").showShort(context)
             return
         }
@@ -149,17 +148,15 @@ class DualFaceSelectingDialog constructor(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return AnimationSets
-            .createAnimation()
-            .setAnimationType(AnimationType.ENTER_ANIM)
-            .build()
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.FROM_BOTTOM)
+            .toShow()
     }
 
     override fun onCreateDismissAnimation(): Animation {
-        return AnimationSets
-            .createAnimation()
-            .setAnimationType(AnimationType.EXIT_ANIM)
-            .buildDismiss()
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.TO_BOTTOM)
+            .toDismiss()
     }
 
     override fun onViewCreated(contentView: View) {

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.dialog
 
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VTrack
 import android.animation.Animator
 import android.content.Context
 import android.view.Gravity
@@ -7,10 +8,9 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationConfig
-import unnamed.AnimationSets
+import razerdp.util.animation.ScaleConfig
+import razerdp.util.animation.AnimationHelper
 import unnamed.CipherUtil
-import unnamed.EventTracker
 
 class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
@@ -25,23 +25,23 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
             dialog: I2VUnFinishTipDialog,
             it: View
         ) {
-            EventTracker.trackClick(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-            dialog.渆垜嚫曓嚫()
+            I2VTrack.trackClick(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+            dialog.dismiss()
         }
     }
 
 
     init {
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
 
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_unfinish_tip)
+        setContentView(R.layout.dialog_i2v_unfinish_tip)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
-        EventTracker.trackShow(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
+        I2VTrack.trackShow(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
 
         DialogI2vUnfinishTipBinding.bind(contentView).apply {
             btnClose.setOnClickListener {
@@ -50,20 +50,20 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
         }
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(width: Int, height: Int): Animator {
+    override fun onCreateShowAnimator(width: Int, height: Int): Animator {
 
         val showAnimator =
-            AnimationSets.createAnimator().
-            withConfig(AnimationConfig.CENTER).
+            AnimationHelper.asAnimator().
+            withScale(ScaleConfig.CENTER).
             toShow()
 
         return showAnimator
     }
 
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
 
-        return AnimationSets.createAnimator().withConfig(AnimationConfig.CENTER).toDismiss()
+        return AnimationHelper.asAnimator().withScale(ScaleConfig.CENTER).toDismiss()
 
     }
 

@@ -5,12 +5,12 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.py4
-import unnamed.sw4
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 object I2VCacheReleaseHelper {
     private val mediaCache = ConcurrentHashMap<String, LocalMedia>()
-    private val asyncScope by lazy { CoroutineScope(py4.嚫垜渆嚫渆嚫渆垜(null, 1, null) + sw4.嚫垜渆嚫渆嚫渆垜()) }
+    private val asyncScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
 
     fun cacheMedia(media: LocalMedia) {

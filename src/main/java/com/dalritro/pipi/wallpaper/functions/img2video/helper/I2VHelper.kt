@@ -52,9 +52,9 @@ object I2VHelper {
     /**
      * ----------------- 回调 & 状态维护 ------------------------------------
      */
-    private var taskCallbacks: HashMap<String, TaskCallback> = hashMapOf()
+    internal var taskCallbacks: HashMap<String, TaskCallback> = hashMapOf()
     
-    private var taskCounts: HashMap<String, Int> = hashMapOf()
+    internal var taskCounts: HashMap<String, Int> = hashMapOf()
 
     /**
      * 素材材料
@@ -67,21 +67,13 @@ object I2VHelper {
     private fun getTaskCallback(taskID: String): TaskCallback? = taskCallbacks[taskID]
 
     /**
-     * @param taskId 任务的ID：用于区分任务回调
+     * @param userImgUrl 用户图片（OSS 地址）；回调按服务端返回的任务ID保存
      */
-    fun submitTask(item: I2VListItem, taskId: String, callback: TaskCallback) {
+    fun submitTask(item: I2VListItem, userImgUrl: String, callback: TaskCallback) {
         Logger2.d(logTag, CipherUtil.decrypt(""))
         mScopeNet.launch {
-            val taskID = I2VModel.submitTask(item)
-            Logger2.d(logTag, "任务提交成功 - $taskID")
-            // 1、设置任务回调
-            taskCallbacks[taskId] = callback
-            // 2、启动轮询
-            startPollingTaskStatus()
-        }.catch { cause ->
-            Logger2.e(logTag, "任务提交失败 - ${cause.message}")
-            callback.onFailed("", cause.message ?: "提交任务失败")
-        }
+            submitTaskDetails(callback, item, userImgUrl)
+        }.catch(submitTaskErrorHandler(callback))
     }
 
     /**
@@ -116,12 +108,12 @@ object I2VHelper {
      * 用户的可制作的总任务数
      */
     var maxTaskCount: Int = 0
-        private set
+        internal set
 
     /**
      * 剩余可制作任务数
      */
-    private var remainingQuota: Int = 0
+    internal var remainingQuota: Int = 0
 
     /**
      * 查看制作名额
@@ -129,15 +121,8 @@ object I2VHelper {
     private fun queryUserMakeTimes() {
         Logger2.d(logTag, CipherUtil.decrypt(""))
         mScopeNet.launch {
-            val quota = I2VModel.getRemainingQuota()
-            Logger2.d(logTag, "获取剩余次数成功 - 当前剩余可使用次数${quota?.num} / 共${quota?.max}次")
-            if (quota != null) {
-                remainingQuota = quota.num
-                maxTaskCount = quota.max
-            }
-        }.catch { cause ->
-            Logger2.e(logTag, "获取剩余可制作次数失败 - ${cause.message}")
-        }
+            this.queryUserMakeTimes()
+        }.catch(QueryUserMakeTimesError)
     }
 
     /**
@@ -174,12 +159,12 @@ object I2VHelper {
     /**
      * 是否存在待处理任务
      */
-    private var hasTasksInQueue: Boolean = false
+    internal var hasTasksInQueue: Boolean = false
 
     /**
      * 当前正在处理的任务ID
      */
-    private var currentTaskId: String = ""
+    internal var currentTaskId: String = ""
 
     /**
      * 轮训间隔：10s
@@ -207,7 +192,7 @@ object I2VHelper {
         return try {
             // 检测是否有排队中的任务
             val taskList = withDefault {
-                val temp = I2VModel.getInQueueTask()
+                val temp = with(TaskInQueueQuery()) { query() }
                 if (temp.isNullOrEmpty()) emptyList()
                 else temp
             }
@@ -244,7 +229,7 @@ object I2VHelper {
     /**
      * 专门用于定期检查任务状态的轮询
      */
-    private val pollingFlow: Flow<QueryResult<I2VTaskResult>> = flow {
+    internal val pollingFlow: Flow<QueryResult<I2VTaskResult>> = flow {
         if (!hasTasksInQueue) return@flow
         delay(pollIntervalMillis)  // 10s
         while (true) {
@@ -281,36 +266,8 @@ object I2VHelper {
         return suspendCoroutine { c ->
             Logger2.d(logTag, CipherUtil.decrypt("") + materialId + CipherUtil.decrypt("") + tsk)
             mScopeNet.launch {
-                val result = I2VModel.getTaskByMaterialId(materialId, tsk)
-                c.resume(
-                    when (result.code) {
-                        0 -> {
-                            val realResult = result as? HttpSimpleBean<I2VTaskDetailBean.I2VDetailBean>
-                            val detailBean = realResult?.data
-                            val detailType = detailBean?.type ?: -1
-                            val taskResult = realResult?.data?.task
-                            when (detailType) {
-                                -1 -> QueryResult.Other
-                                0, 1, 2, 3 -> QueryResult.Failure("imageInvalid, taskId=$tsk")
-                                4 -> {
-                                    val detailCFG = detailBean?.config
-                                    val thumbnailPath = detailCFG?.face_replace2img_thumbnail_url_target ?: detailCFG?.img?.firstOrNull() ?: detailCFG?.ref_video_url?.firstOrNull()
-                                    QueryResult.Success(I2VTaskResult(
-                                        powID = taskResult?.powId ?: "",
-                                        taskID = taskResult?.processId ?: "",
-                                        videoPath = taskResult?.powVideoUrl ?: "",
-                                        shortLinkPath = taskResult?.shortLink ?: "",
-                                        thumbnailPath = thumbnailPath
-                                    ))
-                                }
-
-                                else -> QueryResult.Other
-                            }
-                        }
-
-                        else -> QueryResult.Failure("imageInvalid, taskId=$tsk ; message=${result.message}")
-                    })
-            }.catch { c.resume(QueryResult.Failure("imageInvalid, taskId=$tsk ; message=${it.message}")) }
+                with(SpecifyTaskQuery(materialId, tsk, c)) { query() }
+            }.catch(SpecifyTaskErrorHandler(materialId, tsk, c))
         }
     }
 
@@ -322,7 +279,7 @@ object I2VHelper {
     /**
      * 任务成功回调
      */
-    private fun onTaskSucceeded(taskId: String, result: I2VTaskResult) {
+    internal fun onTaskSucceeded(taskId: String, result: I2VTaskResult) {
         completionListener?.invoke()
         trackSuccess()
         Logger2.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
@@ -334,7 +291,7 @@ object I2VHelper {
         removeCurrentTaskCallbacks()
     }
 
-    private fun onTaskFailed(taskId: String, errorMessage: String) {
+    internal fun onTaskFailed(taskId: String, errorMessage: String) {
         completionListener?.invoke()
         trackFailed(errorMessage)
         Logger2.d(logTag, CipherUtil.decrypt("") + taskId + CipherUtil.decrypt("") + getTaskCallback(taskId))
@@ -357,17 +314,11 @@ object I2VHelper {
     /**
      * 开始轮询
      */
-    private fun startPollingTaskStatus() {
+    internal fun startPollingTaskStatus() {
         if (pollingJob?.isActive == true) return
         Logger2.d(logTag, CipherUtil.decrypt(""))
         pollingJob = mAsyncScope.launch {
-            pollingFlow.collect { result ->
-                when (result) {
-                    is QueryResult.Success -> onTaskSucceeded(currentTaskId, result.data)
-                    is QueryResult.Failure -> onTaskFailed(currentTaskId, result.message)
-                    else -> {}
-                }
-            }
+            this.startPollingTaskStatus()
         }
     }
 
@@ -391,7 +342,7 @@ object I2VHelper {
         val materialId = taskCounts[currentTaskId]
         mAsyncScope.launch {
             try {
-                Logger2.d(logTag, "轮询结果：${I2VTrack.onCreateVideoSuccess(materialId, currentTaskId)}")
+                trackSuccessDetails(materialId)
             } catch (e: Exception) {
                 Logger2.d(logTag, "轮询结果异常 - ${e.message}")
             }
@@ -405,7 +356,7 @@ object I2VHelper {
         val materialId = taskCounts[currentTaskId]
         mAsyncScope.launch {
             try {
-                Logger2.d(logTag, "轮询结果：${I2VTrack.onCreateVideoFailed(materialId, currentTaskId, errorMessage)}")
+                trackFailedDetails(materialId, errorMessage)
             } catch (e: Exception) {
                 Logger2.d(logTag, "轮询结果异常 - ${e.message}")
 
@@ -420,7 +371,7 @@ object I2VHelper {
     /**
      * 缓存素材名称
      */
-    private fun cacheMaterialName(materialId: String, materialName: String) {
+    internal fun cacheMaterialName(materialId: String, materialName: String) {
         materialNames[materialId] = materialName
     }
 
@@ -431,11 +382,8 @@ object I2VHelper {
         return suspendCoroutine { c ->
             Logger2.d(logTag, CipherUtil.decrypt(""))
             mScopeNet.launch {
-                val taskID = I2VModel.submitSampleTask(item, sampleIds)
-                c.resume(taskID ?: "")
-            }.catch {
-                c.resume("")
-            }
+                fetchSampleTaskUrl(c, sampleIds, item)
+            }.catch(SampleTaskErrorHandler(c))
         }
     }
 
@@ -445,18 +393,7 @@ object I2VHelper {
     suspend fun getMaterialNameById(materialId: String): String {
         return suspendCoroutine { c ->
             val cache = materialNames[materialId]
-            if (!cache.isNullOrEmpty()) {
-                c.resume(cache)
-            } else {
-                mScopeNet.launch {
-                    val resultBean = I2VModel.getMaterialById(materialId)
-                    val name = resultBean?.data?.mtl_name
-                    if (!name.isNullOrEmpty()) cacheMaterialName(materialId, name)
-                    c.resume(name ?: "")
-                }.catch {
-                    c.resume("")
-                }
-            }
+            c.resume(cache.orEmpty())
         }
     }
 

@@ -7,19 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.CipherUtil
 import unnamed.Logger2
 
-private suspend fun CoroutineScope.submitTaskDetails(listener: I2VHelper.TaskCallback, item: I2VListItem, userImgUrl: String) {
+internal suspend fun CoroutineScope.submitTaskDetails(listener: I2VHelper.TaskCallback, item: I2VListItem, userImgUrl: String) {
     // 提交任务
     val resp = Post<I2VSubmitTaskResp>(CipherUtil.decrypt("")) {
         param(CipherUtil.decrypt(""), item.id)
         param(CipherUtil.decrypt(""), userImgUrl)
     }.await()
-    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + resp.taskId + CipherUtil.decrypt("") + resp.requestIdValue)
+    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + resp.id + CipherUtil.decrypt("") + resp.requestId)
     I2VHelper.apply {
         hasTasksInQueue = true
-        currentTaskId = resp.taskId
-        taskCallbacks[resp.taskId] = listener
-        taskCounts[resp.taskId] = item.id
+        currentTaskId = resp.id
+        taskCallbacks[resp.id] = listener
+        taskCounts[resp.id] = item.id
         I2VHelper.cacheMaterialName(item.id.toString(), item.materialName)
-        I2VHelper.dispatchStartPolling()
+        I2VHelper.startPollingTaskStatus()
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -61,10 +61,10 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
     private fun releasePlayer() {
         player?.let {
             savedPosition = it.currentPosition
-            savedPlaybackState = it.曓曓垜渆嚫渆垜曓()
-            playWhenReady = it.渆渆渆渆垜嚫垜渆曓嚫()
+            savedPlaybackState = it.playbackState
+            playWhenReady = it.playWhenReady
 
-            it.嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
+            it.removeListener(playerListener)
             it.release()
         }
         Logger2.log(TAG, (CipherUtil.decrypt("")))
@@ -78,8 +78,8 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
 
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(po)
-            .渆嚫曓渆嚫垜嚫(upstream)
-            .渆曓垜渆(2)
+            .setUpstreamDataSourceFactory(upstream)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -103,7 +103,7 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
     }
 
     private val playerListener = object : Player.Listener {
-        override fun 垜曓垜垜曓曓(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             when (state) {
                 // 就绪
                 3 -> {
@@ -119,8 +119,8 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
             }
         }
 
-        override fun 嚫渆渆曓曓曓垜嚫(e: PlaybackException) {
-            super.嚫渆渆曓曓曓垜嚫(e)
+        override fun onPlayerError(e: ExoPlaybackException) {
+            super.onPlayerError(e)
             errorCallback?.onError()
         }
     }

@@ -1,16 +1,11 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import com.drake.net.NetConfig
-import com.drake.net.exception.ConvertException
-import com.drake.net.exception.NetException
 import com.drake.net.internal.NetDeferred
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,10 +15,9 @@ import kotlinx.coroutines.ensureActive
 import unnamed.CipherUtil
 import unnamed.FormParams
 import unnamed.Logger2
-import unnamed.RequestBuilder
+import com.drake.net.Net
+import com.drake.net.request.BaseRequest
 import unnamed.RequestTypes
-import unnamed.ResponseConverters
-import unnamed.ScopeKey
 
 /**
  * 获取示例任务视频url
@@ -34,7 +28,7 @@ suspend fun CoroutineScope.fetchSampleTaskUrl(
     item: I2VListItem
 ) {
     val path = CipherUtil.decrypt("")
-    val block: (RequestBuilder) -> Unit = { request ->
+    val block: (BaseRequest) -> Unit = { request ->
         request.setBody(
             FormParams(
                 CipherUtil.decrypt("") to combinedId,
@@ -60,30 +54,9 @@ suspend fun CoroutineScope.fetchSampleTaskUrl(
 suspend fun CoroutineScope.postI2VSampleTask(
     path: String,
     tag: Any? = null,
-    block: Function1<RequestBuilder, Unit>? = null
+    block: Function1<BaseRequest, Unit>? = null
 ): I2VSampleTaskResp {
     coroutineContext.ensureActive()
-    val requestBuilder = RequestBuilder()
-    requestBuilder.setPath(path)
-    requestBuilder.setMethod(Method.POST)
-    requestBuilder.setScope(coroutineContext[ScopeKey.Key])
-    requestBuilder.setTag(tag)
-    block?.invoke(requestBuilder)
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(requestBuilder)
-    RequestTypes.setResponseType(
-        requestBuilder.okHttpBuilder,
-        typeOf<I2VSampleTaskResp>()
-    )
-    val request = requestBuilder.buildRequest()
-    val response = requestBuilder.okHttpClient.newCall(request).execute()
-    return try {
-        ResponseConverters.converterOf(response.request)
-            .convert(typeOf<I2VSampleTaskResp>().javaType, response) as I2VSampleTaskResp
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: NetException) {
-        throw e
-    } catch (e: Throwable) {
-        throw ConvertException(response, CipherUtil.decrypt(""), e)
-    }
+    // the inlined body of Net's Post: sent and converted by the Net replacement
+    return Net.execute(BaseRequest(path, Method.POST), typeOf<I2VSampleTaskResp>(), tag, block)
 }

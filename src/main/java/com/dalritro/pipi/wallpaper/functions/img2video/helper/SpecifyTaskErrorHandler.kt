@@ -5,15 +5,15 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.TaskState
+import unnamed.QueryResult
 
 /**
  * SpecifyTaskErrorHandler - 查询指定任务错误处理
  */
-class SpecifyTaskErrorHandler(private val id: Int, private val taskId: String, private val cont: Continuation<TaskState<I2VTaskResult>>):Function2<AndroidScope, Throwable, Unit> {
+class SpecifyTaskErrorHandler(private val id: Int, private val taskId: String, private val cont: Continuation<QueryResult<I2VTaskResult>>):Function2<AndroidScope, Throwable, Unit> {
     override fun invoke(scope: AndroidScope, e: Throwable) {
         Logger2.logError(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+e.message)
-        cont.resumeWith(Result.success(TaskState.Failed(id.toString(),e.message?:StringDecoder.decrypt(""))))
+        cont.resumeWith(Result.success(QueryResult.Failure(e.message?:StringDecoder.decrypt(""), id.toString())))
     }
 
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.FormParams
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.TaskState
+import unnamed.QueryResult
 
 /**
  * SpecifyTaskQuery - 查询指定任务详情
  */
-class SpecifyTaskQuery(private val id: Int, private val taskId: String, private val cont: Continuation<TaskState<I2VTaskResult>>) {
+class SpecifyTaskQuery(private val id: Int, private val taskId: String, private val cont: Continuation<QueryResult<I2VTaskResult>>) {
     suspend fun CoroutineScope.query() {
         val res=Post<I2VTaskResult>(StringDecoder.decrypt("")) {
             body= FormParams(StringDecoder.decrypt("") to id,StringDecoder.decrypt("") to taskId)
@@ -23,17 +23,17 @@ class SpecifyTaskQuery(private val id: Int, private val taskId: String, private 
         }
         when(res.taskStatus) {
             StringDecoder.decrypt("") -> {
-                cont.resumeWith(Result.success(TaskState.Done(res)))
+                cont.resumeWith(Result.success(QueryResult.Success(res)))
             }
             StringDecoder.decrypt("") -> {
-                cont.resumeWith(Result.success(TaskState.Running(res)))
+                cont.resumeWith(Result.success(QueryResult.Running(res)))
             }
             StringDecoder.decrypt("") -> {
-                cont.resumeWith(Result.success(TaskState.Failed(res.id,res.taskStatusMsg)))
+                cont.resumeWith(Result.success(QueryResult.Failure(res.taskStatusMsg, res.id)))
 
             }
             else -> {
-                cont.resumeWith(Result.success(TaskState.Failed(res.id,res.taskStatusMsg)))
+                cont.resumeWith(Result.success(QueryResult.Failure(res.taskStatusMsg, res.id)))
             }
         }
     }

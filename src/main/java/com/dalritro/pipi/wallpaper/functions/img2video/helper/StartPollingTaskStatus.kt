@@ -3,12 +3,12 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import kotlinx.coroutines.CoroutineScope
 import unnamed.CipherUtil
 import unnamed.Logger2
-import unnamed.TaskPollState
+import unnamed.QueryResult
 
 suspend fun CoroutineScope.startPollingTaskStatus() {
     I2VHelper.pollingFlow.collect {
         when (it) {
-            is TaskPollState.Success -> {
+            is QueryResult.Success -> {
                 val taskId = it.data.id
                 Logger2.i(
                     CipherUtil.decrypt(""),
@@ -16,17 +16,17 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
                             + CipherUtil.decrypt("")
                 )
                 if (it.data.videoResult.isEmpty()) {
-                    I2VHelper.dispatchTaskFailure(
+                    I2VHelper.onTaskFailed(
                         taskId,
                         CipherUtil.decrypt("")
                     )
                 } else {
                     // 任务成功
-                    I2VHelper.dispatchTaskSuccess(taskId, it.data)
+                    I2VHelper.onTaskSucceeded(taskId, it.data)
                 }
             }
 
-            is TaskPollState.Running -> {
+            is QueryResult.Running -> {
                 // 任务执行中
                 val taskId = it.data.id
                 Logger2.w(
@@ -36,7 +36,7 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
                 )
             }
 
-            is TaskPollState.Failure -> {
+            is QueryResult.Failure -> {
                 // 任务失败
                 val taskId = it.id
                 Logger2.e(
@@ -44,7 +44,7 @@ suspend fun CoroutineScope.startPollingTaskStatus() {
                     CipherUtil.decrypt("") + taskId
                             + CipherUtil.decrypt("") + it.message
                 )
-                I2VHelper.dispatchTaskFailure(taskId.orEmpty(), it.message)
+                I2VHelper.onTaskFailed(taskId.orEmpty(), it.message)
             }
 
             else -> {}

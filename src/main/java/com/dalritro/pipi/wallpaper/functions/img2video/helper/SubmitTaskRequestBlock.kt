@@ -3,13 +3,13 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import unnamed.CipherUtil
 import unnamed.FormParams
-import unnamed.RequestBuilder
+import com.drake.net.request.BaseRequest
 
 class SubmitTaskRequestBlock(
     private val item: I2VListItem,
     private val userImgUrl: String
-) : Function1<RequestBuilder, Unit> {
-    override fun invoke(request: RequestBuilder) {
+) : Function1<BaseRequest, Unit> {
+    override fun invoke(request: BaseRequest) {
         request.setBody(
             FormParams(
                 CipherUtil.decrypt("") to item.id,

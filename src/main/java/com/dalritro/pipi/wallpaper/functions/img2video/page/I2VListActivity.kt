@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.page
 
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VTrack
 import android.content.Context
 import android.content.Intent
 import android.graphics.Outline
@@ -22,7 +23,6 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
 import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.ImageLoader
-import unnamed.Tracker
 
 class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() {
 
@@ -40,12 +40,12 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
             onClick(R.id.iv_img) {
                 val item = getModel<I2VListItem>()
-                Tracker.trackClick(viewModel.pages, CipherUtil.decrypt(""), item.materialName)
+                I2VTrack.trackClick(viewModel.pages, CipherUtil.decrypt(""), item.materialName)
                 I2VDetailActivity.start(context, item)
             }
             onBind {
                 val item = getModel<I2VListItem>()
-                Tracker.trackItemShow(viewModel.pages, item.materialName)
+                I2VTrack.trackItemShow(viewModel.pages, item.materialName)
 
                 getBinding<ItemActivityI2vListBinding>().run {
                     ImageLoader.load(ivImg, item.thumbUrl.trim(), DimenUtils.dp(12, context))
@@ -76,7 +76,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Tracker.trackPage(viewModel.pages, "")
+        I2VTrack.trackPage(viewModel.pages, "")
         setupList()
 
         binding.btnBack.setOnClickListener { finish() }
@@ -85,7 +85,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Tracker.trackScroll(viewModel.pages)
+                    I2VTrack.trackScroll(viewModel.pages)
                 }
             }
         })

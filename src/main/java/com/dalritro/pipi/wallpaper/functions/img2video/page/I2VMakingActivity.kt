@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.page
 
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VTrack
 import unnamed.parseColor
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -29,7 +30,6 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics
 import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.GrantCallback
@@ -69,11 +69,11 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         viewModel.rawMaterial = intent.getParcelableExtra<I2VMakeRawMaterial>(EXTRA_MATERIAL_KEY)
         viewModel.listItem = viewModel.rawMaterial?.listItem
 
-        Analytics.trackPageShow(viewModel.statusText, viewModel.itemTitle)
+        I2VTrack.trackPageShow(viewModel.statusText, viewModel.getItemTitle())
 
         binding.btnMake.setOnClickListener {
             // trackClick: 点击统计
-            Analytics.trackClick(viewModel.statusText,CipherUtil.decrypt(""), viewModel.itemTitle)
+            I2VTrack.trackClick(viewModel.statusText,CipherUtil.decrypt(""), viewModel.getItemTitle())
 
 
             checkVipAndStart()
@@ -111,7 +111,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      */
     private fun showMaterialPreview() {
         val material = viewModel.rawMaterial ?: return
-        val medias = material.medias
+        val medias = material.mediaList
 
         if (medias.isEmpty()) {
             return
@@ -173,12 +173,12 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         } else {
             // 非VIP 弹出VIP购买窗
             VipManager.showVipDialog(
-                activity = this,
-                params = VipViewCommon.Params(
-                    scene = VipViewCommon.GrantScene.FUNCTION_UNLOCK,
+                this,
+                VipViewCommon.Params(
+                    VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.IMG_TO_VIDEO
                 ),
-                callback = object : GrantCallback {
+                object : GrantCallback {
                     override fun onGrantSuccess() {
                         startMakingFlow()
                     }
@@ -199,12 +199,12 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         when {
             //制作中 弹窗提示
             viewModel.isSubmitting -> {
-                Analytics.trackClick(viewModel.defaultText,CipherUtil.decrypt(""), viewModel.itemTitle)
+                I2VTrack.trackClick(viewModel.defaultText,CipherUtil.decrypt(""), viewModel.getItemTitle())
                 showUnfinishedDialog()
             }
             //未在制作：重新选择图片
             else -> {
-                Analytics.trackClick(viewModel.statusText, CipherUtil.decrypt(""), viewModel.itemTitle)
+                I2VTrack.trackClick(viewModel.statusText, CipherUtil.decrypt(""), viewModel.getItemTitle())
                 // 通过弱引用持有页面引用
                 val activityRef = WeakReference(this)
 
@@ -257,7 +257,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      * 跳转到结果界面
      */
     private fun navigateToResult(data: I2VTaskResultVideo) {
-        I2VResultActivity.start(this, data, viewModel.itemTitle)
+        I2VResultActivity.startWithSave(this, data, viewModel.getItemTitle())
         finish() // 关闭当前窗口
     }
 
@@ -357,7 +357,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      */
     private fun switchToMakingUI() {
         // trackPageShow: 制作中页面展示统计
-        Analytics.trackPageShow(viewModel.defaultText, viewModel.itemTitle)
+        I2VTrack.trackPageShow(viewModel.defaultText, viewModel.getItemTitle())
 
         // 隐藏原来的按钮们
         val actionsGroup = binding.groupActions

@@ -12,17 +12,18 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelec
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import unnamed.CornerRadii
-import unnamed.CropTransform
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.DimenUtils
 import unnamed.GrantCallback
 import unnamed.ImageLoader3
 import unnamed.ImageSelectFlow
 import unnamed.MediaSelectCallback
 import unnamed.PopupBuilder
-import unnamed.ScaleMode
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import unnamed.TransformOptions
-import unnamed.UrlChecker
+import android.webkit.URLUtil
+import unnamed.LoginRouter
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
@@ -61,7 +62,7 @@ class I2VMultiImgSelectDialog(
             override fun onResult(list: List<LocalMedia>) {
                 if (list.isEmpty()) return
                 val media = list.first()
-                if (UrlChecker.isValid(media.i2VSampleOriginUrl)) {
+                if (URLUtil.isValidUrl(media.i2VSampleOriginUrl)) {
                     applyMedia(media, slot)
                 } else {
                     I2VImgCropActivity.start(activity, imgSelectParams, media, slot)
@@ -139,24 +140,26 @@ class I2VMultiImgSelectDialog(
         )
     }
 
+    /** Runs [block] for a signed-in user; any other goes to sign-in first. */
+    private fun runAfterLogin(block: () -> Unit) {
+        if (UserSessionManager.isUserLoggedIn()) block() else LoginRouter.routeToLogin(activity)
+    }
+
     private fun submitSelectedMedia() {
         viewModel.submitMedia(selectedMedia.values.toList())
     }
 
     private fun loadSampleImage(pos: Int, url: String) {
         // Round only the outer corners: left side for the first slot, right side for the second
-        val cornerRadii = CornerRadii(
-            if (pos == SLOT_FIRST) DimenUtils.dpF(12, context) else 0f,
-            if (pos == SLOT_SECOND) DimenUtils.dpF(12, context) else 0f,
-            if (pos == SLOT_FIRST) DimenUtils.dpF(12, context) else 0f,
-            if (pos == SLOT_SECOND) DimenUtils.dpF(12, context) else 0f
-        )
+        val left = if (pos == SLOT_FIRST) DimenUtils.dpF(12, context) else 0f
+        val right = if (pos == SLOT_SECOND) DimenUtils.dpF(12, context) else 0f
+        val cornerRadii = GranularRoundedCorners(left, right, right, left)
         
         val container = if (pos == SLOT_SECOND) binding.secondImage else binding.firstImage
         
         val options = TransformOptions()
-            .transform(CropTransform(), cornerRadii)
-            .scale(ScaleMode.CENTER_CROP)
+            .transform(CenterCrop(), cornerRadii)
+            .downsample(DownsampleStrategy.CENTER_OUTSIDE)
         
         ImageLoader3.with(context)
             .load(url)

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.page
 
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VTrack
 import android.content.Context
 import android.content.Intent
 import android.graphics.Outline
@@ -24,7 +25,6 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.Analytics
 import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.Logger2
@@ -111,7 +111,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
                 addType<AppLinkHelper.AppInfo>(R.layout.item_activity_i2v_result_share_media)
 
                 R.id.iv_media_logo.onClick {
-                    Analytics.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
+                    I2VTrack.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
                     AppLinkHelper.open(context, getModel<AppLinkHelper.AppInfo>())
                 }
 
@@ -141,7 +141,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         viewModel.sourceFrom = intent.getStringExtra(EXTRA_SOURCE) ?: ""
         viewModel.autoSave = intent.getBooleanExtra(EXTRA_AUTO_SAVE, true)
         if (viewModel.isLoggedIn()) {
-            Analytics.logView(viewModel.taskId, viewModel.sourceFrom)
+            I2VTrack.logView(viewModel.taskId, viewModel.sourceFrom)
         } else {
             viewModel.jumpLogin("", CipherUtil.decrypt(""))
         }
@@ -162,7 +162,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
     private fun onHomeClick(view: View) {
         if (viewModel.isLoggedIn()) {
-            Analytics.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
+            I2VTrack.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
         } else {
             viewModel.jumpLogin(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         }
@@ -171,7 +171,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
     private fun onSaveClick(view: View) {
         if (viewModel.isLoggedIn()) {
-            Analytics.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
+            I2VTrack.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
         } else {
             viewModel.jumpLogin(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         }
@@ -223,7 +223,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
 
         // 执行统计打点
         if (viewModel.isLoggedIn()) {
-            Analytics.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
+            I2VTrack.logSave(viewModel.taskId, CipherUtil.decrypt(""), viewModel.sourceFrom)
         } else {
             viewModel.jumpLogin(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
         }

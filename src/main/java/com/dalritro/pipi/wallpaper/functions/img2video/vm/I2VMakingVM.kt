@@ -146,9 +146,9 @@ class I2VMakingVM : ViewModel() {
                 // 多张图片时先缓存到本地并合并为一张，生成临时LocalMedia对象
                 val firstMedia = it.first()
                 val secondMedia = it[1]
-                val first = rawMaterial!!.mediaList.first().cacheFileName?.ifEmpty { downloadImg(context, firstMedia.path) }
+                val first = rawMaterial!!.mediaList.first().cacheFileName.takeUnless { it.isNullOrEmpty() }
                     ?: downloadImg(context, firstMedia.path)
-                val second = rawMaterial!!.mediaList[1].cacheFileName?.ifEmpty { downloadImg(context, secondMedia.path) }
+                val second = rawMaterial!!.mediaList[1].cacheFileName.takeUnless { it.isNullOrEmpty() }
                     ?: downloadImg(context, secondMedia.path)
                 val file = ImgCombiner.combine(context, first, second)
                 val localMedia = LocalMedia()

@@ -32,7 +32,6 @@ import unnamed.CipherUtil
 import unnamed.GalleryWriter
 import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.SensorsEvents
-import unnamed.TipManager
 import unnamed.UserSessionManager
 import unnamed.VipManager
 import unnamed.DimenUtils
@@ -144,8 +143,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
     private suspend fun saveBitmap(bitmap: Bitmap): Boolean = suspendCoroutine { continuation ->
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                GalleryWriter.saveToGallery(this@LastNameAvatarEditActivity, bitmap)
-                continuation.resume(true)
+                continuation.resume(GalleryWriter.saveToGallery(this@LastNameAvatarEditActivity, bitmap))
             } catch (e: Exception) {
                 e.printStackTrace()
                 continuation.resume(false)
@@ -201,11 +199,11 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                 val raw = s.toString()
                 
                 // 超出最大长度时重新设置文本
-                val finalText = raw
-                if (finalText.length > MAX_NAME_LENGTH) {
-                    finalText.substring(0, MAX_NAME_LENGTH)
+                val finalText = if (raw.length > MAX_NAME_LENGTH) raw.substring(0, MAX_NAME_LENGTH) else raw
+                if (finalText != raw) {
                     binding.nameEdit.setText(finalText)
                     binding.nameEdit.setSelection(MAX_NAME_LENGTH)
+                    return
                 }
                 // 更新预览
                 binding.avatarView.setText(finalText)
@@ -215,7 +213,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
     private fun reportEvent(eventAction: String = "", eventName: String) {
         SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(eventPage = CipherUtil.decrypt(""), eventZone = CipherUtil.decrypt(""), eventAction = eventAction,
-            eventName = eventName, materialName = viewModel.getMaterial()?.name ?: ""))
+            eventName = eventName, materialName = viewModel.material?.name ?: ""))
     }
 
     override fun onBackPressed() {
@@ -228,8 +226,8 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         
         // 获取传入的材质数据
         val material = intent.getParcelableExtra<LastNameAvatarMaterial>(EXTRA_MATERIAL)
-        viewModel.setMaterial(material)
-        binding.nameText.setText(viewModel.getMaterial()?.name ?: CipherUtil.decrypt(""))
+        viewModel.material = material
+        binding.nameText.setText(viewModel.material?.name ?: CipherUtil.decrypt(""))
         reportEvent(eventName = CipherUtil.decrypt(""))
         viewModel.initFontCache(this@LastNameAvatarEditActivity)
 
@@ -241,7 +239,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
         binding.saveButton.setOnThrottleClickListener {
             reportEvent(eventAction = CipherUtil.decrypt(""), eventName = CipherUtil.decrypt(""))
             if (binding.nameEdit.text.isEmpty()) {
-                TipManager.showTip(this, CipherUtil.decrypt(""))
+                CipherUtil.decrypt("").showShort(this)
                 return@setOnThrottleClickListener
             }
             
@@ -268,7 +266,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
         lifecycleScope.launch {
             with(binding){
-                val material = viewModel.getMaterial() ?: return@launch
+                val material = viewModel.material ?: return@launch
                 avatarView.loadImage(material.baseImgUrl)
                 // 设置覆盖图区域
                 avatarView.setOverlayBounds(material.info.x, material.info.y, material.info.w, material.info.h)

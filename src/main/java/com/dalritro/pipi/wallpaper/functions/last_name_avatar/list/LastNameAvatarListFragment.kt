@@ -90,7 +90,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     //item曝光
     private val itemExposureOnScrollListener: ItemExposureOnScrollListener<String> =
         object : ItemExposureOnScrollListener<String>() {
-            override fun getExposureInfo(position: Int): Pair<Boolean, String> {
+            override fun getExposureItem(position: Int): Pair<Boolean, String> {
                 return try {
                     val d = binding.recyclerView.bindingAdapter.getModel<LastNameAvatarMaterial>(position)
                     Pair(true, d.name)

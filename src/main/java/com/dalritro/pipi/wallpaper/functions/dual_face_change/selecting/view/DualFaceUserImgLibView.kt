@@ -134,7 +134,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.addAll(SelectedMediaStore.getMediaList())
         recyclerView.models = mediaList
 
-        val editingIndex = targetBundleView?.selectedIndex ?: 0
+        val editingIndex = targetBundleView?.getSelectedIndex() ?: 0
         selectedMediaMap[editingIndex] = media
         selectedIndexMap[editingIndex] = mediaList.indexOf(media)
 
@@ -180,7 +180,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 onClick(R.id.csl_user_img) {
                     if (isSelectionLocked) return@onClick
 
-                    val editingIndex = targetBundleView?.selectedIndex ?: return@onClick
+                    val editingIndex = targetBundleView?.getSelectedIndex() ?: return@onClick
 
                     val position = layoutPosition
                     val previous = selectedIndexMap[editingIndex]
@@ -209,7 +209,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                         DimenUtils.dp(24, context)
                     )
 
-                    val editingIndex = targetBundleView?.selectedIndex ?: 0
+                    val editingIndex = targetBundleView?.getSelectedIndex() ?: 0
                     val isSelected = selectedIndexMap[editingIndex] == layoutPosition
                     binding.vSelected.visibility = if (isSelected && !isSelectionLocked) View.VISIBLE else View.GONE
                     binding.ivBtnDelete.visibility = if (isSelectionLocked) View.VISIBLE else View.GONE
@@ -223,6 +223,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     }
 
     fun refreshLibList() {
+        recyclerView.bindingAdapter.toggle()
         recyclerView.bindingAdapter.notifyDataSetChanged()
     }
 
