@@ -45,6 +45,8 @@ class HairChangeDetailAct : BaseActivity() {
 
     private var isFromMain = false
 
+    private val pageTag: PageTag? get() = PageTagHelper.getPageTag(intent)
+
     /**
      * 事件统计
      */
@@ -72,7 +74,7 @@ class HairChangeDetailAct : BaseActivity() {
 
     private fun loadContent() {
         ImageLoader3.with(this@HairChangeDetailAct)
-            .placeholder(
+            .load(
                 if (getGender() == GenderEnum.BOY)
                     R.mipmap.img_hair_change_detail_gender_0
                 else R.mipmap.img_hair_change_detail_gender_1

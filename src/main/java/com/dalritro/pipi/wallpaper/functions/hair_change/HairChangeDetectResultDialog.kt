@@ -25,8 +25,8 @@ import unnamed.SensorsEvents
 import unnamed.StringDecoder
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.VipViewCallback
-import unnamed.load
+import unnamed.GrantCallback
+import unnamed.ImageLoader
 import unnamed.parseColor
 
 class HairChangeDetectResultDialog(
@@ -55,7 +55,7 @@ class HairChangeDetectResultDialog(
         logEvent(StringDecoder.decode(""))
 
         binding = DialogHairChangeDetectResultBinding.bind(popupImplView)
-        binding.previewImage.load(detectedMedia.cacheFileName, 0)
+        ImageLoader.load(binding.previewImage, detectedMedia.cacheFileName, 0)
         binding.closeView.setOnClickListener {
             logEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             dismiss()
@@ -100,10 +100,10 @@ class HairChangeDetectResultDialog(
         }
 
         VipManager.showVipDialog(
-            activity = context as Activity,
-            options = VipViewCommon.Params(functionScene = FunctionScene.HAIR_CHANGE),
-            vipViewCallback = object : VipViewCallback {
-                override fun onVipUnlocked() {
+            context as Activity,
+            VipViewCommon.Params(functionScene = FunctionScene.HAIR_CHANGE),
+            object : GrantCallback {
+                override fun onGrantSuccess() {
                     openExecPage()
                 }
             }
@@ -141,7 +141,7 @@ class HairChangeDetectResultDialog(
     }
 
     private fun openExecPage() {
-        HairChangeExecVBAct.launcher.start(
+        HairChangeExecVBAct.start(
             context,
             detectedMedia,
             gender,

@@ -108,7 +108,7 @@ class HairChangeFaceListDialog private constructor(
             val activity = context as? Activity ?: return
             ImageSelectFlow.startSelect(
                 activity,
-                ImageSelectFlow.SelectRequest(FunctionScene.VIDEO_FACE_CHANGE,
+                ImageSelectFlow.SelectRequest(params.scene,
                     PageTag(CipherUtil.decrypt(""))),
                 object : MediaPickCallback {
                     override fun onMediaPicked(media: LocalMedia) {
@@ -174,7 +174,7 @@ class HairChangeFaceListDialog private constructor(
     }
 
     override fun dismissDialog() {
-        if (mediaSelected) {
+        if (!mediaSelected) {
             listener.onCancel()
         }
         super.dismissDialog()

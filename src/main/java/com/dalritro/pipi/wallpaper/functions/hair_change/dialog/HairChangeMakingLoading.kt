@@ -37,7 +37,7 @@ class HairChangeMakingLoading(
      * 显示保留弹窗
      */
     private fun showRetainDialog() {
-        HairChangeMakingRetainDialog.Companion2.show(this.activity, paramsBean, object : Callback3<Boolean> {
+        HairChangeMakingRetainDialog.show(this.activity, paramsBean, object : Callback3<Boolean> {
             override fun call(t: Boolean) {
                 callback.onComplete()
                 dismiss()
@@ -47,7 +47,7 @@ class HairChangeMakingLoading(
 
     override fun onDismiss() {
         super.onDismiss()
-        HairChangeMakingRetainDialog.Companion2.dismissCurrent()
+        HairChangeMakingRetainDialog.clearInstance()
     }
 
     override fun onBackPressed(): Boolean {
@@ -62,7 +62,7 @@ class HairChangeMakingLoading(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 action = StringDecoder.decrypt(""),
-                tony_name = paramsBean.tony.extName,
+                tony_name = paramsBean.tony.getExtName(),
                 sex = UserSessionManager.getGender().code,
                 page = paramsBean.fromPageTag.info,
                 material_sort = paramsBean.gender.toString(),
@@ -88,7 +88,7 @@ class HairChangeMakingLoading(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),
                     action = StringDecoder.decrypt(""),
-                    tony_name = paramsBean.tony.extName,
+                    tony_name = paramsBean.tony.getExtName(),
                     sex = UserSessionManager.getGender().code,
                     page = paramsBean.fromPageTag.info,
                     //执行时长

@@ -19,13 +19,13 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
     private var onRetain = false
     override fun onShow() {
         super.onShow()
-        val recommendName = params.recommendTony.extName
+        val recommendName = params.recommendTony.getExtName()
         val message = CipherUtil.decrypt("") + recommendName + CipherUtil.decrypt("")
         findViewById<TextView>(R.id.tvMessage).text = message
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
-                params.tony.extName,
+                params.tony.getExtName(),
                 gender = UserSessionManager.getGender().code,
                 taskCode = params.tony.hairResultBean?.materialId ?: "",
                 costTime = params.fromPageTag.info,
@@ -37,7 +37,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
-                params.tony.extName,
+                params.tony.getExtName(),
                 gender = UserSessionManager.getGender().code,
                 taskCode = params.tony.hairResultBean?.materialId ?: "",
                 costTime = params.fromPageTag.info,
@@ -63,7 +63,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
         SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
             CipherUtil.decrypt(""), CipherUtil.decrypt(""),
             eventType = CipherUtil.decrypt(""),
-            materialId = params.tony.extName,
+            materialId = params.tony.getExtName(),
             gender = UserSessionManager.getGender().code,
             taskCode = params.tony.hairResultBean?.materialId ?: "",
             costTime = params.fromPageTag.info,

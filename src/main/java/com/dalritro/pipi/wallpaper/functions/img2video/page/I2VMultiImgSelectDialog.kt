@@ -45,7 +45,7 @@ class I2VMultiImgSelectDialog(
         binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(I2VDetailVM::class.java)
         
-        viewModel.mediaPairs.observe(this) { pair ->
+        viewModel.mediaPairs.observe(activity) { pair ->
             applyMedia(pair.first, pair.second)
         }
 
