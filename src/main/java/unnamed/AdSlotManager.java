@@ -68,7 +68,7 @@ public class AdSlotManager extends AdRequest2 {
      * @param config       广告位配置（可为 null）
      * @param sessionId 批次 ID
      */
-    private void requestAd(@Nullable PositionConfigBean config, String sessionId) {
+    protected void requestAd(@Nullable PositionConfigBean config, String sessionId) {
         long start = System.currentTimeMillis();
         long loadStartUptimeMs = SystemClock.uptimeMillis();
         this.loadStartTime = loadStartUptimeMs;
@@ -425,7 +425,7 @@ public class AdSlotManager extends AdRequest2 {
     }
 
     // Builds the request config for a cached loader and starts its chain.
-    private  void trackCachedAd(PositionConfigBean config, AdLoader loader) {
+    protected void trackCachedAd(PositionConfigBean config, AdLoader loader) {
         long start = System.currentTimeMillis();
         ClientConfig clientConfig = new ClientConfig();
         clientConfig.setInfo(this);

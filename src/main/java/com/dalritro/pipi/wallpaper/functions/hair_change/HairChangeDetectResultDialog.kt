@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.drake.net.Get
 import com.luck.picture.lib.entity.LocalMedia
@@ -111,7 +112,7 @@ class HairChangeDetectResultDialog(
     }
 
     private fun loadRecommendations() {
-        lifecycleScope.launch {
+        (context as LifecycleOwner).lifecycleScope.launch {
             try {
                 val url = StringDecoder.decode("") +
                     StringDecoder.decode("") + gender.code +

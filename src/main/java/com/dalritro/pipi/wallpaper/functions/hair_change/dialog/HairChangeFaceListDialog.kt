@@ -168,7 +168,7 @@ class HairChangeFaceListDialog private constructor(
                 params.material.unlockType().des,
                 UserSessionManager.getGender().code,
                 params.material.videoNo ?: "",
-                SceneMapper.toSceneCode(params.scene)
+                SceneMapper.toSceneCode(params.scene).toString()
             )
         )
     }
