@@ -18,7 +18,9 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.ImgCombiner
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.queryUserMakeTimes
 import kotlinx.coroutines.withContext
 import unnamed.CipherUtil
 import unnamed.Logger2
@@ -100,6 +102,12 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         Logger2.debug(TAG, CipherUtil.decrypt(""))
         viewModelScope.launch {
+            // 先刷新可制作次数，次数用完则不提交
+            runCatching { coroutineScope { queryUserMakeTimes() } }
+            if (I2VHelper.isQuotaExhausted()) {
+                onTaskFailed(null, CipherUtil.decrypt(""))
+                return@launch
+            }
             val url = preProcessUserImg(context)
             helperCallback = object : I2VHelper.TaskCallback {
                 override fun onSucceeded(res: I2VTaskResult) {

@@ -1,0 +1,82 @@
+package com.dalritro.pipi.wallpaper.functions.img2video
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Looper
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+
+/** Image to video, as the making screen drives it: a sample item's video, and two own photos made into one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // MainApplication is not in the build yet
+class ImgToVideoMakingTest {
+    private val server = StandInServer()
+    private lateinit var app: Application
+    private lateinit var base: String
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        base = server.start(0)
+        meta.putString(ApiHost.SETTING, base)
+        NetConfigHelper.init(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun makeVideo(material: I2VMakeRawMaterial): I2VTaskResultVideo {
+        val vm = I2VMakingVM().apply { rawMaterial = material; listItem = material.listItem }
+        vm.submitTask(app)
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            vm.videoResultLiveData.value?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no video came")
+    }
+
+    @Test
+    fun sampleItemMakesTheSampleVideo() {
+        val sample = LocalMedia().apply { i2VSampleOriginUrl = base + "media/s.png"; i2VSampleId = "s1" }
+        val material = I2VHelper.buildMakeRawMaterial(listOf(sample, sample), I2VListItem(id = 1, materialName = "Motion"))
+        assertEquals(I2VMakeRawMaterial.Type.SAMPLE, material.type)
+        assertEquals(base + "media/i2v_sample.mp4", makeVideo(material).url)
+    }
+
+    @Test
+    fun twoOwnPhotosAreCombinedUploadedAndPolledToTheResultVideo() {
+        val photos = listOf(0xFF3F51B5.toInt(), 0xFFE91E63.toInt()).mapIndexed { i, color ->
+            val file = File(app.cacheDir, "me$i.png")
+            file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            LocalMedia().apply { path = file.path; fileName = file.name; cacheFileName = file.path }
+        }
+        val material = I2VHelper.buildMakeRawMaterial(photos, I2VListItem(id = 2, materialName = "Motion"))
+        assertEquals(I2VMakeRawMaterial.Type.CUSTOM, material.type)
+        val video = makeVideo(material)
+        assertEquals(base + "media/i2v_result.mp4", video.url)
+    }
+}
