@@ -90,7 +90,9 @@ public class StandInServer {
                     } else if (json != null && json.isJsonObject() && !sentByNet(ex)) {
                         sendJson(ex, backendReply(json.getAsJsonObject()));
                     } else { // Net's form or empty posts
-                        sendJson(ex, netReply(text));
+                        com.google.gson.JsonArray list = FuncsData.list(text, baseUrl);
+                        if (list != null) send(ex, 200, "application/json; charset=utf-8", list.toString().getBytes(StandardCharsets.UTF_8));
+                        else sendJson(ex, netReply(text));
                     }
             }
         } catch (RuntimeException e) {
@@ -153,6 +155,7 @@ public class StandInServer {
     /** Net (form) replies: the data's fields beside a true success flag (Net's converter parses the whole). */
     private JsonObject netReply(String form) {
         JsonObject reply = data();
+        FuncsData.i2vTask(reply, baseUrl);
         boolean served = missingUpload(new Gson().toJsonTree(form)) == null;
         reply.addProperty("", served);
         if (!served) reply.addProperty("msg", "upload not found");

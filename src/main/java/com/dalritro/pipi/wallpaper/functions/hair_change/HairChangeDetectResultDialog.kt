@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.drake.net.Get
 import com.luck.picture.lib.entity.LocalMedia
@@ -25,8 +26,8 @@ import unnamed.SensorsEvents
 import unnamed.StringDecoder
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.VipViewCallback
-import unnamed.load
+import unnamed.GrantCallback
+import unnamed.ImageLoader
 import unnamed.parseColor
 
 class HairChangeDetectResultDialog(
@@ -55,7 +56,7 @@ class HairChangeDetectResultDialog(
         logEvent(StringDecoder.decode(""))
 
         binding = DialogHairChangeDetectResultBinding.bind(popupImplView)
-        binding.previewImage.load(detectedMedia.cacheFileName, 0)
+        ImageLoader.load(binding.previewImage, detectedMedia.cacheFileName, 0)
         binding.closeView.setOnClickListener {
             logEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             dismiss()
@@ -100,10 +101,10 @@ class HairChangeDetectResultDialog(
         }
 
         VipManager.showVipDialog(
-            activity = context as Activity,
-            options = VipViewCommon.Params(functionScene = FunctionScene.HAIR_CHANGE),
-            vipViewCallback = object : VipViewCallback {
-                override fun onVipUnlocked() {
+            context as Activity,
+            VipViewCommon.Params(functionScene = FunctionScene.HAIR_CHANGE),
+            object : GrantCallback {
+                override fun onGrantSuccess() {
                     openExecPage()
                 }
             }
@@ -111,7 +112,7 @@ class HairChangeDetectResultDialog(
     }
 
     private fun loadRecommendations() {
-        lifecycleScope.launch {
+        (context as LifecycleOwner).lifecycleScope.launch {
             try {
                 val url = StringDecoder.decode("") +
                     StringDecoder.decode("") + gender.code +
@@ -141,7 +142,7 @@ class HairChangeDetectResultDialog(
     }
 
     private fun openExecPage() {
-        HairChangeExecVBAct.launcher.start(
+        HairChangeExecVBAct.start(
             context,
             detectedMedia,
             gender,
