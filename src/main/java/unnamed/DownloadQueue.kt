@@ -60,7 +60,7 @@ class DownloadQueue  {
         DownloadManagerProvider.getDownloadManager()
             .url(url)
             .savePath(savePath)
-            .listener(object : DownloadListener {
+            .listener(object : DownloadCall.Listener {
                 override fun onStart(call: DownloadCall?, current: Int, progress: Int) {
                     logMessage(e33.曓嚫曓嚫曓(""))
                 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * 作品的 Presenter
  */
-class MineWorksPresenter(private val view:Lifecycle2) {
+class MineWorksPresenter(private val view: MineView) {
     /**
      * 加载作品
      */

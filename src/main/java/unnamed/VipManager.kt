@@ -78,11 +78,11 @@ object VipManager {
             file.delete()
         }
 
-        DownloadManagerProvider.getInstance()
-            .newTask(url)
-            .setSavePath(path)
-            .setListener(object : DownloadListener() {
-                override fun onFailed(call: DownloadCall?, e: Throwable?) {
+        DownloadManagerProvider.getDownloadManager()
+            .url(url)
+            .savePath(path)
+            .listener(object : DownloadCall.Listener {
+                override fun onFailed(call: DownloadCall?, t: Throwable?) {
                     Tag.logWithTag("${CipherUtil.decrypt("")}$url)", CipherUtil.decrypt(""))
                     callback()
                 }
@@ -92,13 +92,13 @@ object VipManager {
                     callback()
                 }
 
-                override fun onPending(call: DownloadCall?, total: Int, done: Int) {}
+                override fun onStart(call: DownloadCall?, current: Int, progress: Int) {}
 
-                override fun onPaused(call: DownloadCall?, total: Int, done: Int) {}
+                override fun onUpdate(call: DownloadCall?, current: Int, total: Int) {}
 
-                override fun onStarted(call: DownloadCall?) {}
+                override fun onCancel(call: DownloadCall?) {}
 
-                override fun onProgress(call: DownloadCall?, total: Int, done: Int) {
+                override fun onDownloading(call: DownloadCall?, current: Int, total: Int) {
                     // 暂不处理进度
                 }
             })

@@ -4,12 +4,16 @@ package com.lxj.xpopup.core
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 
 open class CenterPopupView(context: Context) : BasePopupView(context) {
 
     @JvmField
     val centerPopupContainer = FrameLayout(context)
+
+    /** The popup's own layout. */
+    val contentView: View get() = popupImplView
 
     override fun initPopupContent() {
         addView(centerPopupContainer, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))

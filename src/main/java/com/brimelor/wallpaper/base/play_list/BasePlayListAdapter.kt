@@ -29,7 +29,11 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
 
     public override fun convert(holder: BaseViewHolder, item: T) {
         itemStates[holder.layoutPosition] = createItemState(holder, item)
+        bindItem(holder, item)
     }
+
+    /** Binds an item's own views (cover, buttons). */
+    open fun bindItem(holder: BaseViewHolder, item: T) {}
 
     private var playerView: WeakReference<StyledPlayerView>? = null
     fun playCurrent() {
@@ -38,9 +42,9 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
 
         val position = currentPosition()
         val state = itemStates[position] ?: return
-        val cacheFile = state.filePath()
-        val downloadUrl = state.url()
-        val holder = state.holder()
+        val cacheFile = state.cachePath
+        val downloadUrl = state.originalUrl
+        val holder = state.viewHolder
         val cacheF = File(cacheFile)
         // Play the cached file if present, otherwise stream the URL while downloading it
         val source = if (cacheF.exists()) {

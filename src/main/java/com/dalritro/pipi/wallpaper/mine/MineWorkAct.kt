@@ -85,7 +85,7 @@ class MineWorkAct : BaseActivity() {
 
     override fun initViewPager() {
         super.initViewPager()
-        adapter.fragments = fragments
+        adapter.setFragments(fragments)
         viewPager.adapter = adapter
         viewPager.offscreenPageLimit = 2 // 预加载2个页面
         TabLayoutMediator(
@@ -115,10 +115,10 @@ class MineWorkAct : BaseActivity() {
     override fun initFragments() {
         super.initFragments()
         fragments.add(MineWorkFragment().apply {
-            scene = FunctionScene.VIDEO_FACE_CHANGE
+            setScene(FunctionScene.VIDEO_FACE_CHANGE)
         })
         fragments.add(MineWorkFragment().apply {
-            scene = FunctionScene.IMG_FACE_CHANGE
+            setScene(FunctionScene.IMG_FACE_CHANGE)
         })
         // 图生视频的 Fragment
         fragments.add(MineWorkI2VFragment())
@@ -128,7 +128,7 @@ class MineWorkAct : BaseActivity() {
         super.initListeners()
         ivClose.setOnClickListener {
             val fragment = getCurrentFragment()
-            val scene = fragment?.scene ?: FunctionScene.UNKNOWN
+            val scene = fragment?.getSceneValue() ?: FunctionScene.UNKNOWN
             SensorsEvents.track2(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
@@ -151,8 +151,8 @@ class MineWorkAct : BaseActivity() {
             updateEditMode()
             val fragment = getCurrentFragment()
             if (fragment == null) return@setOnClickListener
-            val scene = fragment.scene
-            if (fragment.isEditMode) {
+            val scene = fragment.getSceneValue()
+            if (fragment.isEditMode()) {
                 SensorsEvents.track2(
                     eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
@@ -167,7 +167,7 @@ class MineWorkAct : BaseActivity() {
                 // 编辑模式，允许ViewPager2滑动
                 viewPager.isUserInputEnabled = true
                 tvEdit.text = CipherUtil.decrypt("")
-                fragment.isEditMode = true
+                fragment.setEditMode(false)
             } else {
                 SensorsEvents.track2(
                     eventName = CipherUtil.decrypt(""),
@@ -182,7 +182,7 @@ class MineWorkAct : BaseActivity() {
                 vCover.visibility = View.VISIBLE
                 viewPager.isUserInputEnabled = false
                 tvEdit.text = CipherUtil.decrypt("")
-                fragment.isEditMode = false
+                fragment.setEditMode(true)
             }
         }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -69,11 +69,11 @@ class MineWorkFragment : BaseFragment(), MineView {
         presenter.loadWorks(type, page, pageSize)
     }
 
-    override fun showWorks(data: ArrayList<MineWorkBeanWrapper>) {
+    override fun showWorks(data: List<MineWorkBeanWrapper>) {
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clEmpty).visibility =
                 if (data.isEmpty()) View.VISIBLE else View.GONE
-            adapter.setData(data)
+            adapter.setList(data)
         } else {
             adapter.addData(data)
         }
@@ -86,29 +86,24 @@ class MineWorkFragment : BaseFragment(), MineView {
         }
     }
 
-    override fun onDeleteSuccess() {
+    override fun onWorksDeleted() {
         requireView().findViewById<TextView>(R.id.tvDelete).isEnabled = true
 
         page = 1
         loadData()
     }
 
-    override fun onLoadMore() {
-        adapter.loadMoreModule.preloadSize = pageSize
+    fun onLoadMore() {
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     fun isEditMode(): Boolean {
-        return adapter.isDeleteMode
+        return adapter.isDeleteMode()
     }
 
     fun setEditMode(isEditMode: Boolean) {
-        if (isEditMode) {
-            adapter.isDeleteMode = false
-            requireView().findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
-        } else {
-            adapter.isDeleteMode = true
-            requireView().findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
-        }
+        adapter.setDeleteMode(isEditMode)
+        requireView().findViewById<TextView>(R.id.tvDelete).visibility = if (isEditMode) View.VISIBLE else View.GONE
     }
 
     fun getSceneValue(): FunctionScene {
@@ -128,7 +123,7 @@ class MineWorkFragment : BaseFragment(), MineView {
         }
     }
 
-    override fun onDeleteError(scene: Int) {
+    override fun showState(scene: Int) {
         if (view == null) return
         ToastUtils.showShort(CipherUtil.decrypt(""))
 

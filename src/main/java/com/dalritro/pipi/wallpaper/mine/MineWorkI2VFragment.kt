@@ -117,7 +117,7 @@ class MineWorkI2VFragment:
     }
 
     override fun initData() {
-        I2VHelper.setCompletionListener {
+        I2VHelper.completionListener = {
             binding.refreshLayout.post { binding.refreshLayout.autoRefresh() }
         }
         binding.refreshLayout.autoRefresh()
@@ -125,7 +125,7 @@ class MineWorkI2VFragment:
 
     override fun onDestroy() {
         super.onDestroy()
-        I2VHelper.setCompletionListener(null)
+        I2VHelper.completionListener = null
     }
 
     private fun setupList() {

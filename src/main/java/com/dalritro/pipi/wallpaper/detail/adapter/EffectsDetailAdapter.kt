@@ -91,7 +91,7 @@ class EffectsDetailAdapter(
 
     override fun onPageShown() {
         var firstVisible = getFirstVisiblePosition()
-        val itemStates = getItemStates()
+        val itemStates = this.itemStates
 
         if (itemStates.containsKey(firstVisible - 1)) {
             itemStates[firstVisible - 1]?.viewHolder?.itemView?.findViewById<ImageView>(R.id.imgCover)?.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class EffectsDetailAdapter(
 
     override fun onItemSelected() {
         val firstVisible = getFirstVisiblePosition()
-        val itemStates = getItemStates()
+        val itemStates = this.itemStates
 
         if (itemStates.containsKey(firstVisible)) {
             val state = itemStates[firstVisible]

@@ -85,7 +85,7 @@ class CustomerFeedbackDispleasureDialog(
             .append(CipherUtil.decrypt(""))
             .setClickSpan(CipherUtil.decrypt("").parseColor(), true) {
                 reportFeedback(CipherUtil.decrypt(""))
-                MineNavigator.open(context)
+                MineNavigator.openFeedback(context)
             }
             .create()
         findViewById<RadioGroup>(R.id.radioGroup).post {

@@ -58,8 +58,8 @@ class MyFaceListDialog private constructor(
 
     override fun initView() {
         super.initView()
-        findViewById<MinePictureListView>(R.id.minePicList).bind(
-            MinePictureListView.Params(
+        findViewById<MinePictureListView>(R.id.minePicList).setup(
+            MinePictureListView.Config(
                 MinePictureListView.SceneMode.MAKE,
                 params.scene,
             )
@@ -115,7 +115,7 @@ class MyFaceListDialog private constructor(
                 }
 
                 override fun onChanged() {
-                    findViewById<MinePictureListView>(R.id.minePicList).refreshList()
+                    findViewById<MinePictureListView>(R.id.minePicList).refresh()
                     if (findViewById<MinePictureListView>(R.id.minePicList).hasSelection()
                         && findViewById<MinePictureListView>(R.id.minePicList).hasItems()
                     ) {
@@ -125,11 +125,10 @@ class MyFaceListDialog private constructor(
             }
         )
 
-        findViewById<MinePictureListView>(R.id.minePicList).setData(params.item)
     }
 
     private fun refreshPictureList(media: LocalMedia) {
-        findViewById<MinePictureListView>(R.id.minePicList).reload()
+        findViewById<MinePictureListView>(R.id.minePicList).refresh()
         if (findViewById<MinePictureListView>(R.id.minePicList).hasItems()) {
             refreshEditMode()
         }

@@ -23,7 +23,7 @@ class VipProductAdapter() : BaseVipProductAdapter(R.layout.item_vip_list) {
 
         views.tvButton.text = item.buttonDoc
 
-        if (item.isAvgStyle) {
+        if (item.isAvgStyle()) {
             views.tvPrefix.text = item.accountPrefix
             views.tvAmount.text = item.showDayAmount
             views.tvSuffix.text = item.accountSuffix

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.dialog_vip_state.view.*
 import unnamed.CipherUtil
 import unnamed.Executable
 import unnamed.PopupBuilder
-import unnamed.SensorsManager
+import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
@@ -42,7 +42,7 @@ class VipStateDialog private constructor(
     /**
      * 获取背景视频资源ID
      */
-    private fun getBgVideoResId(): Int = params.bgVideoResId()
+    private fun getBgVideoResId(): Int = params.videoResId()
 
     override fun onCreate() {
         super.onCreate()
