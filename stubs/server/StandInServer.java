@@ -104,6 +104,7 @@ public class StandInServer {
             return reply;
         }
         JsonElement home = HomeData.reply(body, baseUrl);
+        if (home == null) home = VipData.reply(body);
         reply.add("", home != null ? home : data());
         return reply;
     }
