@@ -1,0 +1,88 @@
+// Not compiled yet: VipManager, the VIP dialogs and PayManager are left out of the build until UserSessionManager,
+// AppCore, PayTask2/PayViewHelper and MaterialBean are in (README, "My works and VIP"); move to src/test/java then.
+package com.dalritro.pipi.wallpaper.vip
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.brimelor.base.bean.DeviceUserInfo
+import com.dalritro.pipi.wallpaper.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+import unnamed.UserSessionManager
+import unnamed.VipManager
+
+/** The VIP offer as a user meets it: the server's products, the agreement for auto-renew, an unpaid purchase, a VIP's state. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VipOfferTest {
+    private val server = StandInServer()
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Runs the main looper until [find] gives a shown view. */
+    private fun <T : View> await(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.takeIf { it.isShown }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
+    }
+
+    private fun <T : View> view(id: Int): T? = activity.window.decorView.findViewById(id)
+
+    @Test
+    fun theOfferListsTheProductsAndAutoRenewAsksForTheAgreement() {
+        VipManager.showVipDialog(activity)
+        val list = await { view<RecyclerView>(R.id.vipList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals(3, list.adapter!!.itemCount)
+        view<View>(R.id.rlGrantVip)!!.performClick() // the first product renews itself
+        await { view<View>(R.id.tvAgree) }
+    }
+
+    @Test
+    fun anUnpaidPurchaseEndsFailedAndTheUserIsNotVip() {
+        VipManager.showVipDialog(activity)
+        val list = await { view<RecyclerView>(R.id.vipList)?.takeIf { it.childCount > 1 } }
+        list.getChildAt(1).performClick() // a one-off product
+        view<View>(R.id.rlGrantVip)!!.performClick()
+        await { view<View>(R.id.tvRetain) }
+        assertFalse(UserSessionManager.isVip())
+    }
+
+    @Test
+    fun aVipUserSeesTheStateDialog() {
+        UserSessionManager.saveUserInfo(DeviceUserInfo().apply { vip = 1; vipDate = "2030-01-01" })
+        VipManager.showVipDialog(activity)
+        await { view<View>(R.id.tvVipDate) }
+        assertEquals(null, view<View>(R.id.vipList))
+    }
+}
