@@ -22,7 +22,7 @@ import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UnlockAdapterCallback
 import unnamed.UserSessionManager
-import unnamed.loadImage
+import unnamed.ImageLoader
 
 class EffectsDetailAdapter(
     mActivity: AppCompatActivity,
@@ -161,7 +161,8 @@ class EffectsDetailAdapter(
         super.bindItem(holder, bean)
 
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        holder.itemView.findViewById<ImageView>(R.id.imgCover).loadImage(
+        ImageLoader.load(
+            holder.itemView.findViewById<ImageView>(R.id.imgCover),
             bean.thumbUrl ?: "",
             R.color.color_888888,
             R.color.color_888888
