@@ -12,4 +12,10 @@ package unnamed
          var fourth=CipherUtil.decrypt("")
      }
 
+     /** The backend's work types for "my works": face-swap images, and the rest (videos). */
+     object WorkType {
+         fun faceChangeType(): String = CipherUtil.decrypt("")
+         fun defaultType(): String = CipherUtil.decrypt("")
+     }
+
 }

@@ -47,11 +47,11 @@ class AboutAct : BaseActivity() {
     }
 
     private fun openUserAgreement(view: View) {
-        MineNavigator.openUserAgreement(this)
+        MineNavigator.openAgreement(this)
     }
 
     private fun openPrivacyPolicy(view: View) {
-        MineNavigator.openPrivacyPolicy(this)
+        MineNavigator.openPrivacy(this)
     }
 
     companion object {

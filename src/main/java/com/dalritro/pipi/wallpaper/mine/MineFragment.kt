@@ -52,7 +52,7 @@ class MineFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMinePictureListChange(se: BoolFlag) {
         requireView().findViewById<MinePictureListView>(R.id.minePicList).refresh()
-        val add = se.getAdd()
+        val add = se.add
         if (add && requireView().findViewById<MinePictureListView>(R.id.minePicList).isEditing()) {
             // 取消编辑状态
             toggleEditMode()
@@ -168,7 +168,7 @@ class MineFragment : BaseFragment() {
      * 更新会员信息
      */
     private fun updateVipInfo() {
-        if (UserSessionManager.isVip) {
+        if (UserSessionManager.isVip()) {
             requireView().findViewById<TextView>(R.id.tvGrantVip).text = CipherUtil.decrypt("")
             requireView().findViewById<TextView>(R.id.tvVipDes).text =
                 UserSessionManager.loadUserInfo()?.vipDate ?: CipherUtil.decrypt("")

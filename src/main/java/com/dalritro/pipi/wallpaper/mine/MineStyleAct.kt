@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
+import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.dalritro.pipi.wallpaper.mine.adapter.MineStyleAdapter
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
@@ -48,7 +48,7 @@ class MineStyleAct : BaseActivity(), MineView {
 
     override fun initData() {
         super.initData()
-        adapter.loadMoreModule.setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         reportEvent("", pageName = CipherUtil.decrypt(""))
     }
 
@@ -66,7 +66,7 @@ class MineStyleAct : BaseActivity(), MineView {
         reportEvent(CipherUtil.decrypt(""))
     }
 
-    override fun showWorkList(works: ArrayList<MineWorkBeanWrapper>) {
+    override fun showWorks(works: List<MineWorkBeanWrapper>) {
         if (page == 1) {
             clEmpty.visibility = if (works.isEmpty()) View.VISIBLE else View.GONE
             tvEdit.visibility = if (works.isEmpty()) View.GONE else View.VISIBLE
@@ -83,13 +83,13 @@ class MineStyleAct : BaseActivity(), MineView {
         }
     }
 
-    override fun onDeleteSuccess() {
+    override fun onWorksDeleted() {
         tvDelete.isEnabled = true
         page = 1
         requestData()
     }
 
-    override fun onStatusChanged(status: Int) {
+    override fun showState(status: Int) {
         when (status) {
             100 -> if (page == 1) {
                 clEmpty.visibility = View.VISIBLE
@@ -116,26 +116,26 @@ class MineStyleAct : BaseActivity(), MineView {
 
     private fun onEmptyClick(view: View?) {
         reportEvent(CipherUtil.decrypt(""))
-        EventBus.getDefault().post(SceneSelection(HomeFragment::class.java.name))
+        EventBus.getDefault().post(SceneSelection(MainFragment::class.java.name))
         finish()
     }
 
     private fun toggleEditMode(view: View?) {
-        if (adapter.isDeleteMode) {
+        if (adapter.isDeleteMode()) {
             reportEvent(CipherUtil.decrypt(""))
             tvEdit.text = CipherUtil.decrypt("")
-            adapter.isDeleteMode = false
+            adapter.setDeleteMode(false)
             tvDelete.visibility = View.GONE
         } else {
             reportEvent(CipherUtil.decrypt(""))
             tvEdit.text = CipherUtil.decrypt("")
-            adapter.isDeleteMode = true
+            adapter.setDeleteMode(true)
             tvDelete.visibility = View.VISIBLE
         }
     }
 
     private fun onDeleteClick(view: View?) {
-        val list = adapter.selectedWorks
+        val list = adapter.getSelectedWorks()
         if (list.isEmpty()) return
         val delPopup = MineWorkDeleteDialog(this, PageTag(CipherUtil.decrypt("")), Callback3<Int> { value ->
             if (value == 0) {

@@ -112,9 +112,9 @@ object PayManager {
         SensorsEvents.track2(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
-                null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
-                null, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "",
-                payTask.payStatus, null)
+                "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
+                "", 0, "", payTask.orderInfo?.extName ?: "", "", payTask.product.showGoodsName ?: "",
+                payTask.payStatus, "")
         )
         AppCore.getInnerBuy()?.purchase(buildBuyParams(payTask),
             { verifyPayTask(payTask, it) }) { logPayResult(it) }
@@ -127,8 +127,8 @@ object PayManager {
         SensorsEvents.track2(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
-                null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
-                payTask.payType.des, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null)
+                "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
+                payTask.payType.des, 0, "", payTask.orderInfo?.extName ?: "", "", payTask.product.showGoodsName ?: "", payTask.payStatus, "")
         )
         AppCore.getInnerBuy()?.buy(payTask.activity, payTask.payType.code, params,
             { res ->
@@ -143,9 +143,9 @@ object PayManager {
     ) {
         SensorsEvents.track2(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
-                CipherUtil.decrypt(""), CipherUtil.decrypt(""), null, CipherUtil.decrypt(""),
-                null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
-                payTask.payType.des, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null))
+                CipherUtil.decrypt(""), CipherUtil.decrypt(""), "", CipherUtil.decrypt(""),
+                "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
+                payTask.payType.des, 0, "", payTask.orderInfo?.extName ?: "", "", payTask.product.showGoodsName ?: "", payTask.payStatus, ""))
         Tag.logMessage(CipherUtil.decrypt("") + result.value)
         postLoginHandler.sendEmptyMessageDelayed(1 shl 12, 1000)
         showPaySuccessDialog(payTask) {
@@ -250,9 +250,9 @@ object PayManager {
                         if (bean.checkStatus) {
                             SensorsEvents.track2(
                                 CipherUtil.decrypt(""), SensorsEvents.buildProperties(
-                                    CipherUtil.decrypt(""), CipherUtil.decrypt(""), null, CipherUtil.decrypt(""),
-                                    null, null, UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, null,
-                                    null, 0, null, payTask.orderInfo?.extName ?: "", null, payTask.product.showGoodsName ?: "", payTask.payStatus, null)
+                                    CipherUtil.decrypt(""), CipherUtil.decrypt(""), "", CipherUtil.decrypt(""),
+                                    "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
+                                    "", 0, "", payTask.orderInfo?.extName ?: "", "", payTask.product.showGoodsName ?: "", payTask.payStatus, "")
                             )
                             showPaySuccessDialog(payTask) {
                                 commonCallBack?.onSuccess(200)

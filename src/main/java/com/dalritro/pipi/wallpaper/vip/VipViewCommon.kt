@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.vip
 
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
 import unnamed.OrderInfo
 
 /**
@@ -31,5 +32,8 @@ object VipViewCommon {
         fun extra(): OrderInfo? = extra
 
         fun baseBean(): BaseBean? = extra as? BaseBean
+
+        /** The VIP page's background video (a raw resource). */
+        fun videoResId(): Int = R.raw.vip_bg_video
     }
 }

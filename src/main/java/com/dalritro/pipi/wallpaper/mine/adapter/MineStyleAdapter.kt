@@ -48,10 +48,10 @@ class MineStyleAdapter :
                 // 非删除模式，跳转制作结果
                 val item = data[position]
                 val workUrl = item.mineWorkBean.worksUrl ?: return@setOnItemClickListener
-                HairChangeMakeResultAct.startImageDetailTo(
+                HairChangeMakeResultAct.start(
                     context,
-                    HairChangeMakeResultAct.ResultInfo().apply {
-                        mineWorkBean = item.mineWorkBean
+                    HairChangeMakeResultAct.BeanHolder().apply {
+                        bean = item.mineWorkBean
                     },
                     workUrl
                 )

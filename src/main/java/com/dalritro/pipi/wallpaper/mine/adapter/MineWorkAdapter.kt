@@ -55,13 +55,13 @@ class MineWorkAdapter :
                 // 非删除模式，跳转制作结果
                 val item = data[position]
                 val workUrl = item.mineWorkBean.worksUrl ?: return@setOnItemClickListener
-                MakeResultAct.Starter.startImageDetailTo(
+                MakeResultAct.Starter.start(
                     context,
-                    MakeResultAct.ResultInfo().apply {
-                        mineWorkBean = item.mineWorkBean
+                    MakeResultAct.WorkParams().apply {
+                        orderInfo = item.mineWorkBean
                     },
                     workUrl,
-                    scene = scene
+                    scene
                 )
             }
         }
@@ -88,7 +88,7 @@ class MineWorkAdapter :
         ImageLoader3.with(context)
             .applyDefaultRequestOptions(
                 TransformOptions()
-                    .timeout(2000L * 1000)
+                    .timeout(2000 * 1000)
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)

@@ -44,7 +44,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 import unnamed.CipherUtil
 import unnamed.DimenUtils
-import unnamed.ExecTask
+import unnamed.Executable
 import unnamed.FreeTrialChecker
 import unnamed.GrantCallback
 import unnamed.ImageSelectFlow
@@ -64,7 +64,7 @@ class GrantVipDialog private constructor(
     activity: Activity,
     var params: VipViewCommon.Params,
     private var callback: GrantCallback,
-) : BaseFullScreenPopupView(activity), ExecTask {
+) : BaseFullScreenPopupView(activity), Executable {
 
     var mActivity: Activity = activity
 
@@ -178,7 +178,7 @@ class GrantVipDialog private constructor(
     override fun initView() {
         val animation = AnimationUtils.loadAnimation(mActivity, R.anim.scale_anim)
         findViewById<RelativeLayout>(R.id.rlGrantVip).startAnimation(animation)
-        videoPlayer.initPlayer(findViewById<StyledPlayerView>(R.id.playerView), bgVideoResId)
+        videoPlayer.playRawResource(findViewById<StyledPlayerView>(R.id.playerView), bgVideoResId)
 
         findViewById<RecyclerView>(R.id.vipList).layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -203,7 +203,7 @@ class GrantVipDialog private constructor(
             findViewById<LinearLayout>(R.id.llAliPay),
             object : PayTypeHelper.OnPayTypeChangeListener {
                 override fun onPayTypeChanged(type: PayType) {
-                    productAdapter.setPayType(type)
+                    productAdapter.selectByPayType(type)
                     when (type) {
                         PayType.WX -> {
                             findViewById<ImageView>(R.id.imgPayWx).setImageResource(R.mipmap.ic_pay_type_select)
@@ -236,15 +236,12 @@ class GrantVipDialog private constructor(
             showPlayerView()
         }, 0)
 
-        payViewHelper.setCallback(
-            object : SuccessCallback {
-                override fun onSuccess() {
-                    viewState = VipViewCommon.ViewState.GRANT_SUCCESS
-                    dismiss()
-                }
-
+        payViewHelper.callback = object : SuccessCallback {
+            override fun onSuccess() {
+                viewState = VipViewCommon.ViewState.GRANT_SUCCESS
+                dismiss()
             }
-        )
+        }
     }
 
     override fun onDestroy() {
@@ -386,7 +383,7 @@ class GrantVipDialog private constructor(
 
 
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        productAdapter.setSelectedPosition(position)
+        productAdapter.selectedPosition = position
         if (position < productAdapter.data.size) {
             val selectedProduct = productAdapter.data[position]
             updateProductInfo(selectedProduct)

@@ -43,22 +43,20 @@ class MakeSureAgree4PayDialog(
 
     override fun onCreate() {
         super.onCreate()
-        initData()
-        initClickListeners()
     }
 
-    private fun initData() {
+    override fun initData() {
 
     }
 
-    private fun initClickListeners() {
+    override fun initClickListeners() {
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             SensorsEvents.track2(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),
                     subject = CipherUtil.decrypt(""),
-                    CipherUtil.decrypt(""),
+                    param3 = CipherUtil.decrypt(""),
                     element = CipherUtil.decrypt(""),
                 )
             )
@@ -70,7 +68,7 @@ class MakeSureAgree4PayDialog(
                 properties = SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),
                     subject = CipherUtil.decrypt(""),
-                    CipherUtil.decrypt(""),
+                    param3 = CipherUtil.decrypt(""),
                     element = CipherUtil.decrypt(""),
                 )
             )

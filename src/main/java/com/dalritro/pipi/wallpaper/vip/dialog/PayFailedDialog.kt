@@ -86,7 +86,7 @@ class PayFailedDialog : BaseCenterPopupView {
                     )
                 )
                 that.retainClicked = 1
-                that.onCreate()
+                that.dismiss()
             }
         contentView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
@@ -102,7 +102,7 @@ class PayFailedDialog : BaseCenterPopupView {
                         source = that.payTask.source
                     )
                 )
-                that.onCreate()
+                that.dismiss()
             }
     }
 }

@@ -73,7 +73,7 @@ class PaySuccessfulDialog : BaseCenterPopupView {
                         source = that.payTask.source
                     )
                 )
-                that.onCreate()
+                that.dismiss()
             }
         contentView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
@@ -89,7 +89,7 @@ class PaySuccessfulDialog : BaseCenterPopupView {
                         source = that.payTask.source
                     )
                 )
-                that.onCreate()
+                that.dismiss()
             }
     }
 }
