@@ -42,6 +42,15 @@ final class HomeData {
         return null;
     }
 
+    /** The home-screen widget's data: the first category and its first two materials. */
+    static void widget(JsonObject d, String baseUrl) {
+        d.addProperty("categoryCode", CATEGORIES[0][0]);
+        d.addProperty("categoryName", CATEGORIES[0][1]);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < 2; i++) list.add(material(0, i, "", baseUrl));
+        d.add("materialList", list);
+    }
+
     /** One banner (a Lottie animation this server serves) that switches to the "hot" category. */
     private static JsonArray banners(String baseUrl) {
         JsonObject redirect = new JsonObject();

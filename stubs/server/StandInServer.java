@@ -27,6 +27,7 @@ public class StandInServer {
     public static final String BUCKET = "bucket";
 
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private volatile byte[] lastUpload;
     private HttpServer server;
     private String baseUrl;
 
@@ -67,6 +68,7 @@ public class StandInServer {
             switch (ex.getRequestMethod()) {
                 case "PUT": // OSS PutObject
                     objects.put(path, body);
+                    lastUpload = body;
                     ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
                     ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(System.nanoTime()));
                     send(ex, 200, "", new byte[0]);
@@ -123,6 +125,9 @@ public class StandInServer {
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
         DataSet.quota(d);
+        HomeData.widget(d, baseUrl);
+        // an effect's result (nature mode) is the last uploaded image itself, as Base64
+        if (lastUpload != null) d.addProperty("resultUrl", Base64.getEncoder().encodeToString(lastUpload));
         return d;
     }
 

@@ -29,14 +29,14 @@ class DefaultWidgetRemoteViews : BaseRemoteViews {
     }
 
     override fun bindData() {
-        val pendingIntent = createPendingIntent(minWidth, widgetType)
-        remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
+        val pendingIntent = createPendingIntent(getMinWidth(), getWidgetType())
+        getRemoteViews().setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(
             context.packageName,
-            getLayoutId(minWidth, widgetType)
+            getLayoutId(getMinWidth(), getWidgetType())
         )
     }
 

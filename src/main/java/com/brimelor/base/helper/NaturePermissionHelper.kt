@@ -216,4 +216,38 @@ object NaturePermissionHelper {
         return SPUtils.getInstance().getInt(cameraRequestCountKey, 0)
     }
 
+    /** 存储权限申请的结果：拒绝满次数后引导去设置页 */
+    private class RwPermissionCallback(
+        private val callback: PermissionCallback,
+        private val activity: Activity,
+        private val permsUsedTitle: String,
+        private val permsUsedInfo: String
+    ) : PermissionUtils.SimpleCallback {
+        override fun onGranted() {
+            dismissHintDialog()
+            callback.onGranted()
+        }
+
+        override fun onDenied() {
+            dismissHintDialog()
+            incrementRwRequestCount()
+            if (getRwRequestCount() < denyThreshold) {
+                callback.onDenied()
+                return
+            }
+            showRequestDialog(activity, permsUsedTitle, permsUsedInfo, RequestCodes.rwRequestCode, callback)
+        }
+    }
+
+    /** 去设置页弹窗：确认打开应用设置，取消即拒绝 */
+    private class RequestDialogCallback(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback
+    ) : RequestPermissionDialog.Callback {
+        override fun onConfirm() = openAppSettingsForResult(activity, requestCode)
+
+        override fun onCancel() = callback.onDenied()
+    }
+
 }

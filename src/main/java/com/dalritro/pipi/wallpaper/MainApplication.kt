@@ -10,6 +10,10 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.route.service.INatureTabHelper
+import com.dalritro.pipi.wallpaper.widget.WidgetManager
+import com.selvarix.show.nature.SelvaRixNatureTabHelper
+import unnamed.ServiceLocator
 
 import unnamed.AppConfigManager
 import unnamed.AppForegroundAdWatcher
@@ -78,6 +82,8 @@ class MainApplication : Application() {
             initAppCallbacks()
             initCrashReporting()
             initRouter()
+            ServiceLocator.register(INatureTabHelper::class.java, SelvaRixNatureTabHelper())
+            WidgetManager.init(this)
             registerRefreshCreators()
         }
     }

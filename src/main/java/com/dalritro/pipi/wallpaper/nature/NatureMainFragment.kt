@@ -19,7 +19,7 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
-import com.dalritro.pipi.wallpaper.functions.img_sticker.Nice3030337ImgStickerFragment
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerFragment
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 
@@ -53,7 +53,7 @@ class NatureMainFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        fragments.add(Nice3030337ImgStickerFragment())
+        fragments.add(ImgStickerFragment())
         fragments.add(createTabFragment())
         pagerAdapter.setFragments(fragments)
         pagerAdapter.notifyDataSetChanged()

@@ -186,7 +186,7 @@ class FirstMakeAct : BaseActivity() {
         HairChangeDetailAct.start(
             this,
             pageTag = PageTag(CipherUtil.decrypt("")),
-            isFirstGuide = true
+            fromMain = true
         )
     }
 
@@ -202,7 +202,7 @@ class FirstMakeAct : BaseActivity() {
                 this@FirstMakeAct,
                 selectedMaterial!!,
                 media,
-                scene = FunctionScene.VIDEO_FACE_CHANGE,
+                functionScene = FunctionScene.VIDEO_FACE_CHANGE,
                 businessScene = BusinessScene.FIRST_MAKE_GUIDE
             )
         }

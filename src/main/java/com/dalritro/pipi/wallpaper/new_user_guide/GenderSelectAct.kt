@@ -120,7 +120,7 @@ class GenderSelectAct : BaseActivity() {
         HairChangeDetailAct.start(
             this,
             pageTag = PageTag(CipherUtil.decrypt("")),
-            isFirstGuide = true
+            fromMain = true
         )
     }
 }

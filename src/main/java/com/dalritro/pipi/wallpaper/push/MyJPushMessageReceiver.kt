@@ -19,6 +19,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
         if (context == null) return
         if (customMessage == null) return
         Tag.logMessage(CipherUtil.decrypt("") + customMessage)
+        PushNotificationCustomManager.showCustomNotification(context, customMessage.extra ?: return)
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {

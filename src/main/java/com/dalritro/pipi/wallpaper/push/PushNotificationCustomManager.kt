@@ -19,7 +19,6 @@ import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AppManager
 import unnamed.CipherUtil
-import unnamed.MainNavigator
 import unnamed.SensorsEvents
 
 /**
@@ -54,7 +53,7 @@ object PushNotificationCustomManager {
 
         if (targetPage == PageTag("")) {
             if (MainActivity.isStarted()) {
-                MainNavigator.navigateToMain()
+                MainActivity.start(activity)
             }
         }
     }
@@ -86,7 +85,7 @@ object PushNotificationCustomManager {
                 AppManager.context,
                 requestCode,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
     }
@@ -154,6 +153,7 @@ object PushNotificationCustomManager {
             onApplied()
         } else {
             TextUtils.isEmpty(bean.backgroundImage)
+            onApplied()
         }
     }
 
@@ -172,6 +172,7 @@ object PushNotificationCustomManager {
         //加载自定义布局背景
         applyBackground(pushNotificationBean, views) {
             pushNotificationBean.imageArrList.size
+            showNotification(views, pushNotificationExtra)
         }
     }
 }

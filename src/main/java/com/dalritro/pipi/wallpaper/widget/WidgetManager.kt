@@ -6,13 +6,14 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.brimelor.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
@@ -59,7 +60,7 @@ object WidgetManager {
         }
         MaterialWidgetLoader.fetchBean(true) {
             widgetViews.values.forEach { widgetView ->
-                val widgetBean = widgetView.getWidgetBean()
+                val widgetBean = widgetView.widgetBean
                 if(widgetBean.code == CipherUtil.decrypt("")) {
                     Tag.logDefault(CipherUtil.decrypt("") + widgetBean)
                     addWidget(context, widgetBean.appWidgetId, widgetBean)
@@ -93,12 +94,12 @@ object WidgetManager {
     private fun refreshWidgets(refreshTime: Int) {
         widgetViews.entries.forEach { widgetView ->
             val it = widgetView.value
-            if (it != null && it.getInterval() != 0 && refreshTime % it.getInterval() == 0) {
+            if (it != null && it.getLayoutId() != 0 && refreshTime % it.getLayoutId() == 0) {
                 if (it.shouldRefresh()) {
                     // 再走一遍创建流程
-                    addWidget(MainApplication.instance, it.getWidgetBean().appWidgetId, it.getWidgetBean())
+                    addWidget(it.context, it.widgetBean.appWidgetId, it.widgetBean)
                 } else {
-                    it.updateWidgetOnUiThread()
+                    it.updateWidget()
                 }
             }
         }
@@ -106,6 +107,20 @@ object WidgetManager {
 
     fun init(context: Context) {
         initAndLaunchAllWidgetByLocal(context)
+        startRefreshTimer()
+    }
+
+    /** 每分钟按累计秒数刷新到期的 widget */
+    private fun startRefreshTimer() {
+        val handler = Handler(Looper.getMainLooper())
+        var refreshTime = 0
+        handler.postDelayed(object : Runnable {
+            override fun run() {
+                refreshTime += BaseRemoteViews.minuteSeconds
+                refreshWidgetOnUiThread(refreshTime)
+                handler.postDelayed(this, BaseRemoteViews.minuteSeconds * 1000L)
+            }
+        }, BaseRemoteViews.minuteSeconds * 1000L)
     }
 
     fun addWidget(context: Context, appWidgetId: Int, bean: WidgetBean) {
@@ -165,7 +180,7 @@ object WidgetManager {
                     CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
                         CipherUtil.decrypt(""),
-                        null,
+                        CipherUtil.decrypt(""),
                         CipherUtil.decrypt("")
                     )
                 )
@@ -177,7 +192,7 @@ object WidgetManager {
 
                 val successCallback = PendingIntent.getBroadcast(
                     context, requestCode, pinWidgetCallbackIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback)
             }

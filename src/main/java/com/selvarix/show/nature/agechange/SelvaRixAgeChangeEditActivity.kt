@@ -66,7 +66,7 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
                 }
             }
         }
-        viewModel.selectedIndexLiveData.observe(this) {
+        viewModel.selectedIndex.observe(this) {
             if (it >= 0) {
                 typeAdapter?.setSelectedPosition(it)
             }
@@ -85,7 +85,7 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
             }
         }
         val localMedia = intent.getParcelableExtra<LocalMedia>(EXTRA_MEDIA)
-        viewModel.setCurrentMode(intent.getIntExtra(EXTRA_SOURCE_TYPE, 3))
+        viewModel.currentMode = intent.getIntExtra(EXTRA_SOURCE_TYPE, 3)
         viewModel.setOriginImage(localMedia)
         viewModel.loadItems(intent)
 
@@ -161,7 +161,8 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
 
         fun start(context: Context, media: LocalMedia) {
             val intent = Intent(context, SelvaRixAgeChangeEditActivity::class.java)
-            intent.putExtra(CipherUtil.decrypt(""), media)
+            intent.putExtra(EXTRA_SOURCE_TYPE, 3)
+            intent.putExtra(EXTRA_MEDIA, media)
             context.startActivity(intent)
         }
     }

@@ -155,6 +155,7 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
                 AnalyticsTracker.track(e33.曓嚫曓嚫曓(""))
                 val url = uploadOriginImage(media)
                 AnalyticsTracker.hideLoading()
+                if (url.isEmpty()) return@launch
                 putImagePath(SelvaRixPlayWayItemType.ORIGIN.itemName, url)
                 resultUrl.value = url
                 putSaveState(SelvaRixPlayWayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)
@@ -218,8 +219,8 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
         return suspendCoroutine { continuation ->
             val application = Utils.getApp()
             val params = OssParameters().apply {
-                ossFilePath = OssUploader.StoragePaths.getDeviceDir() + media.fileName
-                contentType = OssUploader.StoragePaths.getContentType()
+                ossFilePath = OssUploader.StoragePaths.deviceDir + media.fileName
+                contentType = OssUploader.StoragePaths.rootDir
                 path = media.cacheFileName
             }
             OssUploader.upload(application, params, object : OssUploadCallback {
@@ -301,7 +302,7 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
                     })
                 }
                 
-                else -> {}
+                else -> continuation.resume("")
             }
         }
     }

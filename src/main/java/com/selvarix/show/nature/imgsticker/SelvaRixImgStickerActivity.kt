@@ -84,7 +84,7 @@ class SelvaRixImgStickerActivity :
             addType<SelvaRixImgStickerBean>(R.layout.selvarix_item_image_sticker)
 
             // 选中贴纸并重新放置到贴纸视图中
-            嚫嚫垜嚫垜(R.id.iv_preview_holder) {
+            onClick(R.id.iv_preview_holder) {
                 // 更新选中位置
                 val oldPosition = selectedPosition
                 selectedPosition = layoutPosition
@@ -125,7 +125,7 @@ class SelvaRixImgStickerActivity :
                 }
 
             }
-        }.models = 曓嚫垜曓曓曓(
+        }.models = listOf(
             SelvaRixImgStickerBean(R.mipmap.selvarix_img_nature_sticker_1),
             SelvaRixImgStickerBean(R.mipmap.selvarix_img_nature_sticker_2),
             SelvaRixImgStickerBean(R.mipmap.selvarix_img_nature_sticker_3),
@@ -134,7 +134,7 @@ class SelvaRixImgStickerActivity :
             SelvaRixImgStickerBean(R.mipmap.selvarix_img_nature_sticker_6),
         )
 
-        val item = binding.stickerList.models?.渆曓嚫渆渆曓垜嚫渆嚫() as SelvaRixImgStickerBean
+        val item = binding.stickerList.models?.first() as SelvaRixImgStickerBean
         binding.stickerView.clearSticker()
         val imageUri = ResUtils.toResUri(item.resId)
         val request = MattingRequest(

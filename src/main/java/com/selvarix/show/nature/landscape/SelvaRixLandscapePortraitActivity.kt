@@ -147,7 +147,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             return
         }
         binding.mattingView.clearSelection()
-        val saved = GalleryWriter.saveBitmap(
+        val saved = GalleryWriter.saveToGallery(
             this@SelvaRixLandscapePortraitActivity,
             ConvertUtils.view2Bitmap(binding.stickerRoot)
         )
@@ -160,7 +160,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityConfig.configure(this, false)
+        ActivityConfig.setStatusBarDark(this, false)
 
         intent.getParcelableExtra<LocalMedia>(mediaExtraKey)?.let {
             showLoading()
@@ -199,20 +199,20 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             override fun onClear() = Unit
         })
 
-        viewModel.processing.observe(this) {
+        viewModel.getProcessingState().observe(this) {
             if (it) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        viewModel.message.observe(this) {
+        viewModel.getMessage().observe(this) {
             it.showShort(this@SelvaRixLandscapePortraitActivity)
             if (binding.mattingView.getElementList().isEmpty()) {
                 binding.addPortraitButton.isVisible = true
             }
         }
-        viewModel.bitmap.observe(this) {
+        viewModel.getBitmap().observe(this) {
             if (it == null) return@observe
             binding.addPortraitButton.isVisible = false
             hideLoading()

@@ -65,7 +65,12 @@ class SelvaRixLandscapePortraitVM : ViewModel() {
         return message
     }
 
+    fun updateLoading(loading: Boolean) {
+        processingState.postValue(loading)
+    }
+
     fun submitMedia(localMedia: LocalMedia) {
+        processingState.postValue(true)
         uploadMedia(localMedia)
     }
 

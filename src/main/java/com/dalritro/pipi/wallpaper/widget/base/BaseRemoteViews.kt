@@ -49,7 +49,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
             context,
             widgetBean.appWidgetId + 1000,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

@@ -58,8 +58,8 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
         MaterialWidgetLoader.fetchBean(false) { bean ->
             materialWidget = bean
             Tag.logWithTag(CipherUtil.decrypt(""))
-            remoteViews.setTextViewText(R.id.tvCategory, "#"+bean.categoryName+"#")
-            remoteViews.setOnClickPendingIntent(
+            getRemoteViews().setTextViewText(R.id.tvCategory, "#"+bean.categoryName+"#")
+            getRemoteViews().setOnClickPendingIntent(
                 R.id.llRoot,
                 PendingIntent.getActivity(
                     context,
@@ -70,11 +70,11 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         putExtra(CipherUtil.decrypt(""), materialWidget?.categoryName ?: "")
                         putExtra(CipherUtil.decrypt(""), ActionType.typeLaunch)
                     }.also { IntentUtil.fill(it) },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
-            remoteViews.setOnClickPendingIntent(
+            getRemoteViews().setOnClickPendingIntent(
                 R.id.tvChange,
                 PendingIntent.getBroadcast(
                     context,
@@ -86,11 +86,11 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         putExtra(CipherUtil.decrypt(""), widgetBean.appWidgetId)
                         putExtra(CipherUtil.decrypt(""), ActionType.typeItem)
                     }.also { IntentUtil.fill(it) },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
-            remoteViews.setOnClickPendingIntent(
+            getRemoteViews().setOnClickPendingIntent(
                 R.id.llAllProduct,
                 PendingIntent.getActivity(
                     context,
@@ -103,11 +103,11 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
-            remoteViews.setOnClickPendingIntent(
+            getRemoteViews().setOnClickPendingIntent(
                 R.id.tvMyProduct,
                 PendingIntent.getActivity(
                     context,
@@ -119,11 +119,11 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
-            remoteViews.setOnClickPendingIntent(
+            getRemoteViews().setOnClickPendingIntent(
                 R.id.imgView1,
                 PendingIntent.getActivity(
                     context,
@@ -143,10 +143,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
-            remoteViews.setOnClickPendingIntent(
+            getRemoteViews().setOnClickPendingIntent(
                 R.id.imgView2,
                 PendingIntent.getActivity(
                     context,
@@ -166,14 +166,14 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     }.also { IntentUtil.fill(it) }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
             loadThumbnails(bean) {
                 val bitmap = ConvertUtils.view2Bitmap(it)
-                remoteViews.setImageViewBitmap(R.id.imgDes, bitmap)
-                refreshWidget()
+                getRemoteViews().setImageViewBitmap(R.id.imgDes, bitmap)
+                pushWidgetUpdate()
             }
         }
 
