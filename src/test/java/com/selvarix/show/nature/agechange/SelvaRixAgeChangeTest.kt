@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.util.Base64
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -46,6 +47,8 @@ class SelvaRixAgeChangeTest {
     fun pickedPhotoGivesTheElderResultWhichIsSaved() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        // the upload's object key starts with the device id (an empty id makes it invalid)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
         NetConfigHelper.init(app)
