@@ -2,9 +2,12 @@ package com.nice.nature.model;
 
 import androidx.annotation.Keep;
 
-/** A nature-mode effect result: the result image's URL (or its Base64 data). */
+import com.google.gson.annotations.SerializedName;
+
+/** A nature-mode effect result: the result image as Base64 (sent as {@code resultImage}). */
 @Keep
 public class NatureImgResultUrlBean {
+    @SerializedName("resultImage")
     private String resultUrl;
 
     public String getResultUrl() {
