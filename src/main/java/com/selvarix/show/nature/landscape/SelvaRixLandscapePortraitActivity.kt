@@ -66,7 +66,8 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
     private fun showLoading() {
         binding.loadingImage.clearAnimation()
         binding.loadingImage.startAnimation(
-            AnimationUtils.loadAnimation(this, R.anim.selvarix_anim_loading).apply {
+            // the app's R: this R's anim id (0x7f010076) cannot be pinned (README, resource ids)
+            AnimationUtils.loadAnimation(this, com.dalritro.pipi.wallpaper.R.anim.selvarix_anim_loading).apply {
                 interpolator = LinearInterpolator()
             }
         )

@@ -11,6 +11,7 @@ import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.luck.picture.lib.entity.LocalMedia
 import com.nice.nature.enums.CommonPlayWayItemSaveState
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
+import unnamed.OssUploader
 import java.io.File
 
 /** Nature mode's age change: a picked photo is uploaded, the elder result shown and saved to the gallery. */
@@ -29,6 +31,13 @@ import java.io.File
 @Config(application = Application::class) // MainApplication is not in the build yet
 class SelvaRixAgeChangeTest {
     private val server = StandInServer()
+
+    @Before
+    @After
+    fun resetStorageClient() {
+        // the storage client is kept per process with the endpoint of the server it was made for
+        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(OssUploader, null)
+    }
 
     @After
     fun tearDown() = server.stop()

@@ -1,0 +1,76 @@
+package com.selvarix.show.nature.landscape
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.provider.Settings
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+import unnamed.OssUploader
+import java.io.File
+
+/** Nature mode's landscape portrait: the picked photo comes back as a portrait on a landscape, saved to the gallery. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // MainApplication is not in the build yet
+class SelvaRixLandscapePortraitTest {
+    private val server = StandInServer()
+
+    @Before
+    @After
+    fun resetStorageClient() {
+        // the storage client is kept per process with the endpoint of the server it was made for
+        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(OssUploader, null)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : Any> await(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun portraitIsPlacedAndTheImageSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        NetConfigHelper.init(app)
+        val file = File(app.cacheDir, "me.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val media = LocalMedia().apply { realPath = file.path; cacheFileName = file.path; fileName = "me.png" }
+
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SelvaRixLandscapePortraitActivity.start(host, media)
+        val page = Robolectric.buildActivity(SelvaRixLandscapePortraitActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        await { page.binding.mattingView.getElementList().firstOrNull() }
+        await { page.viewModel.getProcessingState().value?.takeIf { !it } } // the loading ends
+
+        page.binding.saveButton.performClick()
+        val gallery = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "")
+        assertTrue(gallery.walk().any { it.isFile && it.length() > 0 })
+    }
+}
