@@ -129,7 +129,12 @@ public class StandInServer {
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
         DataSet.quota(d);
-        if (lastUpload != null) effectResult(d, baseUrl + lastUpload.substring(1));
+        HomeData.widget(d, baseUrl);
+        if (lastUpload != null) {
+            effectResult(d, baseUrl + lastUpload.substring(1));
+            // the nature mode's effects answer the image itself, as Base64
+            d.addProperty("resultImage", Base64.getEncoder().encodeToString(objects.get(lastUpload)));
+        }
         DataSet.account(d);
         return d;
     }

@@ -155,6 +155,7 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
                 AnalyticsTracker.track(e33.曓嚫曓嚫曓(""))
                 val url = uploadOriginImage(media)
                 AnalyticsTracker.hideLoading()
+                if (url.isEmpty()) return@launch
                 putImagePath(SelvaRixPlayWayItemType.ORIGIN.itemName, url)
                 resultUrl.value = url
                 putSaveState(SelvaRixPlayWayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)
@@ -301,7 +302,7 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
                     })
                 }
                 
-                else -> {}
+                else -> continuation.resume("")
             }
         }
     }

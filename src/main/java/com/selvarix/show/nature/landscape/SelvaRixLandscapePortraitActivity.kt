@@ -66,7 +66,8 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
     private fun showLoading() {
         binding.loadingImage.clearAnimation()
         binding.loadingImage.startAnimation(
-            AnimationUtils.loadAnimation(this, R.anim.selvarix_anim_loading).apply {
+            // the app's R: this R's anim id (0x7f010076) cannot be pinned (README, resource ids)
+            AnimationUtils.loadAnimation(this, com.dalritro.pipi.wallpaper.R.anim.selvarix_anim_loading).apply {
                 interpolator = LinearInterpolator()
             }
         )
@@ -160,7 +161,7 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityConfig.configure(this, false)
+        ActivityConfig.setStatusBarDark(this, false)
 
         intent.getParcelableExtra<LocalMedia>(mediaExtraKey)?.let {
             showLoading()
@@ -199,20 +200,20 @@ class SelvaRixLandscapePortraitActivity : BaseNatureActivity<SelvarixActivityLan
             override fun onClear() = Unit
         })
 
-        viewModel.processing.observe(this) {
+        viewModel.getProcessingState().observe(this) {
             if (it) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        viewModel.message.observe(this) {
+        viewModel.getMessage().observe(this) {
             it.showShort(this@SelvaRixLandscapePortraitActivity)
             if (binding.mattingView.getElementList().isEmpty()) {
                 binding.addPortraitButton.isVisible = true
             }
         }
-        viewModel.bitmap.observe(this) {
+        viewModel.getBitmap().observe(this) {
             if (it == null) return@observe
             binding.addPortraitButton.isVisible = false
             hideLoading()
