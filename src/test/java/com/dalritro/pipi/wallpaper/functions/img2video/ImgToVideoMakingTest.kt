@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
@@ -38,6 +39,8 @@ class ImgToVideoMakingTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        // the device's id names the upload folder
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         base = server.start(0)
         meta.putString(ApiHost.SETTING, base)

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.Post
+import unnamed.ResponseConverter
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +11,7 @@ import unnamed.Logger2
 internal suspend fun CoroutineScope.submitTaskDetails(listener: I2VHelper.TaskCallback, item: I2VListItem, userImgUrl: String) {
     // 提交任务
     val resp = Post<I2VSubmitTaskResp>(CipherUtil.decrypt("")) {
+        converter = ResponseConverter()
         param(CipherUtil.decrypt(""), item.id)
         param(CipherUtil.decrypt(""), userImgUrl)
     }.await()

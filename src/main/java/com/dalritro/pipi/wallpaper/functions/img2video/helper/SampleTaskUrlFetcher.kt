@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.internal.NetDeferred
+import unnamed.ResponseConverter
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
@@ -29,6 +30,7 @@ suspend fun CoroutineScope.fetchSampleTaskUrl(
 ) {
     val path = CipherUtil.decrypt("")
     val block: (BaseRequest) -> Unit = { request ->
+        request.converter = ResponseConverter()
         request.setBody(
             FormParams(
                 CipherUtil.decrypt("") to combinedId,

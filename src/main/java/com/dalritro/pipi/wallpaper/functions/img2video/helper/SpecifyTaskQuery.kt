@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.Post
+import unnamed.ResponseConverter
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,7 @@ import unnamed.QueryResult
 class SpecifyTaskQuery(private val id: Int, private val taskId: String, private val cont: Continuation<QueryResult<I2VTaskResult>>) {
     suspend fun CoroutineScope.query() {
         val res=Post<I2VTaskResult>(StringDecoder.decrypt("")) {
+            converter = ResponseConverter()
             body= FormParams(StringDecoder.decrypt("") to id,StringDecoder.decrypt("") to taskId)
         }.await()
         Logger2.log(StringDecoder.decrypt(""),StringDecoder.decrypt("")+id+StringDecoder.decrypt("")+taskId+StringDecoder.decrypt("")+res.taskStatus+StringDecoder.decrypt("")+res.model+StringDecoder.decrypt("")+res.requestId)
