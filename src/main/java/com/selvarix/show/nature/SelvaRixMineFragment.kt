@@ -19,7 +19,7 @@ class SelvaRixMineFragment : BaseNatureFragment<SelvarixFragmentMineBinding, Vie
     override fun initView() {
         with(binding) {
             // 用户协议
-            userAgreementLayout.setOnClickListener { MineNavigator.openUserAgreement(requireContext()) }
+            userAgreementLayout.setOnClickListener { MineNavigator.openAgreement(requireContext()) }
 
             // 隐私政策
             privacyAgreementLayout.setOnClickListener { MineNavigator.openPrivacy(requireContext()) }

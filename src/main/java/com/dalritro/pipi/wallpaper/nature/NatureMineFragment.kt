@@ -24,7 +24,7 @@ class NatureMineFragment : BaseFragment() {
             context?.let { ctx -> MineNavigator.openPrivacy(ctx) }
         }
         requireView().findViewById<ConstraintLayout>(R.id.clSetting).setOnClickListener {
-            context?.let { ctx -> MineNavigator.openSetting(ctx) }
+            context?.let { ctx -> MineNavigator.openSettings(ctx) }
         }
         requireView().findViewById<CaseNumberTextView>(R.id.appCodeView).text = AppInfo.getAppName()
     }
