@@ -1,0 +1,62 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+
+/** The quick-entry widget binds the server's category and materials; a thumbnail tap opens that material. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class QuickEntryWidgetTest {
+    private val server = StandInServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : Any> await(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun widgetBindsTheServersMaterialsAndATapOpensOne() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        NetConfigHelper.init(app)
+
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget) // runs onUpdate
+        val category = await { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertEquals("#Hot#", category)
+
+        widgets.getViewFor(id).findViewById<android.view.View>(R.id.imgView1).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(LaunchDispatchAct::class.java.name, opened.component!!.className)
+        assertEquals("hot-0", opened.getStringExtra(EffectsDetailAct.materialIdKey))
+    }
+}
