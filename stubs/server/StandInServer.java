@@ -114,7 +114,7 @@ public class StandInServer {
 
     /**
      * The data every backend call may ask for: paths and body keys are hidden, so the storage credentials
-     * (OSS STS), the face-detection key and the making quota come in one reply; each caller's bean takes its own fields.
+     * (OSS STS), the face-detection key, the making quota and the device's account come in one reply; each caller's bean takes its own fields.
      */
     private JsonObject data() {
         JsonObject d = new JsonObject();
@@ -128,6 +128,7 @@ public class StandInServer {
         d.addProperty("token", "token");
         DataSet.quota(d);
         if (lastUpload != null) effectResult(d, baseUrl + lastUpload.substring(1));
+        DataSet.account(d);
         return d;
     }
 

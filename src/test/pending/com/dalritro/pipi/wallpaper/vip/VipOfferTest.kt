@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
+import unnamed.ThirdPartySdk
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
@@ -40,6 +41,7 @@ class VipOfferTest {
         Utils.init(app)
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
+        ThirdPartySdk.init(app) // the purchase service, as MainApplication registers it
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
