@@ -57,7 +57,7 @@ public class HttpHelper {
             error.setErrorCode(code);
             error.setMessage(errMsg);
 
-            TaskExecutor2.execute(() -> listener.onErrorResponse(error));
+            TaskExecutor2.post(() -> listener.onErrorResponse(error));
         }
 
     }
@@ -69,7 +69,7 @@ public class HttpHelper {
         if (listener != null) {
             VolleyError error = new ParseError(exception);
             error.setStackTrace(exception.getStackTrace());
-            TaskExecutor2.execute(() -> listener.onErrorResponse(error));
+            TaskExecutor2.post(() -> listener.onErrorResponse(error));
         }
     }
 

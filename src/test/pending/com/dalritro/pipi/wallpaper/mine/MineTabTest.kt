@@ -1,18 +1,14 @@
-// Not compiled yet: AboutAct waits for UserSessionManager, MinePictureListView for SpecialEffectsModuleHelper
+// Not compiled yet: MinePictureListView waits for SpecialEffectsModuleHelper
 // (README, "My works and VIP"); move to src/test/java then.
 package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Application
 import android.os.Looper
-import android.widget.TextView
-import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,17 +17,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The mine tab's own pages: about shows the version; saved faces are deleted by a tap in edit mode. */
+/** The mine tab's saved faces: a tap in edit mode deletes one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineTabTest {
-
-    @Test
-    fun aboutShowsTheVersion() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        val about = Robolectric.buildActivity(AboutAct::class.java).setup().get()
-        assertTrue(about.findViewById<TextView>(R.id.tvAboutVersion).text.endsWith(AppUtils.getAppVersionName()))
-    }
 
     @Test
     fun aSavedFaceIsDeletedByATapInEditMode() {

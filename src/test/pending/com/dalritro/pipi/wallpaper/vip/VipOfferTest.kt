@@ -13,7 +13,6 @@ import com.brimelor.base.bean.DeviceUserInfo
 import com.dalritro.pipi.wallpaper.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
-import unnamed.ThirdPartySdk
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
-/** The VIP offer as a user meets it: the server's products, the agreement for auto-renew, an unpaid purchase, a VIP's state. */
+/** The VIP offer as a user meets it: the server's products, the agreement for auto-renew, a VIP's state (an unpaid purchase: PayManagerTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VipOfferTest {
@@ -41,7 +39,6 @@ class VipOfferTest {
         Utils.init(app)
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
-        ThirdPartySdk.init(app) // the purchase service, as MainApplication registers it
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -68,16 +65,6 @@ class VipOfferTest {
         assertEquals(3, list.adapter!!.itemCount)
         view<View>(R.id.rlGrantVip)!!.performClick() // the first product renews itself
         await { view<View>(R.id.tvAgree) }
-    }
-
-    @Test
-    fun anUnpaidPurchaseEndsFailedAndTheUserIsNotVip() {
-        VipManager.showVipDialog(activity)
-        val list = await { view<RecyclerView>(R.id.vipList)?.takeIf { it.childCount > 1 } }
-        list.getChildAt(1).performClick() // a one-off product
-        view<View>(R.id.rlGrantVip)!!.performClick()
-        await { view<View>(R.id.tvRetain) }
-        assertFalse(UserSessionManager.isVip())
     }
 
     @Test

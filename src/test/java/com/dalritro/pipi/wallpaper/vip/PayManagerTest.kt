@@ -1,0 +1,76 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.base.enum_class.PayType
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import com.talratra.guang.base.services.function.FunctionInnerBuy
+import unnamed.ApiHost
+import unnamed.BuyManager
+import unnamed.PayListener
+import unnamed.PayTask2
+import unnamed.ServiceLocator
+import unnamed.UserSessionManager
+
+/** The VIP purchase: the server's products are listed; a purchase stays unpaid, ends in the failure dialog, and the user is not VIP. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PayManagerTest {
+    private val server = StandInServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : Any> await(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    @Test
+    fun productsAreListedAndAnUnpaidPurchaseEndsFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        ServiceLocator.register(FunctionInnerBuy::class.java, BuyManager(app)) // the purchase service, as ThirdPartySdk.init registers it
+
+        var products: List<VipProductBean>? = null
+        PayManager.getProductList { products = it }
+        assertEquals(3, await { products }.size)
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val oneOff = products!!.first { !PayManager.isSignedProduct(it) }
+        var failed: PayFailScene? = null
+        PayManager.pay(PayTask2(activity, oneOff, PayType.ALI).apply {
+            setPayListener(object : PayListener {
+                override fun onSuccess() = throw AssertionError("paid")
+                override fun onPayFailed(scene: PayFailScene) { failed = scene }
+            })
+        })
+        await { activity.window.decorView.findViewById<View>(R.id.tvRetain)?.takeIf { it.isShown } }
+        activity.window.decorView.findViewById<View>(R.id.imgClose).performClick()
+        await { failed }
+        assertFalse(UserSessionManager.isVip())
+    }
+}
