@@ -13,7 +13,6 @@ import com.brimelor.base.bean.DeviceUserInfo
 import com.dalritro.pipi.wallpaper.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +26,7 @@ import unnamed.ApiHost
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
-/** The VIP offer as a user meets it: the server's products, the agreement for auto-renew, an unpaid purchase, a VIP's state. */
+/** The VIP offer as a user meets it: the server's products, the agreement for auto-renew, a VIP's state (an unpaid purchase: PayManagerTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VipOfferTest {
@@ -66,16 +65,6 @@ class VipOfferTest {
         assertEquals(3, list.adapter!!.itemCount)
         view<View>(R.id.rlGrantVip)!!.performClick() // the first product renews itself
         await { view<View>(R.id.tvAgree) }
-    }
-
-    @Test
-    fun anUnpaidPurchaseEndsFailedAndTheUserIsNotVip() {
-        VipManager.showVipDialog(activity)
-        val list = await { view<RecyclerView>(R.id.vipList)?.takeIf { it.childCount > 1 } }
-        list.getChildAt(1).performClick() // a one-off product
-        view<View>(R.id.rlGrantVip)!!.performClick()
-        await { view<View>(R.id.tvRetain) }
-        assertFalse(UserSessionManager.isVip())
     }
 
     @Test
