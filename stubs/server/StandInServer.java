@@ -129,16 +129,12 @@ public class StandInServer {
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
         DataSet.quota(d);
-<<<<<<< HEAD
         HomeData.widget(d, baseUrl);
         if (lastUpload != null) {
             effectResult(d, baseUrl + lastUpload.substring(1));
             // the nature mode's effects answer the image itself, as Base64
             d.addProperty("resultImage", Base64.getEncoder().encodeToString(objects.get(lastUpload)));
         }
-=======
-        if (lastUpload != null) effectResult(d, baseUrl + lastUpload.substring(1));
->>>>>>> minevip
         DataSet.account(d);
         return d;
     }
