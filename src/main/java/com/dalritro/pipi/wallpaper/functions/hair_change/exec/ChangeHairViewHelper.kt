@@ -55,7 +55,7 @@ class ChangeHairViewHelper(
         binding.hairTipView.visibility = View.VISIBLE
         binding.titleText.text = StringDecoder.decrypt("")
         binding.collapseView.visibility = View.VISIBLE
-        val list = testGroupHolder.loadMaterials(testGroupHolder.testGroup())
+        val list = testGroupHolder.loadMaterials(testGroupHolder.groupCode())
         // Preselect the first haircut when nothing has been chosen yet
         if (testGroupHolder.selectedMaterial == null && list.isNotEmpty()) {
             testGroupHolder.select(list.first(), animate = false)
@@ -160,7 +160,7 @@ class ChangeHairViewHelper(
                         )
                         haircutItemBinding.selectedMask.visibility = if (isSelected) View.VISIBLE else View.GONE
                         haircutItemBinding.haircutImage.foreground = if (isSelected) {
-                            HairBorderDrawable(context, testGroupHolder.testGroup())
+                            HairBorderDrawable(context, testGroupHolder.groupCode())
                         } else {
                             null
                         }

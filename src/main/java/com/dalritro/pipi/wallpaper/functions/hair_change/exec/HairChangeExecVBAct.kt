@@ -22,12 +22,11 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.AnalyticsTracker
 import unnamed.GrantCallback
+import unnamed.ImageLoader
 import unnamed.PageTagHelper
 import unnamed.StringDecoder
 import unnamed.UserSessionManager
 import unnamed.VipManager
-import unnamed.loadFile
-import unnamed.loadUrl
 
 class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, HairChangeExecVM>() {
 
@@ -53,12 +52,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     private var manualDialogCount = 0
 
     override fun onBackPressed() {
-        val currentMaterialName = if (viewModel.isAbTestApplicable()) {
-            viewModel.testGroupHolder.currentMaterial()?.name ?: ""
+        val currentMaterialName = if (viewModel.useTestGroup()) {
+            viewModel.testGroupHolder.selectedMaterial?.name ?: ""
         } else {
-            viewModel.allocator.resultOf(helper.level)?.name ?: ""
+            viewModel.repository.findResultAt(helper.level)?.name ?: ""
         }
-        viewModel.reportEvent(
+        viewModel.reportSaveEvent(
             StringDecoder.decode(if (isPanelVisible()) "" else ""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -70,14 +69,14 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             HairChangeManualDialog.show(
                 this,
                 viewModel.gender,
-                viewModel.face?.faceShape ?: -1,
+                viewModel.media?.faceShape ?: -1,
                 object : HairChangeManualDialog.ManualDialogListener {
                     override fun onClose() {
                         super@HairChangeExecVBAct.onBackPressed()
                     }
 
                     override fun onSelect(bean: MaterialBean) {
-                        if (viewModel.isAbTestApplicable()) {
+                        if (viewModel.useTestGroup()) {
                             helper.collapse()
                         }
                         viewModel.unlockWithMaterialId(bean)
@@ -91,19 +90,19 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.parseParams(intent)
+        viewModel.initFromIntent(intent)
 
-        viewModel.reportEvent(StringDecoder.decode(""), action = StringDecoder.decode(""))
+        viewModel.reportSaveEvent(StringDecoder.decode(""), eventType = StringDecoder.decode(""))
 
         helper = ChangeHairViewHelper(this, binding, viewModel.testGroupHolder)
         helper.setupViewByTestGroup()
 
         helper.startPulseAnimation()
-        helper.setCloseCallback {
+        helper.closeCallback = {
             showEditState()
         }
 
-        binding.sourceImage.loadFile(viewModel.face?.cacheFileName.orEmpty(), 0)
+        ImageLoader.load(binding.sourceImage, viewModel.media?.cacheFileName.orEmpty(), 0)
         handleSelectOneOfThree(1)
         helper.applyLevel(1)
 
@@ -115,10 +114,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         // 点击第一个款式
         binding.optionOneButton.setOnClickListener {
             if (!DebouncingUtils.isValid(clickKey, 300L)) return@setOnClickListener
-            if (viewModel.isAbTestApplicable()) {
-                val pressed = viewModel.testGroupHolder.resultOf(helper.level)?.name ?: ""
-                val oldResultStyleName = viewModel.testGroupHolder.resultOf(1)?.name ?: ""
-                viewModel.reportStyleChange(
+            if (viewModel.useTestGroup()) {
+                val pressed = viewModel.testGroupHolder.findResultAt(helper.level)?.name ?: ""
+                val oldResultStyleName = viewModel.testGroupHolder.findResultAt(1)?.name ?: ""
+                viewModel.reportSaveEvent(
                     if (isPanelVisible()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -128,9 +127,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 viewModel.testGroupHolder.level = 1
                 showEditState()
             } else {
-                val pressed = viewModel.allocator.resultOf(helper.level)?.name ?: ""
-                val oldResultStyleName = viewModel.allocator.resultOf(1)?.name ?: ""
-                viewModel.reportStyleChange(
+                val pressed = viewModel.repository.findResultAt(helper.level)?.name ?: ""
+                val oldResultStyleName = viewModel.repository.findResultAt(1)?.name ?: ""
+                viewModel.reportSaveEvent(
                     if (isPanelVisible()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -145,10 +144,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         // 点击第二个款式
         binding.optionTwoButton.setOnClickListener {
             if (!DebouncingUtils.isValid(clickKey, 300L)) return@setOnClickListener
-            if (viewModel.isAbTestApplicable()) {
-                val pressed = viewModel.testGroupHolder.resultOf(helper.level)?.name ?: ""
-                val oldResultStyleName = viewModel.testGroupHolder.resultOf(2)?.name ?: ""
-                viewModel.reportStyleChange(
+            if (viewModel.useTestGroup()) {
+                val pressed = viewModel.testGroupHolder.findResultAt(helper.level)?.name ?: ""
+                val oldResultStyleName = viewModel.testGroupHolder.findResultAt(2)?.name ?: ""
+                viewModel.reportSaveEvent(
                     if (isPanelVisible()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -158,9 +157,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 viewModel.testGroupHolder.level = 2
                 showEditState()
             } else {
-                val pressed = viewModel.allocator.resultOf(helper.level)?.name ?: ""
-                val oldResultStyleName = viewModel.allocator.resultOf(2)?.name ?: ""
-                viewModel.reportStyleChange(
+                val pressed = viewModel.repository.findResultAt(helper.level)?.name ?: ""
+                val oldResultStyleName = viewModel.repository.findResultAt(2)?.name ?: ""
+                viewModel.reportSaveEvent(
                     if (isPanelVisible()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -175,10 +174,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         // 点击第三个款式
         binding.optionThreeButton.setOnClickListener {
             if (!DebouncingUtils.isValid(clickKey, 300L)) return@setOnClickListener
-            if (viewModel.isAbTestApplicable()) {
-                val pressed = viewModel.testGroupHolder.resultOf(helper.level)?.name ?: ""
-                val oldResultStyleName = viewModel.testGroupHolder.resultOf(3)?.name ?: ""
-                viewModel.reportStyleChange(
+            if (viewModel.useTestGroup()) {
+                val pressed = viewModel.testGroupHolder.findResultAt(helper.level)?.name ?: ""
+                val oldResultStyleName = viewModel.testGroupHolder.findResultAt(3)?.name ?: ""
+                viewModel.reportSaveEvent(
                     if (isPanelVisible()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -188,9 +187,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 viewModel.testGroupHolder.level = 3
                 showEditState()
             } else {
-                val pressed = viewModel.allocator.resultOf(helper.level)?.name ?: ""
-                val oldResultStyleName = viewModel.allocator.resultOf(3)?.name ?: ""
-                viewModel.reportStyleChange(
+                val pressed = viewModel.repository.findResultAt(helper.level)?.name ?: ""
+                val oldResultStyleName = viewModel.repository.findResultAt(3)?.name ?: ""
+                viewModel.reportSaveEvent(
                     if (isPanelVisible()) StringDecoder.decode("") else StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -206,19 +205,19 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         binding.compareButton.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    binding.resultImage.loadFile(viewModel.face?.cacheFileName.orEmpty(), 0)
+                    ImageLoader.load(binding.resultImage, viewModel.media?.cacheFileName.orEmpty(), 0)
                 }
                 MotionEvent.ACTION_UP -> {
-                    if (viewModel.isAbTestApplicable()) {
+                    if (viewModel.useTestGroup()) {
                         viewModel.testGroupHolder.currentResult()?.resultUrl?.let { resultUrl ->
                             if (resultUrl.isEmpty()) {
-                                binding.resultImage.loadFile(viewModel.face?.realPath.orEmpty(), 0)
+                                ImageLoader.load(binding.resultImage, viewModel.media?.realPath.orEmpty(), 0)
                             } else {
-                                binding.resultImage.loadUrl(resultUrl, 0)
+                                ImageLoader.load(binding.resultImage, resultUrl, 0)
                             }
                         }
                     } else {
-                        binding.resultImage.loadUrl(viewModel.allocator.originalUrl() ?: "", 0)
+                        ImageLoader.load(binding.resultImage, viewModel.repository.imageUrl(viewModel.repository.level, ""), 0)
                     }
                 }
             }
@@ -227,9 +226,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         // 点击按钮
         binding.applyButton.setOnThrottleClickListener {
-            viewModel.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-            if (viewModel.isAbTestApplicable()) {
-                if (helper.isExpanded()) {
+            viewModel.reportSaveEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+            if (viewModel.useTestGroup()) {
+                if (helper.isPanelVisible()) {
                     // 展开时执行解锁
                     if (!UserSessionManager.isVip()) {
                         VipManager.showVipDialog(
@@ -241,24 +240,24 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                             ),
                             object : GrantCallback {
                                 override fun onGrantSuccess() {
-                                    viewModel.testGroupHolder.currentMaterial()?.let { viewModel.unlockWithMaterialId(it) }
+                                    viewModel.testGroupHolder.selectedMaterial?.let { viewModel.unlockWithMaterialId(it) }
                                 }
                             }
                         )
                         return@setOnThrottleClickListener
                     }
-                    viewModel.testGroupHolder.currentMaterial()?.let { viewModel.unlockWithMaterialId(it) }
+                    viewModel.testGroupHolder.selectedMaterial?.let { viewModel.unlockWithMaterialId(it) }
                 } else {
                     // 收起时展开
                     helper.expand()
                 }
                 return@setOnThrottleClickListener
             }
-            if (!viewModel.allocator.originalUrl().isNullOrEmpty()) {
-                handleSelectOneOfThree(viewModel.allocator.level)
+            if (viewModel.repository.imageUrl(viewModel.repository.level, "").isNotEmpty()) {
+                handleSelectOneOfThree(viewModel.repository.level)
                 return@setOnThrottleClickListener
             }
-            viewModel.switchToLevel(viewModel.allocator.level)
+            viewModel.unlockByHairstylist(viewModel.repository.level)
         }
 
         // 点击保存
@@ -272,11 +271,11 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 HairChangeMakingLoading.show(
                     this@HairChangeExecVBAct,
                     HairChangeMakingLoading.ParamsBean(
-                        viewModel.face,
-                        if (viewModel.isAbTestApplicable()) {
+                        viewModel.media,
+                        if (viewModel.useTestGroup()) {
                             viewModel.testGroupHolder.changeBean()
                         } else {
-                            viewModel.allocator.changeBean()
+                            viewModel.repository.changeBean()
                         },
                         false,
                         PageTag(""),
@@ -289,29 +288,29 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     }
                 )
             } else {
-                HairChangeMakingLoading.dismiss()
+                HairChangeMakingLoading.dismissCurrent()
             }
         }
 
-        viewModel.state.observe(this) { _ ->
+        viewModel.stateLiveData.observe(this) { _ ->
             showPreviewState()
 
-            if (viewModel.isAbTestApplicable()) {
+            if (viewModel.useTestGroup()) {
                 val currentResult = viewModel.testGroupHolder.currentResult()
                 currentResult?.also {
-                    viewModel.reportEvent(StringDecoder.decode(""), action = StringDecoder.decode(""), styleName = it.name)
+                    viewModel.reportSaveEvent(StringDecoder.decode(""), eventType = StringDecoder.decode(""), priceName = it.name)
                     if (it.resultUrl.isEmpty()) {
-                        binding.resultImage.loadFile(viewModel.face?.realPath.orEmpty(), 0)
+                        ImageLoader.load(binding.resultImage, viewModel.media?.realPath.orEmpty(), 0)
                     } else {
-                        binding.resultImage.loadUrl(it.resultUrl, 0)
+                        ImageLoader.load(binding.resultImage, it.resultUrl, 0)
                     }
                 }
             } else {
-                binding.resultImage.loadUrl(viewModel.allocator.originalUrl() ?: "", 0)
-                viewModel.reportEvent(
+                ImageLoader.load(binding.resultImage, viewModel.repository.imageUrl(viewModel.repository.level, ""), 0)
+                viewModel.reportSaveEvent(
                     StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    styleName = viewModel.allocator.resultOf(viewModel.allocator.level)?.name ?: ""
+                    eventType = StringDecoder.decode(""),
+                    priceName = viewModel.repository.findResultAt(viewModel.repository.level)?.name ?: ""
                 )
             }
             showTipIfNeeded()
@@ -323,7 +322,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 SaveSuccessDialog.show(
                     this@HairChangeExecVBAct,
                     SaveSuccessDialog.ParamsBean(
-                        viewModel.allocator.changeBean(),
+                        viewModel.repository.changeBean(),
                         false,
                         PageTag(""),
                         viewModel.gender.code
@@ -336,7 +335,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         viewModel.unlockResult.observe(this) { pair ->
             if (pair.second) {
-                viewModel.reportEvent(
+                viewModel.reportSaveEvent(
                     StringDecoder.decode(if (isPanelVisible()) "" else ""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -369,17 +368,17 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
     // 每种提示只显示一次
     private fun showTipIfNeeded() {
-        if (!viewModel.isAbTestApplicable()) {
-            if (viewModel.allocator.level == 1 && !viewModel.isLevelOneTipShown) {
+        if (!viewModel.useTestGroup()) {
+            if (viewModel.repository.level == 1 && !viewModel.isLevelOneTipShown) {
                 binding.tipLevel1.visibility = View.VISIBLE
                 viewModel.isLevelOneTipShown = true
-            } else if (viewModel.allocator.level == 2 && !viewModel.isLevelTwoTipShown) {
+            } else if (viewModel.repository.level == 2 && !viewModel.isLevelTwoTipShown) {
                 binding.tipLevel2.visibility = View.VISIBLE
                 viewModel.isLevelTwoTipShown = true
             }
             return
         }
-        if (!helper.isPanelOpen()) return
+        if (!helper.isPanelVisible()) return
         if (viewModel.testGroupHolder.level > 2) return
         if (viewModel.testGroupHolder.level == 1 && !viewModel.isLevelOneTipShown) {
             binding.highlightLevel1.visibility = View.VISIBLE
@@ -395,27 +394,27 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     }
 
     private fun handleSelectOneOfThree(level: Int) {
-        if (!viewModel.isAbTestApplicable()) {
-            if (viewModel.allocator.isExecuted(level)) {
+        if (!viewModel.useTestGroup()) {
+            if (viewModel.repository.isExecuted(level)) {
                 showPreviewState()
-                viewModel.allocator.imageUrl(level, StringDecoder.decode(""))?.let { url ->
+                viewModel.repository.imageUrl(level, StringDecoder.decode(""))?.let { url ->
                     if (url.isEmpty()) {
-                        binding.resultImage.loadFile(viewModel.face?.realPath.orEmpty(), 0)
-                    } else binding.resultImage.loadUrl(url, 0)
+                        ImageLoader.load(binding.resultImage, viewModel.media?.realPath.orEmpty(), 0)
+                    } else ImageLoader.load(binding.resultImage, url, 0)
                 }
             } else {
                 showEditState()
             }
-            viewModel.allocator.markSelected(level)
+            viewModel.repository.markSelected(level)
             return
         }
-        if (viewModel.testGroupHolder.resultOf(level) == null) {
+        if (viewModel.testGroupHolder.findResultAt(level) == null) {
             showEditState()
         } else {
-            viewModel.testGroupHolder.resultOf(level)?.resultUrl?.let { url ->
+            viewModel.testGroupHolder.findResultAt(level)?.resultUrl?.let { url ->
                 if (url.isEmpty()) {
-                    binding.resultImage.loadFile(viewModel.face?.realPath.orEmpty(), 0)
-                } else binding.resultImage.loadUrl(url, 0)
+                    ImageLoader.load(binding.resultImage, viewModel.media?.realPath.orEmpty(), 0)
+                } else ImageLoader.load(binding.resultImage, url, 0)
             }
             showPreviewState()
         }

@@ -55,6 +55,8 @@ class HairChangeExecVM : ViewModel() {
     var isProcessing = false
     var isUnlocked = false
     var extraInfo = ""   // OSS 原图url
+    var isLevelOneTipShown = false
+    var isLevelTwoTipShown = false
 
     var gender = GenderEnum.UNKNOWN
     var pageTag = PageTag("")
@@ -80,7 +82,7 @@ class HairChangeExecVM : ViewModel() {
     fun initFromIntent(intent: Intent) {
         media = intent.getParcelableExtra(CipherUtil.decrypt(""))
         gender = intent.getSerializableExtra(CipherUtil.decrypt("")) as GenderEnum
-        pageTag = PageTagHelper.fromIntent(intent) ?: PageTag("")
+        pageTag = PageTagHelper.getPageTag(intent) ?: PageTag("")
         if (useTestGroup()) {
             testGroupHolder.setOnUpdate { result, isTestGroup ->
                 unlockResult.postValue(result to isTestGroup)
@@ -134,7 +136,7 @@ class HairChangeExecVM : ViewModel() {
                 testGroupHolder.groupCode(), materialBean.materialId.orEmpty()
             )
             if (!materialStatus.isNullOrEmpty()) {
-                temp = testGroupHolder.findResult(
+                temp = testGroupHolder.findResultFor(
                     testGroupHolder.groupCode(), materialBean.materialId.orEmpty()
                 )
                 if (temp != null) {
@@ -243,7 +245,7 @@ class HairChangeExecVM : ViewModel() {
      */
     private fun handleHairResult(type: Int, resultId: String, resultBean: HairResultBean) {
         // 存入仓库/testGroupHolder
-        if (useTestGroup()) testGroupHolder.recordResult(type, resultId, resultBean)
+        if (useTestGroup()) testGroupHolder.storeResult(type, resultId, resultBean)
         else repository.storeResult(type, resultId, resultBean)
 
         SpecialEffectsModuleHelper.incrementSceneCount(FunctionScene.HAIR_CHANGE)
