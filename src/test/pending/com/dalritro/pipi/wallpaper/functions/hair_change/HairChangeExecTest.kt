@@ -1,0 +1,71 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import com.blankj.utilcode.util.Utils
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeSaveResult
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+import java.io.File
+
+/**
+ * The hair editor: stylist level 1 is made by the server from the uploaded photo, and the result is saved.
+ * Kept out of the test build (src/test/pending) until HairChangeExecVM is in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HairChangeExecTest {
+    private val server = StandInServer()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Utils.init(app)
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        NetConfigHelper.init(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : Any> await(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    @Test
+    fun levelOneIsMadeFromTheUploadedPhotoAndSaved() {
+        val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val vm = HairChangeExecVM().apply {
+            media = LocalMedia().apply {
+                path = photo.path; realPath = photo.path; cacheFileName = photo.path; fileName = photo.name
+            }
+            gender = GenderEnum.BOY
+        }
+        vm.unlockByHairstylist(1)
+        assertEquals("face.png", await { vm.repository.findResultAt(1) }.resultUrl.substringAfterLast('/'))
+        vm.onClickSave(app)
+        assertTrue(await { vm.saveResult.value } is HairChangeSaveResult.Success)
+    }
+}
