@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSON;
 public class ConfigManager {
     private static final String TAG = "e02";
     private static volatile ConfigManager instance;
-    private final GlobalConfigReporter reporter;
+    private final ConfigLoaderHolder reporter;
     private static boolean loading;
 
     private ConfigManager(Context c) {
         Context ac = c.getApplicationContext();
-        this.reporter = new GlobalConfigReporter(ac);
+        this.reporter = ConfigLoaderHolder.getInstance(ac);
     }
 
     public static ConfigManager getInstance(Context context) {
@@ -31,16 +31,11 @@ public class ConfigManager {
     }
 
     public void loadConfig(Callback2<AdConfig3> callback) {
-        reporter.reportOperation(response -> {
-            AdConfig3 config = JSON.parseObject(response.toString(), AdConfig3.class);
-            callback.onSuccess(config);
-        }, error -> callback.onFail(error.getMessage()));
+        reporter.loadConfig(callback);
     }
 
     public void refreshConfig(Callback2<AdConfig3> callback) {
         loading = true;
-        reporter.requestGlobalConfigAsync(callback::onSuccess,
-                error -> callback.onFail(error.getMessage())
-        );
+        reporter.loadConfig(callback);
     }
 }
