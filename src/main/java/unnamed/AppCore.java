@@ -44,10 +44,12 @@ public final class AppCore {
     }
 
     /**
-     * 同意隐私政策后初始化：保存配置并开始同步远程配置
+     * 同意隐私政策后初始化：保存配置，登记广告网络，载入广告配置并开始同步远程配置
      */
     public static void initFromConfig(Application app, AdConfig config) {
         initialize(app, config);
+        AdHandlerManager.initInstance(config);
+        ConfigManager2.getInstance().init();
         initialized = true;
         SdkState.getInstance().onUserConsent(privacyAgreed);
     }
