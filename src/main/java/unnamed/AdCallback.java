@@ -8,4 +8,8 @@ public interface AdCallback extends AdListener {
 
     default void onVideoError(AdError2 error) {
     }
+
+    /** The worker was destroyed; nothing more comes. */
+    default void onDestroyed(AdError2 error) {
+    }
 }

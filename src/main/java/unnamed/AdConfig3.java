@@ -52,7 +52,7 @@ public class AdConfig3 {
         public int typeId;
         public int loadType;
         public int level;
-        public boolean lock;
+        public int lock;
 
         public static PositionAdTypeConfig createDefault() {
             return new PositionAdTypeConfig();

@@ -61,7 +61,7 @@ public abstract class AdRequest2 {
 	protected long lastCheckTime;
 	private AdCallback2 stateListener;
 	private long highEcpmRequestTime;
-	private AdConfigParams statistics;
+	private AdLoadRecord statistics;
 
 	protected HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
@@ -104,6 +104,8 @@ public abstract class AdRequest2 {
         this.loadingFlag = new AtomicBoolean(false);
         this.loadTracker = new AdLoadController(positionId);
         this.isReady = false;
+        this.tag = logTag;
+        this.requestTag = logTag;
 	}
 
 	// The worker's other half, in AdSlotManager (the one class that extends this one)
@@ -120,7 +122,7 @@ public abstract class AdRequest2 {
 	public abstract String getSourceName2();
 	public abstract String getStateLabel();
 	public abstract String getStateString();
-	public abstract AdConfigParams getStatistics();
+	public abstract AdLoadRecord getStatistics();
 	public abstract String getStatusText();
 	public abstract boolean isBidBlocked();
 	public abstract boolean isIdle();
@@ -131,6 +133,8 @@ public abstract class AdRequest2 {
 	public abstract boolean isWaiting();
 	public abstract void loadAtIndex(Activity activity, int index, AdCallback3 callback);
 	public abstract void requestAd2(String activeKey);
+	protected abstract void scheduleAdLoad();
+	public abstract AdLoader createLoader(String key, String adId, int adType);
 	protected abstract AdLoader selectLoader(PositionConfigBean config, boolean showFlag);
 
 	// Returns the loader with the higher eCPM, falling back to whichever one is present
@@ -348,9 +352,9 @@ public abstract class AdRequest2 {
 		}
 	}
 
-	private void dispatchEvent(AdEvent event) {
+	private void dispatchEvent(AdError2 event) {
 		long startTime = System.currentTimeMillis();
-		loadTracker.handleEvent(this, getCurrentLoader(), event);
+		loadTracker.onLoaderCallback(this, getCurrentLoader(), event);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896028L){
 			System.out.println((endTime - startTime) + "");
@@ -485,7 +489,7 @@ public abstract class AdRequest2 {
 
         String bidSourceName = this.getSourceName2();
         if (Objects.nonNull(bidSourceName)) {
-            priorityTop1Loader = selectBestLoader(bidSourceName, this.requestId, 0);
+            priorityTop1Loader = createLoader(bidSourceName, this.requestId, 0);
             if (Objects.nonNull(priorityTop1Loader)) {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -507,7 +511,7 @@ public abstract class AdRequest2 {
                         + this.requestId
                 );
             }
-            priorityTop2Loader = selectBestLoader(bidSourceName, this.requestId, 1);
+            priorityTop2Loader = createLoader(bidSourceName, this.requestId, 1);
             if (Objects.nonNull(priorityTop2Loader)) {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -677,7 +681,7 @@ public abstract class AdRequest2 {
                 CipherUtil.decrypt("")
                     + this.positionId
             );
-            TaskExecutor.getInstance().execute(() -> this.runLoadOnWorker());
+            TaskExecutor.getInstance().execute(() -> this.runHighEcpmOnWorker());
             long step2_spendTime = System.currentTimeMillis() - startTime;
             if (step2_spendTime > 1743591896027L) {
                 System.out.println(step2_spendTime + "");
@@ -817,7 +821,7 @@ public abstract class AdRequest2 {
             report.setContainerId(this.adConfig.getContainerId());
             report.setPositionId(this.positionId);
             report.setNotice(this.adConfig.getContainerId());
-            report.setJson(this.adConfig.getConfigJson());
+            report.setJson(this.adConfig.toJson());
         }
 
         if (adBottomResponse == null) {
@@ -902,7 +906,7 @@ public abstract class AdRequest2 {
                 AdError2 adError = new AdError2();
                 adError.setCode(701);
                 adError.setMessage(CipherUtil.decrypt(""));
-                this.loadCallback.onError(adError);
+                this.loadCallback.onAdError(adError);
             }
             long elapsed = System.currentTimeMillis() - time;
             if (elapsed > 1743591896028L) {
@@ -927,7 +931,7 @@ public abstract class AdRequest2 {
                 AdError2 adError = new AdError2();
                 adError.setCode(701);
                 adError.setMessage(CipherUtil.decrypt(""));
-                this.loadCallback.onError(adError);
+                this.loadCallback.onAdError(adError);
             }
             long elapsed = System.currentTimeMillis() - time;
             if (elapsed > 1743591896028L) {
@@ -1177,7 +1181,7 @@ public abstract class AdRequest2 {
     /**
      * 根据当前状态标志为记录设置槽位值
      */
-    protected void applyLoadState(RecordSnapshot info, AdConfigParams params) {
+    protected void applyLoadState(RecordSnapshot info, AdLoadRecord params) {
         long startTime = System.currentTimeMillis();
         info.setContactInfo(params.getContactInfo());
         if (isLoading2()) {
@@ -1291,7 +1295,9 @@ public abstract class AdRequest2 {
      */
     public void processCurrentLoader() {
         long startTime = System.currentTimeMillis();
-        processLoader(getCurrentLoader());
+        if (adChainHead instanceof AbstractAdDispatcher) {
+            ((AbstractAdDispatcher) adChainHead).processLoader(getCurrentLoader());
+        }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1743591896028L) {
@@ -1357,7 +1363,7 @@ public abstract class AdRequest2 {
 
         // 仅在广告位配置允许时加入队列来源
         PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
-        boolean isMixed = AdPoolManager.getInstance().isMixedPosition(positionId, configBean);
+        boolean isMixed = AdPoolManager.getInstance().isAdAllowed(positionId, configBean);
         if (isMixed) {
             AdLoader strategyLoader = AdLoaderPool.getQueuePool().peekLoader(strategyKey);
             candidatesLoader.add(strategyLoader);
@@ -1857,7 +1863,7 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup node = adChainHead;
         if (node instanceof AbstractAdDispatcher) {
-            node = ((AbstractAdDispatcher) node).getFirstNode();
+            node = ((AbstractAdDispatcher) node).getChildController();
         }
         int count = 0;
         if (node == null) {
@@ -1933,7 +1939,7 @@ public abstract class AdRequest2 {
             AdRequest2.setSessionId(owner, positionId);
             Logger2.debug(AdRequest2.getLogTag(owner), CipherUtil.decrypt("") + AdRequest2.getPositionKey(owner));
 
-            AdRequest2.setBiddingDone(owner, false);
+            AdRequest2.setLoading(owner, false);
             AdRequest2.getCurrentNodeOf(owner).onStart();
 
             int delaySlots = owner.countChainNodes();
@@ -2035,7 +2041,7 @@ public abstract class AdRequest2 {
 			if (config.isAutoStrategy() || config.isBidStrategy()) {
 				Logger2.debug(
 						AdReporter.TAG,
-						this.owner.getPositionLabel()
+						this.owner.getAdPosition()
 								+ CipherUtil.decrypt(""));
 				ConfigManager2.getInstance().setForceLocal();
 			}
@@ -2148,8 +2154,8 @@ public abstract class AdRequest2 {
 				snap.setState(0);
 				snap.setTimeoutMs(lockMs);
 				snap.setFlagsBinary(this.owner.getFlagsBinary());
-				if (AdRequest2.getFallbackOwner(this.owner) != null) {
-					snap.setJson(AdRequest2.getFallbackOwner(this.owner).toJson());
+				if (AdRequest2.getPositionConfig(this.owner) != null) {
+					snap.setJson(AdRequest2.getPositionConfig(this.owner).toJson());
 				}
 				AdReporter.reportAdRender(snap);
 				Logger2.info(
@@ -2197,8 +2203,8 @@ public abstract class AdRequest2 {
 			snap.setLocale(config.getUseLocalStgReason());
 
 			snap.setFlagsBinary(this.owner.getFlagsBinary());
-			if (AdRequest2.getFallbackOwner(this.owner) != null) {
-				snap.setJson(AdRequest2.getFallbackOwner(this.owner).toJson());
+			if (AdRequest2.getPositionConfig(this.owner) != null) {
+				snap.setJson(AdRequest2.getPositionConfig(this.owner).toJson());
 			}
 			snap.setThreshold(this.owner.getBidEcpm());
 
@@ -2239,8 +2245,8 @@ public abstract class AdRequest2 {
 			snap2.setState(0);
 			snap2.setTimeoutMs(lockMs);
 			snap2.setFlagsBinary(this.owner.getFlagsBinary());
-			if (AdRequest2.getFallbackOwner(this.owner) != null) {
-				snap2.setJson(AdRequest2.getFallbackOwner(this.owner).toJson());
+			if (AdRequest2.getPositionConfig(this.owner) != null) {
+				snap2.setJson(AdRequest2.getPositionConfig(this.owner).toJson());
 			}
 			AdReporter.reportAdRender(snap2);
 

@@ -236,7 +236,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                     Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                 }
                 if (!(this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader))) {
-                    LoaderPriorityHelper.switchLoaders(bestLoader, loader, next);
+                    LoaderPriorityHelper.reorder(bestLoader, loader, next);
                 }
             }
             if (this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader)) {

@@ -77,7 +77,7 @@ public class AdSlotManager extends AdRequest2 {
         int bidType = config != null ? config.getBidStrategyType() : 0;
         Logger2.info(logTag, CipherUtil.decrypt("") + getAdPosition() + CipherUtil.decrypt("") + AdRequest.bidTypeName(bidType));
         this.requestId = sessionId;
-        if (isCacheEnabled()) {
+        if (ConfigManager2.isCacheSwitchOn()) {
             RecordSnapshot elementId = new RecordSnapshot();
             elementId.setPositionId(positionId);
             elementId.setSessionId(sessionId);
@@ -180,7 +180,7 @@ public class AdSlotManager extends AdRequest2 {
             return;
         }
 
-        if (isDirectCacheEnabled() && config != null) {
+        if (hasFlag16() && config != null) {
             this.vAdPosId = config.getVAdPosId();
             AdLoader adLoader = selectLoader(config, true);
             if (adLoader != null) {
@@ -225,7 +225,7 @@ public class AdSlotManager extends AdRequest2 {
     /**
      * 读取缓存的广告位配置，并投递加载任务
      */
-    private void scheduleAdLoad() {
+    protected void scheduleAdLoad() {
         long start = System.currentTimeMillis();
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String deviceId = AdReporter.getDeviceId();
@@ -591,9 +591,9 @@ public class AdSlotManager extends AdRequest2 {
         return flagSet;
     }
 
-    public AdConfigParams getStatistics() {
+    public AdLoadRecord getStatistics() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfigParams params = loadTracker.getState();
+        AdLoadRecord params = loadTracker.getState();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591896027L) {
             System.out.println(elapsed + "");
@@ -776,7 +776,7 @@ public class AdSlotManager extends AdRequest2 {
                     loadTracker.onAdFetched(adChainHead);
                 }
                 RecordSnapshot record = loader.getRecordSnapshot();
-                ParamsManager.getInstance().report(true, record.getSlotName(),
+                AdStatReporter.getInstance().report(true, record.getSlotName(),
                         loader.getPlatform(), record.getType(), loader.getContent(),
                         loader.getChannel(), record.getScore(), record.getSummary4(),
                         false, System.currentTimeMillis());
@@ -817,9 +817,9 @@ public class AdSlotManager extends AdRequest2 {
             Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt(""));
             handled = false;
         }
-        isPendingRequest2(activeRequestKey);
+        checkHandler(activeKey);
         if (handled) {
-            setHasPendingLoad(null);
+            setHasPendingLoad(this, false);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591896028L) {
@@ -1060,7 +1060,7 @@ public class AdSlotManager extends AdRequest2 {
                         AdError2 adError2 = new AdError2();
                         adError2.setCode(i5);
                         adError2.setMessage(s);
-                        getAdListener2(AdSlotManager.this).onError(adError2);
+                        getAdListener2(AdSlotManager.this).onAdError(adError2);
                     }
                             long endTime2 = System.currentTimeMillis() - startTime2;
                             if (endTime2 > 1743591896024L) {
@@ -1338,7 +1338,7 @@ public class AdSlotManager extends AdRequest2 {
                 if (isRequesting()) {
                     Logger2.logFailure(getPositionKey(AdSlotManager.this), s);
                 }
-                dispatchStart(AdSlotManager.this);
+                callNotifyLoadFinished(AdSlotManager.this);
                 if (CipherUtil.decrypt("").equals(s)) {
                     AdSlotManager.this.isReady = true;
                 }
@@ -1370,7 +1370,7 @@ public class AdSlotManager extends AdRequest2 {
                 if (isRequesting()) {
                     Logger2.logLoaded(getPositionKey(AdSlotManager.this), AdSlotManager.this.getCurrentLoader());
                 }
-                dispatchStart(AdSlotManager.this);
+                callNotifyLoadFinished(AdSlotManager.this);
                 super.onAdLoaded();
                 // 可用的加载器放入对应的池
                 if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && !loader.isEmptyResult() && loader.getWeight() != 0) {
@@ -1564,6 +1564,7 @@ public class AdSlotManager extends AdRequest2 {
 
     public AdSlotManager(Context context, @NonNull AdInfo3 request, AdCallback3 config, AdListener listener) {
         super(context, request, config, listener);
+        this.slotName = positionId;
     }
 
     public static final class AdSlotFacade {
@@ -1765,7 +1766,7 @@ public class AdSlotManager extends AdRequest2 {
                 snapshot.setFlagsBinary(owner.getFlagsBinary());
 
                 if (AdSlotManager.getPositionConfig(owner) != null) {
-                    snapshot.setJson(AdSlotManager.getPositionConfig(owner).report());
+                    snapshot.setJson(AdSlotManager.getPositionConfig(owner).toJson());
                 }
 
                 AdReporter.reportAdRender(snapshot);

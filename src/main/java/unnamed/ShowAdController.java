@@ -187,7 +187,7 @@ public class ShowAdController extends AdWaterfallManager {
                 }
             }
             if (manager.getListener() != null && !manager.getListener().isLoaderAllowed(null, adLoader1)) {
-                LoaderPriorityHelper.adjustPriority(adLoader1, topLoader, nextLoader);
+                LoaderPriorityHelper.reorder(adLoader1, topLoader, nextLoader);
             }
             topLoader = adLoader1;
         }else {
