@@ -1205,11 +1205,11 @@ public abstract class AdLoaderPool {
         AdSlotManager slotManager = loader.getSlotManager();
         boolean needTrim;
         if (slotManager != null) {
-            if (!slotManager.isCacheShared() && !slotManager.isCacheGlobal()) {
-                if (slotManager.isBiddingMode()) {
+            if (!slotManager.isWaiting() && !slotManager.isPendingRequest()) {
+                if (slotManager.isFlagFour()) {
                     loader.prepareForBidding();
                     needTrim = false;
-                } else if (!slotManager.isPreloadMode()) {
+                } else if (!slotManager.hasFlag16()) {
                     needTrim = true;
                 } else {
                     loader.prepareForPreload();
@@ -1248,7 +1248,7 @@ public abstract class AdLoaderPool {
             this.trimLoaders(targetLoaderSet, loader);
         }
         this.reindexLoaders(targetLoaderSet,
-                slotManager != null && slotManager.hasParentSlot() && loader.getParentLoader() != null ? 1 : 0);
+                slotManager != null && slotManager.hasFlag2() && loader.getParentLoader() != null ? 1 : 0);
         this.entriesByKey.put(loaderKey, targetLoaderSet);
         if (AppCore.isLogEnabled()) {
             LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")

@@ -156,7 +156,7 @@ public class AdPreloader {
                 if (best == null) return;
 
                 Logger2.info(CipherUtil.decrypt("") + adPosId, CipherUtil.decrypt("") + best.getPositionInfo().getPositionId() + CipherUtil.decrypt("") + best.getSourceId() + CipherUtil.decrypt("") + best.getLoaderName());
-                final AdSlotManager clone = AdSlotManager.cloneInstance(slot);
+                final AdSlotManager clone = AdSlotManager.copyOf(slot);
                 final AdRequestInfo autoVo = new AdRequestInfo();
                 autoVo.setSourceId(best.getSourceId());
                 autoVo.setPositionId(best.getPositionInfo().getPositionId());
@@ -211,7 +211,7 @@ public class AdPreloader {
             addLoading(realKey);
             Logger2.info(CipherUtil.decrypt("") + realKey, CipherUtil.decrypt("") + chain.logTag + CipherUtil.decrypt(""));
             final AdSlotManager slot = chain.getSession();
-            final AdSlotManager clone = AdSlotManager.cloneInstance(slot);
+            final AdSlotManager clone = AdSlotManager.copyOf(slot);
             clone.loadAd(new AdEventAdapter() {
                 @Override
                 public void onAdLoaded() {

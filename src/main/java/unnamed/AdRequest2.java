@@ -362,13 +362,13 @@ public abstract class AdRequest2 {
 	}
 
 	// Creates a new request for the same ad info, using the application context if none is set
-	public static AdRequest2 copyOf(AdRequest2 request) {
+	public static AdSlotManager copyOf(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
 		Context context = request.context;
 		Context targetContext = context == null ? AppCore.getApplication() : context;
 		AdCallback3 container = request.adConfig;
 		AdCallback3 containerCopy = container != null ? container.copy() : null;
-		AdRequest2 copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
+		AdSlotManager copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896027L){
 			System.out.println((endTime - startTime) + "");

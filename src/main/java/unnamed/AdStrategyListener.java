@@ -12,11 +12,11 @@ public class AdStrategyListener extends AbstractAdDispatcher {
         String modeString;
         if (session.isModeOne()) {
             modeString = CipherUtil.decrypt("");
-        } else if (session.isModeTwo()) {
+        } else if (session.isFlagFour()) {
             modeString = CipherUtil.decrypt("");
         } else if (session.isModeThree()) {
             modeString = CipherUtil.decrypt("");
-        } else if (session.isModeFour()) {
+        } else if (session.isWaiting()) {
             modeString = CipherUtil.decrypt("");
             tagPrefix = CipherUtil.decrypt("");
         } else {
@@ -54,10 +54,10 @@ public class AdStrategyListener extends AbstractAdDispatcher {
             double ecpm = winner.getPrice();
             Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) ));
             if (isPriceAllowed(winner)) {
-                if (session.isModeTwo()) {
+                if (session.isFlagFour()) {
                     logBuffer.append(CipherUtil.decrypt(""));
                     Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt(""))));
-                } else if (session.isModeFour()) {
+                } else if (session.isWaiting()) {
                     logBuffer.append(CipherUtil.decrypt(""));
                     Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + winner.loaderName + (CipherUtil.decrypt("")) + ecpm + (CipherUtil.decrypt(""))));
                 }
@@ -131,16 +131,16 @@ public class AdStrategyListener extends AbstractAdDispatcher {
         double ecpm = winner.getPrice();
         boolean canShow = true;
         Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + ecpm));
-        if (session.isModeTwo()) {
-            double fixedPrice = session.getFixedPrice() != null ? session.getFixedPrice() : 0d;
+        if (session.isFlagFour()) {
+            double fixedPrice = session.getBidEcpm() != null ? session.getBidEcpm() : 0d;
             Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + fixedPrice));
             canShow = ecpm <= fixedPrice;
             if (System.currentTimeMillis() - nConstMethod836707815 > 1743591895898L) {
                 System.out.println(System.currentTimeMillis() - nConstMethod836707815 + "");
             }
             return canShow;
-        } else if (session.isModeFour()) {
-            Double mrtPrice = session.getMinPrice();
+        } else if (session.isWaiting()) {
+            Double mrtPrice = session.getBidLimitEcpm();
             Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + mrtPrice));
             canShow = mrtPrice != null && (ecpm < mrtPrice);
             if (System.currentTimeMillis() - nConstMethod836707815 > 1743591895898L) {

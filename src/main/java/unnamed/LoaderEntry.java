@@ -245,14 +245,14 @@ public class LoaderEntry implements Comparable {
         if (maybeExpire && idle) {
             boolean held;
             if (sm == null
-                    || sm.isSplash()
-                    || sm.isInterstitial()
-                    || sm.isRewardVideo()
-                    || sm.isFullScreenVideo()
-                    || sm.isNativeExpress()
-                    || sm.isBanner()) {
+                    || sm.isLoading2()
+                    || sm.isWaiting()
+                    || sm.isPendingRequest()
+                    || sm.hasFlag256()
+                    || sm.hasFlag512()
+                    || sm.hasFlag2048()) {
                 held = loader.getParentSlotManager() != null
-                        && loader.getParentSlotManager().containsLoader(loader);
+                        && loader.getParentSlotManager().acceptLoader(loader);
                 Logger2.d(logTag,
                         CipherUtil.decrypt("")
                                 + held
@@ -261,7 +261,7 @@ public class LoaderEntry implements Comparable {
                 AdSlotManager owner = loader.getParentSlotManager() != null
                         ? loader.getParentSlotManager()
                         : loader.getSlotManager();
-                held = owner != null && owner.containsLoader(loader);
+                held = owner != null && owner.acceptLoader(loader);
                 Logger2.d(logTag,
                         CipherUtil.decrypt("")
                                 + held
