@@ -993,7 +993,7 @@ public abstract class AdLoaderGroup {
 
     public AdLoader findLoaderByKey(String key, int priority) {
         long a = System.currentTimeMillis();
-        AdLoader loader = session.pollLoaderByKey(key, sessionKey, priority);
+        AdLoader loader = session.createLoader(key, sessionKey, priority);
         long b = System.currentTimeMillis() - a;
         if(b > 1743591895875L) {System.out.println(b+"");}
         return loader;

@@ -105,7 +105,7 @@ public class AdRequestFactory extends AdLoaderGroup {
         if (this.loading) {
             AdLoader loader = pickLoader();
             if (loader == null) {
-                if (getSession() != null && getSession().isAvailable() && this.listener != null) {
+                if (getSession() != null && getSession().isEnabled() && this.listener != null) {
                     this.listener.onError(new AdError2(506, StringDecoder.decrypt("")));
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1743591895899L) {
