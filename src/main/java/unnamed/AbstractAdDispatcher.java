@@ -582,8 +582,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     }
                     return; // 当前加载器已被选中，直接返回
                 }
-                if (currentLoader.getParentChain() != null) {
-                    currentLoader.getParentChain().logLoader(requestKey, currentLoader);
+                if (currentLoader.getOwner() != null) {
+                    currentLoader.getOwner().logLoader(requestKey, currentLoader);
                     if (currentLoader.getTrackParent() != null) {
                         currentLoader.getTrackParent().requestAd(requestKey);
                     }
@@ -746,7 +746,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                             }
                         }
                         if (currentLoader != null) {
-                            AdLoaderGroup parent = currentLoader.getParentChain();
+                            AdLoaderGroup parent = currentLoader.getOwner();
                             if (parent != null) {
                                 logBuffer.append(CipherUtil.decrypt(""));
                                 parent.removeFromChain(currentLoader, false);
@@ -958,7 +958,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         if (keepCurrent) {
             Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
             isLoaderChanged = true;
-            AdLoaderGroup chain = currentLoader.getParentChain();
+            AdLoaderGroup chain = currentLoader.getOwner();
             if (chain != null) {
                 logBuffer.append(CipherUtil.decrypt(""));
                 chain.removeFromChain(currentLoader, false);
@@ -998,7 +998,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
                         isLoaderChanged = true;
                         if (currentLoader != null) {
-                            AdLoaderGroup chain = currentLoader.getParentChain();
+                            AdLoaderGroup chain = currentLoader.getOwner();
                             if (chain != null) {
                                 logBuffer.append(CipherUtil.decrypt(""));
                                 chain.removeFromChain(currentLoader, false);
@@ -1061,7 +1061,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         // 如果当前加载器不为空，将其重新插入到链中
         if (currentLoader != null) {
-            AdLoaderGroup parent = currentLoader.getParentChain();
+            AdLoaderGroup parent = currentLoader.getOwner();
             if (parent != null) {
                 logBuffer.append(CipherUtil.decrypt(""));
                 parent.removeFromChain(currentLoader, false);
@@ -1093,7 +1093,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdLoaderGroup chain = null;
 
         if (currentLoader != null) {
-            chain = currentLoader.getParentChain();
+            chain = currentLoader.getOwner();
             if (chain != null) {
                 logBuffer.append(CipherUtil.decrypt(""));
                 chain.removeFromChain(currentLoader, false);
@@ -1842,7 +1842,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 mainHandler.removeCallbacksAndMessages(null);
                 if (nextLoader != null) {
                     isLoaderChanged = true;
-                    Logger2.logIfDebug(logger, logTag + nextLoader.getName() + CipherUtil.decrypt("") + nextLoader.getClientConfig().getTitle() + CipherUtil.decrypt("") + nextLoader.getParentChain(), isDebug);
+                    Logger2.logIfDebug(logger, logTag + nextLoader.getName() + CipherUtil.decrypt("") + nextLoader.getClientConfig().getTitle() + CipherUtil.decrypt("") + nextLoader.getOwner(), isDebug);
                 }
                 postShowTask();
             } else {

@@ -175,20 +175,20 @@ public class AdCache
                     continue;
                 }
                 String loaderSourceId = loader.getSourceId();
-                String loaderAdType = loader.getConfig().getAdType();
-                if (placementKey.equals(loader.getRequestInfo().getPlacementKey()) && sourceId.equals(loaderSourceId) && adType.equals(loaderAdType))
+                String loaderAdType = String.valueOf(loader.getPositionInfo().getAdType());
+                if (placementKey.equals(loader.getLoaderKey()) && sourceId.equals(loaderSourceId) && adType.equals(loaderAdType))
                 {
                     String key;
-                    if (TextUtils.isEmpty(loader.getAliasKey()))
+                    if (TextUtils.isEmpty(loader.getVAdPosId()))
                     {
                         key = loader.getPositionId();
                     }
                     else
                     {
-                        key = loader.getAliasKey();
+                        key = loader.getVAdPosId();
                     }
                     Logger2.i(logTag, CipherUtil.decrypt("") + logLabel + CipherUtil.decrypt("") + key + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt("") + loaderAdType);
-                    loader.setUsed(true);
+                    loader.markUsed();
                     loader.setStatus(8);
                     result.put(key, loader);
                     found = true;

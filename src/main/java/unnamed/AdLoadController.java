@@ -70,7 +70,7 @@ public class AdLoadController {
         }
     }
 
-    private void applyAdResult(AdNode controller) {
+    private void applyAdResult(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
         state.setChain(checkAdStatus(controller));
         TokenTracker.log(TAG, StringDecoder.decrypt(""));
@@ -81,7 +81,7 @@ public class AdLoadController {
         }
     }
 
-    private int resolveResultCode(AdNode controller) {
+    private int resolveResultCode(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
         TokenTracker.d(TAG, StringDecoder.decrypt(""));
         int fallback = -1;
@@ -95,7 +95,7 @@ public class AdLoadController {
             return -1;
         }
         
-        AdNode cursor = unwrapAd(controller);
+        AdLoaderGroup cursor = unwrapAd(controller);
         int code = -2;
         if (cursor == null) {
             TokenTracker.d(TAG, StringDecoder.decrypt(""));
@@ -189,10 +189,10 @@ public class AdLoadController {
         }
     }
 
-    private AdNode unwrapAd(AdNode controller) {
+    private AdLoaderGroup unwrapAd(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
-        if (controller.getLevel() == 0 && (controller instanceof WrapperAdNode)) {
-            controller = ((WrapperAdNode) controller).getChildController();
+        if (controller.getLevel() == 0 && (controller instanceof AbstractAdDispatcher)) {
+            controller = ((AbstractAdDispatcher) controller).getChildController();
         }
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -334,7 +334,7 @@ public class AdLoadController {
         }
     }
 
-    public void onAdFetched(AdNode controller) {
+    public void onAdFetched(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
         TokenTracker.log(TAG, StringDecoder.decrypt(""));
         applyAdResult(controller);
@@ -351,8 +351,8 @@ public class AdLoadController {
             TokenTracker.log(TAG, StringDecoder.decrypt(""));
         } else {
             if (loader != null) {
-                state.setEcpm(loader.getSourceStat().getEcpm());
-                state.setFloorEcpm(loader.getSourceStat().getFloorEcpm());
+                state.setEcpm(loader.getEcpm());
+                state.setFloorEcpm(loader.getOriginPrice());
             }
             state.setReady(true);
             state.setRetryCount(0);
@@ -384,7 +384,7 @@ public class AdLoadController {
         return valueToUse;
     }
 
-    public int checkAdStatus(AdNode controller) {
+    public int checkAdStatus(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
         TokenTracker.d(TAG, StringDecoder.decrypt(""));
         
@@ -397,7 +397,7 @@ public class AdLoadController {
             return -1;
         }
         
-        AdNode target = unwrapAd(controller);
+        AdLoaderGroup target = unwrapAd(controller);
         if (target == null) {
             TokenTracker.d(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
@@ -417,7 +417,7 @@ public class AdLoadController {
         }
         
         int code = -1;
-        AdNode cursor = target;
+        AdLoaderGroup cursor = target;
         
         while (true) {
             TokenTracker.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
@@ -532,8 +532,8 @@ public class AdLoadController {
             TokenTracker.log(TAG, StringDecoder.decrypt(""));
         } else {
             if (loader != null) {
-                state.setEcpm(loader.getSourceStat().getEcpm());
-                state.setFloorEcpm(loader.getSourceStat().getFloorEcpm());
+                state.setEcpm(loader.getEcpm());
+                state.setFloorEcpm(loader.getOriginPrice());
             }
             state.setReady(false);
             state.setErrorCode(error.getCode());

@@ -75,7 +75,7 @@ public abstract class AdLoaderGroup {
         this.stopped = false;
         this.debugTag = session.getSourceName() + StringDecoder.decrypt("");
         this.loaders = new ArrayList<>();
-        this.useLocal = AdSettings.getInstance().shouldUseLocal();
+        this.useLocal = ConfigManager2.getInstance().shouldUseLocal();
         this.logBuffer = new StringBuffer();
         this.active = info.isActive();
         this.enabled = info.isEnabled();
@@ -92,7 +92,7 @@ public abstract class AdLoaderGroup {
             if(b>1743591895875L){System.out.println(b+"");}
             return;
         }
-        loader.prepare();
+        loader.load();
         loader.processed = true;
         onLoaderAttached(loader);
         long b= System.currentTimeMillis()-a;
@@ -161,19 +161,19 @@ public abstract class AdLoaderGroup {
             if(b>1743591895875L){System.out.println(b+"");}
             return;
         }
-        loader.prepare();
+        loader.load();
         loader.processed = true;
         onLoaderDetached(loader);
         if (reportEnabled) {
             AdStatReporter.getInstance().report(
                     false,
-                    loader.getInfo().getSlotId(),
-                    loader.getPriorityScore(),
-                    loader.getInfo().getPlatform(),
-                    loader.getKey(),
-                    loader.getAdInfo(),
-                    loader.getInfo().getScore(),
-                    loader.getInfo().getSummary4(),
+                    loader.getRecordSnapshot().getSlotId(),
+                    loader.getPriority(),
+                    loader.getRecordSnapshot().getPlatform(),
+                    loader.getLoaderKey(),
+                    loader.getRecordSnapshot(),
+                    loader.getRecordSnapshot().getScore(),
+                    loader.getRecordSnapshot().getSummary4(),
                     false,
                     System.currentTimeMillis());
         }
@@ -186,7 +186,7 @@ public abstract class AdLoaderGroup {
      */
     public void insertLoader(AdLoader loader) {
         long a= System.currentTimeMillis();
-        logBuffer.append(StringDecoder.decrypt("")).append(loader.getKey()).append(StringDecoder.decrypt("")).append(loader.getPriority()).append(StringDecoder.decrypt(""));
+        logBuffer.append(StringDecoder.decrypt("")).append(loader.getLoaderKey()).append(StringDecoder.decrypt("")).append(loader.getPriority()).append(StringDecoder.decrypt(""));
         if (loader == firstLoader) {
             long b= System.currentTimeMillis()-a;
             if(b>1743591895875L){System.out.println(b+"");}
@@ -274,16 +274,16 @@ public abstract class AdLoaderGroup {
 
     public boolean verifyCached(AdLoader loader) {
         long a= System.currentTimeMillis();
-        String key = loader.adInfo.getChannelName();
+        String key = loader.biddingStore.getChannelName();
         if (AppCore.isLogEnabled() && !TextUtils.isEmpty(AdCache.pendingValue)) {
-            loader.adInfo.setGroupKey(AdCache.pendingValue);
+            loader.biddingStore.setChannelName(AdCache.pendingValue);
             key = AdCache.pendingValue;
         }
         if (!TextUtils.isEmpty(key)) {
-            Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getKey()
+            Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getLoaderKey()
                     + StringDecoder.decrypt(""));
-            if (AdCache.containsEntry(loader.getKey(), key)) {
-                Logger2.warn(debugTag, StringDecoder.decrypt("") + loader.getKey() + StringDecoder.decrypt("")+key + StringDecoder.decrypt(""));
+            if (AdCache.containsEntry(loader.getLoaderKey(), key)) {
+                Logger2.warn(debugTag, StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("")+key + StringDecoder.decrypt(""));
                 loader.setFlag(8);
                 loader.setVerified(true);
                 long b= System.currentTimeMillis()-a;
@@ -300,7 +300,7 @@ public abstract class AdLoaderGroup {
 
     public void removeFromChain(AdLoader loader, boolean needCancel) {
         long aa= System.currentTimeMillis();
-        logBuffer.append(StringDecoder.decrypt("")).append(loader.getKey()).append(StringDecoder.decrypt("")).append(loader.getPriority()).append(StringDecoder.decrypt(""));
+        logBuffer.append(StringDecoder.decrypt("")).append(loader.getLoaderKey()).append(StringDecoder.decrypt("")).append(loader.getPriority()).append(StringDecoder.decrypt(""));
         removeInternal(loader, needCancel);
         long bb= System.currentTimeMillis()-aa;
         if(bb>1743591895874L){System.out.println(bb+"");}
@@ -308,7 +308,7 @@ public abstract class AdLoaderGroup {
 
     public void postLoader(AdLoader loader) {
         long a= System.currentTimeMillis();
-        ThreadUtils2.post(() -> doLoad(loader), false);
+        TaskExecutor2.execute(() -> doLoad(loader), false);
         long b= System.currentTimeMillis()-a;
         if(b>1743591895874L){System.out.println(b+"");}
     }
@@ -347,7 +347,7 @@ public abstract class AdLoaderGroup {
 
     public void appendLoader(AdLoader loader) {
         long a= System.currentTimeMillis();
-        logBuffer.append(StringDecoder.decrypt("")).append(loader.getKey()).append(StringDecoder.decrypt("")).append(loader.getPriority()).append(StringDecoder.decrypt(""));
+        logBuffer.append(StringDecoder.decrypt("")).append(loader.getLoaderKey()).append(StringDecoder.decrypt("")).append(loader.getPriority()).append(StringDecoder.decrypt(""));
         if (firstLoader == null) {
             firstLoader = loader;
         } else {
@@ -390,6 +390,15 @@ public abstract class AdLoaderGroup {
         return true;
     }
 
+    /** The node the worker of this chain loads now, and the id of its request. */
+    public AdLoaderGroup getCurrentNode() {
+        return session.getCurrentNode();
+    }
+
+    public String getRequestId() {
+        return session.getRequestId();
+    }
+
     public AdSlotManager getSession() {
         long a = System.currentTimeMillis();
         AdSlotManager res = session;
@@ -407,7 +416,7 @@ public abstract class AdLoaderGroup {
 
     public void retryLoader(@Nullable AdLoader realTarget) {
         long a= System.currentTimeMillis();
-        if (realTarget != null && getSessionKey().equals(realTarget.getSessionKey())
+        if (realTarget != null && getSessionKey().equals(realTarget.getLoaderKey())
                 && realTarget.getRetryCount() == 0) {
             AdSlotManager requestSession = session;
             if (requestSession != null && requestSession.isRequesting()) {
@@ -514,7 +523,7 @@ public abstract class AdLoaderGroup {
             if(b>1743591895875L){System.out.println(b+"");}
             return;
         }
-        AdInfo2 info = filledLoader.getInfo();
+        RecordSnapshot info = filledLoader.getRecordSnapshot();
         AdReporter.reportAdCallback(info, session != null ? session.getStatistics() : null, 515, StringDecoder.decrypt(""));
         long b= System.currentTimeMillis()-a;
         if(b>1743591895875L){System.out.println(b+"");}
@@ -569,7 +578,7 @@ public abstract class AdLoaderGroup {
 
     public void postRemove(AdLoader loader) {
         long a= System.currentTimeMillis();
-        ThreadUtils2.post(() -> doRemove(loader), false);
+        TaskExecutor2.execute(() -> doRemove(loader), false);
         long b= System.currentTimeMillis()-a;
         if(b>1743591895874L){System.out.println(b+"");}
     }
@@ -578,7 +587,7 @@ public abstract class AdLoaderGroup {
         long a = System.currentTimeMillis();
         AdLoader current = fromEle;
         while (current != null) {
-            logBuffer.append(current.getKey());
+            logBuffer.append(current.getLoaderKey());
             logBuffer.append(StringDecoder.decrypt(""));
             if (current == toEle) {
                 break;
@@ -684,7 +693,7 @@ public abstract class AdLoaderGroup {
                         Logger2.warn(debugTag, logTag + StringDecoder.decrypt("") + bidCurrency
                                 + StringDecoder.decrypt("") + channel + StringDecoder.decrypt("")
                                 + price + StringDecoder.decrypt(""));
-                        AdSettings.getInstance().requestProduct(group.getUnitId());
+                        ConfigManager2.getInstance().requestProduct(group.getUnitId());
                     } else {
                         cfg.maxPrice = maxPrice;
                         cfg.avgPrice = avgPrice;
@@ -888,15 +897,15 @@ public abstract class AdLoaderGroup {
                 if(b > 1743591895875L) {System.out.println(b+"");}
                 return false;
             }
-            AdLoader filledLoader = AdLoaderManager.getScheduler().fetchLoader(
+            AdLoader filledLoader = AdLoaderPool.getScheduler().getLoader(
                     session.getStatusText(),
                     session.getAdPosition(),
                     session.getCachedKey(), false);
             if (filledLoader != null) {
-                if (filledLoader.getSession() != session) {
+                if (filledLoader.getSlotManager() != session) {
                     Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                     if (loader == null) {
-                        AdLoader newLoader = AdLoaderManager.getScheduler().pollByKey(
+                        AdLoader newLoader = AdLoaderPool.getScheduler().peekLoader(
                                 session.getStatusText(), session.getAdPosition(), session.getCachedKey());
                         if (newLoader != null) {
                             Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
@@ -909,15 +918,15 @@ public abstract class AdLoaderGroup {
                         }
                     } else if (loader.getEcpm() < filledLoader.getEcpm()) {
                         Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
-                        AdLoader newLoader = AdLoaderManager.getScheduler().pollByKey(
+                        AdLoader newLoader = AdLoaderPool.getScheduler().peekLoader(
                                 session.getStatusText(), session.getAdPosition(), session.getCachedKey());
                         if (newLoader != null) {
                             logBuffer.append(StringDecoder.decrypt(""));
                             removeAndLog(loader);
                             notifyLoaded(sourceName, loader);
-                            if (loader.getSession() != null) {
-                                loader.getSession()
-                                        .recycleLoader(loader.getSessionKey(), loader);
+                            if (loader.getSlotManager() != null) {
+                                loader.getSlotManager()
+                                        .releaseLoader(loader);
                             }
                             logBuffer.append(StringDecoder.decrypt(""));
                             pushLoader(newLoader);
@@ -935,12 +944,12 @@ public abstract class AdLoaderGroup {
                         AdConfigCache.getPositionConfig(session.getAdPosition()));
                 if (loader == null && allowed) {
                     Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
-                    AdLoader newLoader = AdLoaderManager.getDefaultQueue()
+                    AdLoader newLoader = AdLoaderPool.getDefaultQueue()
                             .pollQueue(session.getStateString());
                     if (newLoader != null) {
                         Logger2.debug(debugTag, logTag + StringDecoder.decrypt("")
-                                + newLoader.getKey() + StringDecoder.decrypt("")
-                                + newLoader.getLoaderTag());
+                                + newLoader.getLoaderKey() + StringDecoder.decrypt("")
+                                + newLoader.logTag);
                         logBuffer.append(StringDecoder.decrypt(""));
                         pushLoader(newLoader);
                         loaderChanged = true;

@@ -71,6 +71,23 @@ public abstract class AdLoaderPool {
         return result;
     }
 
+    /** The four pools under the names most callers use. */
+    public static LoaderCache getScheduler() {
+        return getLoaderCache();
+    }
+
+    public static LoaderCacheApi getStrategy() {
+        return getLoaderCacheApi();
+    }
+
+    public static LoaderManager getPrimaryPool() {
+        return getLoaderManager();
+    }
+
+    public static TaskStoreC getDefaultQueue() {
+        return getTaskStore();
+    }
+
     public static LoaderCacheApi createLoaderCacheApi(String id) {
         long startTime = System.currentTimeMillis();
         AdLoaderCache result = new AdLoaderCache(CipherUtil.decrypt("") + id);

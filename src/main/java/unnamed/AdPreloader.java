@@ -161,7 +161,7 @@ public class AdPreloader {
                 autoVo.setSourceId(best.getSourceId());
                 autoVo.setPositionId(best.getPositionInfo().getPositionId());
                 autoVo.setLoaderName(best.getLoaderName());
-                autoVo.setEcpm(best.getEcpmInfo().getEcpm());
+                autoVo.setEcpm(best.getEcpm());
                 autoVo.setRequestTime(best.getRequestTime());
                 Logger2.debug(logTag, CipherUtil.decrypt("") + best.getLoaderName());
                 clone.setBidInfo(autoVo);

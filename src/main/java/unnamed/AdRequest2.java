@@ -449,7 +449,7 @@ public abstract class AdRequest2 {
                     + CipherUtil.decrypt("")
                     + loaders[0].getPriority()
                     + CipherUtil.decrypt("")
-                    + loaders[0].getAdType()
+                    + loaders[0].getAdSourceType()
                     + CipherUtil.decrypt("")
                     + loaders[0].getRequestId()
                     + CipherUtil.decrypt("")
@@ -470,7 +470,7 @@ public abstract class AdRequest2 {
                     + CipherUtil.decrypt("")
                     + loaders[1].getPriority()
                     + CipherUtil.decrypt("")
-                    + loaders[1].getAdType()
+                    + loaders[1].getAdSourceType()
                     + CipherUtil.decrypt("")
                     + loaders[1].getRequestId()
                     + CipherUtil.decrypt("")
@@ -498,7 +498,7 @@ public abstract class AdRequest2 {
                         + CipherUtil.decrypt("")
                         + priorityTop1Loader.getPriority()
                         + CipherUtil.decrypt("")
-                        + priorityTop1Loader.getAdType()
+                        + priorityTop1Loader.getAdSourceType()
                         + CipherUtil.decrypt("")
                         + priorityTop1Loader.getRequestId()
                         + CipherUtil.decrypt("")
@@ -520,7 +520,7 @@ public abstract class AdRequest2 {
                         + CipherUtil.decrypt("")
                         + priorityTop2Loader.getPriority()
                         + CipherUtil.decrypt("")
-                        + priorityTop2Loader.getAdType()
+                        + priorityTop2Loader.getAdSourceType()
                         + CipherUtil.decrypt("")
                         + priorityTop2Loader.getRequestId()
                         + CipherUtil.decrypt("")
@@ -731,9 +731,9 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
 
         if (this.adLoader != null && this.adChainHead != null) {
-            this.adLoader.attachChain(this.adChainHead);
-            if (this.adLoader.getBidInfo() != null) {
-                this.adLoader.setPositionId(this.adLoader.getBidInfo().getSourceName());
+            this.adLoader.setOwner(this.adChainHead);
+            if (this.bidInfo != null) {
+                this.adLoader.setPositionId(this.bidInfo.getAdSlotName());
             } else {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -915,12 +915,12 @@ public abstract class AdRequest2 {
             return;
         }
 
-        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getPlatformName() + CipherUtil.decrypt("") + kidaAdLoader.getSlotId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.getBidId() + CipherUtil.decrypt("") + kidaAdLoader.getPlatformLabel() + CipherUtil.decrypt("") + this.requestId);
+        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getSourceId() + CipherUtil.decrypt("") + kidaAdLoader.getPositionId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.biddingState + CipherUtil.decrypt("") + kidaAdLoader.getSourceName() + CipherUtil.decrypt("") + this.requestId);
 
         if (kidaAdLoader.needsReload()) {
             kidaAdLoader = kidaAdLoader.recreate(activity, this, this.adConfig, this.requestId, this.loadCallback);
             if (kidaAdLoader != null && this.adChainHead != null) {
-                kidaAdLoader.attachChain(this.adChainHead);
+                kidaAdLoader.setOwner(this.adChainHead);
             }
         }
 
@@ -947,11 +947,11 @@ public abstract class AdRequest2 {
         String adChainReqId = this.adChainHead != null ? this.adChainHead.getRequestId() : this.getRequestId();
 
         AdReporter.reportTwoStrings(this.positionId, adChainReqId);
-        if (kidaAdLoader.getAdInfo() != null && CipherUtil.decrypt("").equals(kidaAdLoader.getAdInfo().getSourceName())) {
+        if (CipherUtil.decrypt("").equals(kidaAdLoader.getSourceName())) {
             LoaderPriorityHelper.reorder(kidaAdLoader, kidaAdLoader, loaders[1]);
         }
 
-        kidaAdLoader.show(activity, type, true);
+        kidaAdLoader.show(activity);
 
         AdSession handler = this.getOrCreateHandler(adChainReqId);
         if (handler != null && handler.isReady()) {
@@ -1090,7 +1090,7 @@ public abstract class AdRequest2 {
             return;
         }
 
-        loader.stop();
+        loader.cancelLoad();
         loader.destroy();
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1743591896028L) {

@@ -31,12 +31,12 @@ public class AdRequestFactory extends AdLoaderGroup {
         long currentTimeMillis = System.currentTimeMillis();
         this.currentLoader = loader;
         this.lastLoader = loader;
-        if (!(loader.getParentChain() instanceof AdRequestFactory)) {
+        if (!(loader.getOwner() instanceof AdRequestFactory)) {
             this.logBuilder.append(StringDecoder.decrypt(""));
             removeFromChain(loader, false);
             this.currentLoader = loader;
             this.lastLoader = loader;
-            loader.setParentChain(this);
+            loader.setOwner(this);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895899L) {
@@ -121,7 +121,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                 }
                 return;
             }
-            loader.setParentChain(this);
+            loader.setOwner(this);
             boolean delay = false;
             Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
             boolean loaderAvailable = loader.isReady();
@@ -243,7 +243,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                 reportRequest(bestLoader);
             } else {
                 AdLoader factory = bestLoader.copyLoader(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
-                factory.setParentChain(this);
+                factory.setOwner(this);
                 factory.show(context, t);
             }
         } else {

@@ -300,7 +300,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setStgId(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setKey(key);
-        clientConfig.setLevel(loader.getLoaderType() == 0 ? 0 : 1);
+        clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
         AdSlotManager slotManager = loader.getSlotManager();
         if (slotManager != null) {
             slotManager.enabled = true;
@@ -321,9 +321,9 @@ public class AdSlotManager extends AdRequest2 {
         }
         adChainHead = AdRequestFactory.create( clientConfig, loader);
         enabled = true;
-        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestInfo().getRequestId() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderType() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getPosName() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestId() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getBidLevel() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getPositionInfo().getAdPosName() );
         appendDebugLog( CipherUtil.decrypt("") );
         appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
         loadTracker.onLoadStarted(config);
@@ -395,9 +395,9 @@ public class AdSlotManager extends AdRequest2 {
             if (!showFlag) {
                 finalLoader.markShown();
             }
-            if (finalLoader.isCache()) {
+            if (finalLoader == localAdPosCache) {
                 activeKey = poolKey;
-            } else if (finalLoader.isNetwork()) {
+            } else if (finalLoader == poolLoader) {
                 activeKey = slotKey;
             } else {
                 activeKey = key;
@@ -435,12 +435,12 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setSource(adConfig);
         clientConfig.setStgId(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
-        clientConfig.setLevel(loader.getLoaderType() == 0 ? 0 : 1);
-        clientConfig.setKey(loader.getCacheKey());
+        clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
+        clientConfig.setKey(loader.getLoaderKey());
         adChainHead = AdRequestFactory.create(clientConfig, loader);
-        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestInfo().getRequestId() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderType() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getPosName() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestId() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getBidLevel() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getPositionInfo().getAdPosName() );
         appendDebugLog( CipherUtil.decrypt("") );
         appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
         loadTracker.onStrategyLoaded(config);
@@ -698,13 +698,13 @@ public class AdSlotManager extends AdRequest2 {
             long fixedTime = uiResult.getNotesValue();
             long systemTime = SystemClock.uptimeMillis();
             // 当前正在处理加载器的材料id是否与现在处理的材料id一致
-            if (adLoader != null && adLoader.getUnitId().equals(activeKey) && (loader == null || loader.getPriority() < adLoader.getPriority())) {
+            if (adLoader != null && adLoader.getLoaderKey().equals(activeKey) && (loader == null || loader.getPriority() < adLoader.getPriority())) {
                 loader = adLoader;
-                Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("") + loader.getContent());
+                Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("") + loader.getLoaderKey());
             }
             if (loader != null) {
                 RecordSnapshot snapshot;
-                if (loader.isInUse() && !loader.getUnitId().equals(activeKey)) {
+                if (loader.inUse && !loader.getLoaderKey().equals(activeKey)) {
                     CipherUtil.decrypt("");
                     Logger2.logWarn(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("")
                     );
@@ -719,13 +719,13 @@ public class AdSlotManager extends AdRequest2 {
                     snapshot = uiResult;
                 } else {
                     snapshot = loader.getRecordSnapshot();
-                    snapshot.setLoaderContent(loader.getContent());
+                    snapshot.setLoaderContent(loader.getLoaderKey());
                     if (isWaiting()) {
-                        snapshot.setContent(loader.getContent());
-                        snapshot.setRemotePath(loader.getSession().getRecord());
+                        snapshot.setContent(loader.getLoaderKey());
+                        snapshot.setRemotePath(loader.getRecordSnapshot().getSummary4());
                         snapshot.setRatio(loader.getPriority());
                         snapshot.setSession(loader.getRecordSnapshot().getNote2());
-                        snapshot.setExpireTime(loader.getReadyTime() - bidInfo.getElapsedBase());
+                        snapshot.setExpireTime(loader.getLoadTime() - bidInfo.getElapsedBase());
                     }
                 }
                 Logger2.log(CipherUtil.decrypt("") + positionId,
@@ -777,8 +777,8 @@ public class AdSlotManager extends AdRequest2 {
                 }
                 RecordSnapshot record = loader.getRecordSnapshot();
                 AdStatReporter.getInstance().report(true, record.getSlotName(),
-                        loader.getPlatform(), record.getType(), loader.getContent(),
-                        loader.getChannel(), record.getScore(), record.getSummary4(),
+                        loader.getSourceId(), record.getType(), loader.getLoaderKey(),
+                        loader.getRecordSnapshot(), record.getScore(), record.getSummary4(),
                         false, System.currentTimeMillis());
             } else {
                 applyLoadState(uiResult, getStatistics());
@@ -848,7 +848,7 @@ public class AdSlotManager extends AdRequest2 {
         AdLoader adLoader = getCurrentLoader();
         AdSlotManager v = null;
         if (adLoader != null) {
-            v = adLoader.getAdRequest();
+            v = adLoader.getSlotManager();
         }
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1743591896028L) {
@@ -877,7 +877,7 @@ public class AdSlotManager extends AdRequest2 {
     public  void applyLoaderConfig(String key, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         AdSession adSession = getOrCreateHandler(key);
-        RecordSnapshot adStrategyRecord2 = adLoader.getStrategyRecord();
+        RecordSnapshot adStrategyRecord2 = adLoader.getRecordSnapshot();
         RecordSnapshot record = adSession.getRecord();
         if (record != null) {
             record.setAdSourceId(adStrategyRecord2.getAdSourceId());
@@ -1373,7 +1373,7 @@ public class AdSlotManager extends AdRequest2 {
                 callNotifyLoadFinished(AdSlotManager.this);
                 super.onAdLoaded();
                 // 可用的加载器放入对应的池
-                if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && !loader.isEmptyResult() && loader.getWeight() != 0) {
+                if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && loader.isLoaded() && loader.getEcpm() != 0) {
                     if (AdSlotManager.this.isWaiting()) {
                         AdLoaderPool.getPrimaryPool().addToPool(AdSlotManager.this.activeKey, loader);
                     } else {

@@ -32,10 +32,10 @@ public class LoaderSelector {
         boolean serverBidding = cur.isServerBidding();
         boolean clientBidding = cur.isClientBidding();
         boolean mixedBidding = cur.isMixedBidding();
-        boolean bidding = cur.isBiddingAd();
+        boolean bidding = cur.isBidding();
         int rank = 0;
         boolean plainBidding = bidding && !serverBidding && !clientBidding && !mixedBidding;
-        if (!cur.isBiddingAd()) {
+        if (!cur.isBidding()) {
             rank = 10;
         } else if (plainBidding) {
             rank = 9;
@@ -67,7 +67,7 @@ public class LoaderSelector {
         AdLoader[] primaryLoaders;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            primaryLoaders = AdLoaderPool.getPrimaryPool().pickLoaders(primaryKey, current, checkCurrent);
+            primaryLoaders = AdLoaderPool.getPrimaryPool().buildLoaders(primaryKey, current, checkCurrent);
             if (primaryLoaders != null && primaryLoaders[0] != null) {
                 AdLoader picked = primaryLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -83,7 +83,7 @@ public class LoaderSelector {
         if (ConfigManager2.isCacheSwitchOn()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             scheduledLoaders = AdLoaderPool.getScheduler()
-                    .pickScheduledLoaders(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent);
+                    .getLoaders(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent);
             if (scheduledLoaders != null && scheduledLoaders[0] != null) {
                 AdLoader picked = scheduledLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -98,7 +98,7 @@ public class LoaderSelector {
         AdLoader[] cachedLoaders;
         if (config != null && config.isEnableCache()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            cachedLoaders = AdLoaderPool.getCachePool().pickCachedLoaders(cachePoolKey, current, checkCurrent);
+            cachedLoaders = AdLoaderPool.getStrategy().loadLoaders(cachePoolKey, current, checkCurrent);
             if (cachedLoaders != null && cachedLoaders[0] != null) {
                 AdLoader picked = cachedLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -221,7 +221,7 @@ public class LoaderSelector {
         AdLoader primaryLoader;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            primaryLoader = AdLoaderPool.getPrimaryPool().pickLoader(primaryKey, current, checkCurrent, true);
+            primaryLoader = AdLoaderPool.getPrimaryPool().buildLoader(primaryKey, current, checkCurrent, true);
             if (primaryLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + primaryLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + primaryLoader.getEcpm());
@@ -236,7 +236,7 @@ public class LoaderSelector {
         if (ConfigManager2.isCacheSwitchOn()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             scheduledLoader = AdLoaderPool.getScheduler()
-                    .pickScheduledLoader(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent, true);
+                    .getOrCreateLoader(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent, true);
             if (scheduledLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + scheduledLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + scheduledLoader.getEcpm());
@@ -250,7 +250,7 @@ public class LoaderSelector {
         AdLoader cachedLoader;
         if (config != null && config.isEnableCache()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            cachedLoader = AdLoaderPool.getCachePool().pickCachedLoader(cachePoolKey, current, checkCurrent, true);
+            cachedLoader = AdLoaderPool.getStrategy().findLoader(cachePoolKey, current, checkCurrent, true);
             if (cachedLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + cachedLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + cachedLoader.getEcpm());
@@ -355,10 +355,10 @@ public class LoaderSelector {
         boolean enableCache = config != null && config.isEnableCache();
         boolean adAllowed = AdPoolManager.getInstance().isAdAllowed(positionId, config);
         if (enableCache) {
-            addCachedItems(items, AdLoaderPool.getCachePool().getCachedLoaders(realLoadId, true));
+            addCachedItems(items, AdLoaderPool.getStrategy().getLoaders3(realLoadId, true));
         }
         if (positionAllowed) {
-            addCachedItems(items, AdLoaderPool.getPrimaryPool().getCachedLoaders(primaryKey, true));
+            addCachedItems(items, AdLoaderPool.getPrimaryPool().getLoaders(primaryKey, true));
         }
         if (adAllowed) {
             addCachedItems(items, AdLoaderPool.getDefaultQueue().getCachedLoaders(defaultQueueKey, true));

@@ -11,6 +11,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 import unnamed.AdCallback2;
 import unnamed.AdCallback3;
+import unnamed.AdConfig3;
 import unnamed.AdListener;
 import unnamed.AdService;
 import unnamed.Logger2;
@@ -51,8 +52,20 @@ public abstract class AdLoader {
     public int mPriority;
     public int biddingState;
     public final RecordSnapshot biddingStore = new RecordSnapshot();
+    /** Set by the chain (AdLoaderGroup): taken up once, done loading (filled or not), filled, taken for showing. */
+    public boolean processed;
+    public boolean available;
+    public boolean required;
+    public boolean inUse;
 
     private AdLoader next;
+    private AdLoader prev;
+    private int index;
+    private int flags;
+    private boolean verified;
+    private int retryCount;
+    private long requestTime;
+    private final AdConfig3 config = new AdConfig3();
     private int loadState = STATE_IDLE;
     private long timeoutMs = DEFAULT_TIMEOUT_MS;
     private long loadedAt;
@@ -116,6 +129,12 @@ public abstract class AdLoader {
     protected void destroyAd() {
     }
 
+    /** The ad's config as the worker hands it on (AdSlotManager.getAdInfo): whether it is a rewarded one. */
+    public AdConfig3 getConfig() {
+        config.isRewardAd = getAdSourceType() == AdSourceType.REWARD_VIDEO;
+        return config;
+    }
+
     /** The kind of ad this loader serves. */
     public AdSourceType getAdSourceType() {
         return AdSourceType.OTHER;
@@ -125,7 +144,8 @@ public abstract class AdLoader {
     public void load() {
         loadState = STATE_LOADING;
         failReason = null;
-        biddingStore.setLoadStartTime(SystemClock.uptimeMillis());
+        requestTime = SystemClock.uptimeMillis();
+        biddingStore.setLoadStartTime(requestTime);
         handler.postDelayed(timeoutTask, timeoutMs);
         try {
             loadAd();
@@ -148,6 +168,8 @@ public abstract class AdLoader {
             loadState = STATE_LOADED;
             loadedAt = SystemClock.uptimeMillis();
         }
+        available = true;
+        required = true;
     }
 
     /** The network has answered: the load timeout stops (a {@link #notifyLoaded()} or {@link #notifyError(String)} follows). */
@@ -162,12 +184,31 @@ public abstract class AdLoader {
         }
         handler.removeCallbacks(timeoutTask);
         loadState = STATE_FAILED;
+        available = true;
         failReason = message;
         log(logTag + " " + positionId + " " + message);
         if (next != null) {
             next.load();
         } else if (adListener != null) {
             adListener.onAdFailed(message);
+        }
+    }
+
+    /** Loads again after a failure; the chain retries a loader once (see {@link #getRetryCount()}). */
+    public void reload() {
+        retryCount++;
+        load();
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    /** Stops waiting for the network: the load timeout ends and the loader is idle again. */
+    public void cancelLoad() {
+        handler.removeCallbacks(timeoutTask);
+        if (loadState == STATE_LOADING) {
+            loadState = STATE_IDLE;
         }
     }
 
@@ -219,6 +260,39 @@ public abstract class AdLoader {
         this.failReason = failReason;
     }
 
+    /** The load state (one of the STATE_ values; the caches mark a loader they hand out with their own). */
+    public int getStatus() {
+        return loadState;
+    }
+
+    public void setStatus(int status) {
+        loadState = status;
+    }
+
+    /** When the ad was filled and when loading started (uptime ms). */
+    public long getLoadTime() {
+        return loadedAt;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    /** A loader that went stale or that its network no longer holds is loaded anew before it shows. */
+    public boolean needsReload() {
+        return isExpired() || isLoaded() && !isValid();
+    }
+
+    /** Not good to show: not loaded, expired or dropped by its network. */
+    public boolean isInvalid() {
+        return !isReady();
+    }
+
+    /** Taken to be shown (by a cache or the selection): no other position takes it. */
+    public void markUsed() {
+        inUse = true;
+    }
+
     public void setTimeout(long timeoutMs) {
         this.timeoutMs = timeoutMs;
     }
@@ -239,6 +313,31 @@ public abstract class AdLoader {
         this.next = next;
     }
 
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public void setPrev(AdLoader prev) {
+        this.prev = prev;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** Marks set by the chain (8: the ad was already shown from a cache under the same key). */
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public void setFlag(int flag) {
+        flags |= flag;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
     // What the loader is
 
     public PositionConfigBean.PositionConfigItem getItem() {
@@ -247,6 +346,28 @@ public abstract class AdLoader {
 
     public PositionConfigBean.PositionConfigItem getPositionInfo() {
         return item;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    /** The network's source id (its adapter's). */
+    public String getSourceId() {
+        return adRequest != null ? adRequest.getSourceId() : null;
+    }
+
+    public String getSourceName() {
+        return getLoaderName();
+    }
+
+    /** The virtual position this ad unit is shared under (empty: none). */
+    public String getVAdPosId() {
+        return item != null ? item.getVAdPosId() : null;
     }
 
     /** The loader's key (its position key), name (the ad source's name) and group (the position type), as AdLoaderCache2 keeps them. */
@@ -287,6 +408,14 @@ public abstract class AdLoader {
         return biddingStore;
     }
 
+    public RecordSnapshot getStats() {
+        return biddingStore;
+    }
+
+    public RecordSnapshot getRequestInfo() {
+        return biddingStore;
+    }
+
     public int getPriority() {
         return mPriority;
     }
@@ -304,6 +433,27 @@ public abstract class AdLoader {
     /** The price this loader competes with: the network's bid once known, else the configured eCPM. */
     public double getBidPrice() {
         return basePrice;
+    }
+
+    public double getEcpm() {
+        return getBidPrice();
+    }
+
+    /** The position's kind of bidding (PositionConfigItem's bid strategy type: 0 none, 1 server, 2 client, 3 mixed). */
+    public int getBidLevel() {
+        return item != null ? item.getBidStrategyType() : 0;
+    }
+
+    public boolean isServerBidding() {
+        return getBidLevel() == 1;
+    }
+
+    public boolean isClientBidding() {
+        return getBidLevel() == 2;
+    }
+
+    public boolean isMixedBidding() {
+        return getBidLevel() == 3;
     }
 
     public void updateBasePrice() {
@@ -386,6 +536,15 @@ public abstract class AdLoader {
     /** The network's own ad object (or its data) that the ad's details are read from; networks override it. */
     public Object getReflectTarget() throws Throwable {
         return null;
+    }
+
+    /** The network's ad object, or null when it has none or can't be read. */
+    public Object getAdObject() {
+        try {
+            return getReflectTarget();
+        } catch (Throwable t) {
+            return null;
+        }
     }
 
     /** Reads the SDK object's own details into {@link #biddingStore}; networks override it. */
