@@ -21,7 +21,7 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
     @Override
     public AdLoader createLoader(String key, String adId, int adType) {
         long ms = System.currentTimeMillis();
-        AdLoader ret = matchLoader(CipherUtil.decrypt("") + key, adId, adType);
+        AdLoader ret = findLoader(CipherUtil.decrypt("") + key, adId, adType);
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {
             System.out.println(ms+"");
@@ -52,7 +52,7 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
             builder.append(key);
             builder.append(CipherUtil.decrypt(""));
             for (LoaderEntry entry : set) {
-                builder.append(entry.loader.describe());
+                builder.append(entry.loader.getLoaderName());
                 builder.append(CipherUtil.decrypt(""));
             }
         }
@@ -171,7 +171,7 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
     public void putLoaders(String key, AdHandler handler) {
         long ms = System.currentTimeMillis();
         restoreLoaders(CipherUtil.decrypt("") + key,
-                handler.loadersFor(key));
+                handler.getLoaderSet(key));
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {
             System.out.println(ms+"");

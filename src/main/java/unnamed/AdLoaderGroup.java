@@ -925,8 +925,8 @@ public abstract class AdLoaderGroup {
                             removeAndLog(loader);
                             notifyLoaded(sourceName, loader);
                             if (loader.getSlotManager() != null) {
-                                loader.getSlotManager()
-                                        .releaseLoader(loader);
+                                AdLoaderPool.getStrategy()
+                                        .recycleLoader(loader.getLoaderKey(), loader);
                             }
                             logBuffer.append(StringDecoder.decrypt(""));
                             pushLoader(newLoader);

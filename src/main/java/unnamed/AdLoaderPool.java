@@ -149,7 +149,7 @@ public abstract class AdLoaderPool {
             sb.append(CipherUtil.decrypt(""));
         }
         sb.append(CipherUtil.decrypt(""));
-        LogUtils.debug(this.tag, sb.toString());
+        Logger2.debug(this.tag, sb.toString());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895959L) {
             System.out.println(elapsed + "");
@@ -180,7 +180,7 @@ public abstract class AdLoaderPool {
                     if (entry.loader.getSessionId().equals(removeLoader.getSessionId())
                             && entry.loader.getPositionId().equals(removeLoader.getPositionId())) {
                         needRemove = true;
-                        LogUtils.warn(this.tag, CipherUtil.decrypt("") + removeLoader.getPositionId());
+                        Logger2.warn(this.tag, CipherUtil.decrypt("") + removeLoader.getPositionId());
                         break;
                     }
                 }
@@ -261,7 +261,7 @@ public abstract class AdLoaderPool {
                     continue;
                 }
                 if (!ignoreIdle && this.isConfigEnabled() && this.isIdle(currentLoader)) {
-                    LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
+                    Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
                             .append(key).append(CipherUtil.decrypt(""))
                             .append(currentLoader.getPositionId())
                             .append(CipherUtil.decrypt(""))
@@ -314,10 +314,10 @@ public abstract class AdLoaderPool {
                 });
                 this.logSortedEntries(sameLoadersList, key, adId, unitId);
                 result = sameLoadersList.get(0);
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
                         + result.loader.getAdId() + CipherUtil.decrypt("") + result.loader.getPositionId());
             } else {
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
                         + defaultEntry.loader.getPositionId());
             }
         }
@@ -331,11 +331,11 @@ public abstract class AdLoaderPool {
     private void handleLoaderReplacement(AdLoader currentLoader, AdLoader higherPriorityLoader) {
         long startTime = System.currentTimeMillis();
         if (!ConfigManager2.getInstance().shouldUseLocal()) {
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                     + currentLoader.getSource().getName() + CipherUtil.decrypt("")
                     + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getAdId() + " "
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getAdId() + " "
                     + currentLoader.getPositionId() + CipherUtil.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895960L) {
@@ -343,18 +343,18 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         if (currentLoader != null && currentLoader.getLoadStatus() == 0) {
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                     + currentLoader.getSource().getName() + CipherUtil.decrypt("")
                     + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
             if (currentLoader.getSlotManager() != null) {
                 LoaderPriorityHelper.applyReplacement(currentLoader, higherPriorityLoader);
             } else {
-                LogUtils.warn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+                Logger2.warn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             }
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                     + currentLoader.getSource().getName() + CipherUtil.decrypt("")
                     + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
@@ -364,7 +364,7 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+        Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                 + currentLoader.getSource().getName() + CipherUtil.decrypt("")
                 + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
                 + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
@@ -398,7 +398,7 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.warn(this.tag, CipherUtil.decrypt("") + removeEntry.loader.getPositionId());
+        Logger2.warn(this.tag, CipherUtil.decrypt("") + removeEntry.loader.getPositionId());
         List<LoaderEntry> loadersList = new ArrayList<>(loaders);
         LoaderEntry oldEntry = null;
         for (LoaderEntry loaderEntry : loadersList) {
@@ -486,7 +486,7 @@ public abstract class AdLoaderPool {
             int maxCount = ConfigManager2.getInstance().getRetryTimes();
             if (loaderSet.size() > maxCount) {
                 ConcurrentSkipListSet<LoaderEntry> newSet = new ConcurrentSkipListSet<>();
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + maxCount
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + maxCount
                         + CipherUtil.decrypt("") + loaderSet.size());
                 LoaderEntry firstEntry = loaderSet.first();
                 List<LoaderEntry> unreadyEntries = new ArrayList<>();
@@ -498,7 +498,7 @@ public abstract class AdLoaderPool {
                     }
                     if (LoaderEntry.isLoaderReady(entry.loader)) {
                         boolean removed = loaderSet.remove(entry);
-                        LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                        Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                 + loader.getAdId() + CipherUtil.decrypt("")
                                 + loader.getPositionId() + CipherUtil.decrypt("")
                                 + loader.getBidPrice() + CipherUtil.decrypt("")
@@ -528,7 +528,7 @@ public abstract class AdLoaderPool {
                     }
                     return order;
                 });
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + unreadyEntries.size());
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + unreadyEntries.size());
                 if (unreadyEntries.size() > maxCount) {
                     int index = 0;
                     for (LoaderEntry unreadyEntry : unreadyEntries) {
@@ -542,7 +542,7 @@ public abstract class AdLoaderPool {
                                     && unreadyLoader.getParentSlotManager().containsLoader(unreadyLoader);
                             if (!heldBySlot && !heldByParent && unreadyLoader.getReferenceCount() <= 0) {
                                 boolean removed = loaderSet.remove(unreadyEntry);
-                                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                         + unreadyLoader.getAdId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getBidPrice() + CipherUtil.decrypt("")
@@ -551,7 +551,7 @@ public abstract class AdLoaderPool {
                                 this.handleLoaderReplacement(unreadyLoader, firstEntry.loader);
                             } else {
                                 newSet.add(unreadyEntry);
-                                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                         + unreadyLoader.getAdId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getBidPrice() + CipherUtil.decrypt("")
@@ -569,7 +569,7 @@ public abstract class AdLoaderPool {
                 if (AppCore.isLogEnabled()) {
                     for (LoaderEntry entry : loaderSet) {
                         AdLoader loggedLoader = entry.loader;
-                        LogUtils.info(CipherUtil.decrypt(""), new StringBuilder()
+                        Logger2.info(CipherUtil.decrypt(""), new StringBuilder()
                                 .append(CipherUtil.decrypt(""))
                                 .append(loggedLoader.getAdId()).append(CipherUtil.decrypt(""))
                                 .append(loggedLoader.getPositionId()).append(CipherUtil.decrypt(""))
@@ -664,7 +664,7 @@ public abstract class AdLoaderPool {
             if (LoaderEntry.isLoaderReady(liveEntry.loader)) {
                 this.updateLoaderStatus(liveLoader, 1, 0);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt("") + removed);
@@ -672,7 +672,7 @@ public abstract class AdLoaderPool {
             } else if (liveLoader.isInvalid(4)) {
                 this.updateLoaderStatus(liveLoader, 3, 4);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
@@ -680,7 +680,7 @@ public abstract class AdLoaderPool {
             } else if (liveLoader.isInvalid(8)) {
                 this.updateLoaderStatus(liveLoader, 3, 8);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
@@ -689,7 +689,7 @@ public abstract class AdLoaderPool {
                 if (liveLoader.isInvalid(16)) {
                     this.updateLoaderStatus(liveLoader, 3, 16);
                     loaderSet.remove(liveEntry);
-                    LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
                             + CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                             + CipherUtil.decrypt(""));
@@ -698,7 +698,7 @@ public abstract class AdLoaderPool {
                 } else if (liveLoader.isShown()) {
                     this.updateLoaderStatus(liveLoader, 2, 0);
                     removed = loaderSet.remove(liveEntry);
-                    LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
                             + CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                             + CipherUtil.decrypt(""));
@@ -710,7 +710,7 @@ public abstract class AdLoaderPool {
             } else {
                 this.updateLoaderStatus(liveLoader, 3, 2);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
@@ -825,23 +825,23 @@ public abstract class AdLoaderPool {
                 return loaders;
             }
             Iterator<LoaderEntry> iterator = loaderSet.iterator();
-            LogUtils.debug(this.tag, CipherUtil.decrypt(""));
+            Logger2.debug(this.tag, CipherUtil.decrypt(""));
             boolean targeted = adKey.startsWith(CipherUtil.decrypt(""))
                     && ConfigManager2.getInstance().isTargetedAdId(adId);
             while (iterator.hasNext() && validCount < 2) {
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + validCount);
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + validCount);
                 LoaderEntry liveEntry = iterator.next();
                 AdLoader liveLoader = liveEntry.loader;
                 if (!targeted || (!TextUtils.isEmpty(liveLoader.getAdId()) && liveLoader.getAdId().equals(adId)
                         || !TextUtils.isEmpty(liveLoader.getUnitId()) && liveLoader.getUnitId().equals(unitId))) {
                     if (checkCache && AdLoaderCache2.isCacheFresh(liveLoader)) {
-                        LogUtils.info(this.tag, CipherUtil.decrypt("") + adKey
+                        Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                                 + CipherUtil.decrypt("") + liveLoader.getPositionId()
                                 + CipherUtil.decrypt("") + liveLoader.getPriority()
                                 + CipherUtil.decrypt("") + liveLoader.getRequestId()
                                 + CipherUtil.decrypt(""));
                         if (mainLoader != null && liveLoader == mainLoader) {
-                            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                     + liveLoader.getAdId() + CipherUtil.decrypt("")
                                     + liveLoader.getPositionId() + CipherUtil.decrypt(""));
                         } else {
@@ -859,7 +859,7 @@ public abstract class AdLoaderPool {
                                 if (liveLoader.getSlotManager() != null) {
                                     targetKey = liveLoader.getSlotManager().getTargetKey();
                                 }
-                                LogUtils.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
+                                Logger2.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
                             } else {
                                 StringBuilder builder = new StringBuilder()
                                         .append(CipherUtil.decrypt("")).append(adKey)
@@ -869,11 +869,11 @@ public abstract class AdLoaderPool {
                                 if (liveLoader.getSlotManager() != null) {
                                     targetKey = liveLoader.getSlotManager().getTargetKey();
                                 }
-                                LogUtils.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
+                                Logger2.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
                             }
                         }
                         if (AppCore.isLogEnabled()) {
-                            LogUtils.debug(this.tag, CipherUtil.decrypt("") + adKey
+                            Logger2.debug(this.tag, CipherUtil.decrypt("") + adKey
                                     + CipherUtil.decrypt("") + loaderSet.toString());
                         }
                         if (!AdLoadScheduler.checkLoaderPair(this.tag, loaders[0], liveLoader)) {
@@ -1045,14 +1045,14 @@ public abstract class AdLoaderPool {
 
     public void putLoaders(String loaderKey, Set<LoaderEntry> newLoaders, Set<LoaderEntry> markedPercent) {
         long startTime = System.currentTimeMillis();
-        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
+        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
         if (newLoaders != null && !newLoaders.isEmpty()) {
             for (LoaderEntry entry : newLoaders) {
                 if (markedPercent != null && entry != null && entry.loader.isShown()) {
                     markedPercent.add(entry);
                 }
             }
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + newLoaders.toString());
             ConcurrentSkipListSet<LoaderEntry> targetLoaderSet = this.entriesByKey.get(loaderKey);
             if (targetLoaderSet == null) {
@@ -1065,21 +1065,21 @@ public abstract class AdLoaderPool {
                         targetLoaderSet.add(entry);
                         continue;
                     }
-                    LogUtils.warn(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                    Logger2.warn(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                             + entry.loader.getPositionId() + CipherUtil.decrypt(""));
                 }
             } else {
                 targetLoaderSet.addAll(newLoaders);
             }
             this.trimLoaders(targetLoaderSet, newLoaders.iterator().next().loader);
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + targetLoaderSet.toString());
             newLoaders.clear();
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + newLoaders.toString());
             AdLoadScheduler.loadAds(targetLoaderSet, true);
         } else {
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895959L) {
@@ -1129,13 +1129,13 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
+        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
         if (this.entriesByKey.containsKey(loaderKey)) {
             ConcurrentSkipListSet<LoaderEntry> loaders = this.entriesByKey.get(loaderKey);
             if (loaders != null) {
                 loaders.clear();
                 if (AppCore.isLogEnabled()) {
-                    LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                    Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                             + loaders.toString());
                 }
             }
@@ -1191,7 +1191,7 @@ public abstract class AdLoaderPool {
         String emptyKey = "";
         if (!loadSucceeded) {
             if (AppCore.isLogEnabled()) {
-                LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
+                Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
                         .append(CipherUtil.decrypt(""))
                         .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                         .append(loader.getSlotManager() != null
@@ -1206,7 +1206,7 @@ public abstract class AdLoaderPool {
         }
         if (loader.isShown()) {
             if (AppCore.isLogEnabled()) {
-                LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
+                Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
                         .append(CipherUtil.decrypt(""))
                         .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                         .append(loader.getSlotManager() != null
@@ -1252,7 +1252,7 @@ public abstract class AdLoaderPool {
         }
         targetLoaderSet.add(LoaderEntry.wrapLoader(targetLoader));
         if (AppCore.isLogEnabled()) {
-            LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
+            Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
                     .append(CipherUtil.decrypt(""))
                     .append(targetLoader.getPositionId()).append(CipherUtil.decrypt(""))
                     .append(targetLoader.getBidPrice())
@@ -1268,7 +1268,7 @@ public abstract class AdLoaderPool {
                 slotManager != null && slotManager.hasFlag2() && loader.getParentLoader() != null ? 1 : 0);
         this.entriesByKey.put(loaderKey, targetLoaderSet);
         if (AppCore.isLogEnabled()) {
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + targetLoaderSet.toString());
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -1316,9 +1316,9 @@ public abstract class AdLoaderPool {
                         continue;
                     }
                 }
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + adId + CipherUtil.decrypt("") + unitId);
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + adId + CipherUtil.decrypt("") + unitId);
                 if (!ignoreIdle && this.isConfigEnabled() && this.isIdle(loader)) {
-                    LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
+                    Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
                             .append(adKey).append(CipherUtil.decrypt(""))
                             .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                             .append(loader.getBidPrice())
@@ -1335,7 +1335,7 @@ public abstract class AdLoaderPool {
                         }
                         if (AppCore.isLogEnabled()) {
                             if (isPeek) {
-                                LogUtils.debug(this.tag, new StringBuilder()
+                                Logger2.debug(this.tag, new StringBuilder()
                                         .append(CipherUtil.decrypt("")).append(adKey)
                                         .append(CipherUtil.decrypt(""))
                                         .append(bestLoader.getPositionId())
@@ -1344,7 +1344,7 @@ public abstract class AdLoaderPool {
                                                 : bestLoader.getSlotManager().getTargetKey())
                                         .append(CipherUtil.decrypt("")).toString());
                             } else {
-                                LogUtils.debug(this.tag, new StringBuilder()
+                                Logger2.debug(this.tag, new StringBuilder()
                                         .append(CipherUtil.decrypt("")).append(adKey)
                                         .append(CipherUtil.decrypt(""))
                                         .append(bestLoader.getPositionId())
@@ -1355,7 +1355,7 @@ public abstract class AdLoaderPool {
                             }
                         }
                         if (AppCore.isLogEnabled()) {
-                            LogUtils.debug(this.tag, CipherUtil.decrypt("") + adKey
+                            Logger2.debug(this.tag, CipherUtil.decrypt("") + adKey
                                     + CipherUtil.decrypt("") + validSet.toString());
                         }
                         if (!isPeek) {
@@ -1368,7 +1368,7 @@ public abstract class AdLoaderPool {
                         }
                         return bestLoader;
                     }
-                    LogUtils.info(this.tag, CipherUtil.decrypt("") + adKey
+                    Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                             + CipherUtil.decrypt("") + bestLoader.getPositionId()
                             + CipherUtil.decrypt("") + priority
                             + CipherUtil.decrypt("") + bestLoader.getRequestId()
@@ -1390,7 +1390,7 @@ public abstract class AdLoaderPool {
 
     public void removeLoader(String loaderKey, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey);
+        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey);
         if (loaderKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895959L) {
@@ -1401,28 +1401,28 @@ public abstract class AdLoaderPool {
         if (this.entriesByKey.containsKey(loaderKey)) {
             ConcurrentSkipListSet<LoaderEntry> loaders = this.entriesByKey.get(loaderKey);
             if (AppCore.isLogEnabled()) {
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                         + loaders.toString());
             }
             if (!loaders.isEmpty()) {
                 LoaderEntry targetEntry = LoaderEntry.wrapLoader(adLoader);
                 boolean removed = loaders.remove(targetEntry);
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + removed);
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + removed);
                 if (removed) {
-                    LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
+                    Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
                             .append(loaderKey).append(CipherUtil.decrypt(""))
                             .append(adLoader.getPositionId()).append(CipherUtil.decrypt(""))
                             .append(adLoader.getSlotManager() == null ? ""
                                     : adLoader.getSlotManager().getTargetKey())
                             .append(CipherUtil.decrypt("")).toString());
                     if (AppCore.isLogEnabled()) {
-                        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                                 + loaders.toString());
                     }
                 } else {
                     this.removeEntry(loaderKey, loaders, targetEntry);
                     if (AppCore.isLogEnabled()) {
-                        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                                 + this.entriesByKey.get(loaderKey).toString());
                     }
                 }

@@ -40,7 +40,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     }
 
     @Override
-    public AdLoader getLoader(String sourceId, String platform, int level) {
+    public AdLoader createLoader(String sourceId, String platform, int level) {
         long startTime = System.currentTimeMillis();
         AdLoader result = findLoader(sourceId, platform, level);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -102,7 +102,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     @Override
     public void addLoader(String posId, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        cacheLoader(posId, adLoader);
+        super.addLoader(posId, adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895954L) {
             System.out.println(elapsed + "");
@@ -176,7 +176,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     @Override
     public Set<LoaderEntry> getLoaders(String posId, boolean useCache) {
         long startTime = System.currentTimeMillis();
-        Set<LoaderEntry> result = collectLoaders(posId, useCache);
+        Set<LoaderEntry> result = super.getLoaders(posId, useCache);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895954L) {
             System.out.println(elapsed + "");
@@ -232,14 +232,14 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                     if (loader.isInvalid()) {
                         invalidLoadEntries.add(entry);
                     } else {
-                        level = loader.getLevel();
+                        level = loader.getPriority();
                         // 预估ecpm可参与竞价
-                        if (loader.hasEcpm()) {
+                        if (loader.getEcpm() > 0) {
                             // 设置的保护值        只要比 factor 大 就可以参与竞价
                             if (loader.getEcpm() >= factor) {
-                                Logger2.logInfo(tag, loader.getPlatformName() + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + factor);
+                                Logger2.logInfo(tag, loader.getSourceName() + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + factor);
                                 // 竞价
-                                AdLoaderPool.providesScheduler().replaceLoader(String.valueOf(level), entry.loader);
+                                AdLoaderPool.getScheduler().replaceLoader(String.valueOf(level), entry.loader);
                                 invalidLoadEntries.add(entry);
                             }
                         } else {
@@ -247,7 +247,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                             Logger2.logInfo(
                                     tag,
                                     CipherUtil.decrypt("") + loader.getFailReason() + CipherUtil.decrypt("")
-                                            + loader.getPlatformName() + CipherUtil.decrypt(""));
+                                            + loader.getSourceName() + CipherUtil.decrypt(""));
                         }
                     }
 
@@ -261,7 +261,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                         }
                     }
                     // 不为空则进入加载
-                    AdLoadScheduler.loadAds(AdLoaderPool.providesScheduler().getLoaderSet(String.valueOf(level)), true);
+                    AdLoadScheduler.loadAds(AdLoaderPool.getScheduler().getLoaderSet(String.valueOf(level)), true);
                 }
                 Logger2.logInfo(tag, CipherUtil.decrypt("") + loaders.size() + CipherUtil.decrypt(""));
             } else {

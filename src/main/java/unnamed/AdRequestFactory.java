@@ -78,14 +78,14 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             return;
         }
-        if (loader.loadSucceeded) {
+        if (loader.isLoaded()) {
             this.loading = true;
             AdLoader generation = pickLoader();
             String loaderAdId = "";
             if (generation != null) {
                 loaderAdId = StringDecoder.decrypt("") + generation.getSourceName() + StringDecoder.decrypt("") + generation.getPositionId() + StringDecoder.decrypt("") + generation.getEcpm() + StringDecoder.decrypt("");
             }
-            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
+            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
             Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loaderAdId, this.logCategory);
             ThreadUtils2.post(() -> notifyLoaded());
         } else {
@@ -126,7 +126,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
             boolean loaderAvailable = loader.isReady();
             boolean loaderReady = LoaderEntry.isLoaderReady(loader);
-            if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getAdInfo().getPlacementId(), loader.getSourceId(), loader.getBidType() == 0)) {
+            if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getRecordSnapshot().getPlacementId(), loader.getSourceId(), loader.getBidLevel() == 0)) {
                 delay = true;
             }
             if (delay && verifyBid(loader)) {
@@ -168,20 +168,20 @@ public class AdRequestFactory extends AdLoaderGroup {
                     this.logBuilder.append(StringDecoder.decrypt(""));
                     removeAndLog(loader);
                     insertLoader(selected);
-                    if (!loader.isFromCache()) {
+                    if (!loader.getRecordSnapshot().isFromCache()) {
                         logLoader(this.eventName, loader);
                         getSession().recordEvent(this.eventName);
                     }
                     bestLoader = selected;
-                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderName() + StringDecoder.decrypt("") + loader.getLoaderName() + StringDecoder.decrypt(""));
                 } else if (AdLoaderCache2.isCacheFresh(loader)) {
                     StringDecoder.decrypt("");
                     Logger2.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
-                    if (loader.isFromCache()) {
+                    if (loader.getRecordSnapshot().isFromCache()) {
                         Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                         loader.removeCache();
                     }
-                    AdReporter.reportAdError(loader.getStatistics(), 1);
+                    AdReporter.reportAdError(loader.getRecordSnapshot(), 1);
                     this.loading = false;
                     if (this.listener != null) {
                         this.listener.onError(new AdError2(-500, StringDecoder.decrypt("")));
@@ -200,29 +200,29 @@ public class AdRequestFactory extends AdLoaderGroup {
                 AdLoader current = loaders[0];
                 next = loaders[1];
                 if (current != null) {
-                    if (loader.isFromCache()) {
+                    if (loader.getRecordSnapshot().isFromCache()) {
                         loader.removeCache();
                     }
                     this.logBuilder.append(StringDecoder.decrypt(""));
                     removeAndLog(loader);
                     insertLoader(current);
-                    if (!loader.isFromCache()) {
+                    if (!loader.getRecordSnapshot().isFromCache()) {
                         logLoader(this.eventName, loader);
                         getSession().recordEvent(this.eventName);
                     }
                     if (AdLoaderCache2.isCacheFresh(loader)) {
-                        AdReporter.reportAdError(loader.getStatistics(), 1);
+                        AdReporter.reportAdError(loader.getRecordSnapshot(), 1);
                     }
                     bestLoader = current;
-                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderInfo() + StringDecoder.decrypt("") + loader.getLoaderInfo() + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderName() + StringDecoder.decrypt("") + loader.getLoaderName() + StringDecoder.decrypt(""));
                 } else if (AdLoaderCache2.isCacheFresh(loader)) {
                     StringDecoder.decrypt("");
                     Logger2.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
-                    if (loader.isFromCache()) {
+                    if (loader.getRecordSnapshot().isFromCache()) {
                         Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
                         loader.removeCache();
                     }
-                    AdReporter.reportAdError(loader.getStatistics(), 1);
+                    AdReporter.reportAdError(loader.getRecordSnapshot(), 1);
                     this.loading = false;
                     if (this.listener != null) {
                         this.listener.onError(new AdError2(-500, StringDecoder.decrypt("")));
@@ -242,7 +242,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             if (this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader)) {
                 reportRequest(bestLoader);
             } else {
-                AdLoader factory = bestLoader.copyLoader(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
+                AdLoader factory = bestLoader.recreate(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
                 factory.setOwner(this);
                 factory.show(context, t);
             }
@@ -261,7 +261,7 @@ public class AdRequestFactory extends AdLoaderGroup {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader loader = pickLoader();
         if (loader != null) {
-            if (!loader.isFromCache() && !loader.isLoading() && !loader.isBidding()
+            if (!loader.getRecordSnapshot().isFromCache() && !loader.isLoading() && !loader.isBidding()
                     || !loader.isReady() && !LoaderEntry.isLoaderReady(loader)) {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1743591895899L) {
@@ -346,7 +346,7 @@ public class AdRequestFactory extends AdLoaderGroup {
         if (this.loading) {
             AdLoader loader = this.currentLoader;
             if (loader != null) {
-                AdLoader moved = loader.getNextLoader();
+                AdLoader moved = loader.getNext();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1743591895899L) {
                     System.out.println(elapsed + "");
@@ -382,7 +382,7 @@ public class AdRequestFactory extends AdLoaderGroup {
     @Override
     public void onLoaderAttached(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
         onLoaderReady(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
@@ -400,7 +400,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             return;
         }
-        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getSessionId() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
         onLoaderReady(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
