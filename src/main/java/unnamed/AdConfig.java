@@ -65,6 +65,12 @@ public class AdConfig {
     public String getRenderName() { return renderName; }
     public String getCustomTitle() { return customTitle; }
 
+    /** Whether AdLoadController tracks and reports loads: on once the SDK is initialized (its prepareCache turns it on). */
+    private boolean loadTrackingEnabled;
+
+    public boolean isShowCloseFlag() { return loadTrackingEnabled; }
+    public void setSkipEnabled(boolean enabled) { this.loadTrackingEnabled = enabled; }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -62,7 +63,7 @@ public class AdConfigRequest extends BaseRequest {
         return value;
     }
 
-    public void requestConfig(String async, NetworkCallbacks2.SuccessListener<JSONObject> listener, NetworkCallbacks2.ErrorListener errorListener) {
+    public void requestConfig(String async, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
 
         String sign = TextUtils.isEmpty(AppCore.getBaseUrl())

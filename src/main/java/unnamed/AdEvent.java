@@ -249,6 +249,12 @@ public class AdEvent {
     public String getVersion2() { return version2; }
     public boolean isFlagged() { return flagged; }
     public boolean isValid() { return valid; }
+    public void setAdPosName(String adPosName) { this.adPosName = adPosName; }
+    public void setHost(String host) { this.host = host; }
+    public void setSuffix(String suffix) { this.suffix = suffix; }
+    public void setTimeoutMs(long timeoutMs) { this.timeoutMs = timeoutMs; }
+    public void setThreshold(String threshold) { this.threshold = threshold; }
+    public void setAdLevel(double adLevel) { this.adLevel = adLevel; }
     public void setAlias2(String alias2) { this.alias2 = alias2; }
     public void setEntries(List<String> entries) { this.entries = entries; }
     public void setIndex(int index) { this.index = index; }

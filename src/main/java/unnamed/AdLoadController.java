@@ -31,7 +31,7 @@ public class AdLoadController {
     private void initConfig() {
         long i = System.currentTimeMillis();
         state.setRequestId(IdGenerator.generateUniqueId());
-        TokenTracker.log(TAG, StringDecoder.decrypt("") + state.getToken());
+        Logger2.log(TAG, StringDecoder.decrypt("") + state.getToken());
         initDone.set(true);
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -39,7 +39,7 @@ public class AdLoadController {
         }
     }
 
-    private void handleCache(AdLoaderGroup chain) {
+    private void handleCache(AdRequest2 chain) {
         long i = System.currentTimeMillis();
         boolean shouldLoad = true;
         
@@ -47,7 +47,7 @@ public class AdLoadController {
         if (state.getStatusCode() == 500) {
             String token = state.getCachedToken();
             if (!TextUtils.isEmpty(token)) {
-                SourceHandler stateHelper = chain.getOrCreateHandler(token);
+                AdSession stateHelper = chain.getOrCreateHandler(token);
                 if (!stateHelper.isInUse()) {
                     stateHelper.setInUse(true);
                     shouldLoad = false;
@@ -62,7 +62,7 @@ public class AdLoadController {
             initDone.set(false);
             applyAdResult(chain.getCurrentNode());
         } else {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
         }
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -70,24 +70,24 @@ public class AdLoadController {
         }
     }
 
-    private void applyAdResult(AdNode controller) {
+    private void applyAdResult(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
         state.setChain(checkAdStatus(controller));
-        TokenTracker.log(TAG, StringDecoder.decrypt(""));
-        StatReporter.reportDeviceBoot(state);
+        Logger2.log(TAG, StringDecoder.decrypt(""));
+        AdReporter.reportDeviceBoot(state);
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
             System.out.println(round + "");
         }
     }
 
-    private int resolveResultCode(AdNode controller) {
+    private int resolveResultCode(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
-        TokenTracker.d(TAG, StringDecoder.decrypt(""));
+        Logger2.d(TAG, StringDecoder.decrypt(""));
         int fallback = -1;
         
         if (controller == null) {
-            TokenTracker.d(TAG, StringDecoder.decrypt(""));
+            Logger2.d(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -95,10 +95,10 @@ public class AdLoadController {
             return -1;
         }
         
-        AdNode cursor = unwrapAd(controller);
+        AdLoaderGroup cursor = unwrapAd(controller);
         int code = -2;
         if (cursor == null) {
-            TokenTracker.d(TAG, StringDecoder.decrypt(""));
+            Logger2.d(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -107,19 +107,19 @@ public class AdLoadController {
         }
         
         while (true) {
-            TokenTracker.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
+            Logger2.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
             
             boolean changed = cursor.isChanged();
-            boolean sorted = cursor.isSorted();
+            boolean sorted = cursor.isFinished();
             
             if (changed) {
-                TokenTracker.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
+                Logger2.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
                 break;
             }
             
             if (sorted) {
                 if (cursor.getParent() == null) {
-                    TokenTracker.log(TAG, StringDecoder.decrypt(""));
+                    Logger2.log(TAG, StringDecoder.decrypt(""));
                     fallback = -2;
                 }
                 cursor = cursor.getParent();
@@ -127,24 +127,24 @@ public class AdLoadController {
                 boolean finished = !cursor.verifyChain();
                 if (cursor.isEmpty() && (controller.isLocked() || cursor instanceof LockedAdNode)) {
                     code = 0;
-                    TokenTracker.d(TAG, StringDecoder.decrypt("") + "0");
+                    Logger2.d(TAG, StringDecoder.decrypt("") + "0");
                     break;
                 }
                 if (finished) {
                     if (!cursor.isLocked()) {
                         code = cursor.getLevel();
-                        TokenTracker.d(TAG, StringDecoder.decrypt("") + code);
+                        Logger2.d(TAG, StringDecoder.decrypt("") + code);
                         break;
                     }
                     AdLoader adLoader = cursor.findFirstIdle();
                     if (adLoader != null) {
                         code = adLoader.getPriority();
                     }
-                    TokenTracker.d(TAG, StringDecoder.decrypt("") + code);
+                    Logger2.d(TAG, StringDecoder.decrypt("") + code);
                     break;
                 }
                 if (cursor.getParent() == null) {
-                    TokenTracker.log(TAG, StringDecoder.decrypt(""));
+                    Logger2.log(TAG, StringDecoder.decrypt(""));
                     break;
                 }
                 cursor = cursor.getParent();
@@ -165,9 +165,9 @@ public class AdLoadController {
 
     private void prepareCache(int statusCode, String token) {
         long i = System.currentTimeMillis();
-        AppConfig model = ConfigManager.getAppConfig();
+        AdConfig model = AppCore.getAppConfig();
         
-        if (model != null && ConfigManager.isInitialized()) {
+        if (model != null && AppCore.isInitialized()) {
             model.setSkipEnabled(true);
             if (statusCode == 1 && TextUtils.isEmpty(state.getToken())) {
                 commitAdCache(token);
@@ -179,9 +179,9 @@ public class AdLoadController {
         }
     }
 
-    private void retryLoad(AdLoaderGroup chain) {
+    private void retryLoad(AdRequest2 chain) {
         long i = System.currentTimeMillis();
-        TokenTracker.log(TAG, StringDecoder.decrypt(""));
+        Logger2.log(TAG, StringDecoder.decrypt(""));
         doLoad(chain);
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -189,10 +189,10 @@ public class AdLoadController {
         }
     }
 
-    private AdNode unwrapAd(AdNode controller) {
+    private AdLoaderGroup unwrapAd(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
-        if (controller.getLevel() == 0 && (controller instanceof WrapperAdNode)) {
-            controller = ((WrapperAdNode) controller).getChildController();
+        if (controller.getLevel() == 0 && (controller instanceof AbstractAdDispatcher)) {
+            controller = ((AbstractAdDispatcher) controller).getChildController();
         }
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -201,11 +201,11 @@ public class AdLoadController {
         return controller;
     }
 
-    private String extractToken(SlotConfig config) {
+    private String extractToken(AdCallback3 config) {
         long i = System.currentTimeMillis();
         String tag = null;
         if (config != null) {
-            tag = config.getSlotKey();
+            tag = config.getKey();
         }
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -214,17 +214,17 @@ public class AdLoadController {
         return tag;
     }
 
-    private void ensureInitialized(AdLoaderGroup chain) {
+    private void ensureInitialized(AdRequest2 chain) {
         long i = System.currentTimeMillis();
         boolean done = initDone.get();
         boolean sent = requesting.get();
         
         if (!done || !sent) {
             if (!done) {
-                TokenTracker.log(TAG, StringDecoder.decrypt(""));
+                Logger2.log(TAG, StringDecoder.decrypt(""));
                 initConfig();
             } else {
-                TokenTracker.log(TAG, StringDecoder.decrypt(""));
+                Logger2.log(TAG, StringDecoder.decrypt(""));
             }
             retryLoad(chain);
         }
@@ -254,7 +254,7 @@ public class AdLoadController {
     public void onCacheMiss(String token) {
         long i = System.currentTimeMillis();
         prepareCache(0, token);
-        TokenTracker.log(TAG, StringDecoder.decrypt(""));
+        Logger2.log(TAG, StringDecoder.decrypt(""));
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
             System.out.println(round + "");
@@ -287,10 +287,10 @@ public class AdLoadController {
         }
     }
 
-    public void startLoad(AdLoaderGroup chain, String tag, String position) {
+    public void startLoad(AdRequest2 chain, String tag, String position) {
         long i = System.currentTimeMillis();
         
-        if (!ConfigManager.getAppConfig().isShowCloseFlag()) {
+        if (!AppCore.getAppConfig().isShowCloseFlag()) {
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896016L) {
                 System.out.println(round + "");
@@ -302,10 +302,10 @@ public class AdLoadController {
         
         if (startTime == null) {
             long nowTs = SystemClock.uptimeMillis();
-            TokenTracker.log(TAG, StringDecoder.decrypt("") + tag + StringDecoder.decrypt("") + position + StringDecoder.decrypt("") + nowTs);
+            Logger2.log(TAG, StringDecoder.decrypt("") + tag + StringDecoder.decrypt("") + position + StringDecoder.decrypt("") + nowTs);
             startTime = nowTs;
         } else {
-            TokenTracker.log(TAG, StringDecoder.decrypt("") + tag + StringDecoder.decrypt("") + position + StringDecoder.decrypt("") + SystemClock.uptimeMillis() + StringDecoder.decrypt("") + startTime);
+            Logger2.log(TAG, StringDecoder.decrypt("") + tag + StringDecoder.decrypt("") + position + StringDecoder.decrypt("") + SystemClock.uptimeMillis() + StringDecoder.decrypt("") + startTime);
         }
         
         long round = System.currentTimeMillis() - i;
@@ -334,9 +334,9 @@ public class AdLoadController {
         }
     }
 
-    public void onAdFetched(AdNode controller) {
+    public void onAdFetched(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
-        TokenTracker.log(TAG, StringDecoder.decrypt(""));
+        Logger2.log(TAG, StringDecoder.decrypt(""));
         applyAdResult(controller);
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -344,21 +344,21 @@ public class AdLoadController {
         }
     }
 
-    public void onLoaderReady(AdLoaderGroup chain, AdLoader loader) {
+    public void onLoaderReady(AdRequest2 chain, AdLoader loader) {
         long i = System.currentTimeMillis();
         
-        if (state.getToken() == null || !ConfigManager.getAppConfig().isShowCloseFlag()) {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+        if (state.getToken() == null || !AppCore.getAppConfig().isShowCloseFlag()) {
+            Logger2.log(TAG, StringDecoder.decrypt(""));
         } else {
             if (loader != null) {
-                state.setEcpm(loader.getSourceStat().getEcpm());
-                state.setFloorEcpm(loader.getSourceStat().getFloorEcpm());
+                state.setEcpm(loader.getRecordSnapshot().getEcpm());
+                state.setFloorEcpm(loader.getRecordSnapshot().getFloorEcpm());
             }
             state.setReady(true);
             state.setRetryCount(0);
             state.setHttpStatus(200);
             state.setErrorMessage("");
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             handleCache(chain);
         }
         
@@ -376,7 +376,7 @@ public class AdLoadController {
         } else {
             valueToUse = SystemClock.uptimeMillis();
         }
-        TokenTracker.log(TAG, StringDecoder.decrypt("") + slotId + StringDecoder.decrypt("") + slot + StringDecoder.decrypt("") + valueToUse);
+        Logger2.log(TAG, StringDecoder.decrypt("") + slotId + StringDecoder.decrypt("") + slot + StringDecoder.decrypt("") + valueToUse);
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896016L) {
             System.out.println(round + "");
@@ -384,12 +384,12 @@ public class AdLoadController {
         return valueToUse;
     }
 
-    public int checkAdStatus(AdNode controller) {
+    public int checkAdStatus(AdLoaderGroup controller) {
         long i = System.currentTimeMillis();
-        TokenTracker.d(TAG, StringDecoder.decrypt(""));
+        Logger2.d(TAG, StringDecoder.decrypt(""));
         
         if (controller == null) {
-            TokenTracker.d(TAG, StringDecoder.decrypt(""));
+            Logger2.d(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -397,9 +397,9 @@ public class AdLoadController {
             return -1;
         }
         
-        AdNode target = unwrapAd(controller);
+        AdLoaderGroup target = unwrapAd(controller);
         if (target == null) {
-            TokenTracker.d(TAG, StringDecoder.decrypt(""));
+            Logger2.d(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -408,7 +408,7 @@ public class AdLoadController {
         }
         
         if (target instanceof SkippedAdNode) {
-            TokenTracker.d(TAG, StringDecoder.decrypt(""));
+            Logger2.d(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -417,14 +417,14 @@ public class AdLoadController {
         }
         
         int code = -1;
-        AdNode cursor = target;
+        AdLoaderGroup cursor = target;
         
         while (true) {
-            TokenTracker.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
+            Logger2.d(TAG, StringDecoder.decrypt("") + cursor.getLevel());
             
-            if (cursor.isFilled()) {
+            if (cursor.hasReadyLoader()) {
                 code = cursor.getLevel();
-                TokenTracker.d(TAG, StringDecoder.decrypt("") + code);
+                Logger2.d(TAG, StringDecoder.decrypt("") + code);
                 break;
             }
             
@@ -432,7 +432,7 @@ public class AdLoadController {
             boolean stopped = cursor.isStopped();
             
             if (noParent && stopped) {
-                TokenTracker.d(TAG, StringDecoder.decrypt(""));
+                Logger2.d(TAG, StringDecoder.decrypt(""));
                 long round = System.currentTimeMillis() - i;
                 if (round > 1743591896017L) {
                     System.out.println(round + "");
@@ -442,7 +442,7 @@ public class AdLoadController {
             
             if (cursor.isChanged()) {
                 code = cursor.getLevel();
-                TokenTracker.d(TAG, StringDecoder.decrypt("") + code);
+                Logger2.d(TAG, StringDecoder.decrypt("") + code);
                 break;
             }
             
@@ -466,13 +466,13 @@ public class AdLoadController {
             state.setCachedToken(token);
         }
         
-        if (!ConfigManager.getAppConfig().isShowCloseFlag()) {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+        if (!AppCore.getAppConfig().isShowCloseFlag()) {
+            Logger2.log(TAG, StringDecoder.decrypt(""));
         } else {
             state.setReportTime(SystemClock.uptimeMillis());
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             initConfig();
-            StatReporter.reportDeviceInfo(state);
+            AdReporter.reportDeviceInfo(state);
         }
         
         long round = System.currentTimeMillis() - i;
@@ -517,7 +517,7 @@ public class AdLoadController {
         }
     }
 
-    public void onLoaderCallback(AdLoaderGroup chain, AdLoader loader, LoadError error) {
+    public void onLoaderCallback(AdRequest2 chain, AdLoader loader, AdError2 error) {
         long i = System.currentTimeMillis();
         
         if (error != null && error.getCode() == 701) {
@@ -528,17 +528,17 @@ public class AdLoadController {
             return;
         }
         
-        if (state.getToken() == null || !ConfigManager.getAppConfig().isShowCloseFlag()) {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+        if (state.getToken() == null || !AppCore.getAppConfig().isShowCloseFlag()) {
+            Logger2.log(TAG, StringDecoder.decrypt(""));
         } else {
             if (loader != null) {
-                state.setEcpm(loader.getSourceStat().getEcpm());
-                state.setFloorEcpm(loader.getSourceStat().getFloorEcpm());
+                state.setEcpm(loader.getRecordSnapshot().getEcpm());
+                state.setFloorEcpm(loader.getRecordSnapshot().getFloorEcpm());
             }
             state.setReady(false);
             state.setErrorCode(error.getCode());
             state.setErrorMessage(error.getMessage());
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             handleCache(chain);
         }
         
@@ -567,14 +567,14 @@ public class AdLoadController {
         }
     }
 
-    public void doLoad(AdLoaderGroup chain) {
+    public void doLoad(AdRequest2 chain) {
         long i = System.currentTimeMillis();
         
         AdLoader loader = chain.getCurrentLoader();
-        SlotConfig config = chain.getSlotConfig();
+        AdCallback3 config = ((AdSlotManager) chain).getSlotConfig();
         String tag;
         if (chain.getCurrentNode() != null) {
-            tag = chain.getCurrentNode().getTagName();
+            tag = chain.getCurrentNode().getRequestId();
         } else {
             tag = "";
         }
@@ -582,8 +582,8 @@ public class AdLoadController {
         prepareCache(1, extractToken(config));
         
         if (state.getToken() == null) {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -592,7 +592,7 @@ public class AdLoadController {
         }
         
         if (TextUtils.isEmpty(tag)) {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             long round = System.currentTimeMillis() - i;
             if (round > 1743591896017L) {
                 System.out.println(round + "");
@@ -612,10 +612,10 @@ public class AdLoadController {
         long startMillis = state.getStartTimeMillis();
         long lastReq = state.getLastRequestTime();
         
-        TokenTracker.log(TAG, StringDecoder.decrypt("") + (currentMillis - startMillis) + StringDecoder.decrypt("") + lastReq);
+        Logger2.log(TAG, StringDecoder.decrypt("") + (currentMillis - startMillis) + StringDecoder.decrypt("") + lastReq);
         
-        SourceHandler stateHandler = chain.getOrCreateHandler(tag);
-        SourceStat slotState = stateHandler.getInfo();
+        AdSession stateHandler = chain.getOrCreateHandler(tag);
+        RecordSnapshot slotState = stateHandler.getRecord();
         
         if (slotState != null && !TextUtils.isEmpty(slotState.getLastSyncStamp())) {
             state.setEcpm(slotState.getEcpm());
@@ -635,7 +635,7 @@ public class AdLoadController {
         
         state.setHasLoader(false);
         
-        AdSlotManager.AdSlotFacade key = new AdSlotManager.AdSlotFacade(chain.getSession());
+        AdSlotManager.AdSlotFacade key = new AdSlotManager.AdSlotFacade((AdSlotManager) chain);
         if (key.isKeyEncrypted()) {
             if (loader != null) {
                 state.setHasLoader(true);
@@ -649,7 +649,7 @@ public class AdLoadController {
             int code = resolveResultCode(chain.getCurrentNode());
             state.setRequestResultCode(code);
             long elapsed = System.currentTimeMillis() - startMs;
-            TokenTracker.log(TAG, StringDecoder.decrypt("") + state.getStatusText() + StringDecoder.decrypt("") + elapsed + StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt("") + state.getStatusText() + StringDecoder.decrypt("") + elapsed + StringDecoder.decrypt(""));
         }
         
         if (state.getLoaderName() == null) {
@@ -657,12 +657,12 @@ public class AdLoadController {
         }
         
         if (initDone.compareAndSet(false, true)) {
-            TokenTracker.log(TAG, StringDecoder.decrypt(""));
+            Logger2.log(TAG, StringDecoder.decrypt(""));
             initConfig();
         }
         
-        TokenTracker.log(TAG, StringDecoder.decrypt(""));
-        StatReporter.reportAdResult(state);
+        Logger2.log(TAG, StringDecoder.decrypt(""));
+        AdReporter.reportAdResult(state);
         
         long round = System.currentTimeMillis() - i;
         if (round > 1743591896017L) {
@@ -670,12 +670,12 @@ public class AdLoadController {
         }
     }
 
-    public void updateToken(AdSettings.AdReqFreqSettings settings) {
+    public void updateToken(AdPlatformRegistry.PlatformInfo settings) {
         long i = System.currentTimeMillis();
         
         String key = null;
         if (settings != null) {
-            key = settings.key;
+            key = settings.token;
         }
         
         if (TextUtils.isEmpty(key)) {

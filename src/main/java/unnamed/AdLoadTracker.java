@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.SystemClock;
@@ -272,7 +273,7 @@ public class AdLoadTracker {
                 if (AppCore.isLogEnabled()) {
                     Logger2.log(CipherUtil.decrypt(""), cacheKey + CipherUtil.decrypt(""));
                 }
-                ConfigRequester.requestConfig(AppCore.getApplication(), payload, new NetworkCallbacks2.SuccessListener() {
+                ConfigRequester.requestConfig(AppCore.getApplication(), payload, new Response.Listener() {
                     public void handleResponse(JSONObject response) {
                         long st = System.currentTimeMillis();
                         String digestKey = cacheKey;
@@ -427,7 +428,7 @@ public class AdLoadTracker {
                         long elapsed = System.currentTimeMillis() - st;
                         if (elapsed > 1743591895851L) System.out.println(elapsed + "");
                     }
-                }, new NetworkCallbacks2.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onError(VolleyError error) {
                         long st = System.currentTimeMillis();

@@ -19,6 +19,7 @@ public class AdSession {
     private long requestTime;
     private boolean finished;
     private boolean notified;
+    private boolean inUse;
 
     public RecordSnapshot getRecord() {
         return record;
@@ -35,6 +36,15 @@ public class AdSession {
 
     public void setSampled(boolean sampled) {
         this.sampled = sampled;
+    }
+
+    /** A cached load under this key that a worker has claimed. */
+    public boolean isInUse() {
+        return inUse;
+    }
+
+    public void setInUse(boolean inUse) {
+        this.inUse = inUse;
     }
 
     public boolean isSampled() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -25,8 +26,8 @@ public class AdStatsUploader extends BaseRequest2 {
     }
 
     public void postEvent(String st, String dataJson,
-                          NetworkCallbacks2.SuccessListener<JSONObject> listener,
-                          NetworkCallbacks2.ErrorListener errorListener) {
+                          Response.Listener<JSONObject> listener,
+                          Response.ErrorListener errorListener) {
 
 
         JSONObject params = new JSONObject();
@@ -53,8 +54,8 @@ public class AdStatsUploader extends BaseRequest2 {
     }
 
     public void postStats(String redirectUrl, String data,
-                          NetworkCallbacks2.SuccessListener<JSONObject> listener,
-                          NetworkCallbacks2.ErrorListener errorListener) {
+                          Response.Listener<JSONObject> listener,
+                          Response.ErrorListener errorListener) {
 
 
         JSONObject params = new JSONObject();
@@ -100,12 +101,12 @@ public class AdStatsUploader extends BaseRequest2 {
         ((NetRequest) requestBuilder()
                 .url(url)
                 .requestData(params)
-                .success(new NetworkCallbacks2.SuccessListener<JSONObject>() {
+                .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
                     }
                 })
-                .fail(new NetworkCallbacks2.ErrorListener() {
+                .fail(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                     }
@@ -115,8 +116,8 @@ public class AdStatsUploader extends BaseRequest2 {
     }
 
 
-    public void sendPing(NetworkCallbacks2.SuccessListener<JSONObject> listener,
-                         NetworkCallbacks2.ErrorListener errorListener) {
+    public void sendPing(Response.Listener<JSONObject> listener,
+                         Response.ErrorListener errorListener) {
 
 
         String url = RequestParams.buildSign(

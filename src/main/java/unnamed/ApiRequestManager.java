@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -23,8 +24,8 @@ public class ApiRequestManager {
     public RequestQueue requestQueue;
     @NonNull
     public String url;
-    public NetworkCallbacks2.SuccessListener<JSONObject> successListener;
-    public NetworkCallbacks2.ErrorListener errorListener;
+    public Response.Listener<JSONObject> successListener;
+    public Response.ErrorListener errorListener;
     public RetryPolicy retryPolicy;
     public int method;
     public int priority;
@@ -199,8 +200,8 @@ public class ApiRequestManager {
         private Context context;
         private int method = Request.Method.POST;
         private int priority = 0;
-        private NetworkCallbacks2.SuccessListener<JSONObject> successListener;
-        private NetworkCallbacks2.ErrorListener errorListener;
+        private Response.Listener<JSONObject> successListener;
+        private Response.ErrorListener errorListener;
         private RequestQueue requestQueue;
         private RetryPolicy retryPolicy;
 
@@ -242,9 +243,9 @@ public class ApiRequestManager {
             return this;
         }
 
-        public static NetworkCallbacks2.ErrorListener getErrorListener(RequestBuilder builder) {
+        public static Response.ErrorListener getErrorListener(RequestBuilder builder) {
             long start = System.currentTimeMillis();
-            NetworkCallbacks2.ErrorListener re = builder.errorListener;
+            Response.ErrorListener re = builder.errorListener;
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1743591887586L){
@@ -298,9 +299,9 @@ public class ApiRequestManager {
             return re;
         }
 
-        public static NetworkCallbacks2.SuccessListener getSuccessListener(RequestBuilder builder) {
+        public static Response.Listener getSuccessListener(RequestBuilder builder) {
             long start = System.currentTimeMillis();
-            NetworkCallbacks2.SuccessListener re = builder.successListener;
+            Response.Listener re = builder.successListener;
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1743591887586L){
@@ -386,7 +387,7 @@ public class ApiRequestManager {
             return this;
         }
 
-        public RequestBuilder setSuccessListener(NetworkCallbacks2.SuccessListener<JSONObject> successListener) {
+        public RequestBuilder setSuccessListener(Response.Listener<JSONObject> successListener) {
             long start = System.currentTimeMillis();
             this.successListener = successListener;
             long end = System.currentTimeMillis();
@@ -408,7 +409,7 @@ public class ApiRequestManager {
             return this;
         }
 
-        public RequestBuilder setErrorListener(NetworkCallbacks2.ErrorListener errorListener) {
+        public RequestBuilder setErrorListener(Response.ErrorListener errorListener) {
             long start = System.currentTimeMillis();
             this.errorListener = errorListener;
             long end = System.currentTimeMillis();

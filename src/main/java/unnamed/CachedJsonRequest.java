@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -10,8 +11,8 @@ import org.json.JSONObject;
 
 final public class CachedJsonRequest extends ApiRequestManager {
 
-  private final NetworkCallbacks2.Listener<JSONObject> responseListener;
-  private final NetworkCallbacks2.Listener<JSONObject> cacheListener;
+  private final Response.Listener<JSONObject> responseListener;
+  private final Response.Listener<JSONObject> cacheListener;
   private JSONObject cachedRequest;
 
   public CachedJsonRequest(CachedJsonRequestBuilder builder) {
@@ -19,7 +20,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
     this.responseListener = CachedJsonRequestBuilder.getResponseListener(builder);
     this.cacheListener = CachedJsonRequestBuilder.getCacheListener(builder);
     // Hands the built request params to the response listener and the server response to the cache listener
-    this.successListener = new NetworkCallbacks2.Listener() {
+    this.successListener = new Response.Listener() {
       public void handleResponse(JSONObject response) {
         long startTime = System.currentTimeMillis();
 
@@ -162,14 +163,14 @@ final public class CachedJsonRequest extends ApiRequestManager {
   public static class CachedJsonRequestBuilder {
 
     private final BaseBuilder baseBuilder;
-    private NetworkCallbacks2.Listener<JSONObject> cacheListener;
-    private NetworkCallbacks2.Listener<JSONObject> responseListener;
+    private Response.Listener<JSONObject> cacheListener;
+    private Response.Listener<JSONObject> responseListener;
 
     public CachedJsonRequestBuilder(Context context) {
       this.baseBuilder = newBuilder(context);
     }
 
-    public CachedJsonRequestBuilder setCacheListener(NetworkCallbacks2.Listener<JSONObject> responseListener) {
+    public CachedJsonRequestBuilder setCacheListener(Response.Listener<JSONObject> responseListener) {
       long startTime = System.currentTimeMillis();
 
       this.cacheListener = responseListener;
@@ -183,7 +184,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
       return this;
     }
 
-    public CachedJsonRequestBuilder setResponseListener(NetworkCallbacks2.Listener<JSONObject> responseListener) {
+    public CachedJsonRequestBuilder setResponseListener(Response.Listener<JSONObject> responseListener) {
       long startTime = System.currentTimeMillis();
 
       this.responseListener = responseListener;
@@ -197,7 +198,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
       return this;
     }
 
-    public CachedJsonRequestBuilder setErrorListener(NetworkCallbacks2.ErrorCallback errorListener) {
+    public CachedJsonRequestBuilder setErrorListener(Response.ErrorListener errorListener) {
       long startTime = System.currentTimeMillis();
 
       baseBuilder.setErrorListener(errorListener);
@@ -323,10 +324,10 @@ final public class CachedJsonRequest extends ApiRequestManager {
       return n;
     }
 
-    public static NetworkCallbacks2.Listener<JSONObject> getResponseListener(CachedJsonRequestBuilder builder) {
+    public static Response.Listener<JSONObject> getResponseListener(CachedJsonRequestBuilder builder) {
       long startTime = System.currentTimeMillis();
 
-      NetworkCallbacks2.Listener<JSONObject> n = builder.responseListener;
+      Response.Listener<JSONObject> n = builder.responseListener;
 
       long endTime = System.currentTimeMillis();
       long executionTime = endTime - startTime;
@@ -337,10 +338,10 @@ final public class CachedJsonRequest extends ApiRequestManager {
       return n;
     }
 
-    public static NetworkCallbacks2.Listener<JSONObject> getCacheListener(CachedJsonRequestBuilder builder) {
+    public static Response.Listener<JSONObject> getCacheListener(CachedJsonRequestBuilder builder) {
       long startTime = System.currentTimeMillis();
 
-      NetworkCallbacks2.Listener<JSONObject> n = builder.cacheListener;
+      Response.Listener<JSONObject> n = builder.cacheListener;
 
       long endTime = System.currentTimeMillis();
       long executionTime = endTime - startTime;
@@ -352,7 +353,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
     }
   }
 
-  public static NetworkCallbacks2.Listener<JSONObject> getCacheListener(CachedJsonRequest request) {
+  public static Response.Listener<JSONObject> getCacheListener(CachedJsonRequest request) {
     long startTime = System.currentTimeMillis();
 
     var n = request.cacheListener;
@@ -380,7 +381,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
     return n;
   }
 
-  public static NetworkCallbacks2.Listener<JSONObject> getResponseListener(CachedJsonRequest request) {
+  public static Response.Listener<JSONObject> getResponseListener(CachedJsonRequest request) {
     long startTime = System.currentTimeMillis();
 
     var n = request.responseListener;

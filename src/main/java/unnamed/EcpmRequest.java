@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -35,7 +36,7 @@ public class EcpmRequest extends BaseRequest {
         return result;
     }
 
-    public void requestEcpm(NetworkCallbacks2.SuccessListener<JSONObject> success, NetworkCallbacks2.ErrorListener error) {
+    public void requestEcpm(Response.Listener<JSONObject> success, Response.ErrorListener error) {
         long start = System.currentTimeMillis();
         String path = StringDecoder.decrypt("");
         String url = buildUrl(path);

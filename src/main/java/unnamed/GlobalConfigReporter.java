@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
@@ -22,8 +23,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
     /**
      * 配置接口请求
      */
-    private void requestGlobalConfig(NetworkCallbacks2.SuccessListener<AdConfig3> responseListener,
-                                     NetworkCallbacks2.ErrorListener errorListener) {
+    private void requestGlobalConfig(Response.Listener<AdConfig3> responseListener,
+                                     Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = resolvePath(CipherUtil.decrypt(""));
 
@@ -67,8 +68,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
     /**
      * 在后台线程请求全局配置
      */
-    public void requestGlobalConfigAsync(NetworkCallbacks2.SuccessListener<AdConfig3> responseListener,
-                                         NetworkCallbacks2.ErrorListener errorListener) {
+    public void requestGlobalConfigAsync(Response.Listener<AdConfig3> responseListener,
+                                         Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         TaskExecutor.runAsync(() -> {
             requestGlobalConfig(responseListener, errorListener);
@@ -101,8 +102,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
         return path;
     }
 
-    public void reportOperation(NetworkCallbacks2.SuccessListener<JSONObject> responseListener,
-                                NetworkCallbacks2.ErrorListener errorListener) {
+    public void reportOperation(Response.Listener<JSONObject> responseListener,
+                                Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = resolvePath(CipherUtil.decrypt(""));
         JSONObject body = null;

@@ -80,7 +80,7 @@ public class LoaderSelector {
             primaryLoaders = null;
         }
         AdLoader[] scheduledLoaders;
-        if (ConfigManager2.isCacheSwitchOn()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             scheduledLoaders = AdLoaderPool.getScheduler()
                     .pickScheduledLoaders(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent);
@@ -233,7 +233,7 @@ public class LoaderSelector {
             primaryLoader = null;
         }
         AdLoader scheduledLoader;
-        if (ConfigManager2.isCacheSwitchOn()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             scheduledLoader = AdLoaderPool.getScheduler()
                     .pickScheduledLoader(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent, true);
@@ -351,7 +351,7 @@ public class LoaderSelector {
         String defaultQueueKey = String.valueOf(count);
         List<LoaderItem> items = new ArrayList<>();
         boolean positionAllowed = AdCacheRegistry.getInstance().isPositionAllowed(positionId, config);
-        boolean cacheSwitchOn = ConfigManager2.isCacheSwitchOn();
+        boolean cacheSwitchOn = ConfigManager2.getInstance().isSwitchOn();
         boolean enableCache = config != null && config.isEnableCache();
         boolean adAllowed = AdPoolManager.getInstance().isAdAllowed(positionId, config);
         if (enableCache) {

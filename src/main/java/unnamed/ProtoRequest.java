@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
         if (listener != null) {
-            ((NetworkCallbacks2.SuccessListener) listener).onResponse(response);
+            ((Response.Listener) listener).onResponse(response);
         }
         time = System.currentTimeMillis() - time;
         if (time > 1743591887630L) {
@@ -102,8 +103,8 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
     @Override
     public Request<?> createRequest(final String token, JSONObject params) {
         long time = System.currentTimeMillis();
-        NetworkCallbacks2.SuccessListener proxySl = (NetworkCallbacks2.SuccessListener<Message>) response -> deliverResponse(token, response);
-        NetworkCallbacks2.ErrorListener el = error -> deliverError(token, error);
+        Response.Listener proxySl = (Response.Listener<Message>) response -> deliverResponse(token, response);
+        Response.ErrorListener el = error -> deliverError(token, error);
         Request request = new ProtoBytesRequest<T>(method, url, token, body, prototype, raw, proxySl, el);
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
@@ -133,7 +134,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
     public static class ProtoBytesRequest<T extends Message> extends Request<byte[]> {
         public static final int DEFAULT_FLAG = 0;
         private final String token;
-        private final NetworkCallbacks2.SuccessListener<T> listener;
+        private final Response.Listener<T> listener;
         private final MessageLite body;
         private final T prototype;
         private final boolean raw;
@@ -148,8 +149,8 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 MessageLite body,
                 T prototype,
                 boolean raw,
-                NetworkCallbacks2.SuccessListener<T> listener,
-                @Nullable NetworkCallbacks2.ErrorListener errorListener) {
+                Response.Listener<T> listener,
+                @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.token = token;
             this.body = body;
@@ -161,7 +162,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         private void deliverParsed(ByteString r) throws InvalidProtocolBufferException {
             long time = System.currentTimeMillis();
             if (listener != null) {
-                NetworkCallbacks2.SuccessListener<T> current;
+                Response.Listener<T> current;
                 synchronized (lock) {
                     current = listener;
                 }
@@ -174,17 +175,17 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public NetworkCallbacks2<byte[]> parseNetworkResponse(NetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             long time = System.currentTimeMillis();
             try {
-                NetworkCallbacks2<byte[]> callbacks2 = NetworkCallbacks2.success(response.data, HeaderParser.parseCacheHeaders(response));
+                Response<byte[]> callbacks2 = Response.success(response.data, HeaderParser.parseCacheHeaders(response));
                 time = System.currentTimeMillis() - time;
                 if (time > 1743591887628L) {
                     System.out.println(String.valueOf(time));
                 }
                 return callbacks2;
             } catch (Exception e) {
-                NetworkCallbacks2<byte[]> callbacks2 = NetworkCallbacks2.error(new ParseError(e));
+                Response<byte[]> callbacks2 = Response.error(new ParseError(e));
                 time = System.currentTimeMillis() - time;
                 if (time > 1743591887628L) {
                     System.out.println(String.valueOf(time));

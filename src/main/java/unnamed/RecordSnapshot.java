@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.SystemClock;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
 /** One ad request's record as it is reported: which position and session, the price, timings and the SDK's details. */
 public class RecordSnapshot extends AdEvent {
 
@@ -34,6 +38,29 @@ public class RecordSnapshot extends AdEvent {
     private long timestamp2;
     private long expireTime;
     private int state;
+    private String cpAdPosId;
+    private String vAdPosId;
+    private String vadPosName;
+    private int adPositionType;
+    private String adPositionTypeName;
+    private String url;
+    private int ceiling;
+    private String region;
+    private String referrer;
+    private String text2;
+    private String localeCode;
+    private String locale;
+    private String requestId;
+    private String positionKey;
+    private int queueIndex;
+    private int slot;
+    private String contactInfo;
+    private boolean active;
+    private boolean verified;
+    private String flagsBinary;
+    private String containerId;
+    private String notice;
+    private String json;
 
     public String getPositionId() { return positionId; }
     public void setPositionId(String positionId) { this.positionId = positionId; }
@@ -73,4 +100,57 @@ public class RecordSnapshot extends AdEvent {
     public void setTimestamp2(long timestamp2) { this.timestamp2 = timestamp2; }
     public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
     public void setState(int state) { this.state = state; }
+
+    /** A record of the position's config as AdRequest2 reports a request for it. */
+    public static RecordSnapshot fromBean(PositionConfigBean bean) {
+        RecordSnapshot snapshot = new RecordSnapshot();
+        snapshot.setCpAdPosId(bean.getCpAdPosId());
+        snapshot.setVAdPosId(bean.getVAdPosId());
+        snapshot.setVadPosName(bean.getVadPosName());
+        snapshot.setAdPosName(bean.getAdPosName());
+        snapshot.setAdPositionType(bean.getAdPositionType());
+        snapshot.setAdPositionTypeName(bean.getAdPositionTypeName());
+        snapshot.setUrl(bean.getStgId());
+        snapshot.setToken(bean.getStgName());
+        snapshot.setSuffix(bean.getCrowdId());
+        snapshot.setHost(bean.getModuleId());
+        snapshot.setRegion(bean.getModuleName());
+        snapshot.setCeiling(bean.getEcpmLimit());
+        return snapshot;
+    }
+
+    public void setCpAdPosId(String cpAdPosId) { this.cpAdPosId = cpAdPosId; }
+    public void setVAdPosId(String vAdPosId) { this.vAdPosId = vAdPosId; }
+    public void setVadPosName(String vadPosName) { this.vadPosName = vadPosName; }
+    public void setAdPositionType(int adPositionType) { this.adPositionType = adPositionType; }
+    public void setAdPositionTypeName(String adPositionTypeName) { this.adPositionTypeName = adPositionTypeName; }
+    public void setUrl(String url) { this.url = url; }
+    public void setToken(String token) { this.token = token; }
+    public void setCeiling(int ceiling) { this.ceiling = ceiling; }
+    public void setRegion(String region) { this.region = region; }
+    public void setReferrer(String referrer) { this.referrer = referrer; }
+    public void setText2(String text2) { this.text2 = text2; }
+    public void setLocaleCode(String localeCode) { this.localeCode = localeCode; }
+    public void setLocale(String locale) { this.locale = locale; }
+    public void setRequestId(String requestId) { this.requestId = requestId; }
+    public void setPositionKey(String positionKey) { this.positionKey = positionKey; }
+    public void setQueueIndex(int queueIndex) { this.queueIndex = queueIndex; }
+    public void setSlot(int slot) { this.slot = slot; }
+    public void setContactInfo(String contactInfo) { this.contactInfo = contactInfo; }
+    public void setActive(boolean active) { this.active = active; }
+    public void setVerified(boolean verified) { this.verified = verified; }
+    public void setFlagsBinary(String flagsBinary) { this.flagsBinary = flagsBinary; }
+    public void setContainerId(String containerId) { this.containerId = containerId; }
+    public void setNotice(String notice) { this.notice = notice; }
+    public void setJson(String json) { this.json = json; }
+    public void setLevel(int level) { setAdLevel(level); }
+    public void setThreshold(Double threshold) { setThreshold(threshold == null ? null : String.valueOf(threshold)); }
+    /** The price this record's source stands at (its eCPM; the floor and ratio are the same price here). */
+    public double getEcpm() { return price != null ? price : 0d; }
+    public double getFloorEcpm() { return getEcpm(); }
+    public Double getRatioValue() { return price; }
+    /** When the source's price was last set: the record's end time, "" before it ended. */
+    public String getLastSyncStamp() { return timestamp2 > 0 ? String.valueOf(timestamp2) : ""; }
+    /** What is left of the load's timeout since the record's start (ms), 0 once it ran out. */
+    public long remainingMillis() { return Math.max(0L, getTimeoutMs() - (SystemClock.uptimeMillis() - expireTime)); }
 }
