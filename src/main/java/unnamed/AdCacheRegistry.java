@@ -27,7 +27,7 @@ public final class AdCacheRegistry {
     private final Map<String, Integer> retryCounts = new HashMap<>();
     private final Set<String> activeKeys = Collections.synchronizedSet(new HashSet<>());
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final List<ResultListener<ConfigEvent>> listeners = new ArrayList<>();
+    private final List<ResultCallback2<ConfigEvent>> listeners = new ArrayList<>();
     private final AtomicBoolean loading = new AtomicBoolean(false);
     private long lastFetchTime;
     private long requestStartTime;
@@ -150,7 +150,7 @@ public final class AdCacheRegistry {
         }
     }
 
-    public void addListener(ResultListener<ConfigEvent> listener) {
+    public void addListener(ResultCallback2<ConfigEvent> listener) {
         long _btStart = System.currentTimeMillis();
         listeners.add(listener);
         long _btEnd = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public final class AdCacheRegistry {
 
     public void requestLoadAd(String positionType) {
         long _btStart = System.currentTimeMillis();
-        if (!Preferences.getInstance().isPreloading()) {
+        if (!AdPreloader.getInstance().isPreloading()) {
             Logger2.w(LOG_TAG, StringDecoder.decrypt("") +
                     positionType + StringDecoder.decrypt(""));
 
@@ -348,7 +348,7 @@ public final class AdCacheRegistry {
         if (configItems == null || configItems.isEmpty()) {
             Logger2.i(LOG_TAG, StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
-            Preferences.getInstance().init();
+            AdPreloader.getInstance().init();
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
                 System.out.println((_btEnd - _btStart) + "");
@@ -364,7 +364,7 @@ public final class AdCacheRegistry {
         configItems.removeAll(toRemove);
         if (configItems.isEmpty()) {
             Logger2.i(LOG_TAG, StringDecoder.decrypt(""));
-            Preferences.getInstance().init();
+            AdPreloader.getInstance().init();
             loading.compareAndSet(true, false);
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895883L) {
@@ -396,7 +396,7 @@ public final class AdCacheRegistry {
         } else if (!hasPendingLoads()) {
             Logger2.d(LOG_TAG, StringDecoder.decrypt(""));
             loading.compareAndSet(true, false);
-            Preferences.getInstance().init();
+            AdPreloader.getInstance().init();
         }
         long _btEnd = System.currentTimeMillis();
         if ((_btEnd - _btStart) > 1743591895883L) {
@@ -425,7 +425,7 @@ public final class AdCacheRegistry {
                     removeLoadingKey(positionType);
                     processNextItem();
                     notifyListeners(request.getAdInfo(), item.getAdPositionType());
-                    onAdResult(true, positionType, item);
+                    AdCacheRegistry.this.onAdResult(true, positionType, item);
                     long _btEnd = System.currentTimeMillis();
                     if ((_btEnd - _btStart) > 1743591895880L) {
                         System.out.println((_btEnd - _btStart) + "");
@@ -444,7 +444,7 @@ public final class AdCacheRegistry {
                     boolean shouldRetry = (adItems != null && !adItems.isEmpty()) ||
                             (bidItems != null && !bidItems.isEmpty());
                     if (shouldRetry) {
-                        onAdResult(false, positionType, item);
+                        AdCacheRegistry.this.onAdResult(false, positionType, item);
                     }
                     long _btEnd = System.currentTimeMillis();
                     if ((_btEnd - _btStart) > 1743591895880L) {
@@ -554,7 +554,7 @@ public final class AdCacheRegistry {
                 Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + poolId);
                 removeLoadingKey(positionType);
                 notifyListeners(request.getAdInfo(), item.getAdPositionType());
-                onAdResult(true, positionType, item);
+                AdCacheRegistry.this.onAdResult(true, positionType, item);
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895881L) {
                     System.out.println((_btEnd - _btStart) + "");
@@ -566,7 +566,7 @@ public final class AdCacheRegistry {
                 long _btStart = System.currentTimeMillis();
                 Logger2.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + poolId);
                 removeLoadingKey(positionType);
-                onAdResult(false, positionType, item);
+                AdCacheRegistry.this.onAdResult(false, positionType, item);
                 long _btEnd = System.currentTimeMillis();
                 if ((_btEnd - _btStart) > 1743591895881L) {
                     System.out.println((_btEnd - _btStart) + "");
@@ -643,8 +643,8 @@ public final class AdCacheRegistry {
 
     public boolean isPositionAllowed(String poolId, PositionConfigBean adInfo) {
         long _btStart = System.currentTimeMillis();
-        AdStrategyConfig config = AdConfigCache.loadShowCountConfig();
-        if (adInfo == null || config == null || config.positionRules == null || config.positionRules.size() == 0) {
+        AdConfig3 config = AdConfigCache.loadShowCountConfig();
+        if (adInfo == null || config == null || config.rules == null || config.rules.size() == 0) {
             Logger2.w(LOG_TAG, StringDecoder.decrypt(""));
             long _btEnd = System.currentTimeMillis();
             if ((_btEnd - _btStart) > 1743591895884L) {
@@ -655,10 +655,10 @@ public final class AdCacheRegistry {
         if (AppCore.isLogEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decrypt(""));
-            for (AdStrategyConfig.BasePoolConfig rule : config.positionRules) {
+            for (AdConfig3.PositionRule rule : config.rules) {
                 sb.append(StringDecoder.decrypt("")).append(rule.positionType).append(StringDecoder.decrypt(""));
-                if (rule.excludedIds != null) {
-                    for (String id : rule.excludedIds) {
+                if (rule.adIds != null) {
+                    for (String id : rule.adIds) {
                         sb.append(id).append(StringDecoder.decrypt(""));
                     }
                 }
@@ -667,9 +667,9 @@ public final class AdCacheRegistry {
             Logger2.d(LOG_TAG, sb.toString());
         }
         int positionType = adInfo.getAdPositionType();
-        for (AdStrategyConfig.BasePoolConfig rule : config.positionRules) {
+        for (AdConfig3.PositionRule rule : config.rules) {
             if (positionType == rule.positionType) {
-                if (rule.excludedIds == null || rule.excludedIds.isEmpty()) {
+                if (rule.adIds == null || rule.adIds.isEmpty()) {
                     Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                             positionType + StringDecoder.decrypt(""));
                     long _btEnd = System.currentTimeMillis();
@@ -678,7 +678,7 @@ public final class AdCacheRegistry {
                     }
                     return true;
                 }
-                boolean allowed = !rule.excludedIds.contains(poolId);
+                boolean allowed = !rule.adIds.contains(poolId);
                 Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                         poolId + StringDecoder.decrypt("") +
                         positionType + StringDecoder.decrypt("") + allowed);
@@ -746,7 +746,7 @@ public final class AdCacheRegistry {
         }
     }
 
-    public boolean removeListener(ResultListener<ConfigEvent> listener) {
+    public boolean removeListener(ResultCallback2<ConfigEvent> listener) {
         long _btStart = System.currentTimeMillis();
         boolean _btResult = listeners.remove(listener);
         long _btEnd = System.currentTimeMillis();
@@ -758,8 +758,8 @@ public final class AdCacheRegistry {
 
     private void notifyListeners(AdConfig3 config, int positionType) {
         long _btStart = System.currentTimeMillis();
-        for (ResultListener<ConfigEvent> l : listeners) {
-            l.onEvent(new ConfigEvent(config, 2, positionType));
+        for (ResultCallback2<ConfigEvent> l : listeners) {
+            l.onResult(new ConfigEvent(config, 2, positionType));
         }
         long _btEnd = System.currentTimeMillis();
         if ((_btEnd - _btStart) > 1743591895883L) {
@@ -830,7 +830,7 @@ public final class AdCacheRegistry {
     private boolean isCacheSufficient(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long _btStart = System.currentTimeMillis();
         String type = String.valueOf(item.getAdPositionType());
-        int cached = AdLoaderManager.getStrategy().getCachedCount(type, true);
+        int cached = AdLoaderPool.getStrategyPool().getCachedCount(type, true);
         boolean result = cached >= item.minCacheCount;
         Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                 type + StringDecoder.decrypt("") + cached +

@@ -16,8 +16,8 @@ public class HighEcpmPositionConfigBean implements Serializable {
     /** One pool position: how many ads to keep and how fast to refill. */
     public static class HighEcpmPositionConfigItem extends PositionConfigBean {
         public int minCacheCount;
-        public long minDuration;
-        public long maxDuration;
+        public int minDuration;
+        public int maxDuration;
         public int stepCount;
         public Double bidLimitEcpm;
         public String errorMsg;
