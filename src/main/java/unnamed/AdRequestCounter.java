@@ -228,7 +228,7 @@ public class AdRequestCounter {
         );
 
         // 保存更新后的单词统计
-        AdConfigCache.savePositionShowCount(wordStats);
+        AdConfigCache.saveStrategyToCache(wordStats);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1743591895919L) {
             System.out.println(cost + "");

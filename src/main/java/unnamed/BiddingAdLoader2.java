@@ -68,7 +68,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
                 notifyLoss(CipherUtil.decrypt(""));
             }
             if (!TextUtils.isEmpty(slotId)) {
-                AdReporter.reportBidResult(biddingStore, false, winPrice);
+                AdReporter.reportAdTiming(biddingStore, false, winPrice);
             }
         }
         long finishTime = System.currentTimeMillis() - startTime;
@@ -93,7 +93,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             Logger2.log(logTag,
                 CipherUtil.decrypt("") + getPositionInfo().getPositionId() + CipherUtil.decrypt("") + mPriority + CipherUtil.decrypt("") + myPrice);
             if (!TextUtils.isEmpty(adSource)) {
-                AdReporter.reportBidResult(biddingStore, true, myPrice);
+                AdReporter.reportAdTiming(biddingStore, true, myPrice);
             }
         }
         long finishTime = System.currentTimeMillis() - startTime;
