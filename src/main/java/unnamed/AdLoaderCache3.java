@@ -199,7 +199,7 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
                             }
 
                             if (adListener != null) {
-                                adListener.onError(new AdError2(-500, CipherUtil.decrypt("")));
+                                adListener.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                                 return;
                             }
                             return;
@@ -246,7 +246,7 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
                             }
 
                             if (adListener != null) {
-                                adListener.onError(new AdError2(-500, CipherUtil.decrypt("")));
+                                adListener.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                                 return;
                             }
                             return;

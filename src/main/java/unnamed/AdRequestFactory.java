@@ -106,7 +106,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             AdLoader loader = pickLoader();
             if (loader == null) {
                 if (getSession() != null && getSession().isEnabled() && this.listener != null) {
-                    this.listener.onError(new AdError2(506, StringDecoder.decrypt("")));
+                    this.listener.onAdError(new AdError2(506, StringDecoder.decrypt("")));
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1743591895899L) {
                         System.out.println(elapsed + "");
@@ -184,7 +184,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                     AdReporter.reportAdError(loader.getStatistics(), 1);
                     this.loading = false;
                     if (this.listener != null) {
-                        this.listener.onError(new AdError2(-500, StringDecoder.decrypt("")));
+                        this.listener.onAdError(new AdError2(-500, StringDecoder.decrypt("")));
                     }
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1743591895899L) {
@@ -225,7 +225,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                     AdReporter.reportAdError(loader.getStatistics(), 1);
                     this.loading = false;
                     if (this.listener != null) {
-                        this.listener.onError(new AdError2(-500, StringDecoder.decrypt("")));
+                        this.listener.onAdError(new AdError2(-500, StringDecoder.decrypt("")));
                     }
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1743591895899L) {

@@ -73,7 +73,7 @@ public class ShowAdController extends AdWaterfallManager {
                     adError = new AdError2(500, CipherUtil.decrypt(""));
                 }
                 if (manager.callback != null) {
-                    manager.callback.onError(adError);
+                    manager.callback.onAdError(adError);
                 }
             }
             //未找到广告
@@ -123,7 +123,7 @@ public class ShowAdController extends AdWaterfallManager {
                 String message = showError.getCode() + CipherUtil.decrypt("") + showError.getMessage();
                 topLoader.onShowFailed(manager.getListener(), message);
                 if (manager.callback != null) {
-                    manager.callback.onError(showError);
+                    manager.callback.onAdError(showError);
                 }
             }
             long endTime = System.currentTimeMillis();
@@ -172,7 +172,7 @@ public class ShowAdController extends AdWaterfallManager {
                     }
                     manager.loaderChanged = false;
                     if (manager.callback != null) {
-                        manager.callback.onError(new AdError2(-500, CipherUtil.decrypt("")));
+                        manager.callback.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                     }
                     //未找到可展示的广告
                     long endTime = System.currentTimeMillis();
@@ -220,7 +220,7 @@ public class ShowAdController extends AdWaterfallManager {
                     }
                     manager.loaderChanged = false;
                     if (manager.callback != null) {
-                        manager.callback.onError(new AdError2(-500, CipherUtil.decrypt("")));
+                        manager.callback.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                     }
                     //未找到可展示的广告
                     long endTime = System.currentTimeMillis();
