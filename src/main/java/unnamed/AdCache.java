@@ -64,9 +64,9 @@ public class AdCache
         {
             ArrayMap<String, AdLoader> requestCache = new ArrayMap<>();
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getStrategy().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getStrategy().getAllSets(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getFallbackPool().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getPrimaryPool().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
             collectLoaders(AdLoaderPool.getScheduler().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
@@ -103,7 +103,7 @@ public class AdCache
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getStrategy().getEntry(requester.getEffectiveKey()) != null)
+        if (AdLoaderPool.getStrategy().getLoader(requester.getEffectiveKey()) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
@@ -114,7 +114,7 @@ public class AdCache
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getScheduler().queryLoader(requester.getStatusText(), requester.getAdPosition(), requester.getCachedKey(), true) != null)
+        if (AdLoaderPool.getScheduler().getLoader(requester.getStatusText(), requester.getAdPosition(), requester.getCachedKey(), true) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
@@ -189,7 +189,7 @@ public class AdCache
                     }
                     Logger2.i(logTag, CipherUtil.decrypt("") + logLabel + CipherUtil.decrypt("") + key + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt("") + loaderAdType);
                     loader.markUsed();
-                    loader.setStatus(8);
+                    loader.setFlag(8);
                     result.put(key, loader);
                     found = true;
                 }

@@ -138,7 +138,7 @@ public class AdPreloader {
         if (bean != null) {
             if (bean.isCacheNotEmptyAutoBidding()) {
                 AdLoader best = null;
-                AdLoader s = AdLoaderPool.getScheduler().findLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
+                AdLoader s = AdLoaderPool.getScheduler().getLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
                 if (s != null) {
                     Logger2.debug(logTag, CipherUtil.decrypt(""));
                     best = s;

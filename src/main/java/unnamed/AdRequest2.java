@@ -1350,22 +1350,22 @@ public abstract class AdRequest2 {
         List<AdLoader> candidatesLoader = new ArrayList<>();
 
         if (checkCache) {
-            AdLoader cachedLoader = AdLoaderPool.getStrategyPool().obtainLoader(repeatKey, useCacheGate);
+            AdLoader cachedLoader = AdLoaderPool.getStrategy().obtainLoader(repeatKey, useCacheGate);
             candidatesLoader.add(cachedLoader);
         }
 
         AdLoader pollLoader = AdLoaderPool.getScheduler()
-                .pollLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
+                .getLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
         candidatesLoader.add(pollLoader);
 
-        AdLoader violationAdLoader = AdLoaderPool.getSourcePool().fetchLoader(channelKey, useCacheGate);
+        AdLoader violationAdLoader = AdLoaderPool.getPrimaryPool().newLoader(channelKey, useCacheGate);
         candidatesLoader.add(violationAdLoader);
 
         // 仅在广告位配置允许时加入队列来源
         PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
         boolean isMixed = AdPoolManager.getInstance().isAdAllowed(positionId, configBean);
         if (isMixed) {
-            AdLoader strategyLoader = AdLoaderPool.getQueuePool().peekLoader(strategyKey);
+            AdLoader strategyLoader = AdLoaderPool.getDefaultQueue().peekLoader(strategyKey);
             candidatesLoader.add(strategyLoader);
         }
 
@@ -1436,11 +1436,11 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdHandler strategy = getStrategy();
         if (isWaiting()) {
-            AdLoaderPool.getStrategyPool().request(activeKey, strategy);
+            AdLoaderPool.getStrategy().putLoaders(activeKey, strategy);
         } else if (isPendingRequest()) {
-            AdLoaderPool.getQueuePool().request(activeKey, strategy);
+            AdLoaderPool.getDefaultQueue().request(activeKey, strategy);
         } else {
-            AdLoaderPool.getSourcePool().request(activeKey, strategy);
+            AdLoaderPool.getPrimaryPool().dispatchLoaders(activeKey, strategy);
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -1503,11 +1503,11 @@ public abstract class AdRequest2 {
 
         // 根据状态位选择合适的处理器
         if (isWaiting()) {
-            adHandler = AdLoaderPool.createStrategy(activeKey);
+            adHandler = AdLoaderPool.createLoaderCacheApi(activeKey);
         } else if (isPendingRequest()) {
-            adHandler = AdLoaderPool.createQueue(activeKey);
+            adHandler = AdLoaderPool.createTaskStore(activeKey);
         } else {
-            adHandler = AdLoaderPool.createSource(activeKey);
+            adHandler = AdLoaderPool.createLoaderManager(activeKey);
         }
         AdHandler result = adHandler;
         long endTime = System.currentTimeMillis();

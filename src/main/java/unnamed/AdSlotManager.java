@@ -345,7 +345,7 @@ public class AdSlotManager extends AdRequest2 {
         if (!isShowLocalAdPosId) {
             if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
-                localAdPosCache = AdLoaderPool.getStrategy().fetchLoader(poolKey, false);
+                localAdPosCache = AdLoaderPool.getStrategy().obtainLoader(poolKey, false);
                 if (localAdPosCache != null) {
                     Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getLoaderName());
                     Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getEcpm());
@@ -359,7 +359,7 @@ public class AdSlotManager extends AdRequest2 {
         } else {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
         }
-        AdLoader poolLoader = AdLoaderPool.getScheduler().obtainLoader( slotKey, getAdPosition(), getCachedKey(), false);
+        AdLoader poolLoader = AdLoaderPool.getScheduler().getLoader( slotKey, getAdPosition(), getCachedKey(), false);
         boolean schedulerHas = AdLoaderPool.getScheduler().hasEntry(key, slotKey);
         if (poolLoader != null) {
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getLoaderName());
@@ -1375,7 +1375,7 @@ public class AdSlotManager extends AdRequest2 {
                 // 可用的加载器放入对应的池
                 if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && loader.isLoaded() && loader.getEcpm() != 0) {
                     if (AdSlotManager.this.isWaiting()) {
-                        AdLoaderPool.getPrimaryPool().addToPool(AdSlotManager.this.activeKey, loader);
+                        AdLoaderPool.getPrimaryPool().addLoader(AdSlotManager.this.activeKey, loader);
                     } else {
                         AdLoaderPool.getSecondaryPool().reuseLoader(AdSlotManager.this.activeKey, loader);
                     }

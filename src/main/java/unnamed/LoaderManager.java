@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.util.Collection;
+import java.util.Set;
 import java.util.SortedSet;
 
 /** The source pool of loaders per position (AdLoaderPool.getPrimaryPool; AdLoaderPool2 is it). */
@@ -21,6 +22,8 @@ public interface LoaderManager extends AdHandler {
     AdLoader[] buildLoaders(String posId, @Nullable AdLoader adLoader, boolean forceAdSourceUsage);
 
     AdLoader newLoader(String posId, boolean isForce);
+
+    Set<LoaderEntry> getLoaders(String posId, boolean useCache);
 
     void dispatchLoaders(String posId, AdHandler adHandler);
 

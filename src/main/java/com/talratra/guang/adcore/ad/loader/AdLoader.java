@@ -143,6 +143,8 @@ public abstract class AdLoader {
     /** Starts loading, with the load timeout running. */
     public void load() {
         loadState = STATE_LOADING;
+        available = false;
+        required = false;
         failReason = null;
         requestTime = SystemClock.uptimeMillis();
         biddingStore.setLoadStartTime(requestTime);
@@ -260,13 +262,9 @@ public abstract class AdLoader {
         this.failReason = failReason;
     }
 
-    /** The load state (one of the STATE_ values; the caches mark a loader they hand out with their own). */
+    /** The load state (one of the STATE_ values). */
     public int getStatus() {
         return loadState;
-    }
-
-    public void setStatus(int status) {
-        loadState = status;
     }
 
     /** When the ad was filled and when loading started (uptime ms). */
@@ -325,7 +323,7 @@ public abstract class AdLoader {
         this.index = index;
     }
 
-    /** Marks set by the chain (8: the ad was already shown from a cache under the same key). */
+    /** Marks on the loader (8: the app's ad cache, AdCache, holds it for a placement). */
     public boolean hasFlag(int flag) {
         return (flags & flag) != 0;
     }
