@@ -134,13 +134,13 @@ public abstract class AdLoaderPool {
         for (LoaderEntry entry : entries) {
             sb.append(CipherUtil.decrypt(""));
             sb.append(CipherUtil.decrypt(""));
-            sb.append(entry.loader.getAdId());
+            sb.append(entry.loader.getPositionId());
             sb.append(CipherUtil.decrypt(""));
-            sb.append(entry.loader.getUnitId());
+            sb.append(entry.loader.getLoaderKey());
             sb.append(CipherUtil.decrypt(""));
             sb.append(entry.loader.getPositionId());
             sb.append(CipherUtil.decrypt(""));
-            sb.append(entry.loader.getSource().getName());
+            sb.append(entry.loader.getResponse().getSdkName());
             sb.append(CipherUtil.decrypt(""));
             sb.append(entry.loader.getEcpm());
             sb.append(CipherUtil.decrypt(""));
@@ -177,7 +177,7 @@ public abstract class AdLoaderPool {
             for (LoaderEntry entry : entries) {
                 boolean needRemove = false;
                 for (AdLoader removeLoader : toRemove) {
-                    if (entry.loader.getSessionId().equals(removeLoader.getSessionId())
+                    if (entry.loader.getLoaderKey().equals(removeLoader.getLoaderKey())
                             && entry.loader.getPositionId().equals(removeLoader.getPositionId())) {
                         needRemove = true;
                         Logger2.warn(this.tag, CipherUtil.decrypt("") + removeLoader.getPositionId());
@@ -286,10 +286,10 @@ public abstract class AdLoaderPool {
             if (sameLoadersList.size() > 0) {
                 Collections.sort(sameLoadersList, (o1, o2) -> {
                     long sortStart = System.currentTimeMillis();
-                    boolean adIdMatch1 = o1.loader.getAdId().equals(adId);
-                    boolean adIdMatch2 = o2.loader.getAdId().equals(adId);
-                    boolean unitIdMatch1 = o1.loader.getUnitId() != null && o1.loader.getUnitId().equals(unitId);
-                    boolean unitIdMatch2 = o2.loader.getUnitId() != null && o2.loader.getUnitId().equals(unitId);
+                    boolean adIdMatch1 = o1.loader.getPositionId().equals(adId);
+                    boolean adIdMatch2 = o2.loader.getPositionId().equals(adId);
+                    boolean unitIdMatch1 = o1.loader.getLoaderKey() != null && o1.loader.getLoaderKey().equals(unitId);
+                    boolean unitIdMatch2 = o2.loader.getLoaderKey() != null && o2.loader.getLoaderKey().equals(unitId);
                     int order;
                     if (adIdMatch1 && adIdMatch2) {
                         order = o1.getCreateTime() < o2.getCreateTime() ? -1 : 1;
@@ -315,7 +315,7 @@ public abstract class AdLoaderPool {
                 this.logSortedEntries(sameLoadersList, key, adId, unitId);
                 result = sameLoadersList.get(0);
                 Logger2.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
-                        + result.loader.getAdId() + CipherUtil.decrypt("") + result.loader.getPositionId());
+                        + result.loader.getPositionId() + CipherUtil.decrypt("") + result.loader.getPositionId());
             } else {
                 Logger2.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
                         + defaultEntry.loader.getPositionId());
@@ -332,10 +332,10 @@ public abstract class AdLoaderPool {
         long startTime = System.currentTimeMillis();
         if (!ConfigManager2.getInstance().shouldUseLocal()) {
             Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                    + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                    + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+                    + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                    + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
-            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getAdId() + " "
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getPositionId() + " "
                     + currentLoader.getPositionId() + CipherUtil.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895960L) {
@@ -344,10 +344,10 @@ public abstract class AdLoaderPool {
             return;
         }
         Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
-        if (currentLoader != null && currentLoader.getLoadStatus() == 0) {
+        if (currentLoader != null && currentLoader.getStatus() == 0) {
             Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                    + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                    + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+                    + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                    + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
             if (currentLoader.getSlotManager() != null) {
                 LoaderPriorityHelper.applyReplacement(currentLoader, higherPriorityLoader);
@@ -355,8 +355,8 @@ public abstract class AdLoaderPool {
                 Logger2.warn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             }
             Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                    + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                    + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+                    + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                    + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895960L) {
@@ -365,8 +365,8 @@ public abstract class AdLoaderPool {
             return;
         }
         Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+                + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                 + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895960L) {
@@ -453,7 +453,7 @@ public abstract class AdLoaderPool {
             if (loaders != null) {
                 for (LoaderEntry entry : loaders) {
                     AdLoader loader = entry.loader;
-                    if (loader != null && loader.getLoadStatus() > 0) {
+                    if (loader != null && loader.getStatus() > 0) {
                         readyEntries.add(entry);
                     }
                 }
@@ -499,12 +499,12 @@ public abstract class AdLoaderPool {
                     if (LoaderEntry.isLoaderReady(entry.loader)) {
                         boolean removed = loaderSet.remove(entry);
                         Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                + loader.getAdId() + CipherUtil.decrypt("")
+                                + loader.getPositionId() + CipherUtil.decrypt("")
                                 + loader.getPositionId() + CipherUtil.decrypt("")
                                 + loader.getBidPrice() + CipherUtil.decrypt("")
                                 + removed + CipherUtil.decrypt("") + Integer.toHexString(entry.hashCode()));
                         this.handleLoaderReplacement(loader, firstEntry.loader);
-                    } else if (loader.getLoadStatus() == 0 && !loader.isShown()) {
+                    } else if (loader.getStatus() == 0 && !loader.isShown()) {
                         unreadyEntries.add(entry);
                     } else {
                         newSet.add(entry);
@@ -538,12 +538,12 @@ public abstract class AdLoaderPool {
                             AdLoader unreadyLoader = unreadyEntry.loader;
                             boolean heldBySlot = higherPriorityLoader.getSlotManager() != null
                                     && higherPriorityLoader.getSlotManager().containsLoader(unreadyLoader);
-                            boolean heldByParent = unreadyLoader.getParentSlotManager() != null
-                                    && unreadyLoader.getParentSlotManager().containsLoader(unreadyLoader);
+                            boolean heldByParent = unreadyLoader.getSlotManager() != null
+                                    && unreadyLoader.getSlotManager().containsLoader(unreadyLoader);
                             if (!heldBySlot && !heldByParent && unreadyLoader.getReferenceCount() <= 0) {
                                 boolean removed = loaderSet.remove(unreadyEntry);
                                 Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                        + unreadyLoader.getAdId() + CipherUtil.decrypt("")
+                                        + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getBidPrice() + CipherUtil.decrypt("")
                                         + removed + CipherUtil.decrypt("")
@@ -552,7 +552,7 @@ public abstract class AdLoaderPool {
                             } else {
                                 newSet.add(unreadyEntry);
                                 Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                        + unreadyLoader.getAdId() + CipherUtil.decrypt("")
+                                        + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getBidPrice() + CipherUtil.decrypt("")
                                         + Integer.toHexString(unreadyEntry.hashCode()));
@@ -571,11 +571,11 @@ public abstract class AdLoaderPool {
                         AdLoader loggedLoader = entry.loader;
                         Logger2.info(CipherUtil.decrypt(""), new StringBuilder()
                                 .append(CipherUtil.decrypt(""))
-                                .append(loggedLoader.getAdId()).append(CipherUtil.decrypt(""))
+                                .append(loggedLoader.getPositionId()).append(CipherUtil.decrypt(""))
                                 .append(loggedLoader.getPositionId()).append(CipherUtil.decrypt(""))
                                 .append(Integer.toHexString(entry.hashCode()))
                                 .append(CipherUtil.decrypt(""))
-                                .append(loggedLoader.getLoadStatus() == 0)
+                                .append(loggedLoader.getStatus() == 0)
                                 .append(CipherUtil.decrypt(""))
                                 .append((SystemClock.elapsedRealtime() - entry.getCreateTime()) / 1000L)
                                 .append(CipherUtil.decrypt("")).append(loggedLoader.getEcpm())
@@ -658,38 +658,38 @@ public abstract class AdLoaderPool {
         boolean changed = false;
         for (LoaderEntry liveEntry : loaderSet) {
             AdLoader liveLoader = liveEntry.loader;
-            boolean wasIdle = liveLoader.getLoadStatus() == 0;
+            boolean wasIdle = liveLoader.getStatus() == 0;
             adPriority = liveLoader.getPriority();
             boolean removed;
             if (LoaderEntry.isLoaderReady(liveEntry.loader)) {
                 this.updateLoaderStatus(liveLoader, 1, 0);
                 removed = loaderSet.remove(liveEntry);
-                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt("") + removed);
                 changed = true;
-            } else if (liveLoader.isInvalid(4)) {
+            } else if (liveLoader.hasFlag(4)) {
                 this.updateLoaderStatus(liveLoader, 3, 4);
                 removed = loaderSet.remove(liveEntry);
-                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
                 changed = true;
-            } else if (liveLoader.isInvalid(8)) {
+            } else if (liveLoader.hasFlag(8)) {
                 this.updateLoaderStatus(liveLoader, 3, 8);
                 removed = loaderSet.remove(liveEntry);
-                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
                 changed = true;
-            } else if (!liveLoader.isInvalid(2)) {
-                if (liveLoader.isInvalid(16)) {
+            } else if (!liveLoader.hasFlag(2)) {
+                if (liveLoader.hasFlag(16)) {
                     this.updateLoaderStatus(liveLoader, 3, 16);
                     loaderSet.remove(liveEntry);
-                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                             + CipherUtil.decrypt(""));
@@ -698,7 +698,7 @@ public abstract class AdLoaderPool {
                 } else if (liveLoader.isShown()) {
                     this.updateLoaderStatus(liveLoader, 2, 0);
                     removed = loaderSet.remove(liveEntry);
-                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                             + CipherUtil.decrypt(""));
@@ -710,7 +710,7 @@ public abstract class AdLoaderPool {
             } else {
                 this.updateLoaderStatus(liveLoader, 3, 2);
                 removed = loaderSet.remove(liveEntry);
-                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
@@ -832,8 +832,8 @@ public abstract class AdLoaderPool {
                 Logger2.debug(this.tag, CipherUtil.decrypt("") + validCount);
                 LoaderEntry liveEntry = iterator.next();
                 AdLoader liveLoader = liveEntry.loader;
-                if (!targeted || (!TextUtils.isEmpty(liveLoader.getAdId()) && liveLoader.getAdId().equals(adId)
-                        || !TextUtils.isEmpty(liveLoader.getUnitId()) && liveLoader.getUnitId().equals(unitId))) {
+                if (!targeted || (!TextUtils.isEmpty(liveLoader.getPositionId()) && liveLoader.getPositionId().equals(adId)
+                        || !TextUtils.isEmpty(liveLoader.getLoaderKey()) && liveLoader.getLoaderKey().equals(unitId))) {
                     if (checkCache && AdLoaderCache2.isCacheFresh(liveLoader)) {
                         Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                                 + CipherUtil.decrypt("") + liveLoader.getPositionId()
@@ -842,7 +842,7 @@ public abstract class AdLoaderPool {
                                 + CipherUtil.decrypt(""));
                         if (mainLoader != null && liveLoader == mainLoader) {
                             Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                    + liveLoader.getAdId() + CipherUtil.decrypt("")
+                                    + liveLoader.getPositionId() + CipherUtil.decrypt("")
                                     + liveLoader.getPositionId() + CipherUtil.decrypt(""));
                         } else {
                             AdReporter.reportAdError(liveLoader.getRecordSnapshot(), 1);
@@ -950,8 +950,8 @@ public abstract class AdLoaderPool {
                     for (LoaderEntry entry : loaders) {
                         AdLoader loader = entry.loader;
                         if (!isAutoPrice && this.isIdle(loader)
-                                || !(!TextUtils.isEmpty(loader.getAdId()) && loader.getAdId().equals(adId)
-                                || !TextUtils.isEmpty(loader.getUnitId()) && loader.getUnitId().equals(unitId))) {
+                                || !(!TextUtils.isEmpty(loader.getPositionId()) && loader.getPositionId().equals(adId)
+                                || !TextUtils.isEmpty(loader.getLoaderKey()) && loader.getLoaderKey().equals(unitId))) {
                             continue;
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -969,7 +969,7 @@ public abstract class AdLoaderPool {
                         return true;
                     }
                     for (LoaderEntry entry : loaders) {
-                        if (entry.loader.getLoadStatus() > 0) {
+                        if (entry.loader.getStatus() > 0) {
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1743591895959L) {
                                 System.out.println(elapsed + "");
@@ -1005,7 +1005,7 @@ public abstract class AdLoaderPool {
 
     public boolean isIdle(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        boolean result = loader != null && loader.getLoadStatus() == 0 && !loader.isLoading();
+        boolean result = loader != null && loader.getStatus() == 0 && !loader.isLoading();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895959L) {
             System.out.println(elapsed + "");
@@ -1187,7 +1187,7 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        boolean loadSucceeded = loader.isLoadSucceeded();
+        boolean loadSucceeded = loader.isLoaded();
         String emptyKey = "";
         if (!loadSucceeded) {
             if (AppCore.isLogEnabled()) {
@@ -1310,8 +1310,8 @@ public abstract class AdLoaderPool {
                 AdLoader loader = entry.loader;
                 int priority = loader.getPriority();
                 if (targeted) {
-                    boolean matched = !TextUtils.isEmpty(loader.getAdId()) && loader.getAdId().equals(adId)
-                            || !TextUtils.isEmpty(loader.getUnitId()) && loader.getUnitId().equals(unitId);
+                    boolean matched = !TextUtils.isEmpty(loader.getPositionId()) && loader.getPositionId().equals(adId)
+                            || !TextUtils.isEmpty(loader.getLoaderKey()) && loader.getLoaderKey().equals(unitId);
                     if (!matched) {
                         continue;
                     }
