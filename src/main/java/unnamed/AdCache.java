@@ -68,9 +68,9 @@ public class AdCache
             Logger2.d(logTag, CipherUtil.decrypt(""));
             collectLoaders(AdLoaderPool.getPrimaryPool().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getScheduler().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getScheduler().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getDefaultQueue().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getDefaultQueue().getAllLoaderSets(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             dispatchLoaders(context, requestCache);
             loadingFlag.set(false);
             Logger2.d(logTag, CipherUtil.decrypt(""));
@@ -119,7 +119,7 @@ public class AdCache
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getDefaultQueue().lookupEntry(requester.getStateString()) != null)
+        if (AdLoaderPool.getDefaultQueue().peekLoader(requester.getStateString()) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;

@@ -105,11 +105,11 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
     public AdLoader obtainLoader(String key, boolean strict) {
         long ms = System.currentTimeMillis();
         AdLoader ret = fetchBestLoader(LoaderRequest.LoaderRequestBuilder
-                .newBuilder(CipherUtil.decrypt("") + key)
-                .fuzzyMatch(true)
-                .exclude(null)
-                .includeRequested(false)
-                .strict(strict)
+                .create(CipherUtil.decrypt("") + key)
+                .setRemoveFromCache(true)
+                .setCurrentLoader(null)
+                .setAllowCreate(false)
+                .setAdd(strict)
                 .build());
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {
@@ -122,10 +122,10 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
     public AdLoader getLoader(String key) {
         long ms = System.currentTimeMillis();
         AdLoader ret = fetchBestLoader(LoaderRequest.LoaderRequestBuilder
-                .newBuilder(CipherUtil.decrypt("") + key)
-                .fuzzyMatch(false)
-                .exclude(null)
-                .includeRequested(false)
+                .create(CipherUtil.decrypt("") + key)
+                .setRemoveFromCache(false)
+                .setCurrentLoader(null)
+                .setAllowCreate(false)
                 .build());
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {
@@ -195,13 +195,13 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
                                   boolean includeRequested) {
         long ms = System.currentTimeMillis();
         AdLoader[] ret = fetchLoaders(LoaderRequest.LoaderRequestBuilder
-                .newBuilder(CipherUtil.decrypt("") + adId)
-                .fuzzyMatch(true)
-                .filter(null)
-                .listener(null)
-                .exclude(exclude)
-                .includeRequested(includeRequested)
-                .strict(true)
+                .create(CipherUtil.decrypt("") + adId)
+                .setRemoveFromCache(true)
+                .setSourceName(null)
+                .setSecondarySourceName(null)
+                .setCurrentLoader(exclude)
+                .setAllowCreate(includeRequested)
+                .setAdd(true)
                 .build());
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {
@@ -229,11 +229,11 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
                                boolean strict) {
         long ms = System.currentTimeMillis();
         AdLoader ret = fetchBestLoader(LoaderRequest.LoaderRequestBuilder
-                .newBuilder(CipherUtil.decrypt("") + adId)
-                .fuzzyMatch(true)
-                .exclude(exclude)
-                .includeRequested(includeRequested)
-                .strict(strict)
+                .create(CipherUtil.decrypt("") + adId)
+                .setRemoveFromCache(true)
+                .setCurrentLoader(exclude)
+                .setAllowCreate(includeRequested)
+                .setAdd(strict)
                 .build());
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {

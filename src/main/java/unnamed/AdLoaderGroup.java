@@ -897,16 +897,16 @@ public abstract class AdLoaderGroup {
                 if(b > 1743591895875L) {System.out.println(b+"");}
                 return false;
             }
-            AdLoader filledLoader = AdLoaderPool.getScheduler().getLoader(
+            AdLoader filledLoader = AdLoaderPool.getScheduler().peekLoader(
                     session.getStatusText(),
                     session.getAdPosition(),
-                    session.getCachedKey(), false);
+                    session.getCachedKey());
             if (filledLoader != null) {
                 if (filledLoader.getSlotManager() != session) {
                     Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                     if (loader == null) {
-                        AdLoader newLoader = AdLoaderPool.getScheduler().peekLoader(
-                                session.getStatusText(), session.getAdPosition(), session.getCachedKey());
+                        AdLoader newLoader = AdLoaderPool.getScheduler().getLoader(
+                                session.getStatusText(), session.getAdPosition(), session.getCachedKey(), false);
                         if (newLoader != null) {
                             Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
                             logBuffer.append(StringDecoder.decrypt(""));
@@ -918,8 +918,8 @@ public abstract class AdLoaderGroup {
                         }
                     } else if (loader.getEcpm() < filledLoader.getEcpm()) {
                         Logger2.debug(debugTag, logTag + StringDecoder.decrypt(""));
-                        AdLoader newLoader = AdLoaderPool.getScheduler().peekLoader(
-                                session.getStatusText(), session.getAdPosition(), session.getCachedKey());
+                        AdLoader newLoader = AdLoaderPool.getScheduler().getLoader(
+                                session.getStatusText(), session.getAdPosition(), session.getCachedKey(), false);
                         if (newLoader != null) {
                             logBuffer.append(StringDecoder.decrypt(""));
                             removeAndLog(loader);

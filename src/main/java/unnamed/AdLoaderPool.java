@@ -1483,7 +1483,7 @@ public abstract class AdLoaderPool {
     public static class Factories {
         private static final LoaderCacheApi strategy = new AdLoaderCache();
         private static final LoaderManager source = new AdLoaderPool2();
-        private static final LoaderCache scheduler = new LoaderManagerImpl();
+        private static final LoaderCache scheduler = new DefaultScheduler();
         private static final TaskStoreC queue = new DefaultQueue();
 
         private Factories() {

@@ -121,7 +121,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     @Override
     public AdLoader buildLoader(String posId, @Nullable AdLoader fetchAd, boolean isForce, boolean enabled) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = fetchBestLoader(LoaderRequest.Builder.of(posId).setEnabled(true).setParentLoader(fetchAd).setForce(isForce).setAutoLoad(enabled).build());
+        AdLoader result = fetchBestLoader(LoaderRequest.LoaderRequestBuilder.create(posId).setRemoveFromCache(true).setCurrentLoader(fetchAd).setAllowCreate(isForce).setAdd(enabled).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895954L) {
             System.out.println(elapsed + "");
@@ -140,7 +140,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     @Override
     public AdLoader[] buildLoaders(String posId, @Nullable AdLoader adLoader, boolean forceAdSourceUsage) {
         long startTime = System.currentTimeMillis();
-        AdLoader[] result = fetchLoaders(LoaderRequest.Builder.of(posId).setEnabled(true).setSourceType(null).setCallback(null).setParentLoader(adLoader).setForce(forceAdSourceUsage).setAutoLoad(true).build());
+        AdLoader[] result = fetchLoaders(LoaderRequest.LoaderRequestBuilder.create(posId).setRemoveFromCache(true).setSourceName(null).setSecondarySourceName(null).setCurrentLoader(adLoader).setAllowCreate(forceAdSourceUsage).setAdd(true).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895954L) {
             System.out.println(elapsed + "");
@@ -158,7 +158,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     @Override
     public AdLoader newLoader(String posId, boolean isForce) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = fetchBestLoader(LoaderRequest.Builder.of(posId).setEnabled(true).setParentLoader(null).setForce(false).setAutoLoad(isForce).build());
+        AdLoader result = fetchBestLoader(LoaderRequest.LoaderRequestBuilder.create(posId).setRemoveFromCache(true).setCurrentLoader(null).setAllowCreate(false).setAdd(isForce).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895954L) {
             System.out.println(elapsed + "");

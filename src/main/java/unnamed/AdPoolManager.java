@@ -157,7 +157,7 @@ public class AdPoolManager {
 
     private int getCachedAdCount(int positionType) {
         return AdLoaderPool.getDefaultQueue()
-                .getCachedCount(String.valueOf(positionType), false);
+                .countLoaders(String.valueOf(positionType), false);
     }
 
     private List<BottomAdPoolConfig.BottomAdPoolConfigItem> collectConfigItems(BottomAdPoolConfig config) {

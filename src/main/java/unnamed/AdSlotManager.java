@@ -360,7 +360,7 @@ public class AdSlotManager extends AdRequest2 {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
         }
         AdLoader poolLoader = AdLoaderPool.getScheduler().getLoader( slotKey, getAdPosition(), getCachedKey(), false);
-        boolean schedulerHas = AdLoaderPool.getScheduler().hasEntry(key, slotKey);
+        boolean schedulerHas = AdLoaderPool.getScheduler().isLoaderReady(key, slotKey);
         if (poolLoader != null) {
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getLoaderName());
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getEcpm());

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class DefaultScheduler extends AdLoaderManager implements Scheduler {
+public final class DefaultScheduler extends AdLoaderPool implements LoaderCache {
 
     public DefaultScheduler() {
         this.tag = tag + StringDecoder.decrypt("");
@@ -31,7 +31,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public void putLoader(String key, AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        removeCachedLoader(StringDecoder.decrypt("") + key, loader);
+        removeLoader(StringDecoder.decrypt("") + key, loader);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");
@@ -85,7 +85,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public AdLoader getLoader(String key, @Nullable String sourceName, @Nullable String sourceName2, boolean add) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader findExistingLoaderOnly = fetchBestLoader(AdRequest3.LoaderRequestBuilder.create(StringDecoder.decrypt("") + key).setRemoveFromCache(true).setSourceName(sourceName).setSecondarySourceName(sourceName2).setAdd(add).build());
+        AdLoader findExistingLoaderOnly = fetchBestLoader(LoaderRequest.LoaderRequestBuilder.create(StringDecoder.decrypt("") + key).setRemoveFromCache(true).setSourceName(sourceName).setSecondarySourceName(sourceName2).setAdd(add).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");
@@ -96,7 +96,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public boolean hasLoader(final String key, @Nullable String sourceName, @Nullable String sourceName2) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean containsLoader = containsLoader(StringDecoder.decrypt("") + key, sourceName, sourceName2);
+        boolean containsLoader = hasLoader2(StringDecoder.decrypt("") + key, sourceName, sourceName2);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");
@@ -107,7 +107,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public Set<LoaderEntry> getLoaderEntries(String str, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
-        Set<LoaderEntry> loaders = collectEntries(StringDecoder.decrypt("") + str, z);
+        Set<LoaderEntry> loaders = getLoaders(StringDecoder.decrypt("") + str, z);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");
@@ -130,7 +130,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
                 if (AppCore.isLogEnabled()) {
                     Logger2.log(this.tag, StringDecoder.decrypt("") + decrypt + StringDecoder.decrypt("") + concurrentSkipListSet.toString());
                 }
-                if (AdSettings.getInstance().shouldUseLocal()) {
+                if (ConfigManager2.getInstance().shouldUseLocal()) {
                     HashSet<LoaderEntry> hashSet = new HashSet<>();
                     for (LoaderEntry loaderEntry : concurrentSkipListSet) {
                         if (!isIdle(loaderEntry.loader)) {
@@ -140,7 +140,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
                     candidates = hashSet;
                 }
                 for (LoaderEntry loaderEntry2 : candidates) {
-                    AdSlotManager request = loaderEntry2.loader.getAdRequest();
+                    AdSlotManager request = loaderEntry2.loader.getSlotManager();
                     if (request != null && request.getEffectiveKey().equals(str)) {
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1743591895956L) {
@@ -193,7 +193,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public AdLoader[] getLoaders(final String key, @Nullable String sourceName, @Nullable String sourceName2, @Nullable AdLoader loader, boolean add) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader[] fetchLoaders = fetchLoaders(AdRequest3.LoaderRequestBuilder.create(StringDecoder.decrypt("") + key).setRemoveFromCache(true).setSourceName(sourceName).setSecondarySourceName(sourceName2).setCurrentLoader(loader).setAllowCreate(add).setAdd(true).build());
+        AdLoader[] fetchLoaders = fetchLoaders(LoaderRequest.LoaderRequestBuilder.create(StringDecoder.decrypt("") + key).setRemoveFromCache(true).setSourceName(sourceName).setSecondarySourceName(sourceName2).setCurrentLoader(loader).setAllowCreate(add).setAdd(true).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");
@@ -204,7 +204,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public AdLoader peekLoader(String str, @Nullable String str2, @Nullable String str3) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader peekLoader = fetchBestLoader(AdRequest3.LoaderRequestBuilder.create(StringDecoder.decrypt("") + str).setRemoveFromCache(false).setSourceName(str2).setSecondarySourceName(str3).build());
+        AdLoader peekLoader = fetchBestLoader(LoaderRequest.LoaderRequestBuilder.create(StringDecoder.decrypt("") + str).setRemoveFromCache(false).setSourceName(str2).setSecondarySourceName(str3).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");
@@ -215,7 +215,7 @@ public final class DefaultScheduler extends AdLoaderManager implements Scheduler
     @Override
     public AdLoader getOrCreateLoader(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader loader, boolean z, boolean z2) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader getOrCreateLoader = fetchBestLoader(AdRequest3.LoaderRequestBuilder.create(StringDecoder.decrypt("") + str).setRemoveFromCache(true).setSourceName(str2).setSecondarySourceName(str3).setCurrentLoader(loader).setAllowCreate(z).setAdd(z2).build());
+        AdLoader getOrCreateLoader = fetchBestLoader(LoaderRequest.LoaderRequestBuilder.create(StringDecoder.decrypt("") + str).setRemoveFromCache(true).setSourceName(str2).setSecondarySourceName(str3).setCurrentLoader(loader).setAllowCreate(z).setAdd(z2).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743591895956L) {
             System.out.println(currentTimeMillis2 + "");

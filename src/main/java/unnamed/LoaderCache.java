@@ -4,6 +4,10 @@ import androidx.annotation.Nullable;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.util.Collection;
+import java.util.Set;
+import java.util.SortedSet;
+
 public interface LoaderCache extends AdHandler {
 
     String cacheKey = CipherUtil.decrypt("");
@@ -25,5 +29,13 @@ public interface LoaderCache extends AdHandler {
     AdLoader peekLoader(String keyCcc, @Nullable String interactionCode, @Nullable String currentStrategyId);
 
     AdLoader getOrCreateLoader(String keyCcc, @Nullable String interactionCode, @Nullable String currentStrategyId, @Nullable AdLoader loader, boolean canReuse, boolean tryFirst);
+
+    Set<LoaderEntry> getLoaderEntries(String keyCcc, boolean strict);
+
+    void addLoaderFrom(String keyCcc, AdHandler handler);
+
+    Collection<? extends SortedSet<LoaderEntry>> getAllLoaders();
+
+    void storeLoader(String keyCcc, AdLoader loader);
 
 }

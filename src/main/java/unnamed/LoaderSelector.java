@@ -361,10 +361,10 @@ public class LoaderSelector {
             addCachedItems(items, AdLoaderPool.getPrimaryPool().getLoaders(primaryKey, true));
         }
         if (adAllowed) {
-            addCachedItems(items, AdLoaderPool.getDefaultQueue().getCachedLoaders(defaultQueueKey, true));
+            addCachedItems(items, AdLoaderPool.getDefaultQueue().getLoaders(defaultQueueKey, true));
         }
         if (cacheSwitchOn) {
-            Set<LoaderEntry> cacheSet = AdLoaderPool.getScheduler().getCachedLoaders(schedulerKey, true);
+            Set<LoaderEntry> cacheSet = AdLoaderPool.getScheduler().getLoaderEntries(schedulerKey, true);
             // Keep only scheduler entries that belong to this position.
             if (cacheSet != null && ConfigManager2.getInstance().isInAllowedList(positionId)) {
                 for (Iterator<LoaderEntry> iterator = cacheSet.iterator(); iterator.hasNext();) {
