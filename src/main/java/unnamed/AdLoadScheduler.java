@@ -46,7 +46,7 @@ public class AdLoadScheduler {
     public static void handleRequest(AdSlotManager slot, AdLoader loader) {
         // 记录方法耗时
         long startTime = System.currentTimeMillis();
-        if (loader == null || loader.getConfig() == null || !CipherUtil.decrypt("").equals(loader.getConfig().getPlatform())) {
+        if (loader == null || loader.getPositionInfo() == null || !CipherUtil.decrypt("").equals(loader.getPositionInfo().getAdPlatform())) {
             // 记录方法结束时间
             long endTime = System.currentTimeMillis();
             // 计算方法耗时
@@ -290,12 +290,12 @@ public class AdLoadScheduler {
         String loaderName = slot.getRequestId();
         logLoader(CipherUtil.decrypt(""), currentLoader, loaderName);
 
-        AdLoader[] loaders = AdLoaderFactory4.selectLoaders(adPosition, slot, null, true, true);
+        AdLoader[] loaders = LoaderSelector.selectLoaders(adPosition, slot, null, true, true);
         AdLoader bestMatch = null;
         if (loaders != null && loaders[0] != null) {
             logLoader(CipherUtil.decrypt(""), loaders[0], loaderName);
             logLoader(CipherUtil.decrypt(""), loaders[1], loaderName);
-            if (loaders[0].getPrice() > currentLoader.getPrice()) {
+            if (loaders[0].getBidPrice() > currentLoader.getBidPrice()) {
                 Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
                 // 记录方法结束时间
                 long endTime = System.currentTimeMillis();
@@ -315,11 +315,11 @@ public class AdLoadScheduler {
 
         if (slot.getStrategy() instanceof LoaderManager) {
             LoaderManager strategy = (LoaderManager) slot.getStrategy();
-            AdLoader[] stratLoaders = strategy.pickLoaders(slot.getSourceName2(), null, true);
+            AdLoader[] stratLoaders = strategy.buildLoaders(slot.getSourceName2(), null, true);
             if (stratLoaders != null && stratLoaders[0] != null) {
                 logLoader(CipherUtil.decrypt(""), stratLoaders[0], loaderName);
                 logLoader(CipherUtil.decrypt(""), stratLoaders[1], loaderName);
-                if (stratLoaders[0].getPrice() > currentLoader.getPrice()) {
+                if (stratLoaders[0].getBidPrice() > currentLoader.getBidPrice()) {
                     Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
                     // 记录方法结束时间
                     long endTime = System.currentTimeMillis();
@@ -332,11 +332,11 @@ public class AdLoadScheduler {
                     return;
                 }
                 if (!stratLoaders[0].equals(currentLoader)) {
-                    if (bestMatch == null || bestMatch.getPrice() < stratLoaders[0].getPrice()) {
+                    if (bestMatch == null || bestMatch.getBidPrice() < stratLoaders[0].getBidPrice()) {
                         boolean samePair = checkLoaderPair(CipherUtil.decrypt(""), currentLoader, stratLoaders[0]);
                         bestMatch = samePair ? stratLoaders[1] : stratLoaders[0];
                     }
-                } else if (stratLoaders[1] != null && (bestMatch == null || bestMatch.getPrice() < stratLoaders[1].getPrice())) {
+                } else if (stratLoaders[1] != null && (bestMatch == null || bestMatch.getBidPrice() < stratLoaders[1].getBidPrice())) {
                     bestMatch = stratLoaders[1];
                 }
             }
@@ -344,11 +344,11 @@ public class AdLoadScheduler {
 
         logLoader(CipherUtil.decrypt(""), bestMatch, loaderName);
         if (bestMatch == null) {
-            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getPrice());
-            currentLoader.setPrice(currentLoader.getPrice());
+            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getBidPrice());
+            currentLoader.setPrice(currentLoader.getBidPrice());
         } else {
-            double bestPrice = BigDecimal.valueOf(bestMatch.getPriceStep()).add(BigDecimal.valueOf(1.0)).doubleValue();
-            double finalPrice = Math.min(currentLoader.getPrice(), bestPrice);
+            double bestPrice = BigDecimal.valueOf(bestMatch.getBidPrice()).add(BigDecimal.valueOf(1.0)).doubleValue();
+            double finalPrice = Math.min(currentLoader.getBidPrice(), bestPrice);
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + finalPrice);
             currentLoader.setPrice(finalPrice);
         }
@@ -366,10 +366,10 @@ public class AdLoadScheduler {
         // 记录方法耗时
         long startTime = System.currentTimeMillis();
         boolean result = false;
-        if (isActive() && loader != null && loader.getConfig() != null) {
-            String platform = loader.getConfig().getPlatform();
-            if (CipherUtil.decrypt("").equals(platform) && !loader.isExpired() && nextLoader != null && nextLoader.getConfig() != null) {
-                String nextPlatform = nextLoader.getConfig().getPlatform();
+        if (isActive() && loader != null && loader.getPositionInfo() != null) {
+            String platform = loader.getPositionInfo().getAdPlatform();
+            if (CipherUtil.decrypt("").equals(platform) && !loader.isExpired() && nextLoader != null && nextLoader.getPositionInfo() != null) {
+                String nextPlatform = nextLoader.getPositionInfo().getAdPlatform();
                 if (!CipherUtil.decrypt("").equals(nextPlatform) || nextLoader.isExpired()) {
                     if (AppCore.isLogEnabled()) {
                         Logger2.log(tag, CipherUtil.decrypt("") + nextPlatform);
@@ -408,11 +408,11 @@ public class AdLoadScheduler {
             return;
         }
         if (AppCore.isLogEnabled()) {
-            String platform = loader.getConfig() != null ? loader.getConfig().getPlatform() : CipherUtil.decrypt("");
+            String platform = loader.getPositionInfo() != null ? loader.getPositionInfo().getAdPlatform() : CipherUtil.decrypt("");
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + tag + CipherUtil.decrypt("") + platform + CipherUtil.decrypt("") +
-                    loader.getPrice() + CipherUtil.decrypt("") + loader.getSlotId() + CipherUtil.decrypt("") +
+                    loader.getBidPrice() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") +
                     loader.getRequestTime() + CipherUtil.decrypt("") + loader.getTimeout() + CipherUtil.decrypt("") +
-                    loader.isBidding() + CipherUtil.decrypt("") + loader.getSceneName() + CipherUtil.decrypt("") +
+                    loader.isBidding() + CipherUtil.decrypt("") + loader.logTag + CipherUtil.decrypt("") +
                     loader.getLoaderName() + CipherUtil.decrypt("") + loaderName);
         }
         // 记录方法结束时间
@@ -428,7 +428,7 @@ public class AdLoadScheduler {
     public static void showLoader(AdLoader loader, int index) {
         // 记录方法耗时
         long startTime = System.currentTimeMillis();
-        if (loader == null || loader.isDestroyed() || loader.getConfig() == null) {
+        if (loader == null || loader.isDestroyed() || loader.getPositionInfo() == null) {
             if (AppCore.isLogEnabled()) {
                 Logger2.log(TAG, CipherUtil.decrypt("") + index + CipherUtil.decrypt(""));
             }
@@ -441,9 +441,9 @@ public class AdLoadScheduler {
                 System.out.println(duration + "");
             }
         } else {
-            if (!CipherUtil.decrypt("").equals(loader.getConfig().getPlatform())) {
+            if (!CipherUtil.decrypt("").equals(loader.getPositionInfo().getAdPlatform())) {
                 if (AppCore.isLogEnabled()) {
-                    Logger2.log(TAG, CipherUtil.decrypt("") + index + CipherUtil.decrypt("") + loader.getConfig().getPlatform());
+                    Logger2.log(TAG, CipherUtil.decrypt("") + index + CipherUtil.decrypt("") + loader.getPositionInfo().getAdPlatform());
                 }
                 // 记录方法结束时间
                 long endTime = System.currentTimeMillis();
@@ -457,7 +457,7 @@ public class AdLoadScheduler {
                 if (AppCore.isLogEnabled()) {
                     Logger2.log(TAG, CipherUtil.decrypt("") + index + CipherUtil.decrypt(""));
                 }
-                loader.show();
+                loader.load();
                 // 记录方法结束时间
                 long endTime = System.currentTimeMillis();
                 // 计算方法耗时

@@ -63,6 +63,7 @@ public abstract class AdLoader {
     private int index;
     private int flags;
     private boolean verified;
+    private boolean destroyed;
     private int retryCount;
     private long requestTime;
     private final AdConfig3 config = new AdConfig3();
@@ -295,10 +296,19 @@ public abstract class AdLoader {
         this.timeoutMs = timeoutMs;
     }
 
+    public long getTimeout() {
+        return timeoutMs;
+    }
+
     public void destroy() {
         handler.removeCallbacks(timeoutTask);
         destroyAd();
         adListener = null;
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     // The chain
