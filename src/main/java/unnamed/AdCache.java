@@ -226,10 +226,10 @@ public class AdCache
         }
         List<AdConfig3.ConfigItem> refreshLevel = null;
 
-        AdConfig3.AdSettings showCountConfig = slotTime.showCountConfig;
+        AdConfig3 showCountConfig = slotTime;
         if (showCountConfig != null)
         {
-            refreshLevel = showCountConfig.items;
+            refreshLevel = showCountConfig.configItems;
         }
         if (refreshLevel != null && refreshLevel.size() > 0)
         {

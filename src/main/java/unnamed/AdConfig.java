@@ -195,6 +195,11 @@ public class AdConfig {
         return null;
     }
 
+    /** The group packages the app supports, sent with the global config request: the app's config names none. */
+    public String getSupportGroupPackages() {
+        return null;
+    }
+
     /** 百度联盟媒体 id */
     public String buildUserJson() {
         return adAppId;

@@ -81,7 +81,7 @@ public class AdConfig3 {
 
     public static class ConfigItem {
         public String key;
-        public List<String> values;
+        public List<Integer> values;
         public boolean enabled;
     }
 }

@@ -35,6 +35,8 @@ public class AdPreloader {
 
     private int queueSize = 3; // 广告加载队列大小
 
+    private volatile PreLoadBean preLoadConfig; // the preload config last fetched: how a cached or empty position loads
+
     public static class SingletonHolder {
         private static final AdPreloader INSTANCE = new AdPreloader();
 
@@ -93,7 +95,7 @@ public class AdPreloader {
      */
     public void fetchPreloadConfig(boolean autoPush) {
         if (requesting.compareAndSet(false, true)) {
-            Logger2.logStart();
+            Logger2.logStart(logTag);
             AdConfigLoader.getInstance(AppCore.getApplication()).loadPreLoadConfig(new Callback2() {
                 @Override
                 public void onSuccess(Object bean) {
@@ -136,7 +138,7 @@ public class AdPreloader {
         final String adPosId = slot.getAdPosition();
         final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
         if (bean != null) {
-            if (bean.isCacheNotEmptyAutoBidding()) {
+            if (preLoadConfig != null && preLoadConfig.isCacheNotEmptyAutoBidding()) {
                 AdLoader best = null;
                 AdLoader s = AdLoaderPool.getScheduler().findLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
                 if (s != null) {
@@ -189,7 +191,7 @@ public class AdPreloader {
             Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
             final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
             if (bean != null) {
-                if (!bean.isCacheEmptyAutoPush()) {
+                if (preLoadConfig == null || !preLoadConfig.isCacheEmptyAutoPush()) {
                     Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
                     return;
                 } else {
@@ -257,6 +259,7 @@ public class AdPreloader {
             return;
         }
         // 设置广告加载队列的大小
+        preLoadConfig = bean;
         queueSize = bean.adLoadQueueSize;
         Logger2.info(logTag, CipherUtil.decrypt("") + queueSize);
 

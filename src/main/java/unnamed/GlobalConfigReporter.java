@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 
@@ -32,8 +33,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
         GlobalConfigBeanPb.Req.Builder bodyBuilder = GlobalConfigBeanPb.Req.newBuilder()
                 .setOperationCount((int) RequestCounter.getInstance().getRequestCount())
                 .setSupportGroupPackages(AppCore.getAppConfig().getSupportGroupPackages());
-        if (AdSlotFacade.INSTANCE.isReady()) {
-            bodyBuilder.putAllCustomTagMap(AdSlotFacade.INSTANCE.getStats());
+        if (AdSlotManager.AdSlotFacade.isReady()) {
+            bodyBuilder.putAllCustomTagMap(AdSlotManager.AdSlotFacade.getStats());
         }
 
         GlobalConfigBeanPb.Req body = bodyBuilder.build();
@@ -56,7 +57,7 @@ public class GlobalConfigReporter extends BaseRequest2 {
                     }
                 })
                 .setErrorListener(errorListener)
-                .setRetryPolicy(new RetryPolicy(10 * 1000, 1, 1F))
+                .setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1F))
                 .build();
         protoRequest.execute();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -91,7 +92,6 @@ public class GlobalConfigReporter extends BaseRequest2 {
         return tag;
     }
 
-    @Override
     public String resolvePath(String url) {
         long startTime = System.currentTimeMillis();
         String path = RequestParams.buildSign(RequestParams.getAccessTypeName(), getTag(), url);
@@ -111,20 +111,20 @@ public class GlobalConfigReporter extends BaseRequest2 {
             body = new JSONObject();
             body.put(CipherUtil.decrypt(""), AppCore.getAppConfig().getSupportGroupPackages());
             body.put(CipherUtil.decrypt(""), RequestCounter.getInstance().getRequestCount());
-            if (AdSlotFacade.INSTANCE.isReady()) {
-                AdSlotFacade.INSTANCE.updateFromJson(body);
+            if (AdSlotManager.AdSlotFacade.isReady()) {
+                AdSlotManager.AdSlotFacade.updateFromJson(body);
             }
         } catch (JSONException e) {
             //ignore
         }
 
-        ApiRequest request = (ApiRequest) JsonRequest.newBuilder(AppCore.getApplication())
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(AppCore.getApplication())
                 .setUrl(url)
                 .setBody(body)
                 .setOnSuccess(responseListener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(10 * 1000, 1, 1F))
+                .setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1F))
                 .build();
         request.execute();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -61,6 +61,34 @@ public class RecordSnapshot extends AdEvent {
     private String containerId;
     private String notice;
     private String json;
+    private String loadToken;
+    private String ratio;
+    private String session;
+    private String userTitle;
+    private long delay;
+    private String name;
+    private int order;
+    private int pageNumber;
+    private int endTime;
+    private String keyword;
+    private long timestamp;
+    private String reason;
+    private String token2;
+    private double scale;
+    private String sourceUrl;
+    private int phase;
+    private int depth;
+    private String path2;
+    private String content;
+    private String loaderContent;
+    private String remotePath;
+    private String summary4;
+    private String adSourceId;
+    private int adSourceType;
+    private String placementId;
+    private int priority;
+    private long loadTime;
+    private String cacheInfo;
 
     public String getPositionId() { return positionId; }
     public void setPositionId(String positionId) { this.positionId = positionId; }
@@ -153,4 +181,54 @@ public class RecordSnapshot extends AdEvent {
     public String getLastSyncStamp() { return timestamp2 > 0 ? String.valueOf(timestamp2) : ""; }
     /** What is left of the load's timeout since the record's start (ms), 0 once it ran out. */
     public long remainingMillis() { return Math.max(0L, getTimeoutMs() - (SystemClock.uptimeMillis() - expireTime)); }
+
+    // Read back by AdSlotManager.requestAd2 from the record AdRequest2's load callback filled in.
+    public int getLevelIndex() { return (int) getAdLevel(); }
+    public boolean isRtbParallel() { return active; }
+    public String getRequestMode() { return locale; }
+    /** When the load's config came (the record's timestamp2). */
+    public long getNotesValue() { return timestamp2; }
+    public String getPath() { return path2; }
+    public void setPath2(String path2) { this.path2 = path2; }
+    public int getType() { return adPositionType; }
+    public String getScore() { return getScore2(); }
+    public void setScore2(double score) { setScore2(String.valueOf(score)); }
+    public void setEcpm(double ecpm) { this.price = ecpm; }
+    public void setPending(boolean pending) { setPending(String.valueOf(pending)); }
+    public void setLoadToken(String loadToken) { this.loadToken = loadToken; }
+    public void setRatio(String ratio) { this.ratio = ratio; }
+    public void setRatio(int ratio) { this.ratio = String.valueOf(ratio); }
+    public void setSession(String session) { this.session = session; }
+    public void setUserTitle(String userTitle) { this.userTitle = userTitle; }
+    public void setDelay(long delay) { this.delay = delay; }
+    public void setName(String name) { this.name = name; }
+    public void setOrder(int order) { this.order = order; }
+    public void setPageNumber(int pageNumber) { this.pageNumber = pageNumber; }
+    public void setEndTime(int endTime) { this.endTime = endTime; }
+    public void setKeyword(String keyword) { this.keyword = keyword; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public void setReason(String reason) { this.reason = reason; }
+    public void setToken2(String token2) { this.token2 = token2; }
+    public void setScale(double scale) { this.scale = scale; }
+    public void setSourceUrl(String sourceUrl) { this.sourceUrl = sourceUrl; }
+    public void setPhase(int phase) { this.phase = phase; }
+    public int getDepth() { return depth; }
+    public void setContent(String content) { this.content = content; }
+    public void setLoaderContent(String loaderContent) { this.loaderContent = loaderContent; }
+    public String getSummary4() { return summary4; }
+    public void setRemotePath(String remotePath) { this.remotePath = remotePath; }
+    /** The remote path of the load that another record (the loader's session) stands for. */
+    public void setRemotePath(RecordSnapshot record) { this.remotePath = record != null ? record.getSummary4() : null; }
+    public String getAdSourceId() { return adSourceId; }
+    public void setAdSourceId(String adSourceId) { this.adSourceId = adSourceId; }
+    public int getAdSourceType() { return adSourceType; }
+    public void setAdSourceType(int adSourceType) { this.adSourceType = adSourceType; }
+    public String getPlacementId() { return placementId; }
+    public void setPlacementId(String placementId) { this.placementId = placementId; }
+    public int getPriority() { return priority; }
+    public void setPriority(int priority) { this.priority = priority; }
+    public long getLoadTime() { return loadTime; }
+    public void setLoadTime(long loadTime) { this.loadTime = loadTime; }
+    /** Which pool queue the loader was cached in (AdLoaderPool). */
+    public void setCacheInfo(String cacheInfo) { this.cacheInfo = cacheInfo; }
 }
