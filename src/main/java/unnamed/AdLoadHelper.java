@@ -401,9 +401,9 @@ public class AdLoadHelper {
         return result;
     }
 
-    private static LoadStrategy createHandler(AbstractAdDispatcher dispatcher, boolean autoRenderFatal, boolean b) {
+    private static TaskController createHandler(AbstractAdDispatcher dispatcher, boolean autoRenderFatal, boolean b) {
         long begin = System.currentTimeMillis();
-        LoadStrategy handler = null;
+        TaskController handler = null;
         if (autoRenderFatal) {
             // 使用自动策略
             handler = new BiddingStrategy(dispatcher);

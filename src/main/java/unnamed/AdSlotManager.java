@@ -77,7 +77,7 @@ public class AdSlotManager extends AdRequest2 {
         int bidType = config != null ? config.getBidStrategyType() : 0;
         Logger2.info(logTag, CipherUtil.decrypt("") + getAdPosition() + CipherUtil.decrypt("") + AdRequest.bidTypeName(bidType));
         this.requestId = sessionId;
-        if (ConfigManager2.isCacheSwitchOn()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             RecordSnapshot elementId = new RecordSnapshot();
             elementId.setPositionId(positionId);
             elementId.setSessionId(sessionId);
