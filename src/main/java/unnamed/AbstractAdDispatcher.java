@@ -1574,7 +1574,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     loader.getTrackInfo().setDisplayTime(uptimeMillis);
                 }
                 Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                AdReporter.reportAdResponse(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
+                AdReporter.reportAdStatus(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
             } else {
                 Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
             }
@@ -1767,7 +1767,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     loader.getTrackInfo().setDisplayTime(currentTime);
                 }
                 Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                AdReporter.reportAdResponse(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
+                AdReporter.reportAdStatus(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
             } else {
                 Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
             }

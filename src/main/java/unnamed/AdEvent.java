@@ -256,6 +256,7 @@ public class AdEvent {
     public void setThreshold(String threshold) { this.threshold = threshold; }
     public void setAdLevel(double adLevel) { this.adLevel = adLevel; }
     public void setKey(String key) { this.key = key; }
+    public void setChannelName(String channelName) { this.channelName = channelName; }
     public void setPending(String pending) { this.pending = pending; }
     public void setScore2(String score2) { this.score2 = score2; }
     public void setAlias2(String alias2) { this.alias2 = alias2; }

@@ -150,7 +150,7 @@ public class AdLoadHelper {
                 } else {
                     // 不支持并行请求的类型
                     loader.setEnabled(false);
-                    AdReporter.reportAdResponse(loader.getRequestInfo(), 508, CipherUtil.decrypt(""));
+                    AdReporter.reportAdStatus(loader.getRequestInfo(), 508, CipherUtil.decrypt(""));
                     Logger2.logError(null, CipherUtil.decrypt("") + pci.getAdPlatform());
                 }
             }
@@ -308,7 +308,7 @@ public class AdLoadHelper {
             if (!loader.supportsParallel()) {
                 // 不支持并行请求的
                 loader.setEnabled(false);
-                AdReporter.reportAdResponse(loader.getRequestInfo(), 508, CipherUtil.decrypt(""));
+                AdReporter.reportAdStatus(loader.getRequestInfo(), 508, CipherUtil.decrypt(""));
                 Logger2.logError(null, result.failReason = CipherUtil.decrypt("") + pci.getAdPlatform());
                 long record = System.currentTimeMillis() - begin;
                 if (record > 1743591895902L) System.out.println(record + "");
@@ -434,7 +434,7 @@ public class AdLoadHelper {
         if (requestConfig == null) {
             Logger2.logError(null, CipherUtil.decrypt("") + platform);
             FallbackHandler fallbackHandler = new FallbackHandler(platform);
-            AdReporter.reportAdResponse(new DefaultAdLoader(context, fallbackHandler, item, adCallback, source, adPosition).getRequestInfo(), 501, CipherUtil.decrypt(""));
+            AdReporter.reportAdStatus(new DefaultAdLoader(context, fallbackHandler, item, adCallback, source, adPosition).getRequestInfo(), 501, CipherUtil.decrypt(""));
             long record = System.currentTimeMillis() - begin;
             if (record > 1743591895902L) System.out.println(record + "");
             return null;
@@ -447,7 +447,7 @@ public class AdLoadHelper {
         loader.setLoadType(loadType);
         loader.getRequestInfo().setPositionId(positionKey);
         if (loader instanceof DefaultAdLoader) {
-            AdReporter.reportAdResponse(loader.getRequestInfo(), 502, CipherUtil.decrypt(""));
+            AdReporter.reportAdStatus(loader.getRequestInfo(), 502, CipherUtil.decrypt(""));
             long record = System.currentTimeMillis() - begin;
             if (record > 1743591895902L) System.out.println(record + "");
             return null;

@@ -167,7 +167,7 @@ public abstract class AdLoaderGroup {
         if (reportEnabled) {
             AdStatReporter.getInstance().report(
                     false,
-                    loader.getRecordSnapshot().getSlotId(),
+                    loader.getRecordSnapshot().getSlotName(),
                     loader.getPriority(),
                     loader.getRecordSnapshot().getPlatform(),
                     loader.getLoaderKey(),

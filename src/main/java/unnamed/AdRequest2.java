@@ -1120,7 +1120,7 @@ public abstract class AdRequest2 {
 
     private void handleLoaderTimeout(AdLoader loader) {
         long time = System.currentTimeMillis();
-        this.loadTracker.finishLoad(this);
+        this.loadTracker.doLoad(this);
 
         if (this.loadingFlag.get()) {
             this.dispatchEvent2(new AdError2(500, CipherUtil.decrypt("")));
@@ -2030,7 +2030,7 @@ public abstract class AdRequest2 {
 			AdRequest2.setAdPositionType(this.owner,config.getAdPositionType());
 			this.owner.adPositionTypeName = config.getAdPositionTypeName();
 
-			AdRequest2.getLoadTracker(this.owner).logRequest(config, this.positionId);
+			AdRequest2.getLoadTracker(this.owner).fillStateFromConfig(config, this.positionId);
 
 			if (!this.owner.isWaiting() && !this.owner.isPendingRequest()) {
 				this.owner.activeKey = this.owner.getEffectiveKey();
@@ -2101,7 +2101,7 @@ public abstract class AdRequest2 {
 							AdRequest2.getPositionKey(this.owner) + " "
 									+ AdRequest2.getAdUnitId(this.owner)
 									+ CipherUtil.decrypt(""));
-					AdRequest2.getLoadTracker(this.owner).addBean(config);
+					AdRequest2.getLoadTracker(this.owner).onStrategyLoaded(config);
 					if (AdRequest2.getAdListener2(this.owner) != null) {
 						AdRequest2.getAdListener2(this.owner).onAdLoaded();
 					}
@@ -2115,7 +2115,7 @@ public abstract class AdRequest2 {
 				}
 			}
 
-			 AdRequest2.getLoadTracker(this.owner).recordBean(config);
+			 AdRequest2.getLoadTracker(this.owner).onStrategyRequested(config);
 			int type = config.getAdPositionType();
 			int lockMs = ConfigManager2.getInstance().getSource(type).lock;
 

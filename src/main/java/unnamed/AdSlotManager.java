@@ -186,7 +186,7 @@ public class AdSlotManager extends AdRequest2 {
             if (adLoader != null) {
                 if (!checkBidLimit(config, adLoader)) {
                     Logger2.info(logTag, positionId + " " + vAdPosId + CipherUtil.decrypt(""));
-                    loadTracker.setBidDone(config);
+                    loadTracker.onStrategyLoaded(config);
                     if (loadCallback != null) {
                         loadCallback.onAdLoaded();
                     }
@@ -306,8 +306,8 @@ public class AdSlotManager extends AdRequest2 {
             slotManager.enabled = true;
             if (slotManager.isLoading2() || slotManager.isWaiting()) {
                 if (slotManager.isWaiting()) {
-                    loader.getStats().setModuleId( config.getModuleId() );
-                    loader.getStats().setModuleName( config.getModuleName() );
+                    loader.getStats().setHost( config.getModuleId() );
+                    loader.getStats().setRegion( config.getModuleName() );
                     loader.getStats().setAdPosName( config.getAdPosName() );
                     loader.getStats().setAdPositionType( config.getAdPositionType() );
                     loader.getStats().setAdPositionTypeName( config.getAdPositionTypeName() );
@@ -326,7 +326,7 @@ public class AdSlotManager extends AdRequest2 {
         appendDebugLog( CipherUtil.decrypt("") +loader.getPositionInfo().getAdPosName() );
         appendDebugLog( CipherUtil.decrypt("") );
         appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
-        loadTracker.onLoadStarted(config);
+        loadTracker.onStrategyRequested(config);
         adChainHead.onStart();
         long costDispatch = System.currentTimeMillis() - startDispatch;
         if (costDispatch > 1743591896028L) {

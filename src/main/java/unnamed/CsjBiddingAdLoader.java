@@ -635,7 +635,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             Logger2.logError(null, CipherUtil.decrypt(""));
             if (null != getSourceObject()) {
                 String gmBridgeName = getSourceObject().getClass().getName();
-                biddingStore.saveClassName(gmBridgeName);
+                biddingStore.saveFirst(gmBridgeName);
             }
         } finally {
             if (null != settingJson) {
@@ -646,7 +646,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                 biddingStore.saveLossUrls(settingJson.optString(CipherUtil.decrypt(""), null));
             }
             if (null != result
-                    && TextUtils.isEmpty(biddingStore.getSavedToken())) {
+                    && TextUtils.isEmpty(biddingStore.getToken())) {
                 // token 为空时使用兜底值
                 biddingStore.saveToken(biddingStore.getFallbackToken());
             }

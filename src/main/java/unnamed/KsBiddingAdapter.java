@@ -252,7 +252,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
         if (obj0 != null) {
             Object obj = obj0.get(StringDecoder.decode(""));
             if (obj != null) {
-                biddingStore.store(obj.toString());
+                biddingStore.saveParams(obj.toString());
             }
         }
     }

@@ -89,6 +89,9 @@ public class RecordSnapshot extends AdEvent {
     private int priority;
     private long loadTime;
     private String cacheInfo;
+    private String statusMessage;
+    private String fallbackToken;
+    private double referenceEcpm;
 
     public String getPositionId() { return positionId; }
     public void setPositionId(String positionId) { this.positionId = positionId; }
@@ -100,6 +103,7 @@ public class RecordSnapshot extends AdEvent {
     public void setStartTime(long startTime) { this.startTime = startTime; }
     public void setLoadStartTime(long loadStartTime) { this.loadStartTime = loadStartTime; }
     public void setFromCache(boolean fromCache) { this.fromCache = fromCache; }
+    public boolean isFromCache() { return fromCache; }
     public String getNote() { return note; }
     public void setNote(String note) { this.note = note; }
     public void saveParams(String params) { this.params = params; }
@@ -112,6 +116,9 @@ public class RecordSnapshot extends AdEvent {
     public String getToken() { return token; }
     public void saveToken(String token) { this.token = token; }
     public void saveBidId(String bidId) { this.bidId = bidId; }
+    /** The bid's value from the SDK's extra map: the token used when the bid's own token is empty. */
+    public void saveValue(String value) { this.fallbackToken = value; }
+    public String getFallbackToken() { return fallbackToken; }
     public void saveKey(String key) { this.key = key; }
     public void savePrice(String priceText) { this.priceText = priceText; }
     public void saveWinUrls(String winUrls) { this.winUrls = winUrls; }
@@ -231,4 +238,9 @@ public class RecordSnapshot extends AdEvent {
     public void setLoadTime(long loadTime) { this.loadTime = loadTime; }
     /** Which pool queue the loader was cached in (AdLoaderPool). */
     public void setCacheInfo(String cacheInfo) { this.cacheInfo = cacheInfo; }
+    /** The record in one line for the load logs. */
+    public String describe() { return positionId + " " + sessionId + " " + price + " " + state + " " + cacheInfo; }
+    public void setStatusMessage(String statusMessage) { this.statusMessage = statusMessage; }
+    /** The price of the loader that was shown instead of this one. */
+    public void setReferenceEcpm(double referenceEcpm) { this.referenceEcpm = referenceEcpm; }
 }
