@@ -117,7 +117,7 @@ public class AdLoadHelper {
             p.setCallback(adCallback);
             p.setContext(context);
             p.setSource(source);
-            p.setStgId(config.getStgId());
+            p.setUrl(config.getStgId());
             p.setOffset(offset);
             p.setKey(positionKey);
             p.setPriority(config.getFillAdTargetNum());
@@ -190,7 +190,7 @@ public class AdLoadHelper {
                 p.setCallback(adCallback);
                 p.setContext(context);
                 p.setSource(source);
-                p.setStgId(config.getStgId());
+                p.setUrl(config.getStgId());
                 p.setKey(positionKey);
                 p.setStats(stats);
                 p.setOffset(offset);

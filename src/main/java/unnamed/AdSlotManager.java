@@ -297,7 +297,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setKey(key);
         clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
@@ -433,7 +433,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
         clientConfig.setKey(loader.getLoaderKey());
