@@ -138,7 +138,7 @@ public class AdPreloader {
         if (bean != null) {
             if (bean.isCacheNotEmptyAutoBidding()) {
                 AdLoader best = null;
-                AdLoader s = AdLoaderPool.getScheduler().findLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
+                AdLoader s = AdLoaderPool.getScheduler().getLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
                 if (s != null) {
                     Logger2.debug(logTag, CipherUtil.decrypt(""));
                     best = s;
@@ -161,7 +161,7 @@ public class AdPreloader {
                 autoVo.setSourceId(best.getSourceId());
                 autoVo.setPositionId(best.getPositionInfo().getPositionId());
                 autoVo.setLoaderName(best.getLoaderName());
-                autoVo.setEcpm(best.getEcpmInfo().getEcpm());
+                autoVo.setEcpm(best.getEcpm());
                 autoVo.setRequestTime(best.getRequestTime());
                 Logger2.debug(logTag, CipherUtil.decrypt("") + best.getLoaderName());
                 clone.setBidInfo(autoVo);

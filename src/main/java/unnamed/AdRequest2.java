@@ -449,7 +449,7 @@ public abstract class AdRequest2 {
                     + CipherUtil.decrypt("")
                     + loaders[0].getPriority()
                     + CipherUtil.decrypt("")
-                    + loaders[0].getAdType()
+                    + loaders[0].getAdSourceType()
                     + CipherUtil.decrypt("")
                     + loaders[0].getRequestId()
                     + CipherUtil.decrypt("")
@@ -470,7 +470,7 @@ public abstract class AdRequest2 {
                     + CipherUtil.decrypt("")
                     + loaders[1].getPriority()
                     + CipherUtil.decrypt("")
-                    + loaders[1].getAdType()
+                    + loaders[1].getAdSourceType()
                     + CipherUtil.decrypt("")
                     + loaders[1].getRequestId()
                     + CipherUtil.decrypt("")
@@ -498,7 +498,7 @@ public abstract class AdRequest2 {
                         + CipherUtil.decrypt("")
                         + priorityTop1Loader.getPriority()
                         + CipherUtil.decrypt("")
-                        + priorityTop1Loader.getAdType()
+                        + priorityTop1Loader.getAdSourceType()
                         + CipherUtil.decrypt("")
                         + priorityTop1Loader.getRequestId()
                         + CipherUtil.decrypt("")
@@ -520,7 +520,7 @@ public abstract class AdRequest2 {
                         + CipherUtil.decrypt("")
                         + priorityTop2Loader.getPriority()
                         + CipherUtil.decrypt("")
-                        + priorityTop2Loader.getAdType()
+                        + priorityTop2Loader.getAdSourceType()
                         + CipherUtil.decrypt("")
                         + priorityTop2Loader.getRequestId()
                         + CipherUtil.decrypt("")
@@ -731,9 +731,9 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
 
         if (this.adLoader != null && this.adChainHead != null) {
-            this.adLoader.attachChain(this.adChainHead);
-            if (this.adLoader.getBidInfo() != null) {
-                this.adLoader.setPositionId(this.adLoader.getBidInfo().getSourceName());
+            this.adLoader.setOwner(this.adChainHead);
+            if (this.bidInfo != null) {
+                this.adLoader.setPositionId(this.bidInfo.getAdSlotName());
             } else {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -915,12 +915,12 @@ public abstract class AdRequest2 {
             return;
         }
 
-        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getPlatformName() + CipherUtil.decrypt("") + kidaAdLoader.getSlotId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.getBidId() + CipherUtil.decrypt("") + kidaAdLoader.getPlatformLabel() + CipherUtil.decrypt("") + this.requestId);
+        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getSourceId() + CipherUtil.decrypt("") + kidaAdLoader.getPositionId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.biddingState + CipherUtil.decrypt("") + kidaAdLoader.getSourceName() + CipherUtil.decrypt("") + this.requestId);
 
         if (kidaAdLoader.needsReload()) {
             kidaAdLoader = kidaAdLoader.recreate(activity, this, this.adConfig, this.requestId, this.loadCallback);
             if (kidaAdLoader != null && this.adChainHead != null) {
-                kidaAdLoader.attachChain(this.adChainHead);
+                kidaAdLoader.setOwner(this.adChainHead);
             }
         }
 
@@ -947,11 +947,11 @@ public abstract class AdRequest2 {
         String adChainReqId = this.adChainHead != null ? this.adChainHead.getRequestId() : this.getRequestId();
 
         AdReporter.reportTwoStrings(this.positionId, adChainReqId);
-        if (kidaAdLoader.getAdInfo() != null && CipherUtil.decrypt("").equals(kidaAdLoader.getAdInfo().getSourceName())) {
+        if (CipherUtil.decrypt("").equals(kidaAdLoader.getSourceName())) {
             LoaderPriorityHelper.reorder(kidaAdLoader, kidaAdLoader, loaders[1]);
         }
 
-        kidaAdLoader.show(activity, type, true);
+        kidaAdLoader.show(activity);
 
         AdSession handler = this.getOrCreateHandler(adChainReqId);
         if (handler != null && handler.isReady()) {
@@ -1090,7 +1090,7 @@ public abstract class AdRequest2 {
             return;
         }
 
-        loader.stop();
+        loader.cancelLoad();
         loader.destroy();
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1743591896028L) {
@@ -1350,22 +1350,22 @@ public abstract class AdRequest2 {
         List<AdLoader> candidatesLoader = new ArrayList<>();
 
         if (checkCache) {
-            AdLoader cachedLoader = AdLoaderPool.getStrategyPool().obtainLoader(repeatKey, useCacheGate);
+            AdLoader cachedLoader = AdLoaderPool.getStrategy().obtainLoader(repeatKey, useCacheGate);
             candidatesLoader.add(cachedLoader);
         }
 
         AdLoader pollLoader = AdLoaderPool.getScheduler()
-                .pollLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
+                .getLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
         candidatesLoader.add(pollLoader);
 
-        AdLoader violationAdLoader = AdLoaderPool.getSourcePool().fetchLoader(channelKey, useCacheGate);
+        AdLoader violationAdLoader = AdLoaderPool.getPrimaryPool().newLoader(channelKey, useCacheGate);
         candidatesLoader.add(violationAdLoader);
 
         // 仅在广告位配置允许时加入队列来源
         PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
         boolean isMixed = AdPoolManager.getInstance().isAdAllowed(positionId, configBean);
         if (isMixed) {
-            AdLoader strategyLoader = AdLoaderPool.getQueuePool().peekLoader(strategyKey);
+            AdLoader strategyLoader = AdLoaderPool.getDefaultQueue().peekLoader(strategyKey);
             candidatesLoader.add(strategyLoader);
         }
 
@@ -1436,11 +1436,11 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdHandler strategy = getStrategy();
         if (isWaiting()) {
-            AdLoaderPool.getStrategyPool().request(activeKey, strategy);
+            AdLoaderPool.getStrategy().putLoaders(activeKey, strategy);
         } else if (isPendingRequest()) {
-            AdLoaderPool.getQueuePool().request(activeKey, strategy);
+            AdLoaderPool.getDefaultQueue().request(activeKey, strategy);
         } else {
-            AdLoaderPool.getSourcePool().request(activeKey, strategy);
+            AdLoaderPool.getPrimaryPool().dispatchLoaders(activeKey, strategy);
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -1503,11 +1503,11 @@ public abstract class AdRequest2 {
 
         // 根据状态位选择合适的处理器
         if (isWaiting()) {
-            adHandler = AdLoaderPool.createStrategy(activeKey);
+            adHandler = AdLoaderPool.createLoaderCacheApi(activeKey);
         } else if (isPendingRequest()) {
-            adHandler = AdLoaderPool.createQueue(activeKey);
+            adHandler = AdLoaderPool.createTaskStore(activeKey);
         } else {
-            adHandler = AdLoaderPool.createSource(activeKey);
+            adHandler = AdLoaderPool.createLoaderManager(activeKey);
         }
         AdHandler result = adHandler;
         long endTime = System.currentTimeMillis();
