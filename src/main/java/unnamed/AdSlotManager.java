@@ -77,7 +77,7 @@ public class AdSlotManager extends AdRequest2 {
         int bidType = config != null ? config.getBidStrategyType() : 0;
         Logger2.info(logTag, CipherUtil.decrypt("") + getAdPosition() + CipherUtil.decrypt("") + AdRequest.bidTypeName(bidType));
         this.requestId = sessionId;
-        if (ConfigManager2.isCacheSwitchOn()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             RecordSnapshot elementId = new RecordSnapshot();
             elementId.setPositionId(positionId);
             elementId.setSessionId(sessionId);
@@ -186,7 +186,7 @@ public class AdSlotManager extends AdRequest2 {
             if (adLoader != null) {
                 if (!checkBidLimit(config, adLoader)) {
                     Logger2.info(logTag, positionId + " " + vAdPosId + CipherUtil.decrypt(""));
-                    loadTracker.setBidDone(config);
+                    loadTracker.onStrategyLoaded(config);
                     if (loadCallback != null) {
                         loadCallback.onAdLoaded();
                     }
@@ -297,7 +297,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setKey(key);
         clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
@@ -306,8 +306,8 @@ public class AdSlotManager extends AdRequest2 {
             slotManager.enabled = true;
             if (slotManager.isLoading2() || slotManager.isWaiting()) {
                 if (slotManager.isWaiting()) {
-                    loader.getStats().setModuleId( config.getModuleId() );
-                    loader.getStats().setModuleName( config.getModuleName() );
+                    loader.getStats().setHost( config.getModuleId() );
+                    loader.getStats().setRegion( config.getModuleName() );
                     loader.getStats().setAdPosName( config.getAdPosName() );
                     loader.getStats().setAdPositionType( config.getAdPositionType() );
                     loader.getStats().setAdPositionTypeName( config.getAdPositionTypeName() );
@@ -326,7 +326,7 @@ public class AdSlotManager extends AdRequest2 {
         appendDebugLog( CipherUtil.decrypt("") +loader.getPositionInfo().getAdPosName() );
         appendDebugLog( CipherUtil.decrypt("") );
         appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
-        loadTracker.onLoadStarted(config);
+        loadTracker.onStrategyRequested(config);
         adChainHead.onStart();
         long costDispatch = System.currentTimeMillis() - startDispatch;
         if (costDispatch > 1743591896028L) {
@@ -433,7 +433,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
         clientConfig.setKey(loader.getLoaderKey());
