@@ -66,7 +66,7 @@ public class AdCache
             Logger2.d(logTag, CipherUtil.decrypt(""));
             collectLoaders(AdLoaderPool.getStrategy().getAllSets(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getPrimaryPool().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getLoaderManager().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
             collectLoaders(AdLoaderPool.getScheduler().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
@@ -109,7 +109,7 @@ public class AdCache
             return false;
         }
         boolean hasCache = requester.getSlotConfig() != null && requester.getSlotConfig().isCacheEnabled();
-        if (!hasCache && AdLoaderPool.getFallbackPool().findLoader(requester.getCachedKey(), true) != null)
+        if (!hasCache && AdLoaderPool.getLoaderManager().newLoader(requester.getCachedKey(), true) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;

@@ -830,7 +830,7 @@ public final class AdCacheRegistry {
     private boolean isCacheSufficient(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         long _btStart = System.currentTimeMillis();
         String type = String.valueOf(item.getAdPositionType());
-        int cached = AdLoaderPool.getStrategyPool().getCachedCount(type, true);
+        int cached = AdLoaderPool.getStrategy().countLoaders2(type, true);
         boolean result = cached >= item.minCacheCount;
         Logger2.d(LOG_TAG, StringDecoder.decrypt("") +
                 type + StringDecoder.decrypt("") + cached +

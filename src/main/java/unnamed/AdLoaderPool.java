@@ -80,10 +80,6 @@ public abstract class AdLoaderPool {
         return getLoaderCacheApi();
     }
 
-    public static LoaderManager getPrimaryPool() {
-        return getLoaderManager();
-    }
-
     public static TaskStoreC getDefaultQueue() {
         return getTaskStore();
     }

@@ -146,7 +146,7 @@ public class AdPreloader {
                     best = s;
                 } else {
                     Logger2.debug(logTag, CipherUtil.decrypt(""));
-                    s = AdLoaderPool.getInstance().findByKey(slot.getEffectiveKey());
+                    s = AdLoaderPool.getLoaderManager().getDefaultLoader(slot.getEffectiveKey());
                     if (s != null) {
                         Logger2.debug(logTag, CipherUtil.decrypt(""));
                         best = s;
@@ -186,7 +186,7 @@ public class AdPreloader {
             return;
         }
         final String adPosId = chain.getUnitId();
-        final String realKey = chain.requestKey;
+        final String realKey = chain.sessionKey;
         if (autoPush) {
             Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
             final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
@@ -313,7 +313,7 @@ public class AdPreloader {
         final String vAdPosId = config.vAdPosId;
         final String realKey = !TextUtils.isEmpty(vAdPosId) ? vAdPosId : adPosId;
 
-        if (AdLoaderPool.getInstance().hasLoader(realKey)) {
+        if (AdLoaderPool.getLoaderManager().hasLoaders(realKey)) {
             Logger2.info(logTag, CipherUtil.decrypt("") + (adPosId) + CipherUtil.decrypt("") + (vAdPosId));
             allPositionList.remove(config);
             loadListPositions(allPositionList, autoPush);

@@ -1358,7 +1358,7 @@ public abstract class AdRequest2 {
                 .getLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
         candidatesLoader.add(pollLoader);
 
-        AdLoader violationAdLoader = AdLoaderPool.getPrimaryPool().newLoader(channelKey, useCacheGate);
+        AdLoader violationAdLoader = AdLoaderPool.getLoaderManager().newLoader(channelKey, useCacheGate);
         candidatesLoader.add(violationAdLoader);
 
         // 仅在广告位配置允许时加入队列来源
@@ -1440,7 +1440,7 @@ public abstract class AdRequest2 {
         } else if (isPendingRequest()) {
             AdLoaderPool.getDefaultQueue().request(activeKey, strategy);
         } else {
-            AdLoaderPool.getPrimaryPool().dispatchLoaders(activeKey, strategy);
+            AdLoaderPool.getLoaderManager().dispatchLoaders(activeKey, strategy);
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;

@@ -370,7 +370,7 @@ public class AdSlotManager extends AdRequest2 {
         AdLoader mainLoader = null;
         if (config.isEnableCache()) {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
-            mainLoader = AdLoaderPool.getCacheQueue().findLoader(key);
+            mainLoader = AdLoaderPool.getLoaderManager().getDefaultLoader(key);
             if (mainLoader != null) {
                 Logger2.debug(logTag, CipherUtil.decrypt("") + mainLoader.getLoaderName());
                 Logger2.debug(logTag, CipherUtil.decrypt("") + mainLoader.getEcpm());
@@ -942,7 +942,7 @@ public class AdSlotManager extends AdRequest2 {
         AdLoader agentType = null;
         if (adLoaderChain != null) {
             // 尝试查找可用的广告加载器
-            agentType = adLoaderChain.pickLoader();
+            agentType = adLoaderChain.peekLoader();
         }
         if (cacheEnabled) {
             // agentType为空或不可用，则获取缓存中的第一个广告加载器供相关请求使用
@@ -1241,7 +1241,7 @@ public class AdSlotManager extends AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup adLoaderChain = adChainHead;
         if (adLoaderChain != null) {
-            if (adLoaderChain.isAvailable()) {
+            if (adLoaderChain.hasCachedAd()) {
                 boolean canShow = !checkBidLimit(null, getCurrentLoader());
                         long endTime2 = System.currentTimeMillis() - startTime;
                         if (endTime2 > 1743591896028L) {
@@ -1375,9 +1375,9 @@ public class AdSlotManager extends AdRequest2 {
                 // 可用的加载器放入对应的池
                 if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && loader.isLoaded() && loader.getEcpm() != 0) {
                     if (AdSlotManager.this.isWaiting()) {
-                        AdLoaderPool.getPrimaryPool().addLoader(AdSlotManager.this.activeKey, loader);
+                        AdLoaderPool.getStrategy().addLoader(AdSlotManager.this.activeKey, loader);
                     } else {
-                        AdLoaderPool.getSecondaryPool().reuseLoader(AdSlotManager.this.activeKey, loader);
+                        AdLoaderPool.getLoaderManager().addLoader(AdSlotManager.this.activeKey, loader);
                     }
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;

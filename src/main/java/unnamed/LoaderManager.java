@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
 
-/** The source pool of loaders per position (AdLoaderPool.getPrimaryPool; AdLoaderPool2 is it). */
+/** The source pool of loaders per position (AdLoaderPool.getLoaderManager; AdLoaderPool2 is it). */
 public interface LoaderManager extends AdHandler {
 
     AdLoader getDefaultLoader(String sourceId);

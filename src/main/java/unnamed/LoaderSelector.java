@@ -67,7 +67,7 @@ public class LoaderSelector {
         AdLoader[] primaryLoaders;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            primaryLoaders = AdLoaderPool.getPrimaryPool().buildLoaders(primaryKey, current, checkCurrent);
+            primaryLoaders = AdLoaderPool.getStrategy().loadLoaders(primaryKey, current, checkCurrent);
             if (primaryLoaders != null && primaryLoaders[0] != null) {
                 AdLoader picked = primaryLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -98,7 +98,7 @@ public class LoaderSelector {
         AdLoader[] cachedLoaders;
         if (config != null && config.isEnableCache()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            cachedLoaders = AdLoaderPool.getStrategy().loadLoaders(cachePoolKey, current, checkCurrent);
+            cachedLoaders = AdLoaderPool.getLoaderManager().buildLoaders(cachePoolKey, current, checkCurrent);
             if (cachedLoaders != null && cachedLoaders[0] != null) {
                 AdLoader picked = cachedLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -221,7 +221,7 @@ public class LoaderSelector {
         AdLoader primaryLoader;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            primaryLoader = AdLoaderPool.getPrimaryPool().buildLoader(primaryKey, current, checkCurrent, true);
+            primaryLoader = AdLoaderPool.getStrategy().findLoader(primaryKey, current, checkCurrent, true);
             if (primaryLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + primaryLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + primaryLoader.getEcpm());
@@ -250,7 +250,7 @@ public class LoaderSelector {
         AdLoader cachedLoader;
         if (config != null && config.isEnableCache()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            cachedLoader = AdLoaderPool.getStrategy().findLoader(cachePoolKey, current, checkCurrent, true);
+            cachedLoader = AdLoaderPool.getLoaderManager().buildLoader(cachePoolKey, current, checkCurrent, true);
             if (cachedLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + cachedLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + cachedLoader.getEcpm());
@@ -355,10 +355,10 @@ public class LoaderSelector {
         boolean enableCache = config != null && config.isEnableCache();
         boolean adAllowed = AdPoolManager.getInstance().isAdAllowed(positionId, config);
         if (enableCache) {
-            addCachedItems(items, AdLoaderPool.getStrategy().getLoaders3(realLoadId, true));
+            addCachedItems(items, AdLoaderPool.getLoaderManager().getLoaders(realLoadId, true));
         }
         if (positionAllowed) {
-            addCachedItems(items, AdLoaderPool.getPrimaryPool().getLoaders(primaryKey, true));
+            addCachedItems(items, AdLoaderPool.getStrategy().getLoaders3(primaryKey, true));
         }
         if (adAllowed) {
             addCachedItems(items, AdLoaderPool.getDefaultQueue().getLoaders(defaultQueueKey, true));
