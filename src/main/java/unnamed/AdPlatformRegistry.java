@@ -6,12 +6,14 @@ public final class AdPlatformRegistry {
     private AdPlatformRegistry() {
     }
 
-    /** One platform's entry: its name, floor price, and the last bid's price, token and reason. */
+    /** One platform's entry: its name, floor price, and the last bid's price, scale, token, reason and source. */
     public static class PlatformInfo {
         public String name;
         public double floorPrice;
         public double score;
+        public double scale;
         public String token;
         public String reason;
+        public String sourceUrl;
     }
 }
