@@ -297,7 +297,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setKey(key);
         clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
@@ -360,7 +360,7 @@ public class AdSlotManager extends AdRequest2 {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
         }
         AdLoader poolLoader = AdLoaderPool.getScheduler().getLoader( slotKey, getAdPosition(), getCachedKey(), false);
-        boolean schedulerHas = AdLoaderPool.getScheduler().hasEntry(key, slotKey);
+        boolean schedulerHas = AdLoaderPool.getScheduler().isLoaderReady(key, slotKey);
         if (poolLoader != null) {
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getLoaderName());
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getEcpm());
@@ -433,7 +433,7 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
         clientConfig.setKey(loader.getLoaderKey());
