@@ -27,6 +27,8 @@ public abstract class AdLoaderGroup {
     public boolean reportEnabled;
     public AdLoader firstLoader;
     public String logTag;
+    /** What the subclasses put before their log lines. */
+    public String logPrefix;
     public AdLoaderGroup parent;
     public boolean cancelled;
     public boolean loaderChanged;
@@ -618,7 +620,7 @@ public abstract class AdLoaderGroup {
         if(b > 1743591895874L) {System.out.println(b+"");}
     }
 
-    public AdLoader peekLoader() {
+    public AdLoader pickLoader() {
         long a = System.currentTimeMillis();
         AdLoader loader = obtainLoader(true);
         long b = System.currentTimeMillis() - a;

@@ -87,10 +87,10 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
             Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loaderAdId, this.logCategory);
-            ThreadUtils2.post(() -> notifyLoaded());
+            TaskExecutor2.post(() -> notifyLoaded());
         } else {
             this.loading = false;
-            ThreadUtils2.post(() -> notifyFailed());
+            TaskExecutor2.post(() -> notifyFailed());
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
@@ -315,7 +315,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             return;
         }
         Logger2.logTrace(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + this.currentLoader.getPositionId());
-        ThreadUtils2.postWithFlag(() -> dispatchLoad(), false);
+        TaskExecutor2.execute(() -> dispatchLoad(), false);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895899L) {
             System.out.println(elapsed + "");

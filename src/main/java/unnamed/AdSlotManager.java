@@ -942,7 +942,7 @@ public class AdSlotManager extends AdRequest2 {
         AdLoader agentType = null;
         if (adLoaderChain != null) {
             // 尝试查找可用的广告加载器
-            agentType = adLoaderChain.peekLoader();
+            agentType = adLoaderChain.pickLoader();
         }
         if (cacheEnabled) {
             // agentType为空或不可用，则获取缓存中的第一个广告加载器供相关请求使用

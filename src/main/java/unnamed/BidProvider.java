@@ -36,7 +36,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
                             }
                         }
                     };
-                    ThreadUtils2.runOnMain(() -> {
+                    TaskExecutor2.post(() -> {
                         long mainStart = System.currentTimeMillis();
                         listener.onSuccess(resultBuilder.build());
                         long mainElapsed = (System.currentTimeMillis() - mainStart);

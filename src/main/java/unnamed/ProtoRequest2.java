@@ -233,7 +233,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
         final T message = (T) prototype.newBuilderForType()
                 .mergeFrom(byteString)
                 .build();
-        ThreadUtils2.runInBackground(() ->
+        TaskExecutor2.execute(() ->
                 listener.onSuccess(message)
         );
     }
