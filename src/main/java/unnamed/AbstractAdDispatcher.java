@@ -46,7 +46,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 // 更新加载器状态
                 getLoaderStates(AbstractAdDispatcher.this).put(loader, Boolean.TRUE);
                 // 日志记录加载器的详细信息
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), isDebug);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895867L) {
@@ -143,7 +143,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     public void onLoaderComplete(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (isAutoLoad) loader.setEcpm(0.0);
-        loader.prepare();
+        loader.load();
         markLoaderActive(loader);
         if (biddingMode) processLoader(loader);
         else onLoaderLoaded(loader);
@@ -234,10 +234,10 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     @Override
     public void onLoaderAttached(AdLoader loader) {
         long start = System.currentTimeMillis();
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""), isDebug);
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), isDebug);
 
         logBuffer.append(CipherUtil.decrypt(""))
-                .append(loader.getName()).append(CipherUtil.decrypt(""))
+                .append(loader.getLoaderName()).append(CipherUtil.decrypt(""))
                 .append(loader.getDisplayInfo())
                 .append(CipherUtil.decrypt(""));
 
@@ -263,12 +263,12 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         long start = System.currentTimeMillis();
         // 如果启用调试模式，记录详细信息
         if (Logger2.isDebugEnabled()) {
-            String formattedMessage = String.format(CipherUtil.decrypt(""), logTag, Integer.valueOf(loader.getIndex()), loader.cachedPrice, loader.getName(), loader.getClientConfig().getTitle());
+            String formattedMessage = String.format(CipherUtil.decrypt(""), logTag, Integer.valueOf(loader.getIndex()), loader.cachedPrice, loader.getLoaderName(), loader.getClientConfig().getTitle());
             Logger2.logIfDebug(logger, formattedMessage, isDebug);
         }
         // 记录加载器详细信息至日志缓冲区
         logBuffer.append(CipherUtil.decrypt(""))
-                .append(loader.getName()).append(CipherUtil.decrypt(""))
+                .append(loader.getLoaderName()).append(CipherUtil.decrypt(""))
                 .append(loader.getDisplayInfo())
                 .append(CipherUtil.decrypt(""));
 
@@ -356,13 +356,13 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdLoader loader = pickLoader();  // 获取当前加载器
         if (slotManager != null && loader != null) {
             slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdType());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
             slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
             slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getName());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
         }
 
-        String loaderName = loader != null ? loader.getName() : "";
+        String loaderName = loader != null ? loader.getLoaderName() : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);  // 记录加载成功日志
 
         if (adListener != null) {
@@ -380,15 +380,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             AdLoader loader = pickLoader();
             if (loader != null) {
                 slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdType());
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
                 slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
                 slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getName());
+                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
             }
         }
         if (adListener != null) {
             AdLoader loader = pickLoader();
-            String loaderName = loader != null ? loader.getName() : "";
+            String loaderName = loader != null ? loader.getLoaderName() : "";
             Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
             adListener.onAdLoaded();
         }
@@ -541,7 +541,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 记录加载结果并回调加载成功
     private void appendResultLog(AdLoader loader) {
         long start = System.currentTimeMillis();
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""), isDebug);
+        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), isDebug);
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -609,7 +609,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         if (loader == null) {
             Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("")); // 未找到有效加载器
         } else {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt("") + loader.getEcpm()); // 最佳加载器
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getEcpm()); // 最佳加载器
         }
 
         AdLoader chainLoader;
@@ -623,10 +623,10 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     AdLoaderCursor loaderInfo = chainController.getListener();
                     AdLoader first = loaderInfo.first;
                     chainLoader = loaderInfo.second;
-                    double loaderPrice = loader.getPrice();
+                    double loaderPrice = loader.getBidPrice();
                     if (first != null) {
-                        double firstPrice = first.getPrice();
-                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + first.getName() + CipherUtil.decrypt("") + firstPrice); // 记录第一个加载器价格
+                        double firstPrice = first.getBidPrice();
+                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + first.getLoaderName() + CipherUtil.decrypt("") + firstPrice); // 记录第一个加载器价格
                         if (!(loaderPrice >= firstPrice)) {
                             if (!first.readyToShow) {
                                 if (chainLoader == null) {
@@ -634,8 +634,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                                     first = null;
                                     beatsChild = true;
                                 } else {
-                                    double secondPrice = chainLoader.getPrice();
-                                    Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
+                                    double secondPrice = chainLoader.getBidPrice();
+                                    Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getLoaderName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
                                     if (loaderPrice >= secondPrice) {
                                         Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
                                         first = chainLoader;
@@ -655,8 +655,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                         }
                         chainLoader = first;
                     } else if (chainLoader != null) {
-                        double secondPrice = chainLoader.getPrice();
-                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
+                        double secondPrice = chainLoader.getBidPrice();
+                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getLoaderName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
                         if (loaderPrice >= secondPrice) {
                             Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
                             beatsChild = true;
@@ -726,7 +726,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     } else {
                         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
                         isLoaderChanged = true;
-                        if (slotManager.isWaiting() && slotManager.getBidLimitEcpm() != null && loader.getPrice() >= slotManager.getBidLimitEcpm()) {
+                        if (slotManager.isWaiting() && slotManager.getBidLimitEcpm() != null && loader.getBidPrice() >= slotManager.getBidLimitEcpm()) {
                             Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm(), isDebug);
                             logBuffer.append(CipherUtil.decrypt(""));
                             removeFromChain(loader, false);
@@ -816,7 +816,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         onLoadFinished();
-        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);
 
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
@@ -825,7 +825,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         AdLoader filledLoader = pickLoader();
         String filledName = filledLoader != null ? CipherUtil.decrypt("") + filledLoader.getSourceType() + CipherUtil.decrypt("")
-                + filledLoader.getName() + CipherUtil.decrypt("") + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
+                + filledLoader.getLoaderName() + CipherUtil.decrypt("") + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + filledName, isDebug);
 
         ThreadUtils.post(() -> notifyLoadSuccess());
@@ -848,19 +848,19 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             currentShowing.dispatchShow();
         }
-        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);  // 记录日志
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
         onLoadFinished();
         tryFill(currentShowing);
         currentShowing = pickLoader();  // 重新获取选中的广告
-        loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);  // 记录日志
         ThreadUtils.post(() -> notifyListenerLoaded()); // 通知加载成功
         isShowing = true;
         if (slotManager != null) slotManager.requestAd(requestKey);
         currentShowing = pickLoader();
-        loaderName = currentShowing != null ? currentShowing.getName() : "";
+        loaderName = currentShowing != null ? currentShowing.getLoaderName() : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
@@ -916,7 +916,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         if (nextReady == null) {
             Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
         } else {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + nextReady.getName() + CipherUtil.decrypt("") + nextReady.getEcpm()); // 记录加载器的名称和CPM
+            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + nextReady.getLoaderName() + CipherUtil.decrypt("") + nextReady.getEcpm()); // 记录加载器的名称和CPM
         }
 
         boolean floorReached;
@@ -945,10 +945,10 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             keepCurrent = false;
         } else {
             boolean hasCandidate = candidate != null;
-            keepCurrent = hasCandidate && !hasNoAdResult && currentLoader.getPrice() > candidate.getEcpm();
+            keepCurrent = hasCandidate && !hasNoAdResult && currentLoader.getBidPrice() > candidate.getEcpm();
 
             if (keepCurrent) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getBidPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
             } else if (!hasCandidate) {
                 Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
             }
@@ -956,7 +956,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         if (keepCurrent) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getBidPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
             isLoaderChanged = true;
             AdLoaderGroup chain = currentLoader.getOwner();
             if (chain != null) {
@@ -1236,12 +1236,12 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdLoader loader = pickLoader();
         if (slotManager != null && loader != null) {
             slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdType());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
             slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
             slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getName());
+            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
         }
-        String loaderName = loader != null ? loader.getName() : "";
+        String loaderName = loader != null ? loader.getLoaderName() : "";
         Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
         notifyLoaderSwitched(loader);
         if (adListener != null) {
@@ -1314,7 +1314,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         while (loader != null) {  // 遍历整个链条
             String status = CipherUtil.decrypt(loader.isWaitingToShow() ? "" : loader.isAllowed() ? "" : loader.isLoaded() ? "" : "");
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + status + CipherUtil.decrypt(""), isDebug);  // 记录加载器状态
+            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + status + CipherUtil.decrypt(""), isDebug);  // 记录加载器状态
             loader.start();  // 开始加载
             getSession().reportStart(sessionKey);
             loader = loader.getNext();  // 移动到下一个加载器
@@ -1351,7 +1351,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             AdLoader loader = pollLoader(false);
             if (loader != null) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getName(), isDebug);
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getLoaderName(), isDebug);
                 insertLoader(loader);
                 AdLoader nextLoader = pickLoader();
                 long duration = System.currentTimeMillis() - start;
@@ -1525,7 +1525,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     AdLoader shownLoader = pickLoader();
                     String shownName = shownLoader != null
                             ? CipherUtil.decrypt("") + shownLoader.getSourceType()
-                            + CipherUtil.decrypt("") + shownLoader.getName() + CipherUtil.decrypt("")
+                            + CipherUtil.decrypt("") + shownLoader.getLoaderName() + CipherUtil.decrypt("")
                             + shownLoader.getEcpm() + CipherUtil.decrypt("") : "";
                     Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + shownName, isDebug);
                     Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
@@ -1533,7 +1533,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     AdLoader filledLoader = pickLoader();
                     String filledName = filledLoader != null
                             ? CipherUtil.decrypt("") + filledLoader.getSourceType()
-                            + CipherUtil.decrypt("") + filledLoader.getName() + CipherUtil.decrypt("")
+                            + CipherUtil.decrypt("") + filledLoader.getLoaderName() + CipherUtil.decrypt("")
                             + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
                     Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + filledName, isDebug);
                     ThreadUtils.post(() -> notifyLoadedListeners());
@@ -1545,8 +1545,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     }
                     return;
                 }
-                Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getName());
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getName(), isDebug);
+                Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getLoaderName());
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getLoaderName(), isDebug);
                 resetLoaderRound(pendingBidLoader);
             }
         }
@@ -1602,7 +1602,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 mainHandler.removeCallbacksAndMessages(null);
                 if (bestLoader != null) {
                     isLoaderChanged = true;
-                    Logger2.logIfDebug(logger, logTag + bestLoader.getName() + CipherUtil.decrypt("")
+                    Logger2.logIfDebug(logger, logTag + bestLoader.getLoaderName() + CipherUtil.decrypt("")
                             + bestLoader.getClientConfig().getTitle(), isDebug);
                 }
                 tryShowCurrent();
@@ -1743,7 +1743,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 shouldProceed = (loader.isLoaded() || loader.isWaitingToShow()) && isAutoLoad;
             }
             if (shouldProceed) {
-                Logger2.logWarn(logger, logger + CipherUtil.decrypt("") + loader.getName());
+                Logger2.logWarn(logger, logger + CipherUtil.decrypt("") + loader.getLoaderName());
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeAndLog(loader);
                 logLoader(requestKey, loader);
@@ -1787,7 +1787,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     loader.isLost = true;
                     loader.readyToShow = false;
                     loader.lostNotified = true;
-                    Logger2.logWarn(logger, CipherUtil.decrypt("") + getName() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + threshold + CipherUtil.decrypt(""));
+                    Logger2.logWarn(logger, CipherUtil.decrypt("") + getName() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + threshold + CipherUtil.decrypt(""));
                     if (loader.canShow()) {
                         loader.reportLoss(515, CipherUtil.decrypt(""));
                     }
@@ -1805,7 +1805,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 && loader.isAllowed() && !loader.readyToShow && !loader.lostNotified) {
             loaderStates.put(loader, Boolean.FALSE);
             scheduleShow(loader);  // 发送展示任务
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""));
+            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""));
             ((BiddingAdLoader2) loader).notifyStart();
             loader.timeoutTimer.start(SystemClock.uptimeMillis());  // 开始超时计时器
             long duration = System.currentTimeMillis() - start;
@@ -1815,7 +1815,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getName() + CipherUtil.decrypt(""));
+        Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""));
         loadHandler.removeMessages(MSG_AD_LOADED, loader);  // 移除消息队列中的任务
         loaderStates.remove(loader);  // 从状态映射中移除加载器
 
@@ -1831,7 +1831,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             AdLoader nextLoader = findBestReadyLoader();
             if (nextLoader != null) {
                 nextLoader.attachTo(AbstractAdDispatcher.this);
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + nextLoader.getName() + CipherUtil.decrypt("") + nextLoader.getEcpm(), isDebug);
+                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + nextLoader.getLoaderName() + CipherUtil.decrypt("") + nextLoader.getEcpm(), isDebug);
                 if (!isShowing) {
                     logBuffer.append(CipherUtil.decrypt(""));
                     removeFromChain(nextLoader, false);
@@ -1842,7 +1842,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 mainHandler.removeCallbacksAndMessages(null);
                 if (nextLoader != null) {
                     isLoaderChanged = true;
-                    Logger2.logIfDebug(logger, logTag + nextLoader.getName() + CipherUtil.decrypt("") + nextLoader.getClientConfig().getTitle() + CipherUtil.decrypt("") + nextLoader.getOwner(), isDebug);
+                    Logger2.logIfDebug(logger, logTag + nextLoader.getLoaderName() + CipherUtil.decrypt("") + nextLoader.getClientConfig().getTitle() + CipherUtil.decrypt("") + nextLoader.getOwner(), isDebug);
                 }
                 postShowTask();
             } else {
