@@ -35,6 +35,8 @@ public class AdPreloader {
 
     private int queueSize = 3; // 广告加载队列大小
 
+    private volatile PreLoadBean preLoadConfig; // the preload config last fetched: how a cached or empty position loads
+
     public static class SingletonHolder {
         private static final AdPreloader INSTANCE = new AdPreloader();
 
@@ -93,7 +95,7 @@ public class AdPreloader {
      */
     public void fetchPreloadConfig(boolean autoPush) {
         if (requesting.compareAndSet(false, true)) {
-            Logger2.logStart();
+            Logger2.logStart(logTag);
             AdConfigLoader.getInstance(AppCore.getApplication()).loadPreLoadConfig(new Callback2() {
                 @Override
                 public void onSuccess(Object bean) {
@@ -136,15 +138,15 @@ public class AdPreloader {
         final String adPosId = slot.getAdPosition();
         final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
         if (bean != null) {
-            if (bean.isCacheNotEmptyAutoBidding()) {
+            if (preLoadConfig != null && preLoadConfig.isCacheNotEmptyAutoBidding()) {
                 AdLoader best = null;
-                AdLoader s = AdLoaderPool.getScheduler().findLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
+                AdLoader s = AdLoaderPool.getScheduler().getLoader(slot.getStatusText(), slot.getAdPosition(), slot.getCachedKey(), false);
                 if (s != null) {
                     Logger2.debug(logTag, CipherUtil.decrypt(""));
                     best = s;
                 } else {
                     Logger2.debug(logTag, CipherUtil.decrypt(""));
-                    s = AdLoaderPool.getInstance().findByKey(slot.getEffectiveKey());
+                    s = AdLoaderPool.getLoaderManager().getDefaultLoader(slot.getEffectiveKey());
                     if (s != null) {
                         Logger2.debug(logTag, CipherUtil.decrypt(""));
                         best = s;
@@ -156,12 +158,12 @@ public class AdPreloader {
                 if (best == null) return;
 
                 Logger2.info(CipherUtil.decrypt("") + adPosId, CipherUtil.decrypt("") + best.getPositionInfo().getPositionId() + CipherUtil.decrypt("") + best.getSourceId() + CipherUtil.decrypt("") + best.getLoaderName());
-                final AdSlotManager clone = AdSlotManager.cloneInstance(slot);
+                final AdSlotManager clone = AdSlotManager.copyOf(slot);
                 final AdRequestInfo autoVo = new AdRequestInfo();
                 autoVo.setSourceId(best.getSourceId());
                 autoVo.setPositionId(best.getPositionInfo().getPositionId());
                 autoVo.setLoaderName(best.getLoaderName());
-                autoVo.setEcpm(best.getEcpmInfo().getEcpm());
+                autoVo.setEcpm(best.getEcpm());
                 autoVo.setRequestTime(best.getRequestTime());
                 Logger2.debug(logTag, CipherUtil.decrypt("") + best.getLoaderName());
                 clone.setBidInfo(autoVo);
@@ -184,12 +186,12 @@ public class AdPreloader {
             return;
         }
         final String adPosId = chain.getUnitId();
-        final String realKey = chain.requestKey;
+        final String realKey = chain.sessionKey;
         if (autoPush) {
             Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
             final PositionConfigBean bean = AdConfigCache.getPositionConfig(adPosId);
             if (bean != null) {
-                if (!bean.isCacheEmptyAutoPush()) {
+                if (preLoadConfig == null || !preLoadConfig.isCacheEmptyAutoPush()) {
                     Logger2.info(CipherUtil.decrypt("") + realKey, chain.logTag + CipherUtil.decrypt(""));
                     return;
                 } else {
@@ -211,7 +213,7 @@ public class AdPreloader {
             addLoading(realKey);
             Logger2.info(CipherUtil.decrypt("") + realKey, CipherUtil.decrypt("") + chain.logTag + CipherUtil.decrypt(""));
             final AdSlotManager slot = chain.getSession();
-            final AdSlotManager clone = AdSlotManager.cloneInstance(slot);
+            final AdSlotManager clone = AdSlotManager.copyOf(slot);
             clone.loadAd(new AdEventAdapter() {
                 @Override
                 public void onAdLoaded() {
@@ -257,6 +259,7 @@ public class AdPreloader {
             return;
         }
         // 设置广告加载队列的大小
+        preLoadConfig = bean;
         queueSize = bean.adLoadQueueSize;
         Logger2.info(logTag, CipherUtil.decrypt("") + queueSize);
 
@@ -310,7 +313,7 @@ public class AdPreloader {
         final String vAdPosId = config.vAdPosId;
         final String realKey = !TextUtils.isEmpty(vAdPosId) ? vAdPosId : adPosId;
 
-        if (AdLoaderPool.getInstance().hasLoader(realKey)) {
+        if (AdLoaderPool.getLoaderManager().hasLoaders(realKey)) {
             Logger2.info(logTag, CipherUtil.decrypt("") + (adPosId) + CipherUtil.decrypt("") + (vAdPosId));
             allPositionList.remove(config);
             loadListPositions(allPositionList, autoPush);

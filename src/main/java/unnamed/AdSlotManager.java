@@ -77,7 +77,7 @@ public class AdSlotManager extends AdRequest2 {
         int bidType = config != null ? config.getBidStrategyType() : 0;
         Logger2.info(logTag, CipherUtil.decrypt("") + getAdPosition() + CipherUtil.decrypt("") + AdRequest.bidTypeName(bidType));
         this.requestId = sessionId;
-        if (isCacheEnabled()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             RecordSnapshot elementId = new RecordSnapshot();
             elementId.setPositionId(positionId);
             elementId.setSessionId(sessionId);
@@ -180,13 +180,13 @@ public class AdSlotManager extends AdRequest2 {
             return;
         }
 
-        if (isDirectCacheEnabled() && config != null) {
+        if (hasFlag16() && config != null) {
             this.vAdPosId = config.getVAdPosId();
             AdLoader adLoader = selectLoader(config, true);
             if (adLoader != null) {
                 if (!checkBidLimit(config, adLoader)) {
                     Logger2.info(logTag, positionId + " " + vAdPosId + CipherUtil.decrypt(""));
-                    loadTracker.setBidDone(config);
+                    loadTracker.onStrategyLoaded(config);
                     if (loadCallback != null) {
                         loadCallback.onAdLoaded();
                     }
@@ -225,7 +225,7 @@ public class AdSlotManager extends AdRequest2 {
     /**
      * 读取缓存的广告位配置，并投递加载任务
      */
-    private void scheduleAdLoad() {
+    protected void scheduleAdLoad() {
         long start = System.currentTimeMillis();
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId);
         String deviceId = AdReporter.getDeviceId();
@@ -297,17 +297,17 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
         clientConfig.setKey(key);
-        clientConfig.setLevel(loader.getLoaderType() == 0 ? 0 : 1);
+        clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
         AdSlotManager slotManager = loader.getSlotManager();
         if (slotManager != null) {
             slotManager.enabled = true;
             if (slotManager.isLoading2() || slotManager.isWaiting()) {
                 if (slotManager.isWaiting()) {
-                    loader.getStats().setModuleId( config.getModuleId() );
-                    loader.getStats().setModuleName( config.getModuleName() );
+                    loader.getStats().setHost( config.getModuleId() );
+                    loader.getStats().setRegion( config.getModuleName() );
                     loader.getStats().setAdPosName( config.getAdPosName() );
                     loader.getStats().setAdPositionType( config.getAdPositionType() );
                     loader.getStats().setAdPositionTypeName( config.getAdPositionTypeName() );
@@ -321,12 +321,12 @@ public class AdSlotManager extends AdRequest2 {
         }
         adChainHead = AdRequestFactory.create( clientConfig, loader);
         enabled = true;
-        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestInfo().getRequestId() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderType() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getPosName() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestId() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getBidLevel() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getPositionInfo().getAdPosName() );
         appendDebugLog( CipherUtil.decrypt("") );
         appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
-        loadTracker.onLoadStarted(config);
+        loadTracker.onStrategyRequested(config);
         adChainHead.onStart();
         long costDispatch = System.currentTimeMillis() - startDispatch;
         if (costDispatch > 1743591896028L) {
@@ -345,7 +345,7 @@ public class AdSlotManager extends AdRequest2 {
         if (!isShowLocalAdPosId) {
             if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
                 Logger2.debug(logTag, CipherUtil.decrypt(""));
-                localAdPosCache = AdLoaderPool.getStrategy().fetchLoader(poolKey, false);
+                localAdPosCache = AdLoaderPool.getStrategy().obtainLoader(poolKey, false);
                 if (localAdPosCache != null) {
                     Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getLoaderName());
                     Logger2.debug(logTag, CipherUtil.decrypt("") + localAdPosCache.getEcpm());
@@ -359,8 +359,8 @@ public class AdSlotManager extends AdRequest2 {
         } else {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
         }
-        AdLoader poolLoader = AdLoaderPool.getScheduler().obtainLoader( slotKey, getAdPosition(), getCachedKey(), false);
-        boolean schedulerHas = AdLoaderPool.getScheduler().hasEntry(key, slotKey);
+        AdLoader poolLoader = AdLoaderPool.getScheduler().getLoader( slotKey, getAdPosition(), getCachedKey(), false);
+        boolean schedulerHas = AdLoaderPool.getScheduler().isLoaderReady(key, slotKey);
         if (poolLoader != null) {
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getLoaderName());
             Logger2.debug(logTag, CipherUtil.decrypt("") + poolLoader.getEcpm());
@@ -370,7 +370,7 @@ public class AdSlotManager extends AdRequest2 {
         AdLoader mainLoader = null;
         if (config.isEnableCache()) {
             Logger2.debug(logTag, CipherUtil.decrypt(""));
-            mainLoader = AdLoaderPool.getCacheQueue().findLoader(key);
+            mainLoader = AdLoaderPool.getLoaderManager().getDefaultLoader(key);
             if (mainLoader != null) {
                 Logger2.debug(logTag, CipherUtil.decrypt("") + mainLoader.getLoaderName());
                 Logger2.debug(logTag, CipherUtil.decrypt("") + mainLoader.getEcpm());
@@ -395,9 +395,9 @@ public class AdSlotManager extends AdRequest2 {
             if (!showFlag) {
                 finalLoader.markShown();
             }
-            if (finalLoader.isCache()) {
+            if (finalLoader == localAdPosCache) {
                 activeKey = poolKey;
-            } else if (finalLoader.isNetwork()) {
+            } else if (finalLoader == poolLoader) {
                 activeKey = slotKey;
             } else {
                 activeKey = key;
@@ -433,14 +433,14 @@ public class AdSlotManager extends AdRequest2 {
         clientConfig.setCallback(loadCallback);
         clientConfig.setContext(context);
         clientConfig.setSource(adConfig);
-        clientConfig.setStgId(config.getStgId());
+        clientConfig.setUrl(config.getStgId());
         clientConfig.setOffset(config.getAdPositionType());
-        clientConfig.setLevel(loader.getLoaderType() == 0 ? 0 : 1);
-        clientConfig.setKey(loader.getCacheKey());
+        clientConfig.setLevel(loader.getBidLevel() == 0 ? 0 : 1);
+        clientConfig.setKey(loader.getLoaderKey());
         adChainHead = AdRequestFactory.create(clientConfig, loader);
-        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestInfo().getRequestId() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderType() );
-        appendDebugLog( CipherUtil.decrypt("") +loader.getPosName() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getRequestId() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getBidLevel() );
+        appendDebugLog( CipherUtil.decrypt("") +loader.getPositionInfo().getAdPosName() );
         appendDebugLog( CipherUtil.decrypt("") );
         appendDebugLog( CipherUtil.decrypt("") +loader.getLoaderName() );
         loadTracker.onStrategyLoaded(config);
@@ -591,9 +591,9 @@ public class AdSlotManager extends AdRequest2 {
         return flagSet;
     }
 
-    public AdConfigParams getStatistics() {
+    public AdLoadRecord getStatistics() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfigParams params = loadTracker.getState();
+        AdLoadRecord params = loadTracker.getState();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591896027L) {
             System.out.println(elapsed + "");
@@ -698,13 +698,13 @@ public class AdSlotManager extends AdRequest2 {
             long fixedTime = uiResult.getNotesValue();
             long systemTime = SystemClock.uptimeMillis();
             // 当前正在处理加载器的材料id是否与现在处理的材料id一致
-            if (adLoader != null && adLoader.getUnitId().equals(activeKey) && (loader == null || loader.getPriority() < adLoader.getPriority())) {
+            if (adLoader != null && adLoader.getLoaderKey().equals(activeKey) && (loader == null || loader.getPriority() < adLoader.getPriority())) {
                 loader = adLoader;
-                Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("") + loader.getContent());
+                Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("") + loader.getLoaderKey());
             }
             if (loader != null) {
                 RecordSnapshot snapshot;
-                if (loader.isInUse() && !loader.getUnitId().equals(activeKey)) {
+                if (loader.inUse && !loader.getLoaderKey().equals(activeKey)) {
                     CipherUtil.decrypt("");
                     Logger2.logWarn(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt("")
                     );
@@ -719,13 +719,13 @@ public class AdSlotManager extends AdRequest2 {
                     snapshot = uiResult;
                 } else {
                     snapshot = loader.getRecordSnapshot();
-                    snapshot.setLoaderContent(loader.getContent());
+                    snapshot.setLoaderContent(loader.getLoaderKey());
                     if (isWaiting()) {
-                        snapshot.setContent(loader.getContent());
-                        snapshot.setRemotePath(loader.getSession().getRecord());
+                        snapshot.setContent(loader.getLoaderKey());
+                        snapshot.setRemotePath(loader.getRecordSnapshot().getSummary4());
                         snapshot.setRatio(loader.getPriority());
                         snapshot.setSession(loader.getRecordSnapshot().getNote2());
-                        snapshot.setExpireTime(loader.getReadyTime() - bidInfo.getElapsedBase());
+                        snapshot.setExpireTime(loader.getLoadTime() - bidInfo.getElapsedBase());
                     }
                 }
                 Logger2.log(CipherUtil.decrypt("") + positionId,
@@ -776,9 +776,9 @@ public class AdSlotManager extends AdRequest2 {
                     loadTracker.onAdFetched(adChainHead);
                 }
                 RecordSnapshot record = loader.getRecordSnapshot();
-                ParamsManager.getInstance().report(true, record.getSlotName(),
-                        loader.getPlatform(), record.getType(), loader.getContent(),
-                        loader.getChannel(), record.getScore(), record.getSummary4(),
+                AdStatReporter.getInstance().report(true, record.getSlotName(),
+                        loader.getSourceId(), record.getType(), loader.getLoaderKey(),
+                        loader.getRecordSnapshot(), record.getScore(), record.getSummary4(),
                         false, System.currentTimeMillis());
             } else {
                 applyLoadState(uiResult, getStatistics());
@@ -817,9 +817,9 @@ public class AdSlotManager extends AdRequest2 {
             Logger2.log(CipherUtil.decrypt("") + positionId, CipherUtil.decrypt(""));
             handled = false;
         }
-        isPendingRequest2(activeRequestKey);
+        checkHandler(activeKey);
         if (handled) {
-            setHasPendingLoad(null);
+            setHasPendingLoad(this, false);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591896028L) {
@@ -848,7 +848,7 @@ public class AdSlotManager extends AdRequest2 {
         AdLoader adLoader = getCurrentLoader();
         AdSlotManager v = null;
         if (adLoader != null) {
-            v = adLoader.getAdRequest();
+            v = adLoader.getSlotManager();
         }
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1743591896028L) {
@@ -877,7 +877,7 @@ public class AdSlotManager extends AdRequest2 {
     public  void applyLoaderConfig(String key, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         AdSession adSession = getOrCreateHandler(key);
-        RecordSnapshot adStrategyRecord2 = adLoader.getStrategyRecord();
+        RecordSnapshot adStrategyRecord2 = adLoader.getRecordSnapshot();
         RecordSnapshot record = adSession.getRecord();
         if (record != null) {
             record.setAdSourceId(adStrategyRecord2.getAdSourceId());
@@ -1060,7 +1060,7 @@ public class AdSlotManager extends AdRequest2 {
                         AdError2 adError2 = new AdError2();
                         adError2.setCode(i5);
                         adError2.setMessage(s);
-                        getAdListener2(AdSlotManager.this).onError(adError2);
+                        getAdListener2(AdSlotManager.this).onAdError(adError2);
                     }
                             long endTime2 = System.currentTimeMillis() - startTime2;
                             if (endTime2 > 1743591896024L) {
@@ -1241,7 +1241,7 @@ public class AdSlotManager extends AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup adLoaderChain = adChainHead;
         if (adLoaderChain != null) {
-            if (adLoaderChain.isAvailable()) {
+            if (adLoaderChain.hasCachedAd()) {
                 boolean canShow = !checkBidLimit(null, getCurrentLoader());
                         long endTime2 = System.currentTimeMillis() - startTime;
                         if (endTime2 > 1743591896028L) {
@@ -1338,7 +1338,7 @@ public class AdSlotManager extends AdRequest2 {
                 if (isRequesting()) {
                     Logger2.logFailure(getPositionKey(AdSlotManager.this), s);
                 }
-                dispatchStart(AdSlotManager.this);
+                callNotifyLoadFinished(AdSlotManager.this);
                 if (CipherUtil.decrypt("").equals(s)) {
                     AdSlotManager.this.isReady = true;
                 }
@@ -1370,14 +1370,14 @@ public class AdSlotManager extends AdRequest2 {
                 if (isRequesting()) {
                     Logger2.logLoaded(getPositionKey(AdSlotManager.this), AdSlotManager.this.getCurrentLoader());
                 }
-                dispatchStart(AdSlotManager.this);
+                callNotifyLoadFinished(AdSlotManager.this);
                 super.onAdLoaded();
                 // 可用的加载器放入对应的池
-                if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && !loader.isEmptyResult() && loader.getWeight() != 0) {
+                if (AdSlotManager.this.isLoading() && loader != null && !loader.isExpired() && loader.isLoaded() && loader.getEcpm() != 0) {
                     if (AdSlotManager.this.isWaiting()) {
-                        AdLoaderPool.getPrimaryPool().addToPool(AdSlotManager.this.activeKey, loader);
+                        AdLoaderPool.getStrategy().addLoader(AdSlotManager.this.activeKey, loader);
                     } else {
-                        AdLoaderPool.getSecondaryPool().reuseLoader(AdSlotManager.this.activeKey, loader);
+                        AdLoaderPool.getLoaderManager().addLoader(AdSlotManager.this.activeKey, loader);
                     }
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -1564,6 +1564,7 @@ public class AdSlotManager extends AdRequest2 {
 
     public AdSlotManager(Context context, @NonNull AdInfo3 request, AdCallback3 config, AdListener listener) {
         super(context, request, config, listener);
+        this.slotName = positionId;
     }
 
     public static final class AdSlotFacade {
@@ -1765,7 +1766,7 @@ public class AdSlotManager extends AdRequest2 {
                 snapshot.setFlagsBinary(owner.getFlagsBinary());
 
                 if (AdSlotManager.getPositionConfig(owner) != null) {
-                    snapshot.setJson(AdSlotManager.getPositionConfig(owner).report());
+                    snapshot.setJson(AdSlotManager.getPositionConfig(owner).toJson());
                 }
 
                 AdReporter.reportAdRender(snapshot);

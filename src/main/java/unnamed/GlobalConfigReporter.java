@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
@@ -22,8 +24,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
     /**
      * 配置接口请求
      */
-    private void requestGlobalConfig(NetworkCallbacks2.SuccessListener<AdConfig3> responseListener,
-                                     NetworkCallbacks2.ErrorListener errorListener) {
+    private void requestGlobalConfig(Response.Listener<AdConfig3> responseListener,
+                                     Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = resolvePath(CipherUtil.decrypt(""));
 
@@ -31,8 +33,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
         GlobalConfigBeanPb.Req.Builder bodyBuilder = GlobalConfigBeanPb.Req.newBuilder()
                 .setOperationCount((int) RequestCounter.getInstance().getRequestCount())
                 .setSupportGroupPackages(AppCore.getAppConfig().getSupportGroupPackages());
-        if (AdSlotFacade.INSTANCE.isReady()) {
-            bodyBuilder.putAllCustomTagMap(AdSlotFacade.INSTANCE.getStats());
+        if (AdSlotManager.AdSlotFacade.isReady()) {
+            bodyBuilder.putAllCustomTagMap(AdSlotManager.AdSlotFacade.getStats());
         }
 
         GlobalConfigBeanPb.Req body = bodyBuilder.build();
@@ -55,7 +57,7 @@ public class GlobalConfigReporter extends BaseRequest2 {
                     }
                 })
                 .setErrorListener(errorListener)
-                .setRetryPolicy(new RetryPolicy(10 * 1000, 1, 1F))
+                .setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1F))
                 .build();
         protoRequest.execute();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -67,8 +69,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
     /**
      * 在后台线程请求全局配置
      */
-    public void requestGlobalConfigAsync(NetworkCallbacks2.SuccessListener<AdConfig3> responseListener,
-                                         NetworkCallbacks2.ErrorListener errorListener) {
+    public void requestGlobalConfigAsync(Response.Listener<AdConfig3> responseListener,
+                                         Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         TaskExecutor.runAsync(() -> {
             requestGlobalConfig(responseListener, errorListener);
@@ -90,7 +92,6 @@ public class GlobalConfigReporter extends BaseRequest2 {
         return tag;
     }
 
-    @Override
     public String resolvePath(String url) {
         long startTime = System.currentTimeMillis();
         String path = RequestParams.buildSign(RequestParams.getAccessTypeName(), getTag(), url);
@@ -101,8 +102,8 @@ public class GlobalConfigReporter extends BaseRequest2 {
         return path;
     }
 
-    public void reportOperation(NetworkCallbacks2.SuccessListener<JSONObject> responseListener,
-                                NetworkCallbacks2.ErrorListener errorListener) {
+    public void reportOperation(Response.Listener<JSONObject> responseListener,
+                                Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = resolvePath(CipherUtil.decrypt(""));
         JSONObject body = null;
@@ -110,20 +111,20 @@ public class GlobalConfigReporter extends BaseRequest2 {
             body = new JSONObject();
             body.put(CipherUtil.decrypt(""), AppCore.getAppConfig().getSupportGroupPackages());
             body.put(CipherUtil.decrypt(""), RequestCounter.getInstance().getRequestCount());
-            if (AdSlotFacade.INSTANCE.isReady()) {
-                AdSlotFacade.INSTANCE.updateFromJson(body);
+            if (AdSlotManager.AdSlotFacade.isReady()) {
+                AdSlotManager.AdSlotFacade.updateFromJson(body);
             }
         } catch (JSONException e) {
             //ignore
         }
 
-        ApiRequest request = (ApiRequest) JsonRequest.newBuilder(AppCore.getApplication())
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(AppCore.getApplication())
                 .setUrl(url)
                 .setBody(body)
                 .setOnSuccess(responseListener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(10 * 1000, 1, 1F))
+                .setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1F))
                 .build();
         request.execute();
         long elapsed = System.currentTimeMillis() - startTime;

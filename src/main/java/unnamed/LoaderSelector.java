@@ -32,10 +32,10 @@ public class LoaderSelector {
         boolean serverBidding = cur.isServerBidding();
         boolean clientBidding = cur.isClientBidding();
         boolean mixedBidding = cur.isMixedBidding();
-        boolean bidding = cur.isBiddingAd();
+        boolean bidding = cur.isBidding();
         int rank = 0;
         boolean plainBidding = bidding && !serverBidding && !clientBidding && !mixedBidding;
-        if (!cur.isBiddingAd()) {
+        if (!cur.isBidding()) {
             rank = 10;
         } else if (plainBidding) {
             rank = 9;
@@ -67,7 +67,7 @@ public class LoaderSelector {
         AdLoader[] primaryLoaders;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            primaryLoaders = AdLoaderPool.getPrimaryPool().pickLoaders(primaryKey, current, checkCurrent);
+            primaryLoaders = AdLoaderPool.getStrategy().loadLoaders(primaryKey, current, checkCurrent);
             if (primaryLoaders != null && primaryLoaders[0] != null) {
                 AdLoader picked = primaryLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -80,10 +80,10 @@ public class LoaderSelector {
             primaryLoaders = null;
         }
         AdLoader[] scheduledLoaders;
-        if (ConfigManager2.isCacheSwitchOn()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             scheduledLoaders = AdLoaderPool.getScheduler()
-                    .pickScheduledLoaders(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent);
+                    .getLoaders(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent);
             if (scheduledLoaders != null && scheduledLoaders[0] != null) {
                 AdLoader picked = scheduledLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -98,7 +98,7 @@ public class LoaderSelector {
         AdLoader[] cachedLoaders;
         if (config != null && config.isEnableCache()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            cachedLoaders = AdLoaderPool.getCachePool().pickCachedLoaders(cachePoolKey, current, checkCurrent);
+            cachedLoaders = AdLoaderPool.getLoaderManager().buildLoaders(cachePoolKey, current, checkCurrent);
             if (cachedLoaders != null && cachedLoaders[0] != null) {
                 AdLoader picked = cachedLoaders[0];
                 Logger2.log(tag, CipherUtil.decrypt("") + picked.getSourceName());
@@ -221,7 +221,7 @@ public class LoaderSelector {
         AdLoader primaryLoader;
         if (AdCacheRegistry.getInstance().isPositionAllowed(positionId, config)) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            primaryLoader = AdLoaderPool.getPrimaryPool().pickLoader(primaryKey, current, checkCurrent, true);
+            primaryLoader = AdLoaderPool.getStrategy().findLoader(primaryKey, current, checkCurrent, true);
             if (primaryLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + primaryLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + primaryLoader.getEcpm());
@@ -233,10 +233,10 @@ public class LoaderSelector {
             primaryLoader = null;
         }
         AdLoader scheduledLoader;
-        if (ConfigManager2.isCacheSwitchOn()) {
+        if (ConfigManager2.getInstance().isSwitchOn()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
             scheduledLoader = AdLoaderPool.getScheduler()
-                    .pickScheduledLoader(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent, true);
+                    .getOrCreateLoader(schedulerKey, positionId, request.getCachedKey(), current, checkCurrent, true);
             if (scheduledLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + scheduledLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + scheduledLoader.getEcpm());
@@ -250,7 +250,7 @@ public class LoaderSelector {
         AdLoader cachedLoader;
         if (config != null && config.isEnableCache()) {
             Logger2.log(tag, CipherUtil.decrypt(""));
-            cachedLoader = AdLoaderPool.getCachePool().pickCachedLoader(cachePoolKey, current, checkCurrent, true);
+            cachedLoader = AdLoaderPool.getLoaderManager().buildLoader(cachePoolKey, current, checkCurrent, true);
             if (cachedLoader != null) {
                 Logger2.log(tag, CipherUtil.decrypt("") + cachedLoader.getSourceName());
                 Logger2.log(tag, CipherUtil.decrypt("") + cachedLoader.getEcpm());
@@ -351,20 +351,20 @@ public class LoaderSelector {
         String defaultQueueKey = String.valueOf(count);
         List<LoaderItem> items = new ArrayList<>();
         boolean positionAllowed = AdCacheRegistry.getInstance().isPositionAllowed(positionId, config);
-        boolean cacheSwitchOn = ConfigManager2.isCacheSwitchOn();
+        boolean cacheSwitchOn = ConfigManager2.getInstance().isSwitchOn();
         boolean enableCache = config != null && config.isEnableCache();
         boolean adAllowed = AdPoolManager.getInstance().isAdAllowed(positionId, config);
         if (enableCache) {
-            addCachedItems(items, AdLoaderPool.getCachePool().getCachedLoaders(realLoadId, true));
+            addCachedItems(items, AdLoaderPool.getLoaderManager().getLoaders(realLoadId, true));
         }
         if (positionAllowed) {
-            addCachedItems(items, AdLoaderPool.getPrimaryPool().getCachedLoaders(primaryKey, true));
+            addCachedItems(items, AdLoaderPool.getStrategy().getLoaders3(primaryKey, true));
         }
         if (adAllowed) {
-            addCachedItems(items, AdLoaderPool.getDefaultQueue().getCachedLoaders(defaultQueueKey, true));
+            addCachedItems(items, AdLoaderPool.getDefaultQueue().getLoaders(defaultQueueKey, true));
         }
         if (cacheSwitchOn) {
-            Set<LoaderEntry> cacheSet = AdLoaderPool.getScheduler().getCachedLoaders(schedulerKey, true);
+            Set<LoaderEntry> cacheSet = AdLoaderPool.getScheduler().getLoaderEntries(schedulerKey, true);
             // Keep only scheduler entries that belong to this position.
             if (cacheSet != null && ConfigManager2.getInstance().isInAllowedList(positionId)) {
                 for (Iterator<LoaderEntry> iterator = cacheSet.iterator(); iterator.hasNext();) {
