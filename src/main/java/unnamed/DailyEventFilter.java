@@ -78,7 +78,7 @@ public class DailyEventFilter implements RateLimitPolicy {
     }
 
     @Override
-    public int checkFrequency(String eventCode, String routeTabName, String expId, boolean allow, boolean uniqueValue) {
+    public int tryAcquire(String eventCode, String routeTabName, String expId, boolean allow, boolean uniqueValue) {
         long startTime = System.currentTimeMillis();
         if (!enabled) {
             long elapsed = System.currentTimeMillis() - startTime;

@@ -25,7 +25,7 @@ public class RateLimiter implements RateLimitPolicy {
     }
 
     @Override
-    public void record(String adUnitId, String eventType, String outcome) {
+    public void onConfigChanged(String adUnitId, String eventType, String outcome) {
         if (!enabled) return;
         if (!CipherUtil.decrypt("").equals(outcome)) return;
         records.add(buildKey(adUnitId, eventType));
@@ -71,7 +71,7 @@ public class RateLimiter implements RateLimitPolicy {
     }
 
     @Override
-    public void release(String adUnitId, String eventType, String outcome, int tokensUsed, String reason) {
+    public void recordEvent(String adUnitId, String eventType, String outcome, int tokensUsed, String reason) {
         if (!enabled) return;
         if (!CipherUtil.decrypt("").equals(outcome)) return;
         if (records.remove(buildKey(adUnitId, eventType))) {

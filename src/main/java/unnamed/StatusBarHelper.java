@@ -71,7 +71,7 @@ public class StatusBarHelper {
             return false;
         }
         try {
-            if (RomDetector.getRomVersion() >= 7) {
+            if (RomDetector.getDisplayVersion() >= 7) {
                 setDecorViewFlags(activity, darkColor, translucent, immersive, darkFont);
             }
         } catch (Exception e1) {

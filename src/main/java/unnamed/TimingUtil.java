@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.AdLoadTracker.ReportCallback;
+
 public final class TimingUtil {
 
   public static void logElapsed(ReportCallback callback, int status, String msg) {
