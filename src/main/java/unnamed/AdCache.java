@@ -64,13 +64,13 @@ public class AdCache
         {
             ArrayMap<String, AdLoader> requestCache = new ArrayMap<>();
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getStrategy().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getStrategy().getAllSets(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getFallbackPool().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getPrimaryPool().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getScheduler().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getScheduler().getAllLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             Logger2.d(logTag, CipherUtil.decrypt(""));
-            collectLoaders(AdLoaderPool.getDefaultQueue().getLoaders(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
+            collectLoaders(AdLoaderPool.getDefaultQueue().getAllLoaderSets(), placementKey, adType, sourceId, requestCache, CipherUtil.decrypt(""));
             dispatchLoaders(context, requestCache);
             loadingFlag.set(false);
             Logger2.d(logTag, CipherUtil.decrypt(""));
@@ -103,7 +103,7 @@ public class AdCache
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getStrategy().getEntry(requester.getEffectiveKey()) != null)
+        if (AdLoaderPool.getStrategy().getLoader(requester.getEffectiveKey()) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
@@ -114,12 +114,12 @@ public class AdCache
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getScheduler().queryLoader(requester.getStatusText(), requester.getAdPosition(), requester.getCachedKey(), true) != null)
+        if (AdLoaderPool.getScheduler().getLoader(requester.getStatusText(), requester.getAdPosition(), requester.getCachedKey(), true) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
         }
-        if (AdLoaderPool.getDefaultQueue().lookupEntry(requester.getStateString()) != null)
+        if (AdLoaderPool.getDefaultQueue().peekLoader(requester.getStateString()) != null)
         {
             Logger2.w(logTag, CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt(""));
             return false;
@@ -175,21 +175,21 @@ public class AdCache
                     continue;
                 }
                 String loaderSourceId = loader.getSourceId();
-                String loaderAdType = loader.getConfig().getAdType();
-                if (placementKey.equals(loader.getRequestInfo().getPlacementKey()) && sourceId.equals(loaderSourceId) && adType.equals(loaderAdType))
+                String loaderAdType = String.valueOf(loader.getPositionInfo().getAdType());
+                if (placementKey.equals(loader.getLoaderKey()) && sourceId.equals(loaderSourceId) && adType.equals(loaderAdType))
                 {
                     String key;
-                    if (TextUtils.isEmpty(loader.getAliasKey()))
+                    if (TextUtils.isEmpty(loader.getVAdPosId()))
                     {
                         key = loader.getPositionId();
                     }
                     else
                     {
-                        key = loader.getAliasKey();
+                        key = loader.getVAdPosId();
                     }
                     Logger2.i(logTag, CipherUtil.decrypt("") + logLabel + CipherUtil.decrypt("") + key + CipherUtil.decrypt("") + loader.getSourceId() + CipherUtil.decrypt("") + loaderAdType);
-                    loader.setUsed(true);
-                    loader.setStatus(8);
+                    loader.markUsed();
+                    loader.setFlag(8);
                     result.put(key, loader);
                     found = true;
                 }
@@ -226,10 +226,10 @@ public class AdCache
         }
         List<AdConfig3.ConfigItem> refreshLevel = null;
 
-        AdConfig3.AdSettings showCountConfig = slotTime.showCountConfig;
+        AdConfig3 showCountConfig = slotTime;
         if (showCountConfig != null)
         {
-            refreshLevel = showCountConfig.items;
+            refreshLevel = showCountConfig.configItems;
         }
         if (refreshLevel != null && refreshLevel.size() > 0)
         {

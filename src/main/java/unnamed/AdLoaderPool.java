@@ -71,6 +71,23 @@ public abstract class AdLoaderPool {
         return result;
     }
 
+    /** The four pools under the names most callers use. */
+    public static LoaderCache getScheduler() {
+        return getLoaderCache();
+    }
+
+    public static LoaderCacheApi getStrategy() {
+        return getLoaderCacheApi();
+    }
+
+    public static LoaderManager getPrimaryPool() {
+        return getLoaderManager();
+    }
+
+    public static TaskStoreC getDefaultQueue() {
+        return getTaskStore();
+    }
+
     public static LoaderCacheApi createLoaderCacheApi(String id) {
         long startTime = System.currentTimeMillis();
         AdLoaderCache result = new AdLoaderCache(CipherUtil.decrypt("") + id);
@@ -117,13 +134,13 @@ public abstract class AdLoaderPool {
         for (LoaderEntry entry : entries) {
             sb.append(CipherUtil.decrypt(""));
             sb.append(CipherUtil.decrypt(""));
-            sb.append(entry.loader.getAdId());
+            sb.append(entry.loader.getPositionId());
             sb.append(CipherUtil.decrypt(""));
-            sb.append(entry.loader.getUnitId());
+            sb.append(entry.loader.getLoaderKey());
             sb.append(CipherUtil.decrypt(""));
             sb.append(entry.loader.getPositionId());
             sb.append(CipherUtil.decrypt(""));
-            sb.append(entry.loader.getSource().getName());
+            sb.append(entry.loader.getResponse().getSdkName());
             sb.append(CipherUtil.decrypt(""));
             sb.append(entry.loader.getEcpm());
             sb.append(CipherUtil.decrypt(""));
@@ -132,7 +149,7 @@ public abstract class AdLoaderPool {
             sb.append(CipherUtil.decrypt(""));
         }
         sb.append(CipherUtil.decrypt(""));
-        LogUtils.debug(this.tag, sb.toString());
+        Logger2.debug(this.tag, sb.toString());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895959L) {
             System.out.println(elapsed + "");
@@ -160,10 +177,10 @@ public abstract class AdLoaderPool {
             for (LoaderEntry entry : entries) {
                 boolean needRemove = false;
                 for (AdLoader removeLoader : toRemove) {
-                    if (entry.loader.getSessionId().equals(removeLoader.getSessionId())
+                    if (entry.loader.getLoaderKey().equals(removeLoader.getLoaderKey())
                             && entry.loader.getPositionId().equals(removeLoader.getPositionId())) {
                         needRemove = true;
-                        LogUtils.warn(this.tag, CipherUtil.decrypt("") + removeLoader.getPositionId());
+                        Logger2.warn(this.tag, CipherUtil.decrypt("") + removeLoader.getPositionId());
                         break;
                     }
                 }
@@ -244,7 +261,7 @@ public abstract class AdLoaderPool {
                     continue;
                 }
                 if (!ignoreIdle && this.isConfigEnabled() && this.isIdle(currentLoader)) {
-                    LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
+                    Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
                             .append(key).append(CipherUtil.decrypt(""))
                             .append(currentLoader.getPositionId())
                             .append(CipherUtil.decrypt(""))
@@ -269,10 +286,10 @@ public abstract class AdLoaderPool {
             if (sameLoadersList.size() > 0) {
                 Collections.sort(sameLoadersList, (o1, o2) -> {
                     long sortStart = System.currentTimeMillis();
-                    boolean adIdMatch1 = o1.loader.getAdId().equals(adId);
-                    boolean adIdMatch2 = o2.loader.getAdId().equals(adId);
-                    boolean unitIdMatch1 = o1.loader.getUnitId() != null && o1.loader.getUnitId().equals(unitId);
-                    boolean unitIdMatch2 = o2.loader.getUnitId() != null && o2.loader.getUnitId().equals(unitId);
+                    boolean adIdMatch1 = o1.loader.getPositionId().equals(adId);
+                    boolean adIdMatch2 = o2.loader.getPositionId().equals(adId);
+                    boolean unitIdMatch1 = o1.loader.getLoaderKey() != null && o1.loader.getLoaderKey().equals(unitId);
+                    boolean unitIdMatch2 = o2.loader.getLoaderKey() != null && o2.loader.getLoaderKey().equals(unitId);
                     int order;
                     if (adIdMatch1 && adIdMatch2) {
                         order = o1.getCreateTime() < o2.getCreateTime() ? -1 : 1;
@@ -297,10 +314,10 @@ public abstract class AdLoaderPool {
                 });
                 this.logSortedEntries(sameLoadersList, key, adId, unitId);
                 result = sameLoadersList.get(0);
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
-                        + result.loader.getAdId() + CipherUtil.decrypt("") + result.loader.getPositionId());
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
+                        + result.loader.getPositionId() + CipherUtil.decrypt("") + result.loader.getPositionId());
             } else {
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + key + CipherUtil.decrypt("")
                         + defaultEntry.loader.getPositionId());
             }
         }
@@ -314,11 +331,11 @@ public abstract class AdLoaderPool {
     private void handleLoaderReplacement(AdLoader currentLoader, AdLoader higherPriorityLoader) {
         long startTime = System.currentTimeMillis();
         if (!ConfigManager2.getInstance().shouldUseLocal()) {
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                    + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                    + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                    + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                    + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getAdId() + " "
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + currentLoader.getPositionId() + " "
                     + currentLoader.getPositionId() + CipherUtil.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895960L) {
@@ -326,20 +343,20 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
-        if (currentLoader != null && currentLoader.getLoadStatus() == 0) {
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                    + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                    + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+        Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+        if (currentLoader != null && currentLoader.getStatus() == 0) {
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                    + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                    + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
             if (currentLoader.getSlotManager() != null) {
                 LoaderPriorityHelper.applyReplacement(currentLoader, higherPriorityLoader);
             } else {
-                LogUtils.warn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
+                Logger2.warn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             }
-            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                    + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                    + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                    + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                    + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895960L) {
@@ -347,9 +364,9 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                + currentLoader.getSource().getName() + CipherUtil.decrypt("")
-                + currentLoader.getAdId() + " " + currentLoader.getPositionId() + " "
+        Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                + currentLoader.getResponse().getSdkName() + CipherUtil.decrypt("")
+                + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                 + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895960L) {
@@ -381,7 +398,7 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.warn(this.tag, CipherUtil.decrypt("") + removeEntry.loader.getPositionId());
+        Logger2.warn(this.tag, CipherUtil.decrypt("") + removeEntry.loader.getPositionId());
         List<LoaderEntry> loadersList = new ArrayList<>(loaders);
         LoaderEntry oldEntry = null;
         for (LoaderEntry loaderEntry : loadersList) {
@@ -436,7 +453,7 @@ public abstract class AdLoaderPool {
             if (loaders != null) {
                 for (LoaderEntry entry : loaders) {
                     AdLoader loader = entry.loader;
-                    if (loader != null && loader.getLoadStatus() > 0) {
+                    if (loader != null && loader.getStatus() > 0) {
                         readyEntries.add(entry);
                     }
                 }
@@ -469,7 +486,7 @@ public abstract class AdLoaderPool {
             int maxCount = ConfigManager2.getInstance().getRetryTimes();
             if (loaderSet.size() > maxCount) {
                 ConcurrentSkipListSet<LoaderEntry> newSet = new ConcurrentSkipListSet<>();
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + maxCount
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + maxCount
                         + CipherUtil.decrypt("") + loaderSet.size());
                 LoaderEntry firstEntry = loaderSet.first();
                 List<LoaderEntry> unreadyEntries = new ArrayList<>();
@@ -481,13 +498,13 @@ public abstract class AdLoaderPool {
                     }
                     if (LoaderEntry.isLoaderReady(entry.loader)) {
                         boolean removed = loaderSet.remove(entry);
-                        LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                + loader.getAdId() + CipherUtil.decrypt("")
+                        Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                                + loader.getPositionId() + CipherUtil.decrypt("")
                                 + loader.getPositionId() + CipherUtil.decrypt("")
                                 + loader.getBidPrice() + CipherUtil.decrypt("")
                                 + removed + CipherUtil.decrypt("") + Integer.toHexString(entry.hashCode()));
                         this.handleLoaderReplacement(loader, firstEntry.loader);
-                    } else if (loader.getLoadStatus() == 0 && !loader.isShown()) {
+                    } else if (loader.getStatus() == 0 && !loader.isShown()) {
                         unreadyEntries.add(entry);
                     } else {
                         newSet.add(entry);
@@ -511,7 +528,7 @@ public abstract class AdLoaderPool {
                     }
                     return order;
                 });
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + unreadyEntries.size());
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + unreadyEntries.size());
                 if (unreadyEntries.size() > maxCount) {
                     int index = 0;
                     for (LoaderEntry unreadyEntry : unreadyEntries) {
@@ -521,12 +538,12 @@ public abstract class AdLoaderPool {
                             AdLoader unreadyLoader = unreadyEntry.loader;
                             boolean heldBySlot = higherPriorityLoader.getSlotManager() != null
                                     && higherPriorityLoader.getSlotManager().containsLoader(unreadyLoader);
-                            boolean heldByParent = unreadyLoader.getParentSlotManager() != null
-                                    && unreadyLoader.getParentSlotManager().containsLoader(unreadyLoader);
+                            boolean heldByParent = unreadyLoader.getSlotManager() != null
+                                    && unreadyLoader.getSlotManager().containsLoader(unreadyLoader);
                             if (!heldBySlot && !heldByParent && unreadyLoader.getReferenceCount() <= 0) {
                                 boolean removed = loaderSet.remove(unreadyEntry);
-                                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                        + unreadyLoader.getAdId() + CipherUtil.decrypt("")
+                                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                                        + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getBidPrice() + CipherUtil.decrypt("")
                                         + removed + CipherUtil.decrypt("")
@@ -534,8 +551,8 @@ public abstract class AdLoaderPool {
                                 this.handleLoaderReplacement(unreadyLoader, firstEntry.loader);
                             } else {
                                 newSet.add(unreadyEntry);
-                                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                        + unreadyLoader.getAdId() + CipherUtil.decrypt("")
+                                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                                        + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
                                         + unreadyLoader.getBidPrice() + CipherUtil.decrypt("")
                                         + Integer.toHexString(unreadyEntry.hashCode()));
@@ -552,13 +569,13 @@ public abstract class AdLoaderPool {
                 if (AppCore.isLogEnabled()) {
                     for (LoaderEntry entry : loaderSet) {
                         AdLoader loggedLoader = entry.loader;
-                        LogUtils.info(CipherUtil.decrypt(""), new StringBuilder()
+                        Logger2.info(CipherUtil.decrypt(""), new StringBuilder()
                                 .append(CipherUtil.decrypt(""))
-                                .append(loggedLoader.getAdId()).append(CipherUtil.decrypt(""))
+                                .append(loggedLoader.getPositionId()).append(CipherUtil.decrypt(""))
                                 .append(loggedLoader.getPositionId()).append(CipherUtil.decrypt(""))
                                 .append(Integer.toHexString(entry.hashCode()))
                                 .append(CipherUtil.decrypt(""))
-                                .append(loggedLoader.getLoadStatus() == 0)
+                                .append(loggedLoader.getStatus() == 0)
                                 .append(CipherUtil.decrypt(""))
                                 .append((SystemClock.elapsedRealtime() - entry.getCreateTime()) / 1000L)
                                 .append(CipherUtil.decrypt("")).append(loggedLoader.getEcpm())
@@ -641,38 +658,38 @@ public abstract class AdLoaderPool {
         boolean changed = false;
         for (LoaderEntry liveEntry : loaderSet) {
             AdLoader liveLoader = liveEntry.loader;
-            boolean wasIdle = liveLoader.getLoadStatus() == 0;
+            boolean wasIdle = liveLoader.getStatus() == 0;
             adPriority = liveLoader.getPriority();
             boolean removed;
             if (LoaderEntry.isLoaderReady(liveEntry.loader)) {
                 this.updateLoaderStatus(liveLoader, 1, 0);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt("") + removed);
                 changed = true;
-            } else if (liveLoader.isInvalid(4)) {
+            } else if (liveLoader.hasFlag(4)) {
                 this.updateLoaderStatus(liveLoader, 3, 4);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
                 changed = true;
-            } else if (liveLoader.isInvalid(8)) {
+            } else if (liveLoader.hasFlag(8)) {
                 this.updateLoaderStatus(liveLoader, 3, 8);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
                 changed = true;
-            } else if (!liveLoader.isInvalid(2)) {
-                if (liveLoader.isInvalid(16)) {
+            } else if (!liveLoader.hasFlag(2)) {
+                if (liveLoader.hasFlag(16)) {
                     this.updateLoaderStatus(liveLoader, 3, 16);
                     loaderSet.remove(liveEntry);
-                    LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                             + CipherUtil.decrypt(""));
@@ -681,7 +698,7 @@ public abstract class AdLoaderPool {
                 } else if (liveLoader.isShown()) {
                     this.updateLoaderStatus(liveLoader, 2, 0);
                     removed = loaderSet.remove(liveEntry);
-                    LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                    Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getPositionId()
                             + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                             + CipherUtil.decrypt(""));
@@ -693,7 +710,7 @@ public abstract class AdLoaderPool {
             } else {
                 this.updateLoaderStatus(liveLoader, 3, 2);
                 removed = loaderSet.remove(liveEntry);
-                LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getAdId()
+                Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getPositionId()
                         + CipherUtil.decrypt("") + liveLoader.getBidPrice()
                         + CipherUtil.decrypt(""));
@@ -808,24 +825,24 @@ public abstract class AdLoaderPool {
                 return loaders;
             }
             Iterator<LoaderEntry> iterator = loaderSet.iterator();
-            LogUtils.debug(this.tag, CipherUtil.decrypt(""));
+            Logger2.debug(this.tag, CipherUtil.decrypt(""));
             boolean targeted = adKey.startsWith(CipherUtil.decrypt(""))
                     && ConfigManager2.getInstance().isTargetedAdId(adId);
             while (iterator.hasNext() && validCount < 2) {
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + validCount);
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + validCount);
                 LoaderEntry liveEntry = iterator.next();
                 AdLoader liveLoader = liveEntry.loader;
-                if (!targeted || (!TextUtils.isEmpty(liveLoader.getAdId()) && liveLoader.getAdId().equals(adId)
-                        || !TextUtils.isEmpty(liveLoader.getUnitId()) && liveLoader.getUnitId().equals(unitId))) {
+                if (!targeted || (!TextUtils.isEmpty(liveLoader.getPositionId()) && liveLoader.getPositionId().equals(adId)
+                        || !TextUtils.isEmpty(liveLoader.getLoaderKey()) && liveLoader.getLoaderKey().equals(unitId))) {
                     if (checkCache && AdLoaderCache2.isCacheFresh(liveLoader)) {
-                        LogUtils.info(this.tag, CipherUtil.decrypt("") + adKey
+                        Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                                 + CipherUtil.decrypt("") + liveLoader.getPositionId()
                                 + CipherUtil.decrypt("") + liveLoader.getPriority()
                                 + CipherUtil.decrypt("") + liveLoader.getRequestId()
                                 + CipherUtil.decrypt(""));
                         if (mainLoader != null && liveLoader == mainLoader) {
-                            LogUtils.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
-                                    + liveLoader.getAdId() + CipherUtil.decrypt("")
+                            Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
+                                    + liveLoader.getPositionId() + CipherUtil.decrypt("")
                                     + liveLoader.getPositionId() + CipherUtil.decrypt(""));
                         } else {
                             AdReporter.reportAdError(liveLoader.getRecordSnapshot(), 1);
@@ -842,7 +859,7 @@ public abstract class AdLoaderPool {
                                 if (liveLoader.getSlotManager() != null) {
                                     targetKey = liveLoader.getSlotManager().getTargetKey();
                                 }
-                                LogUtils.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
+                                Logger2.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
                             } else {
                                 StringBuilder builder = new StringBuilder()
                                         .append(CipherUtil.decrypt("")).append(adKey)
@@ -852,11 +869,11 @@ public abstract class AdLoaderPool {
                                 if (liveLoader.getSlotManager() != null) {
                                     targetKey = liveLoader.getSlotManager().getTargetKey();
                                 }
-                                LogUtils.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
+                                Logger2.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
                             }
                         }
                         if (AppCore.isLogEnabled()) {
-                            LogUtils.debug(this.tag, CipherUtil.decrypt("") + adKey
+                            Logger2.debug(this.tag, CipherUtil.decrypt("") + adKey
                                     + CipherUtil.decrypt("") + loaderSet.toString());
                         }
                         if (!AdLoadScheduler.checkLoaderPair(this.tag, loaders[0], liveLoader)) {
@@ -933,8 +950,8 @@ public abstract class AdLoaderPool {
                     for (LoaderEntry entry : loaders) {
                         AdLoader loader = entry.loader;
                         if (!isAutoPrice && this.isIdle(loader)
-                                || !(!TextUtils.isEmpty(loader.getAdId()) && loader.getAdId().equals(adId)
-                                || !TextUtils.isEmpty(loader.getUnitId()) && loader.getUnitId().equals(unitId))) {
+                                || !(!TextUtils.isEmpty(loader.getPositionId()) && loader.getPositionId().equals(adId)
+                                || !TextUtils.isEmpty(loader.getLoaderKey()) && loader.getLoaderKey().equals(unitId))) {
                             continue;
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -952,7 +969,7 @@ public abstract class AdLoaderPool {
                         return true;
                     }
                     for (LoaderEntry entry : loaders) {
-                        if (entry.loader.getLoadStatus() > 0) {
+                        if (entry.loader.getStatus() > 0) {
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1743591895959L) {
                                 System.out.println(elapsed + "");
@@ -988,7 +1005,7 @@ public abstract class AdLoaderPool {
 
     public boolean isIdle(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        boolean result = loader != null && loader.getLoadStatus() == 0 && !loader.isLoading();
+        boolean result = loader != null && loader.getStatus() == 0 && !loader.isLoading();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895959L) {
             System.out.println(elapsed + "");
@@ -1028,14 +1045,14 @@ public abstract class AdLoaderPool {
 
     public void putLoaders(String loaderKey, Set<LoaderEntry> newLoaders, Set<LoaderEntry> markedPercent) {
         long startTime = System.currentTimeMillis();
-        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
+        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
         if (newLoaders != null && !newLoaders.isEmpty()) {
             for (LoaderEntry entry : newLoaders) {
                 if (markedPercent != null && entry != null && entry.loader.isShown()) {
                     markedPercent.add(entry);
                 }
             }
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + newLoaders.toString());
             ConcurrentSkipListSet<LoaderEntry> targetLoaderSet = this.entriesByKey.get(loaderKey);
             if (targetLoaderSet == null) {
@@ -1048,21 +1065,21 @@ public abstract class AdLoaderPool {
                         targetLoaderSet.add(entry);
                         continue;
                     }
-                    LogUtils.warn(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                    Logger2.warn(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                             + entry.loader.getPositionId() + CipherUtil.decrypt(""));
                 }
             } else {
                 targetLoaderSet.addAll(newLoaders);
             }
             this.trimLoaders(targetLoaderSet, newLoaders.iterator().next().loader);
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + targetLoaderSet.toString());
             newLoaders.clear();
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + newLoaders.toString());
             AdLoadScheduler.loadAds(targetLoaderSet, true);
         } else {
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895959L) {
@@ -1112,13 +1129,13 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
+        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt(""));
         if (this.entriesByKey.containsKey(loaderKey)) {
             ConcurrentSkipListSet<LoaderEntry> loaders = this.entriesByKey.get(loaderKey);
             if (loaders != null) {
                 loaders.clear();
                 if (AppCore.isLogEnabled()) {
-                    LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                    Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                             + loaders.toString());
                 }
             }
@@ -1170,11 +1187,11 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        boolean loadSucceeded = loader.isLoadSucceeded();
+        boolean loadSucceeded = loader.isLoaded();
         String emptyKey = "";
         if (!loadSucceeded) {
             if (AppCore.isLogEnabled()) {
-                LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
+                Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
                         .append(CipherUtil.decrypt(""))
                         .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                         .append(loader.getSlotManager() != null
@@ -1189,7 +1206,7 @@ public abstract class AdLoaderPool {
         }
         if (loader.isShown()) {
             if (AppCore.isLogEnabled()) {
-                LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
+                Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
                         .append(CipherUtil.decrypt(""))
                         .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                         .append(loader.getSlotManager() != null
@@ -1205,11 +1222,11 @@ public abstract class AdLoaderPool {
         AdSlotManager slotManager = loader.getSlotManager();
         boolean needTrim;
         if (slotManager != null) {
-            if (!slotManager.isCacheShared() && !slotManager.isCacheGlobal()) {
-                if (slotManager.isBiddingMode()) {
+            if (!slotManager.isWaiting() && !slotManager.isPendingRequest()) {
+                if (slotManager.isFlagFour()) {
                     loader.prepareForBidding();
                     needTrim = false;
-                } else if (!slotManager.isPreloadMode()) {
+                } else if (!slotManager.hasFlag16()) {
                     needTrim = true;
                 } else {
                     loader.prepareForPreload();
@@ -1235,7 +1252,7 @@ public abstract class AdLoaderPool {
         }
         targetLoaderSet.add(LoaderEntry.wrapLoader(targetLoader));
         if (AppCore.isLogEnabled()) {
-            LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
+            Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt("")).append(loaderKey)
                     .append(CipherUtil.decrypt(""))
                     .append(targetLoader.getPositionId()).append(CipherUtil.decrypt(""))
                     .append(targetLoader.getBidPrice())
@@ -1248,10 +1265,10 @@ public abstract class AdLoaderPool {
             this.trimLoaders(targetLoaderSet, loader);
         }
         this.reindexLoaders(targetLoaderSet,
-                slotManager != null && slotManager.hasParentSlot() && loader.getParentLoader() != null ? 1 : 0);
+                slotManager != null && slotManager.hasFlag2() && loader.getParentLoader() != null ? 1 : 0);
         this.entriesByKey.put(loaderKey, targetLoaderSet);
         if (AppCore.isLogEnabled()) {
-            LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+            Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                     + targetLoaderSet.toString());
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -1293,15 +1310,15 @@ public abstract class AdLoaderPool {
                 AdLoader loader = entry.loader;
                 int priority = loader.getPriority();
                 if (targeted) {
-                    boolean matched = !TextUtils.isEmpty(loader.getAdId()) && loader.getAdId().equals(adId)
-                            || !TextUtils.isEmpty(loader.getUnitId()) && loader.getUnitId().equals(unitId);
+                    boolean matched = !TextUtils.isEmpty(loader.getPositionId()) && loader.getPositionId().equals(adId)
+                            || !TextUtils.isEmpty(loader.getLoaderKey()) && loader.getLoaderKey().equals(unitId);
                     if (!matched) {
                         continue;
                     }
                 }
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + adId + CipherUtil.decrypt("") + unitId);
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + adId + CipherUtil.decrypt("") + unitId);
                 if (!ignoreIdle && this.isConfigEnabled() && this.isIdle(loader)) {
-                    LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
+                    Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
                             .append(adKey).append(CipherUtil.decrypt(""))
                             .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                             .append(loader.getBidPrice())
@@ -1318,7 +1335,7 @@ public abstract class AdLoaderPool {
                         }
                         if (AppCore.isLogEnabled()) {
                             if (isPeek) {
-                                LogUtils.debug(this.tag, new StringBuilder()
+                                Logger2.debug(this.tag, new StringBuilder()
                                         .append(CipherUtil.decrypt("")).append(adKey)
                                         .append(CipherUtil.decrypt(""))
                                         .append(bestLoader.getPositionId())
@@ -1327,7 +1344,7 @@ public abstract class AdLoaderPool {
                                                 : bestLoader.getSlotManager().getTargetKey())
                                         .append(CipherUtil.decrypt("")).toString());
                             } else {
-                                LogUtils.debug(this.tag, new StringBuilder()
+                                Logger2.debug(this.tag, new StringBuilder()
                                         .append(CipherUtil.decrypt("")).append(adKey)
                                         .append(CipherUtil.decrypt(""))
                                         .append(bestLoader.getPositionId())
@@ -1338,7 +1355,7 @@ public abstract class AdLoaderPool {
                             }
                         }
                         if (AppCore.isLogEnabled()) {
-                            LogUtils.debug(this.tag, CipherUtil.decrypt("") + adKey
+                            Logger2.debug(this.tag, CipherUtil.decrypt("") + adKey
                                     + CipherUtil.decrypt("") + validSet.toString());
                         }
                         if (!isPeek) {
@@ -1351,7 +1368,7 @@ public abstract class AdLoaderPool {
                         }
                         return bestLoader;
                     }
-                    LogUtils.info(this.tag, CipherUtil.decrypt("") + adKey
+                    Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                             + CipherUtil.decrypt("") + bestLoader.getPositionId()
                             + CipherUtil.decrypt("") + priority
                             + CipherUtil.decrypt("") + bestLoader.getRequestId()
@@ -1373,7 +1390,7 @@ public abstract class AdLoaderPool {
 
     public void removeLoader(String loaderKey, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey);
+        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey);
         if (loaderKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591895959L) {
@@ -1384,28 +1401,28 @@ public abstract class AdLoaderPool {
         if (this.entriesByKey.containsKey(loaderKey)) {
             ConcurrentSkipListSet<LoaderEntry> loaders = this.entriesByKey.get(loaderKey);
             if (AppCore.isLogEnabled()) {
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                         + loaders.toString());
             }
             if (!loaders.isEmpty()) {
                 LoaderEntry targetEntry = LoaderEntry.wrapLoader(adLoader);
                 boolean removed = loaders.remove(targetEntry);
-                LogUtils.debug(this.tag, CipherUtil.decrypt("") + removed);
+                Logger2.debug(this.tag, CipherUtil.decrypt("") + removed);
                 if (removed) {
-                    LogUtils.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
+                    Logger2.debug(this.tag, new StringBuilder().append(CipherUtil.decrypt(""))
                             .append(loaderKey).append(CipherUtil.decrypt(""))
                             .append(adLoader.getPositionId()).append(CipherUtil.decrypt(""))
                             .append(adLoader.getSlotManager() == null ? ""
                                     : adLoader.getSlotManager().getTargetKey())
                             .append(CipherUtil.decrypt("")).toString());
                     if (AppCore.isLogEnabled()) {
-                        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                                 + loaders.toString());
                     }
                 } else {
                     this.removeEntry(loaderKey, loaders, targetEntry);
                     if (AppCore.isLogEnabled()) {
-                        LogUtils.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
+                        Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
                                 + this.entriesByKey.get(loaderKey).toString());
                     }
                 }
@@ -1466,7 +1483,7 @@ public abstract class AdLoaderPool {
     public static class Factories {
         private static final LoaderCacheApi strategy = new AdLoaderCache();
         private static final LoaderManager source = new AdLoaderPool2();
-        private static final LoaderCache scheduler = new LoaderManagerImpl();
+        private static final LoaderCache scheduler = new DefaultScheduler();
         private static final TaskStoreC queue = new DefaultQueue();
 
         private Factories() {

@@ -61,7 +61,7 @@ public abstract class AdRequest2 {
 	protected long lastCheckTime;
 	private AdCallback2 stateListener;
 	private long highEcpmRequestTime;
-	private AdConfigParams statistics;
+	private AdLoadRecord statistics;
 
 	protected HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
 
@@ -104,6 +104,8 @@ public abstract class AdRequest2 {
         this.loadingFlag = new AtomicBoolean(false);
         this.loadTracker = new AdLoadController(positionId);
         this.isReady = false;
+        this.tag = logTag;
+        this.requestTag = logTag;
 	}
 
 	// The worker's other half, in AdSlotManager (the one class that extends this one)
@@ -120,7 +122,7 @@ public abstract class AdRequest2 {
 	public abstract String getSourceName2();
 	public abstract String getStateLabel();
 	public abstract String getStateString();
-	public abstract AdConfigParams getStatistics();
+	public abstract AdLoadRecord getStatistics();
 	public abstract String getStatusText();
 	public abstract boolean isBidBlocked();
 	public abstract boolean isIdle();
@@ -131,6 +133,8 @@ public abstract class AdRequest2 {
 	public abstract boolean isWaiting();
 	public abstract void loadAtIndex(Activity activity, int index, AdCallback3 callback);
 	public abstract void requestAd2(String activeKey);
+	protected abstract void scheduleAdLoad();
+	public abstract AdLoader createLoader(String key, String adId, int adType);
 	protected abstract AdLoader selectLoader(PositionConfigBean config, boolean showFlag);
 
 	// Returns the loader with the higher eCPM, falling back to whichever one is present
@@ -348,9 +352,9 @@ public abstract class AdRequest2 {
 		}
 	}
 
-	private void dispatchEvent(AdEvent event) {
+	private void dispatchEvent(AdError2 event) {
 		long startTime = System.currentTimeMillis();
-		loadTracker.handleEvent(this, getCurrentLoader(), event);
+		loadTracker.onLoaderCallback(this, getCurrentLoader(), event);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896028L){
 			System.out.println((endTime - startTime) + "");
@@ -358,13 +362,13 @@ public abstract class AdRequest2 {
 	}
 
 	// Creates a new request for the same ad info, using the application context if none is set
-	public static AdRequest2 copyOf(AdRequest2 request) {
+	public static AdSlotManager copyOf(AdRequest2 request) {
 		long startTime = System.currentTimeMillis();
 		Context context = request.context;
 		Context targetContext = context == null ? AppCore.getApplication() : context;
 		AdCallback3 container = request.adConfig;
 		AdCallback3 containerCopy = container != null ? container.copy() : null;
-		AdRequest2 copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
+		AdSlotManager copy = new AdSlotManager(targetContext, request.adRequest, containerCopy);
 		long endTime = System.currentTimeMillis();
 		if (endTime - startTime > 1743591896027L){
 			System.out.println((endTime - startTime) + "");
@@ -445,7 +449,7 @@ public abstract class AdRequest2 {
                     + CipherUtil.decrypt("")
                     + loaders[0].getPriority()
                     + CipherUtil.decrypt("")
-                    + loaders[0].getAdType()
+                    + loaders[0].getAdSourceType()
                     + CipherUtil.decrypt("")
                     + loaders[0].getRequestId()
                     + CipherUtil.decrypt("")
@@ -466,7 +470,7 @@ public abstract class AdRequest2 {
                     + CipherUtil.decrypt("")
                     + loaders[1].getPriority()
                     + CipherUtil.decrypt("")
-                    + loaders[1].getAdType()
+                    + loaders[1].getAdSourceType()
                     + CipherUtil.decrypt("")
                     + loaders[1].getRequestId()
                     + CipherUtil.decrypt("")
@@ -485,7 +489,7 @@ public abstract class AdRequest2 {
 
         String bidSourceName = this.getSourceName2();
         if (Objects.nonNull(bidSourceName)) {
-            priorityTop1Loader = selectBestLoader(bidSourceName, this.requestId, 0);
+            priorityTop1Loader = createLoader(bidSourceName, this.requestId, 0);
             if (Objects.nonNull(priorityTop1Loader)) {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -494,7 +498,7 @@ public abstract class AdRequest2 {
                         + CipherUtil.decrypt("")
                         + priorityTop1Loader.getPriority()
                         + CipherUtil.decrypt("")
-                        + priorityTop1Loader.getAdType()
+                        + priorityTop1Loader.getAdSourceType()
                         + CipherUtil.decrypt("")
                         + priorityTop1Loader.getRequestId()
                         + CipherUtil.decrypt("")
@@ -507,7 +511,7 @@ public abstract class AdRequest2 {
                         + this.requestId
                 );
             }
-            priorityTop2Loader = selectBestLoader(bidSourceName, this.requestId, 1);
+            priorityTop2Loader = createLoader(bidSourceName, this.requestId, 1);
             if (Objects.nonNull(priorityTop2Loader)) {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -516,7 +520,7 @@ public abstract class AdRequest2 {
                         + CipherUtil.decrypt("")
                         + priorityTop2Loader.getPriority()
                         + CipherUtil.decrypt("")
-                        + priorityTop2Loader.getAdType()
+                        + priorityTop2Loader.getAdSourceType()
                         + CipherUtil.decrypt("")
                         + priorityTop2Loader.getRequestId()
                         + CipherUtil.decrypt("")
@@ -677,7 +681,7 @@ public abstract class AdRequest2 {
                 CipherUtil.decrypt("")
                     + this.positionId
             );
-            TaskExecutor.getInstance().execute(() -> this.runLoadOnWorker());
+            TaskExecutor.getInstance().execute(() -> this.runHighEcpmOnWorker());
             long step2_spendTime = System.currentTimeMillis() - startTime;
             if (step2_spendTime > 1743591896027L) {
                 System.out.println(step2_spendTime + "");
@@ -727,9 +731,9 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
 
         if (this.adLoader != null && this.adChainHead != null) {
-            this.adLoader.attachChain(this.adChainHead);
-            if (this.adLoader.getBidInfo() != null) {
-                this.adLoader.setPositionId(this.adLoader.getBidInfo().getSourceName());
+            this.adLoader.setOwner(this.adChainHead);
+            if (this.bidInfo != null) {
+                this.adLoader.setPositionId(this.bidInfo.getAdSlotName());
             } else {
                 Logger2.debug(
                     CipherUtil.decrypt(""),
@@ -817,7 +821,7 @@ public abstract class AdRequest2 {
             report.setContainerId(this.adConfig.getContainerId());
             report.setPositionId(this.positionId);
             report.setNotice(this.adConfig.getContainerId());
-            report.setJson(this.adConfig.getConfigJson());
+            report.setJson(this.adConfig.toJson());
         }
 
         if (adBottomResponse == null) {
@@ -902,7 +906,7 @@ public abstract class AdRequest2 {
                 AdError2 adError = new AdError2();
                 adError.setCode(701);
                 adError.setMessage(CipherUtil.decrypt(""));
-                this.loadCallback.onError(adError);
+                this.loadCallback.onAdError(adError);
             }
             long elapsed = System.currentTimeMillis() - time;
             if (elapsed > 1743591896028L) {
@@ -911,12 +915,12 @@ public abstract class AdRequest2 {
             return;
         }
 
-        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getPlatformName() + CipherUtil.decrypt("") + kidaAdLoader.getSlotId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.getBidId() + CipherUtil.decrypt("") + kidaAdLoader.getPlatformLabel() + CipherUtil.decrypt("") + this.requestId);
+        Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getSourceId() + CipherUtil.decrypt("") + kidaAdLoader.getPositionId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.biddingState + CipherUtil.decrypt("") + kidaAdLoader.getSourceName() + CipherUtil.decrypt("") + this.requestId);
 
         if (kidaAdLoader.needsReload()) {
             kidaAdLoader = kidaAdLoader.recreate(activity, this, this.adConfig, this.requestId, this.loadCallback);
             if (kidaAdLoader != null && this.adChainHead != null) {
-                kidaAdLoader.attachChain(this.adChainHead);
+                kidaAdLoader.setOwner(this.adChainHead);
             }
         }
 
@@ -927,7 +931,7 @@ public abstract class AdRequest2 {
                 AdError2 adError = new AdError2();
                 adError.setCode(701);
                 adError.setMessage(CipherUtil.decrypt(""));
-                this.loadCallback.onError(adError);
+                this.loadCallback.onAdError(adError);
             }
             long elapsed = System.currentTimeMillis() - time;
             if (elapsed > 1743591896028L) {
@@ -943,11 +947,11 @@ public abstract class AdRequest2 {
         String adChainReqId = this.adChainHead != null ? this.adChainHead.getRequestId() : this.getRequestId();
 
         AdReporter.reportTwoStrings(this.positionId, adChainReqId);
-        if (kidaAdLoader.getAdInfo() != null && CipherUtil.decrypt("").equals(kidaAdLoader.getAdInfo().getSourceName())) {
+        if (CipherUtil.decrypt("").equals(kidaAdLoader.getSourceName())) {
             LoaderPriorityHelper.reorder(kidaAdLoader, kidaAdLoader, loaders[1]);
         }
 
-        kidaAdLoader.show(activity, type, true);
+        kidaAdLoader.show(activity);
 
         AdSession handler = this.getOrCreateHandler(adChainReqId);
         if (handler != null && handler.isReady()) {
@@ -1086,7 +1090,7 @@ public abstract class AdRequest2 {
             return;
         }
 
-        loader.stop();
+        loader.cancelLoad();
         loader.destroy();
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed > 1743591896028L) {
@@ -1116,7 +1120,7 @@ public abstract class AdRequest2 {
 
     private void handleLoaderTimeout(AdLoader loader) {
         long time = System.currentTimeMillis();
-        this.loadTracker.finishLoad(this);
+        this.loadTracker.doLoad(this);
 
         if (this.loadingFlag.get()) {
             this.dispatchEvent2(new AdError2(500, CipherUtil.decrypt("")));
@@ -1177,7 +1181,7 @@ public abstract class AdRequest2 {
     /**
      * 根据当前状态标志为记录设置槽位值
      */
-    protected void applyLoadState(RecordSnapshot info, AdConfigParams params) {
+    protected void applyLoadState(RecordSnapshot info, AdLoadRecord params) {
         long startTime = System.currentTimeMillis();
         info.setContactInfo(params.getContactInfo());
         if (isLoading2()) {
@@ -1291,7 +1295,9 @@ public abstract class AdRequest2 {
      */
     public void processCurrentLoader() {
         long startTime = System.currentTimeMillis();
-        processLoader(getCurrentLoader());
+        if (adChainHead instanceof AbstractAdDispatcher) {
+            ((AbstractAdDispatcher) adChainHead).processLoader(getCurrentLoader());
+        }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1743591896028L) {
@@ -1344,22 +1350,22 @@ public abstract class AdRequest2 {
         List<AdLoader> candidatesLoader = new ArrayList<>();
 
         if (checkCache) {
-            AdLoader cachedLoader = AdLoaderPool.getStrategyPool().obtainLoader(repeatKey, useCacheGate);
+            AdLoader cachedLoader = AdLoaderPool.getStrategy().obtainLoader(repeatKey, useCacheGate);
             candidatesLoader.add(cachedLoader);
         }
 
         AdLoader pollLoader = AdLoaderPool.getScheduler()
-                .pollLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
+                .getLoader(queueKey, getAdPosition(), getCachedKey(), useCacheGate);
         candidatesLoader.add(pollLoader);
 
-        AdLoader violationAdLoader = AdLoaderPool.getSourcePool().fetchLoader(channelKey, useCacheGate);
+        AdLoader violationAdLoader = AdLoaderPool.getPrimaryPool().newLoader(channelKey, useCacheGate);
         candidatesLoader.add(violationAdLoader);
 
         // 仅在广告位配置允许时加入队列来源
         PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
-        boolean isMixed = AdPoolManager.getInstance().isMixedPosition(positionId, configBean);
+        boolean isMixed = AdPoolManager.getInstance().isAdAllowed(positionId, configBean);
         if (isMixed) {
-            AdLoader strategyLoader = AdLoaderPool.getQueuePool().peekLoader(strategyKey);
+            AdLoader strategyLoader = AdLoaderPool.getDefaultQueue().peekLoader(strategyKey);
             candidatesLoader.add(strategyLoader);
         }
 
@@ -1430,11 +1436,11 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdHandler strategy = getStrategy();
         if (isWaiting()) {
-            AdLoaderPool.getStrategyPool().request(activeKey, strategy);
+            AdLoaderPool.getStrategy().putLoaders(activeKey, strategy);
         } else if (isPendingRequest()) {
-            AdLoaderPool.getQueuePool().request(activeKey, strategy);
+            AdLoaderPool.getDefaultQueue().request(activeKey, strategy);
         } else {
-            AdLoaderPool.getSourcePool().request(activeKey, strategy);
+            AdLoaderPool.getPrimaryPool().dispatchLoaders(activeKey, strategy);
         }
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -1497,11 +1503,11 @@ public abstract class AdRequest2 {
 
         // 根据状态位选择合适的处理器
         if (isWaiting()) {
-            adHandler = AdLoaderPool.createStrategy(activeKey);
+            adHandler = AdLoaderPool.createLoaderCacheApi(activeKey);
         } else if (isPendingRequest()) {
-            adHandler = AdLoaderPool.createQueue(activeKey);
+            adHandler = AdLoaderPool.createTaskStore(activeKey);
         } else {
-            adHandler = AdLoaderPool.createSource(activeKey);
+            adHandler = AdLoaderPool.createLoaderManager(activeKey);
         }
         AdHandler result = adHandler;
         long endTime = System.currentTimeMillis();
@@ -1857,7 +1863,7 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup node = adChainHead;
         if (node instanceof AbstractAdDispatcher) {
-            node = ((AbstractAdDispatcher) node).getFirstNode();
+            node = ((AbstractAdDispatcher) node).getChildController();
         }
         int count = 0;
         if (node == null) {
@@ -1933,7 +1939,7 @@ public abstract class AdRequest2 {
             AdRequest2.setSessionId(owner, positionId);
             Logger2.debug(AdRequest2.getLogTag(owner), CipherUtil.decrypt("") + AdRequest2.getPositionKey(owner));
 
-            AdRequest2.setBiddingDone(owner, false);
+            AdRequest2.setLoading(owner, false);
             AdRequest2.getCurrentNodeOf(owner).onStart();
 
             int delaySlots = owner.countChainNodes();
@@ -2024,7 +2030,7 @@ public abstract class AdRequest2 {
 			AdRequest2.setAdPositionType(this.owner,config.getAdPositionType());
 			this.owner.adPositionTypeName = config.getAdPositionTypeName();
 
-			AdRequest2.getLoadTracker(this.owner).logRequest(config, this.positionId);
+			AdRequest2.getLoadTracker(this.owner).fillStateFromConfig(config, this.positionId);
 
 			if (!this.owner.isWaiting() && !this.owner.isPendingRequest()) {
 				this.owner.activeKey = this.owner.getEffectiveKey();
@@ -2035,7 +2041,7 @@ public abstract class AdRequest2 {
 			if (config.isAutoStrategy() || config.isBidStrategy()) {
 				Logger2.debug(
 						AdReporter.TAG,
-						this.owner.getPositionLabel()
+						this.owner.getAdPosition()
 								+ CipherUtil.decrypt(""));
 				ConfigManager2.getInstance().setForceLocal();
 			}
@@ -2095,7 +2101,7 @@ public abstract class AdRequest2 {
 							AdRequest2.getPositionKey(this.owner) + " "
 									+ AdRequest2.getAdUnitId(this.owner)
 									+ CipherUtil.decrypt(""));
-					AdRequest2.getLoadTracker(this.owner).addBean(config);
+					AdRequest2.getLoadTracker(this.owner).onStrategyLoaded(config);
 					if (AdRequest2.getAdListener2(this.owner) != null) {
 						AdRequest2.getAdListener2(this.owner).onAdLoaded();
 					}
@@ -2109,7 +2115,7 @@ public abstract class AdRequest2 {
 				}
 			}
 
-			 AdRequest2.getLoadTracker(this.owner).recordBean(config);
+			 AdRequest2.getLoadTracker(this.owner).onStrategyRequested(config);
 			int type = config.getAdPositionType();
 			int lockMs = ConfigManager2.getInstance().getSource(type).lock;
 
@@ -2148,8 +2154,8 @@ public abstract class AdRequest2 {
 				snap.setState(0);
 				snap.setTimeoutMs(lockMs);
 				snap.setFlagsBinary(this.owner.getFlagsBinary());
-				if (AdRequest2.getFallbackOwner(this.owner) != null) {
-					snap.setJson(AdRequest2.getFallbackOwner(this.owner).toJson());
+				if (AdRequest2.getPositionConfig(this.owner) != null) {
+					snap.setJson(AdRequest2.getPositionConfig(this.owner).toJson());
 				}
 				AdReporter.reportAdRender(snap);
 				Logger2.info(
@@ -2197,8 +2203,8 @@ public abstract class AdRequest2 {
 			snap.setLocale(config.getUseLocalStgReason());
 
 			snap.setFlagsBinary(this.owner.getFlagsBinary());
-			if (AdRequest2.getFallbackOwner(this.owner) != null) {
-				snap.setJson(AdRequest2.getFallbackOwner(this.owner).toJson());
+			if (AdRequest2.getPositionConfig(this.owner) != null) {
+				snap.setJson(AdRequest2.getPositionConfig(this.owner).toJson());
 			}
 			snap.setThreshold(this.owner.getBidEcpm());
 
@@ -2239,8 +2245,8 @@ public abstract class AdRequest2 {
 			snap2.setState(0);
 			snap2.setTimeoutMs(lockMs);
 			snap2.setFlagsBinary(this.owner.getFlagsBinary());
-			if (AdRequest2.getFallbackOwner(this.owner) != null) {
-				snap2.setJson(AdRequest2.getFallbackOwner(this.owner).toJson());
+			if (AdRequest2.getPositionConfig(this.owner) != null) {
+				snap2.setJson(AdRequest2.getPositionConfig(this.owner).toJson());
 			}
 			AdReporter.reportAdRender(snap2);
 
