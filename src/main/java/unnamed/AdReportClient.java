@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Client that posts ad report events as JSON.
  */
-public class AdReportClient extends BaseRequest {
+public class AdReportClient extends BaseRequest2 {
 
 
     public AdReportClient(Context context) {
@@ -24,7 +26,7 @@ public class AdReportClient extends BaseRequest {
     }
 
     @Override
-    public String getAppId() {
+    public String getUserAgent() {
         return RequestParams.getNetworkLabel();
     }
 
@@ -33,17 +35,17 @@ public class AdReportClient extends BaseRequest {
      */
     public void postEvent(String actionType, Response.Listener<JSONObject> listener,
                           Response.ErrorListener errorListener) {
-        String url = getConfig(CipherUtil.decrypt(""));
+        String url = buildUrl(CipherUtil.decrypt(""));
 
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put(CipherUtil.decrypt(""), actionType);
-            JsonRequest<JSONObject> request = NetRequest
+            BaseRequest request = JsonRequest
                     .newBuilder(AppCore.getApplication())
-                    .url(url)
+                    .setUrl(url)
                     .setBody(jsonObject)
-                    .setListener(listener)
+                    .setOnSuccess(listener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
@@ -51,7 +53,7 @@ public class AdReportClient extends BaseRequest {
             request.execute();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(e));
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
 
@@ -63,18 +65,18 @@ public class AdReportClient extends BaseRequest {
      */
     public void postKeyedEvent(String actionType, String kvStorage, Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener) {
-        String url = getConfig(CipherUtil.decrypt(""));
+        String url = buildUrl(CipherUtil.decrypt(""));
 
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put(CipherUtil.decrypt(""), actionType);
             jsonObject.put(CipherUtil.decrypt(""), kvStorage);
-            JsonRequest<JSONObject> request = NetRequest
+            BaseRequest request = JsonRequest
                     .newBuilder(AppCore.getApplication())
-                    .url(url)
+                    .setUrl(url)
                     .setBody(jsonObject)
-                    .setListener(listener)
+                    .setOnSuccess(listener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
@@ -82,7 +84,7 @@ public class AdReportClient extends BaseRequest {
             request.execute();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onError(new VolleyError(e));
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
 

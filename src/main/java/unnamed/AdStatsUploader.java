@@ -21,7 +21,7 @@ public class AdStatsUploader extends BaseRequest2 {
     }
 
     @Override
-    public String getModuleName() {
+    public String getTag() {
         return CipherUtil.decrypt("");
     }
 
@@ -44,12 +44,12 @@ public class AdStatsUploader extends BaseRequest2 {
                 uploadEndpoint
         );
 
-        ((NetRequest) requestBuilder()
-                .url(url)
-                .requestData(params)
-                .success(listener)
-                .fail(errorListener)
-                .method(1)
+        ((BaseRequest) newRequest()
+                .setUrl(url)
+                .setBody(params)
+                .setOnSuccess(listener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build()).execute();
     }
 
@@ -72,12 +72,12 @@ public class AdStatsUploader extends BaseRequest2 {
                 eventEndpoint
         );
 
-        ((NetRequest) requestBuilder()
-                .url(url)
-                .requestData(params)
-                .success(listener)
-                .fail(errorListener)
-                .method(1)
+        ((BaseRequest) newRequest()
+                .setUrl(url)
+                .setBody(params)
+                .setOnSuccess(listener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build())
                 .execute();
     }
@@ -98,20 +98,20 @@ public class AdStatsUploader extends BaseRequest2 {
         } catch (JSONException e) {
         }
 
-        ((NetRequest) requestBuilder()
-                .url(url)
-                .requestData(params)
-                .success(new Response.Listener<JSONObject>() {
+        ((BaseRequest) newRequest()
+                .setUrl(url)
+                .setBody(params)
+                .setOnSuccess(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
                     }
                 })
-                .fail(new Response.ErrorListener() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                     }
                 })
-                .method(1)
+                .setMethod(1)
                 .build()).execute();
     }
 
@@ -126,12 +126,12 @@ public class AdStatsUploader extends BaseRequest2 {
                 pingEndpoint
         );
 
-        ((NetRequest) requestBuilder()
-                .url(url)
-                .requestData(null)
-                .success(listener)
-                .fail(errorListener)
-                .method(1)
+        ((BaseRequest) newRequest()
+                .setUrl(url)
+                .setBody(null)
+                .setOnSuccess(listener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
                 .build()).execute();
     }
 }
