@@ -2,21 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
-public class EncryptedConfigStore extends BaseRequest {
+public class EncryptedConfigStore extends BaseRequest2 {
 
     public EncryptedConfigStore(Context context) {
         super(context);
     }
 
-    @Override
     public String decrypt(String serviceNo) {
-        return UserAgentProvider.buildSign(resolveKey(), getDefaultKey(), serviceNo);
+        return RequestParams.buildSign(resolveKey(), getDefaultKey(), serviceNo);
     }
     private String resolveKey() {
-        return ServiceLocator.get(ConfigProvider.class).getState() == 0 ? StringDecoder.decrypt("") : StringDecoder.decrypt("");
+        return ServiceLocator.get(ConfigProvider.class).getStatus() == 0 ? StringDecoder.decrypt("") : StringDecoder.decrypt("");
     }
 
-    @Override
     public String getDefaultKey() {
         return StringDecoder.decrypt("");
     }

@@ -105,7 +105,7 @@ public class OaidManager {
         StatsManager.getInstance().trackEvent(StringDecoder.decode(""), statsData);
         preferences.putBoolean(StringDecoder.decode(""), true);// 仅上传一次，避免多次上传
         oaidReported = true;
-        if (code == 500 && DeviceIdHelper.isNetworkConnected(context)) {
+        if (code == 500 && DeviceInfoUtils.isNetworkConnected(context)) {
             retryEnabled = true;
             preferences.putBoolean(StringDecoder.decode(""), true);
         }
@@ -122,7 +122,7 @@ public class OaidManager {
             consumer.run();
         }
         preferences.putString(StringDecoder.decode(""), oaid);
-        SdkState.getInstance().postUpdateState(3);
+        SdkState.getInstance().postState(3);
         long timeCost = System.currentTimeMillis() - start;
         if (timeCost > 1743591896079L) {
             System.out.println(timeCost + "");
@@ -173,7 +173,7 @@ public class OaidManager {
                     long callbackStart = System.currentTimeMillis();
                     if (!sync) {
                         reportWithTiming(OaidManager.this, context, type, "");
-                        SdkState.getInstance().postUpdateState(4);
+                        SdkState.getInstance().postState(4);
                     }
                     long timeCost = System.currentTimeMillis() - callbackStart;
                     if (timeCost > 1743591896078L) {
@@ -187,7 +187,7 @@ public class OaidManager {
             if (StringDecoder.decode("").equalsIgnoreCase(brand) || StringDecoder.decode("").equalsIgnoreCase(brand)) {
                 if (!sync) {
                     reportResult(context, 1008611, "");
-                    SdkState.getInstance().postUpdateState(4);
+                    SdkState.getInstance().postState(4);
                 }
                 long timeCost = System.currentTimeMillis() - start;
                 if (timeCost > 1743591896079L) {
@@ -218,7 +218,7 @@ public class OaidManager {
                     long callbackStart = System.currentTimeMillis();
                     if (!sync) {
                         reportWithTiming(OaidManager.this, context, type, "");
-                        SdkState.getInstance().postUpdateState(4);// OAID获取失败，下一步
+                        SdkState.getInstance().postState(4);// OAID获取失败，下一步
                     }
                     long timeCost = System.currentTimeMillis() - callbackStart;
                     if (timeCost > 1743591896079L) {
@@ -249,7 +249,7 @@ public class OaidManager {
         if (retryEnabled) {
             // 需要重试
             Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            SdkState.getInstance().postUpdateState(4);
+            SdkState.getInstance().postState(4);
             requestOaidOnce(context);
             long timeCost = System.currentTimeMillis() - start;
             if (timeCost > 1743591896079L) {
