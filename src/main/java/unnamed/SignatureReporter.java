@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.talratra.guang.convert.Convert;
 
@@ -49,11 +50,11 @@ public final class SignatureReporter {
             } else {
                 domainUrl = StringDecoder.StringDecoder("");
             }
-            String url = UserAgentProvider.buildSign(domainUrl, StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
+            String url = RequestParams.buildSign(domainUrl, StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
 
-            ((NetworkRequest) RequestBuilder.create(context).url(url).body(body)
-                    .setRetries(1)
-                    .onSuccess((JSONObject response) -> {
+            ApiRequestManager.newBuilder(context).setUrl(url).setParams(body)
+                    .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f))
+                    .setSuccessListener((JSONObject response) -> {
                         long trackStart1 = System.currentTimeMillis();
                         int code = response.optInt(StringDecoder.StringDecoder(""), -1);
                         if (code == 1) {
@@ -67,7 +68,7 @@ public final class SignatureReporter {
                             System.out.println(trackDur1 + "");
                         }
                     })
-                    .onError((VolleyError error) -> {
+                    .setErrorListener((VolleyError error) -> {
                         long trackStart1 = System.currentTimeMillis();
                         Logger2.logError(StringDecoder.StringDecoder(""), StringDecoder.StringDecoder(""));
                         long trackEnd1 = System.currentTimeMillis();
@@ -76,7 +77,7 @@ public final class SignatureReporter {
                             System.out.println(trackDur1 + "");
                         }
                     })
-                    .build()).execute();
+                    .build().sendRequest();
         } catch (Exception ignored) {
         }
         long trackEnd = System.currentTimeMillis();
@@ -169,7 +170,7 @@ public final class SignatureReporter {
         boolean result;
         try {
             String actualSignature = computeSignatureDigest(context, StringDecoder.StringDecoder(""));
-            String canonicalActual = Convert.normalize(actualSignature);
+            String canonicalActual = Convert.convert(actualSignature);
             result = TextUtils.equals(canonicalActual, expectedSignature);
         } catch (Exception logException) {
             long trackEnd2 = System.currentTimeMillis();
