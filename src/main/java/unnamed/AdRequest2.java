@@ -1870,7 +1870,7 @@ public abstract class AdRequest2 {
             count++;
         }
         while (node != null) {
-            node = node.getNext();
+            node = node.getParent();
             count++;
         }
         long endTime = System.currentTimeMillis();

@@ -252,7 +252,7 @@ public class LoaderEntry implements Comparable {
                     || sm.hasFlag512()
                     || sm.hasFlag2048()) {
                 held = loader.getParentSlotManager() != null
-                        && loader.getParentSlotManager().acceptLoader(loader);
+                        && loader.getParentSlotManager().containsLoader(loader);
                 Logger2.d(logTag,
                         CipherUtil.decrypt("")
                                 + held
@@ -261,7 +261,7 @@ public class LoaderEntry implements Comparable {
                 AdSlotManager owner = loader.getParentSlotManager() != null
                         ? loader.getParentSlotManager()
                         : loader.getSlotManager();
-                held = owner != null && owner.acceptLoader(loader);
+                held = owner != null && owner.containsLoader(loader);
                 Logger2.d(logTag,
                         CipherUtil.decrypt("")
                                 + held
