@@ -1391,7 +1391,7 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup node = adChainHead;
         if (node != null) {
-            boolean ret = node.accept(candidate);
+            boolean ret = node.tryFill(candidate);
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1743591896028L) {
