@@ -1391,7 +1391,7 @@ public abstract class AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup node = adChainHead;
         if (node != null) {
-            boolean ret = node.accept(candidate);
+            boolean ret = node.tryFill(candidate);
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1743591896028L) {
@@ -1870,7 +1870,7 @@ public abstract class AdRequest2 {
             count++;
         }
         while (node != null) {
-            node = node.getNext();
+            node = node.getParent();
             count++;
         }
         long endTime = System.currentTimeMillis();
