@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 import android.content.Context;
 
@@ -66,7 +67,7 @@ public class ApiRequestManager {
 
     public static RequestBuilder newBuilder(Context context) {
         long start = System.currentTimeMillis();
-        RequestBuilder re = RequestBuilder.create(context, RequestQueueProvider.getRequestQueue(context));
+        RequestBuilder re = RequestBuilder.create(context, RequestQueueProvider.getQueue(context));
         long end = System.currentTimeMillis();
         long time = end - start;
         if (time > 1743591887588L){
@@ -143,7 +144,7 @@ public class ApiRequestManager {
         if (retryPolicy != null){
             request.setRetryPolicy(retryPolicy);
         }else {
-            request.setRetryPolicy(new RetryPolicy(10000,1,1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000,1,1f));
         }
 
         Logger2.log(logTag, CipherUtil.decrypt(""));

@@ -3,7 +3,9 @@ package unnamed;
 import com.android.volley.Response;
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
@@ -16,7 +18,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
   private JSONObject cachedRequest;
 
   public CachedJsonRequest(CachedJsonRequestBuilder builder) {
-    super(CachedJsonRequestBuilder.getBaseBuilder(builder));
+    super(CachedJsonRequestBuilder.getRequestBuilder(builder));
     this.responseListener = CachedJsonRequestBuilder.getResponseListener(builder);
     this.cacheListener = CachedJsonRequestBuilder.getCacheListener(builder);
     // Hands the built request params to the response listener and the server response to the cache listener
@@ -59,7 +61,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
   public Request<?> buildRequest(final String url, final JSONObject data) {
     long startTime = System.currentTimeMillis();
 
-    Request<JSONObject> request = new JsonRequest(method, this.url, data, url,
+    Request<JSONObject> request = new JsonObjectRequest(method, this.url, data, url,
         response -> onSuccess(url, response),
         error -> onError(url, error),
         priority
@@ -69,7 +71,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
     if(retryPolicy != null) {
       request.setRetryPolicy(retryPolicy);
     } else {
-      RetryPolicy defaultRetryPolicy = new RetryPolicy(30000, 0, 1.0f);
+      RetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(30000, 0, 1.0f);
       request.setRetryPolicy(defaultRetryPolicy);
     }
     
@@ -162,7 +164,7 @@ final public class CachedJsonRequest extends ApiRequestManager {
 
   public static class CachedJsonRequestBuilder {
 
-    private final BaseBuilder baseBuilder;
+    private final RequestBuilder baseBuilder;
     private Response.Listener<JSONObject> cacheListener;
     private Response.Listener<JSONObject> responseListener;
 
@@ -310,10 +312,10 @@ final public class CachedJsonRequest extends ApiRequestManager {
       return request;
     }
 
-    public static BaseBuilder getBaseBuilder(CachedJsonRequestBuilder builder) {
+    public static RequestBuilder getRequestBuilder(CachedJsonRequestBuilder builder) {
       long startTime = System.currentTimeMillis();
 
-      BaseBuilder n = builder.baseBuilder;
+      RequestBuilder n = builder.baseBuilder;
 
       long endTime = System.currentTimeMillis();
       long executionTime = endTime - startTime;

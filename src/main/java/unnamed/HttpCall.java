@@ -5,13 +5,15 @@ import java.io.IOException;
 import okhttp3.Request;
 
 import okio.Timeout;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public interface HttpCall<T> extends Cloneable {
     Request request();
 
-    HttpResponse<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
-    void enqueue(HttpCallback<T> callback);
+    void enqueue(Callback<T> callback);
 
     void cancel();
 

@@ -3,7 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.talratra.guang.base.net.YGServerError;
 
 import java.util.HashMap;
@@ -12,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonObjectRequest extends JsonRequest2 {
+public class JsonObjectRequest extends JsonRequest {
 
     public static final int STATUS_MINUS_ONE = -1;
     public static final int STATUS_MINUS_TWO = -2;
@@ -23,14 +27,14 @@ public class JsonObjectRequest extends JsonRequest2 {
     private int successCode = STATUS_OK;
 
     public JsonObjectRequest(int method, String url, JSONObject jsonRequest, String requestBody,
-            VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorListener) {
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         this(method, url, jsonRequest, requestBody, listener, errorListener, STATUS_OK);
     }
 
     public JsonObjectRequest(int method, String url, JSONObject jsonRequest, String requestBody,
-            VolleyCompat.Listener<JSONObject> listener, VolleyCompat.ErrorCallback errorListener,
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener,
             int successCode) {
-        super(method, url, jsonRequest, listener, errorListener);
+        super(method, url, jsonRequest == null ? null : jsonRequest.toString(), listener, errorListener);
         this.requestBody = requestBody;
         try {
             final JSONObject json = new JSONObject(requestBody);
@@ -45,13 +49,13 @@ public class JsonObjectRequest extends JsonRequest2 {
     }
 
     @Override
-    public VolleyCompat<JSONObject> parseNetworkResponse(final NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(final NetworkResponse response) {
         long start = System.currentTimeMillis();
         String json;
         try {
             json = FileUtils3.bytesToText(response.data);
-            VolleyCompat<JSONObject> parseResult = VolleyCompat
-                    .success(new JSONObject(json), HeaderParser.parseCacheHeaders(response));
+            Response<JSONObject> parseResult = Response
+                    .success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1743591887613L) {
@@ -59,7 +63,7 @@ public class JsonObjectRequest extends JsonRequest2 {
             }
             return parseResult;
         } catch (Exception je) {
-            VolleyCompat<JSONObject> error = VolleyCompat.error(new ParseError(je));
+            Response<JSONObject> error = Response.error(new ParseError(je));
             long end = System.currentTimeMillis();
             long time = end - start;
             if (time > 1743591887613L) {
