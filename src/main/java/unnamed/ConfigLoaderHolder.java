@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSON;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Loads the SDK's global ad config (AdConfig3) from the backend, with the request count it has made so far. */
+/** The global ad config request (AdConfig3, with the request count so far) in JSON: what ConfigManager sends where the
+ * first commit's GlobalConfigReporter sends protobuf messages it doesn't hold. */
 public class ConfigLoaderHolder extends BaseRequest2 {
     private static ConfigLoaderHolder instance;
 

@@ -755,7 +755,7 @@ public class ConfigManager2 {
 
     public void fetchConfig() {
         long startTime = System.currentTimeMillis();
-        ConfigLoaderHolder.getInstance(AppCore.getApplication()).loadConfig(new Callback2<AdConfig3>() {
+        ConfigManager.getInstance(AppCore.getApplication()).loadConfig(new Callback2<AdConfig3>() {
             @Override
             public void onSuccess(AdConfig3 result) {
                 long startTime = System.currentTimeMillis();
