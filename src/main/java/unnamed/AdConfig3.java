@@ -16,6 +16,8 @@ public class AdConfig3 {
     public String configKey;
     public String cfgKey;
     public int retryTimes;
+    /** How long an idle cached ad stays usable when the local config is used, in minutes (LoaderEntry). */
+    public int cacheMinutes;
     public List<PositionAdTypeConfig> positionTypes;
     public RiskShowEcpmConfig riskConfig;
     public List<AdGroup> groups;

@@ -106,7 +106,7 @@ public class AdLoadHelper {
             Logger2.logDebug(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             Logger2.logDebug(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
 
-            if (!loader.isAvailable()) {
+            if (!loader.isAllowed()) {
                 continue;
             }
             ClientConfig p = new ClientConfig();
@@ -434,7 +434,7 @@ public class AdLoadHelper {
         if (requestConfig == null) {
             Logger2.logError(null, CipherUtil.decrypt("") + platform);
             FallbackHandler fallbackHandler = new FallbackHandler(platform);
-            AdReporter.reportAdStatus(new DefaultAdLoader(context, fallbackHandler, item, adCallback, source, adPosition).getRequestInfo(), 501, CipherUtil.decrypt(""));
+            AdReporter.reportAdStatus(new PlatformAdLoader(context, fallbackHandler, item, adCallback, source, adPosition).getRequestInfo(), 501, CipherUtil.decrypt(""));
             long record = System.currentTimeMillis() - begin;
             if (record > 1743591895902L) System.out.println(record + "");
             return null;
@@ -446,7 +446,7 @@ public class AdLoadHelper {
         loader.setPositionKey(positionKey);
         loader.setLoadType(loadType);
         loader.getRequestInfo().setPositionId(positionKey);
-        if (loader instanceof DefaultAdLoader) {
+        if (loader instanceof PlatformAdLoader) {
             AdReporter.reportAdStatus(loader.getRequestInfo(), 502, CipherUtil.decrypt(""));
             long record = System.currentTimeMillis() - begin;
             if (record > 1743591895902L) System.out.println(record + "");
@@ -491,7 +491,7 @@ public class AdLoadHelper {
             if (record > 1743591895902L) System.out.println(record + "");
             return cp;
         }
-        DefaultAdLoader defaultLoader = new DefaultAdLoader(context, interceptor, item, listener, source, adPosition);
+        PlatformAdLoader defaultLoader = new PlatformAdLoader(context, interceptor, item, listener, source, adPosition);
         long record = System.currentTimeMillis() - begin;
         if (record > 1743591895902L) System.out.println(record + "");
         return defaultLoader;

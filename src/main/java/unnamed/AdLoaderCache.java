@@ -213,7 +213,7 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
     @Override
     public void releaseLoader(String key, AdLoader loader) {
         long ms = System.currentTimeMillis();
-        loader.reset();
+        loader.inUse = false;
         addLoader(CipherUtil.decrypt("") + key, loader);
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {

@@ -199,11 +199,11 @@ public abstract class AdLoaderPool {
         AdSlotManager slotManager = excludeLoader.getSlotManager();
         String targetKey = "";
         String companyName = slotManager != null
-                ? CipherUtil.decrypt("") + excludeLoader.getSlotManager().getCompanyName() : "";
+                ? CipherUtil.decrypt("") + excludeLoader.getSlotManager().getSourceName() : "";
         String unitName = excludeLoader.getSlotManager() != null
-                ? CipherUtil.decrypt("") + excludeLoader.getSlotManager().getUnitName() : "";
+                ? CipherUtil.decrypt("") + excludeLoader.getSlotManager().getAdPosition() : "";
         if (excludeLoader.getSlotManager() != null) {
-            targetKey = excludeLoader.getSlotManager().getTargetKey();
+            targetKey = excludeLoader.getSlotManager().getEffectiveKey();
         }
         LoaderEntry bestEntry = null;
         try {
@@ -262,7 +262,7 @@ public abstract class AdLoaderPool {
                             .append(currentLoader.getPositionId())
                             .append(CipherUtil.decrypt(""))
                             .append(currentLoader.getSlotManager() == null ? ""
-                                    : currentLoader.getSlotManager().getTargetKey())
+                                    : currentLoader.getSlotManager().getEffectiveKey())
                             .append(CipherUtil.decrypt(""))
                             .toString());
                     continue;
@@ -346,7 +346,7 @@ public abstract class AdLoaderPool {
                     + currentLoader.getPositionId() + " " + currentLoader.getPositionId() + " "
                     + currentLoader.getBidPrice() + CipherUtil.decrypt(""));
             if (currentLoader.getSlotManager() != null) {
-                LoaderPriorityHelper.applyReplacement(currentLoader, higherPriorityLoader);
+                currentLoader.onLose(higherPriorityLoader);
             } else {
                 Logger2.warn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             }
@@ -488,7 +488,7 @@ public abstract class AdLoaderPool {
                 List<LoaderEntry> unreadyEntries = new ArrayList<>();
                 for (LoaderEntry entry : loaderSet) {
                     AdLoader loader = entry.loader;
-                    if (!loader.canBeTrimmed()) {
+                    if (loader.inUse) {
                         newSet.add(entry);
                         continue;
                     }
@@ -536,7 +536,7 @@ public abstract class AdLoaderPool {
                                     && higherPriorityLoader.getSlotManager().containsLoader(unreadyLoader);
                             boolean heldByParent = unreadyLoader.getSlotManager() != null
                                     && unreadyLoader.getSlotManager().containsLoader(unreadyLoader);
-                            if (!heldBySlot && !heldByParent && unreadyLoader.getReferenceCount() <= 0) {
+                            if (!heldBySlot && !heldByParent && !unreadyLoader.inUse) {
                                 boolean removed = loaderSet.remove(unreadyEntry);
                                 Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
                                         + unreadyLoader.getPositionId() + CipherUtil.decrypt("")
@@ -600,7 +600,7 @@ public abstract class AdLoaderPool {
         String errorMsg = null;
         String priorityKey;
         if (slotManager != null) {
-            priorityKey = loader.getSlotManager().getPriorityKey();
+            priorityKey = loader.getSlotManager().getEffectiveKey();
         } else {
             priorityKey = null;
         }
@@ -823,7 +823,7 @@ public abstract class AdLoaderPool {
             Iterator<LoaderEntry> iterator = loaderSet.iterator();
             Logger2.debug(this.tag, CipherUtil.decrypt(""));
             boolean targeted = adKey.startsWith(CipherUtil.decrypt(""))
-                    && ConfigManager2.getInstance().isTargetedAdId(adId);
+                    && ConfigManager2.getInstance().isInAllowedList(adId);
             while (iterator.hasNext() && validCount < 2) {
                 Logger2.debug(this.tag, CipherUtil.decrypt("") + validCount);
                 LoaderEntry liveEntry = iterator.next();
@@ -834,7 +834,7 @@ public abstract class AdLoaderPool {
                         Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                                 + CipherUtil.decrypt("") + liveLoader.getPositionId()
                                 + CipherUtil.decrypt("") + liveLoader.getPriority()
-                                + CipherUtil.decrypt("") + liveLoader.getRequestId()
+                                + CipherUtil.decrypt("") + liveLoader.getPositionId()
                                 + CipherUtil.decrypt(""));
                         if (mainLoader != null && liveLoader == mainLoader) {
                             Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
@@ -853,7 +853,7 @@ public abstract class AdLoaderPool {
                                         .append(liveLoader.getPositionId())
                                         .append(CipherUtil.decrypt(""));
                                 if (liveLoader.getSlotManager() != null) {
-                                    targetKey = liveLoader.getSlotManager().getTargetKey();
+                                    targetKey = liveLoader.getSlotManager().getEffectiveKey();
                                 }
                                 Logger2.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
                             } else {
@@ -863,7 +863,7 @@ public abstract class AdLoaderPool {
                                         .append(liveLoader.getPositionId())
                                         .append(CipherUtil.decrypt(""));
                                 if (liveLoader.getSlotManager() != null) {
-                                    targetKey = liveLoader.getSlotManager().getTargetKey();
+                                    targetKey = liveLoader.getSlotManager().getEffectiveKey();
                                 }
                                 Logger2.debug(this.tag, builder.append(targetKey).append(CipherUtil.decrypt("")).toString());
                             }
@@ -942,7 +942,7 @@ public abstract class AdLoaderPool {
             }
             if (loaders != null && !loaders.isEmpty()) {
                 if (loaderKey.startsWith(CipherUtil.decrypt(""))
-                        && ConfigManager2.getInstance().isTargetedAdId(adId)) {
+                        && ConfigManager2.getInstance().isInAllowedList(adId)) {
                     for (LoaderEntry entry : loaders) {
                         AdLoader loader = entry.loader;
                         if (!isAutoPrice && this.isIdle(loader)
@@ -1191,7 +1191,7 @@ public abstract class AdLoaderPool {
                         .append(CipherUtil.decrypt(""))
                         .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                         .append(loader.getSlotManager() != null
-                                ? loader.getSlotManager().getTargetKey() : emptyKey)
+                                ? loader.getSlotManager().getEffectiveKey() : emptyKey)
                         .append(CipherUtil.decrypt("")).toString());
             }
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1206,7 +1206,7 @@ public abstract class AdLoaderPool {
                         .append(CipherUtil.decrypt(""))
                         .append(loader.getPositionId()).append(CipherUtil.decrypt(""))
                         .append(loader.getSlotManager() != null
-                                ? loader.getSlotManager().getTargetKey() : emptyKey)
+                                ? loader.getSlotManager().getEffectiveKey() : emptyKey)
                         .append(CipherUtil.decrypt("")).toString());
             }
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1220,12 +1220,12 @@ public abstract class AdLoaderPool {
         if (slotManager != null) {
             if (!slotManager.isWaiting() && !slotManager.isPendingRequest()) {
                 if (slotManager.isFlagFour()) {
-                    loader.prepareForBidding();
+                    loader.prepareForCache();
                     needTrim = false;
                 } else if (!slotManager.hasFlag16()) {
                     needTrim = true;
                 } else {
-                    loader.prepareForPreload();
+                    loader.prepareForCache();
                     needTrim = false;
                 }
             } else {
@@ -1235,7 +1235,7 @@ public abstract class AdLoaderPool {
         } else {
             needTrim = true;
         }
-        AdLoader targetLoader = loader.getCacheLoader();
+        AdLoader targetLoader = loader;
         ConcurrentSkipListSet<LoaderEntry> targetLoaderSet;
         if (this.entriesByKey.containsKey(loaderKey)) {
             targetLoaderSet = this.entriesByKey.get(loaderKey);
@@ -1254,14 +1254,14 @@ public abstract class AdLoaderPool {
                     .append(targetLoader.getBidPrice())
                     .append(CipherUtil.decrypt(""))
                     .append(targetLoader.getSlotManager() != null
-                            ? targetLoader.getSlotManager().getTargetKey() : emptyKey)
+                            ? targetLoader.getSlotManager().getEffectiveKey() : emptyKey)
                     .append(CipherUtil.decrypt("")).toString());
         }
         if (needTrim) {
             this.trimLoaders(targetLoaderSet, loader);
         }
         this.reindexLoaders(targetLoaderSet,
-                slotManager != null && slotManager.hasFlag2() && loader.getParentLoader() != null ? 1 : 0);
+                slotManager != null && slotManager.hasFlag2() && loader.getOwner() != null ? 1 : 0);
         this.entriesByKey.put(loaderKey, targetLoaderSet);
         if (AppCore.isLogEnabled()) {
             Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
@@ -1300,7 +1300,7 @@ public abstract class AdLoaderPool {
                 return null;
             }
             boolean targeted = adKey.startsWith(CipherUtil.decrypt(""))
-                    && ConfigManager2.getInstance().isTargetedAdId(adId);
+                    && ConfigManager2.getInstance().isInAllowedList(adId);
             boolean mainLoaderCached = false;
             for (LoaderEntry entry : validSet) {
                 AdLoader loader = entry.loader;
@@ -1320,7 +1320,7 @@ public abstract class AdLoaderPool {
                             .append(loader.getBidPrice())
                             .append(CipherUtil.decrypt(""))
                             .append(loader.getSlotManager() == null ? ""
-                                    : loader.getSlotManager().getTargetKey())
+                                    : loader.getSlotManager().getEffectiveKey())
                             .append(CipherUtil.decrypt(""))
                             .toString());
                 } else {
@@ -1337,7 +1337,7 @@ public abstract class AdLoaderPool {
                                         .append(bestLoader.getPositionId())
                                         .append(CipherUtil.decrypt(""))
                                         .append(bestLoader.getSlotManager() == null ? ""
-                                                : bestLoader.getSlotManager().getTargetKey())
+                                                : bestLoader.getSlotManager().getEffectiveKey())
                                         .append(CipherUtil.decrypt("")).toString());
                             } else {
                                 Logger2.debug(this.tag, new StringBuilder()
@@ -1346,7 +1346,7 @@ public abstract class AdLoaderPool {
                                         .append(bestLoader.getPositionId())
                                         .append(CipherUtil.decrypt(""))
                                         .append(bestLoader.getSlotManager() == null ? ""
-                                                : bestLoader.getSlotManager().getTargetKey())
+                                                : bestLoader.getSlotManager().getEffectiveKey())
                                         .append(CipherUtil.decrypt("")).toString());
                             }
                         }
@@ -1367,7 +1367,7 @@ public abstract class AdLoaderPool {
                     Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                             + CipherUtil.decrypt("") + bestLoader.getPositionId()
                             + CipherUtil.decrypt("") + priority
-                            + CipherUtil.decrypt("") + bestLoader.getRequestId()
+                            + CipherUtil.decrypt("") + bestLoader.getPositionId()
                             + CipherUtil.decrypt(""));
                     if (mainLoader != null && bestLoader == mainLoader) {
                         mainLoaderCached = true;
@@ -1409,7 +1409,7 @@ public abstract class AdLoaderPool {
                             .append(loaderKey).append(CipherUtil.decrypt(""))
                             .append(adLoader.getPositionId()).append(CipherUtil.decrypt(""))
                             .append(adLoader.getSlotManager() == null ? ""
-                                    : adLoader.getSlotManager().getTargetKey())
+                                    : adLoader.getSlotManager().getEffectiveKey())
                             .append(CipherUtil.decrypt("")).toString());
                     if (AppCore.isLogEnabled()) {
                         Logger2.debug(this.tag, CipherUtil.decrypt("") + loaderKey + CipherUtil.decrypt("")
@@ -1460,7 +1460,7 @@ public abstract class AdLoaderPool {
                 for (LoaderEntry entry : loaders) {
                     if (!LoaderEntry.isLoaderReady(entry.loader)) {
                         AdLoader loader = entry.loader;
-                        if (loader != null && !loader.isShown() && adId.equals(loader.getRequestId())
+                        if (loader != null && !loader.isShown() && adId.equals(loader.getPositionId())
                                 && this.matchesState(loader, loaderState)) {
                             result = loader;
                             break;

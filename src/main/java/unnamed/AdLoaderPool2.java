@@ -219,7 +219,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
 
         Set<LoaderEntry> invalidLoadEntries = new HashSet<>();
         // 如果开启开关
-        if (ConfigManager2.isEnabled()) {
+        if (ConfigManager2.isFreqEnabled()) {
             Double value = ConfigManager2.getRatio();
             // 过滤保护值
             if (value != null) {
@@ -293,7 +293,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
     @Override
     public void updateLoader(String position, AdLoader scheduler) {
         long startTime = System.currentTimeMillis();
-        refreshLoader(position, scheduler);
+        addLoader(position, scheduler);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591895954L) {
             System.out.println(elapsed + "");

@@ -1381,6 +1381,11 @@ public abstract class AdRequest2 {
         return result;
     }
 
+    /** Whether the loader is held by this worker: the chain it sits in is one of this worker's. */
+    public boolean containsLoader(AdLoader loader) {
+        return loader != null && loader.getOwner() != null && loader.getOwner().getSession() == this;
+    }
+
     /**
      * 交给当前加载链节点处理候选 Loader
      *

@@ -78,7 +78,7 @@ public class ClientConfig {
     public static class Stats {
         private volatile int version = 0;
         private int count;
-        private AdError3 snapshot;
+        private AdInfo3 snapshot;
         private long timestamp;
 
         public synchronized void incrementVersion() {

@@ -39,7 +39,7 @@ public class LoaderCacheBinder {
         // 遍历链表，并为每个节点绑定链版本信息
         for (AdLoader adLoader = list != null ? list.firstLoader : null; adLoader != null; adLoader = adLoader.getNext()) {
             // 获取广告源 ID
-            String adSourceId = adLoader.getAdSource() != null ? adLoader.getAdSource().getSourceType() : null;
+            String adSourceId = adLoader.getResponse() != null ? adLoader.getResponse().getSourceType() : null;
 
             // 只绑定目标链节点
             if (CipherUtil.decrypt("").equals(adSourceId)) {
@@ -69,12 +69,12 @@ public class LoaderCacheBinder {
             return;
         }
 
-        String adSourceId = loader.getAdSource().getSourceType();
+        String adSourceId = loader.getResponse().getSourceType();
 
         if (CipherUtil.decrypt("").equals(adSourceId)) {
             if (sourceId == null) {
                 sourceId = loader.getSourceId();
-                Logger2.log(null, CipherUtil.decrypt("") + loader.getDescription()
+                Logger2.log(null, CipherUtil.decrypt("") + loader.getLoaderName()
                         + CipherUtil.decrypt("") + version + CipherUtil.decrypt("") + sourceId);
             }
             loader.bindSourceId = sourceId;

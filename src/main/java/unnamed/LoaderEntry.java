@@ -126,15 +126,15 @@ public class LoaderEntry implements Comparable {
     @Override
     public String toString() {
         long start0 = System.currentTimeMillis();
-        String str = CipherUtil.decrypt("") + loader.getIdentifier() +
+        String str = CipherUtil.decrypt("") + loader.getPositionId() +
                 CipherUtil.decrypt("") + loader.getPriority() +
-                CipherUtil.decrypt("") + loader.getWeight() +
+                CipherUtil.decrypt("") + loader.getRecordSnapshot().getPriority() +
                 CipherUtil.decrypt("") + loader.getSourceId() +
-                CipherUtil.decrypt("") + loader.getAdInfo().getSummary() +
-                CipherUtil.decrypt("") + loader.getScore() +
-                CipherUtil.decrypt("") + loader.getState() +
+                CipherUtil.decrypt("") + loader.getRecordSnapshot().getSummary4() +
+                CipherUtil.decrypt("") + loader.getEcpm() +
+                CipherUtil.decrypt("") + loader.getStatus() +
                 '}' +
-                CipherUtil.decrypt("") + (loader.getSlotManager() == null ? "" : loader.getSlotManager().getSlotId()) +
+                CipherUtil.decrypt("") + (loader.getSlotManager() == null ? "" : loader.getSlotManager().getAdPosition()) +
                 CipherUtil.decrypt("");
         long elapsed0 = System.currentTimeMillis() - start0;
         if (elapsed0 > 1743591895966L) {
@@ -251,16 +251,14 @@ public class LoaderEntry implements Comparable {
                     || sm.hasFlag256()
                     || sm.hasFlag512()
                     || sm.hasFlag2048()) {
-                held = loader.getParentSlotManager() != null
-                        && loader.getParentSlotManager().containsLoader(loader);
+                held = loader.getSlotManager() != null
+                        && loader.getSlotManager().containsLoader(loader);
                 Logger2.d(logTag,
                         CipherUtil.decrypt("")
                                 + held
                 );
             } else {
-                AdSlotManager owner = loader.getParentSlotManager() != null
-                        ? loader.getParentSlotManager()
-                        : loader.getSlotManager();
+                AdSlotManager owner = loader.getSlotManager();
                 held = owner != null && owner.containsLoader(loader);
                 Logger2.d(logTag,
                         CipherUtil.decrypt("")
@@ -326,15 +324,18 @@ public class LoaderEntry implements Comparable {
             }
             return 0;
         }
-        if ((this.loader.isBidding() && other.loader.isBidding())
-                || (this.loader.isServerBidding() && other.loader.isServerBidding())
-                || (this.loader.isClientBidding() && other.loader.isClientBidding())) {
-            if (this.loader.getScore() > other.loader.getScore()) {
+        // Loaders ranked by price (bidding or idle ones) come before those ranked by priority, so the order stays total.
+        boolean byPrice = this.loader.isBidding() || isLoaderIdle(this.loader);
+        if (byPrice != (other.loader.isBidding() || isLoaderIdle(other.loader))) {
+            return byPrice ? -1 : 1;
+        }
+        if (byPrice) {
+            if (this.loader.getEcpm() > other.loader.getEcpm()) {
                 long elapsed0 = System.currentTimeMillis() - start0;
                 if (elapsed0 > 1743591895966L) {
                     System.out.println(elapsed0 + "");
                 }                return -1;
-            } else if (this.loader.getScore() < other.loader.getScore()) {
+            } else if (this.loader.getEcpm() < other.loader.getEcpm()) {
                 long elapsed0 = System.currentTimeMillis() - start0;
                 if (elapsed0 > 1743591895966L) {
                     System.out.println(elapsed0 + "");
@@ -359,19 +360,19 @@ public class LoaderEntry implements Comparable {
                     System.out.println(elapsed0 + "");
                 }                return 1;
             }
-            if (this.loader.getWeight() < other.loader.getWeight()) {
+            if (this.loader.getRecordSnapshot().getPriority() < other.loader.getRecordSnapshot().getPriority()) {
                 long elapsed0 = System.currentTimeMillis() - start0;
                 if (elapsed0 > 1743591895966L) {
                     System.out.println(elapsed0 + "");
                 }                return -1;
-            } else if (this.loader.getWeight() > other.loader.getWeight()) {
+            } else if (this.loader.getRecordSnapshot().getPriority() > other.loader.getRecordSnapshot().getPriority()) {
                 long elapsed0 = System.currentTimeMillis() - start0;
                 if (elapsed0 > 1743591895966L) {
                     System.out.println(elapsed0 + "");
                 }                return 1;
             }
         } else {
-            int result = this.loader.getScore() != other.loader.getScore() ? Double.compare(other.loader.getScore(), this.loader.getScore()) : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
+            int result = this.loader.getEcpm() != other.loader.getEcpm() ? Double.compare(other.loader.getEcpm(), this.loader.getEcpm()) : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             long elapsed0 = System.currentTimeMillis() - start0;
             if (elapsed0 > 1743591895966L) {
                 System.out.println(elapsed0 + "");

@@ -12,6 +12,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 import unnamed.AdCallback2;
 import unnamed.AdCallback3;
 import unnamed.AdConfig3;
+import unnamed.AdInfo3;
 import unnamed.AdListener;
 import unnamed.AdService;
 import unnamed.Logger2;
@@ -45,7 +46,7 @@ public abstract class AdLoader {
     /** Where banner, feed and splash ads are put. */
     protected AdCallback3 adContainerHolder;
     /** The mediation's key of the position this loader loads for. */
-    public final String positionKey;
+    public String positionKey;
     /** The network's own id of the ad unit. */
     public String positionId;
     public String logTag;
@@ -57,6 +58,9 @@ public abstract class AdLoader {
     public boolean available;
     public boolean required;
     public boolean inUse;
+    /** Set by LoaderCacheBinder on the loaders of one source in a chain: the source id it first saw, and the chain's version. */
+    public String bindSourceId;
+    public int bindVersion;
 
     private AdLoader next;
     private AdLoader prev;
@@ -76,6 +80,15 @@ public abstract class AdLoader {
     private int winSupplier;
     private boolean biddingComplete;
     private String failReason;
+    /** When a pool took the loader in (LoaderEntry), uptime ms; 0: never. */
+    private long cacheTime;
+    /** False for a loader that can't take part (e.g. a kind that can't load in parallel). */
+    private boolean enabled = true;
+    /** What AdLoadHelper sets on a new loader: its position's config, request, load type and whether its daily show cap applies. */
+    private PositionConfigBean positionConfig;
+    private AdInfo3 adInfo;
+    private int loadType;
+    private boolean checkShowCount;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = () -> {
         if (loadState == STATE_LOADING) {
@@ -287,6 +300,11 @@ public abstract class AdLoader {
         return !isReady();
     }
 
+    /** Taken into a pool (AdLoaderPool): it counts as a cached ad from now on. */
+    public void prepareForCache() {
+        biddingStore.setFromCache(true);
+    }
+
     /** Taken to be shown (by a cache or the selection): no other position takes it. */
     public void markUsed() {
         inUse = true;
@@ -298,6 +316,19 @@ public abstract class AdLoader {
 
     public long getTimeout() {
         return timeoutMs;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    /** How long a loaded ad stays usable, in minutes. */
+    public int getCacheMinutes() {
+        return (int) (DEFAULT_CACHE_MS / 60_000L);
     }
 
     public void destroy() {
@@ -362,6 +393,26 @@ public abstract class AdLoader {
 
     public void setPositionId(String positionId) {
         this.positionId = positionId;
+    }
+
+    public void setPositionKey(String positionKey) {
+        this.positionKey = positionKey;
+    }
+
+    public void setConfig(PositionConfigBean positionConfig) {
+        this.positionConfig = positionConfig;
+    }
+
+    public void setAdInfo(AdInfo3 adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
+
+    public void setCheckShowCount(boolean checkShowCount) {
+        this.checkShowCount = checkShowCount;
     }
 
     /** The network's source id (its adapter's). */
@@ -491,6 +542,15 @@ public abstract class AdLoader {
     }
 
     public boolean isAllowed() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Whether the loader may load beside others of its position (the parallel dispatcher); kinds that can't override it. */
+    public boolean supportsParallel() {
         return true;
     }
 
