@@ -26,9 +26,8 @@ public abstract class AdLoaderGroup {
     public long startTime;
     public boolean reportEnabled;
     public AdLoader firstLoader;
+    /** What the subclasses put before their log lines (debugTag is the log's tag, paused its flag). */
     public String logTag;
-    /** What the subclasses put before their log lines. */
-    public String logPrefix;
     public AdLoaderGroup parent;
     public boolean cancelled;
     public boolean loaderChanged;
