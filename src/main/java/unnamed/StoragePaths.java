@@ -148,7 +148,7 @@ public interface StoragePaths {
 			}
 			
 			
-			externalRoot = FileUtils2.getAppFilesDir(context, Environment.DIRECTORY_DOCUMENTS)
+			externalRoot = FileUtils3.getAppFilesDir(context, Environment.DIRECTORY_DOCUMENTS)
 					.getAbsolutePath();
 			
 			baseDir = externalRoot

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.lang.ref.WeakReference
-import unnamed.ViewInflater
+import com.chad.library.adapter.base.util.getItemView
 
 abstract class BaseItemProvider<T> {
 
@@ -56,7 +56,7 @@ abstract class BaseItemProvider<T> {
     abstract fun getItemViewType(): Int
 
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return BaseViewHolder(ViewInflater.inflate(parent, getLayoutId()))
+        return BaseViewHolder(parent.getItemView(getLayoutId()))
     }
 
     abstract fun convert(helper: BaseViewHolder, item: T)

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import unnamed.AdManager
+import unnamed.UserSessionManager
 import unnamed.Callback3
 import unnamed.DimenUtils
 import unnamed.ImageLoader
@@ -114,7 +114,7 @@ class DualFaceMakingActivity :
                 eventName,
                 categoryName,
                 unlockType,
-                AdManager.getCurrentType().code,
+                UserSessionManager.getGender().code,
                 tempNo,
                 SceneMapper.getSceneName(scene),
                 progress = progress,
