@@ -130,21 +130,21 @@ public class AdLoadHelper {
             if (!parallel) {
                 if (handler == null) {
                     handler = new AdLoaderCache3(p);
-                    handler.setCapacity(dispatcherCapacity);
+                    handler.setStartTime(dispatcherCapacity);
                     handler.setStrategy(createHandler(handler, autoRenderFatal, biddingList));
                 }
                 handler.appendLoader(loader);
-                int loaderStartTime = handler.getStartTime();
+                int loaderStartTime = (int) handler.getStartTime();
                 loader.getRequestInfo().setPriority(loaderStartTime);
             } else {
                 if (loader.supportsParallel()) {
                     if (parallelHandler == null) {
                         parallelHandler = new AdStrategyListener(p);
-                        parallelHandler.setCapacity(dispatcherCapacity);
+                        parallelHandler.setStartTime(dispatcherCapacity);
                         parallelHandler.setStrategy(createHandler(parallelHandler, autoRenderFatal, biddingList));
                     }
                     parallelHandler.appendLoader(loader);
-                    int loaderStartTime = parallelHandler.getStartTime();
+                    int loaderStartTime = (int) parallelHandler.getStartTime();
                     loader.getRequestInfo().setPriority(loaderStartTime);
 
                 } else {
@@ -221,9 +221,9 @@ public class AdLoadHelper {
                 }
                 AbstractAdDispatcher mainHandler = parallel ? parallelHandler : handler;
                 if (mainHandler != null) {
-                    current.setDispatcher(mainHandler);
+                    current.addObserver(mainHandler);
                 }
-                current.setCapacity(dispatcherCapacity);
+                current.setStartTime(dispatcherCapacity);
                 if (sender == null) {
                     sender = current;
                 } else {
@@ -485,7 +485,7 @@ public class AdLoadHelper {
             if (record > 1743591895902L) System.out.println(record + "");
             return cp;
         }
-        cp = ExtraAdLoaderFactory.createLoader(context, interceptor, item, listener, source, adPosition);
+        cp = new AdLoaderFactory3().createLoader(context, interceptor, item, listener, source, adPosition);
         if (cp != null) {
             long record = System.currentTimeMillis() - begin;
             if (record > 1743591895902L) System.out.println(record + "");

@@ -42,7 +42,7 @@ public class AdLoaderFactory2 {
             if (adType != 1) {
                 adLoader = null;
             } else {
-                adLoader = new ClickAdLoader(context, request, item, mAdListener, adStatusCallback, instanceId);
+                adLoader = new PlatformAdLoader(context, request, item, mAdListener, adStatusCallback, instanceId);
             }
         }
         methodExecutionTime = System.currentTimeMillis() - methodExecutionTime;

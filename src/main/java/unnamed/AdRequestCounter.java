@@ -237,7 +237,7 @@ public class AdRequestCounter {
 
     public void recordAdLoad(AdLoader loader) {
         long start = System.currentTimeMillis();
-        int type = loader.getItem().getAdType();
+        int type = loader.getGroupId();
         AdConfigCache.TypeShowCountStat intStats = getIntStats();
         ConcurrentHashMap<Integer, Integer> map1 = intStats.todayTypeShowCountMap;
         ConcurrentHashMap<Integer, Integer> map2 = intStats.todayTypeShowCountMapExcludeBingomobi;

@@ -20,21 +20,21 @@ public class AdRequestFactory extends AdLoaderGroup {
     public AdRequestFactory(ClientConfig ctx) {
         super(ctx);
         String defaultTag = StringDecoder.decrypt("");
-        String bidTag = interceptor.isBidBlocked()
+        String bidTag = getSession().isBidBlocked()
                 ? StringDecoder.decrypt("") : defaultTag;
-        this.logPrefix = StringDecoder.decrypt("") + chainName
+        this.logTag = StringDecoder.decrypt("") + unitId
                 + StringDecoder.decrypt("") + ctx.getUrl() + StringDecoder.decrypt("")
-                + appVersion + StringDecoder.decrypt("") + bidTag + StringDecoder.decrypt("");
+                + stats.getVersion() + StringDecoder.decrypt("") + bidTag + StringDecoder.decrypt("");
     }
 
     private void bindLoader(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.currentLoader = loader;
+        this.firstLoader = loader;
         this.lastLoader = loader;
         if (!(loader.getOwner() instanceof AdRequestFactory)) {
-            this.logBuilder.append(StringDecoder.decrypt(""));
+            this.logBuffer.append(StringDecoder.decrypt(""));
             removeFromChain(loader, false);
-            this.currentLoader = loader;
+            this.firstLoader = loader;
             this.lastLoader = loader;
             loader.setOwner(this);
         }
@@ -58,7 +58,7 @@ public class AdRequestFactory extends AdLoaderGroup {
 
     private void notifyLoaded() {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt(""), this.paused);
         AdListener callback = this.listener;
         if (callback != null) {
             callback.onAdLoaded();
@@ -79,17 +79,17 @@ public class AdRequestFactory extends AdLoaderGroup {
             return;
         }
         if (loader.isLoaded()) {
-            this.loading = true;
+            this.finished = true;
             AdLoader generation = pickLoader();
             String loaderAdId = "";
             if (generation != null) {
                 loaderAdId = StringDecoder.decrypt("") + generation.getSourceName() + StringDecoder.decrypt("") + generation.getPositionId() + StringDecoder.decrypt("") + generation.getEcpm() + StringDecoder.decrypt("");
             }
-            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
-            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loaderAdId, this.logCategory);
+            Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt("") + loader.getPositionId(), this.paused);
+            Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + loaderAdId, this.paused);
             TaskExecutor2.post(() -> notifyLoaded());
         } else {
-            this.loading = false;
+            this.finished = false;
             TaskExecutor2.post(() -> notifyFailed());
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -101,8 +101,8 @@ public class AdRequestFactory extends AdLoaderGroup {
     @Override
     public void showAd(Activity context, int t) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
-        if (this.loading) {
+        Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt(""), this.paused);
+        if (this.finished) {
             AdLoader loader = pickLoader();
             if (loader == null) {
                 if (getSession() != null && getSession().isEnabled() && this.listener != null) {
@@ -113,7 +113,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                     }
                     return;
                 }
-                Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+                Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt(""), this.paused);
                 dispatchError(new AdError2(509, StringDecoder.decrypt("")));
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1743591895899L) {
@@ -123,34 +123,34 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             loader.setOwner(this);
             boolean delay = false;
-            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+            Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt(""), this.paused);
             boolean loaderAvailable = loader.isReady();
             boolean loaderReady = LoaderEntry.isLoaderReady(loader);
-            if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getRecordSnapshot().getPlacementId(), loader.getSourceId(), loader.getBidLevel() == 0)) {
+            if (!loaderAvailable && !loaderReady && AdCache.isPlacementEnabled(loader.getSourceName(), loader.getGroupId(), loader.getBidLevel() == 0)) {
                 delay = true;
             }
-            if (delay && verifyBid(loader)) {
+            if (delay && verifyCached(loader)) {
                 loaderAvailable = true;
             }
             if (loaderAvailable || loaderReady) {
                 AdLoader generation = null;
                 AdError2 remark = createError(loader, loaderAvailable, loaderReady);
-                Logger2.log(this.logTag2, this.logPrefix + remark.getMessage() + StringDecoder.decrypt("") + loader.getPositionId(), this.logCategory);
+                Logger2.log(this.debugTag, this.logTag + remark.getMessage() + StringDecoder.decrypt("") + loader.getPositionId(), this.paused);
                 removeAndLog(loader);
                 AdLoader ready = findLoader(loader.isBidding(), true);
                 if (ready != loader) {
                     generation = ready;
                 }
                 if (generation != null) {
-                    Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + generation.getPositionId(), this.logCategory);
-                    this.logBuilder.append(StringDecoder.decrypt(""));
+                    Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + generation.getPositionId(), this.paused);
+                    this.logBuffer.append(StringDecoder.decrypt(""));
                     removeFromChain(loader, false);
                     insertLoader(generation);
                     showAd(context, t);
                 } else {
-                    Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+                    Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt(""), this.paused);
                     String failReason = remark.getCode() + StringDecoder.decrypt("") + remark.getMessage();
-                    loader.reportShowFailed(getSession(), failReason);
+                    loader.notifyLoss(failReason);
                     dispatchError(remark);
                 }
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -159,30 +159,30 @@ public class AdRequestFactory extends AdLoaderGroup {
                 }
                 return;
             }
-            Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getPositionId());
-            boolean replaceable = AdLoaderCache2.canReplace(loader);
+            Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt("") + loader.getPositionId());
+            boolean replaceable = AdLoaderCache2.isAdAvailable(loader);
             AdLoader bestLoader = loader;
-            if (!this.multiSelect) {
+            if (!this.paused) {
                 AdLoader selected = selectLoader(loader, replaceable);
                 if (selected != null) {
-                    this.logBuilder.append(StringDecoder.decrypt(""));
+                    this.logBuffer.append(StringDecoder.decrypt(""));
                     removeAndLog(loader);
                     insertLoader(selected);
                     if (!loader.getRecordSnapshot().isFromCache()) {
-                        logLoader(this.eventName, loader);
-                        getSession().recordEvent(this.eventName);
+                        notifyLoaded(this.sessionKey, loader);
+                        getSession().requestAd(this.sessionKey);
                     }
                     bestLoader = selected;
-                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderName() + StringDecoder.decrypt("") + loader.getLoaderName() + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt("") + bestLoader.getLoaderName() + StringDecoder.decrypt("") + loader.getLoaderName() + StringDecoder.decrypt(""));
                 } else if (AdLoaderCache2.isCacheFresh(loader)) {
                     StringDecoder.decrypt("");
-                    Logger2.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logDebug(this.debugTag, this.logTag + StringDecoder.decrypt(""));
                     if (loader.getRecordSnapshot().isFromCache()) {
-                        Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
-                        loader.removeCache();
+                        Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt(""));
+                        loader.destroy();
                     }
                     AdReporter.reportAdError(loader.getRecordSnapshot(), 1);
-                    this.loading = false;
+                    this.finished = false;
                     if (this.listener != null) {
                         this.listener.onAdError(new AdError2(-500, StringDecoder.decrypt("")));
                     }
@@ -192,7 +192,7 @@ public class AdRequestFactory extends AdLoaderGroup {
                     }
                     return;
                 } else {
-                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt(""));
                 }
             } else {
                 AdLoader next;
@@ -201,29 +201,29 @@ public class AdRequestFactory extends AdLoaderGroup {
                 next = loaders[1];
                 if (current != null) {
                     if (loader.getRecordSnapshot().isFromCache()) {
-                        loader.removeCache();
+                        loader.destroy();
                     }
-                    this.logBuilder.append(StringDecoder.decrypt(""));
+                    this.logBuffer.append(StringDecoder.decrypt(""));
                     removeAndLog(loader);
                     insertLoader(current);
                     if (!loader.getRecordSnapshot().isFromCache()) {
-                        logLoader(this.eventName, loader);
-                        getSession().recordEvent(this.eventName);
+                        notifyLoaded(this.sessionKey, loader);
+                        getSession().requestAd(this.sessionKey);
                     }
                     if (AdLoaderCache2.isCacheFresh(loader)) {
                         AdReporter.reportAdError(loader.getRecordSnapshot(), 1);
                     }
                     bestLoader = current;
-                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + bestLoader.getLoaderName() + StringDecoder.decrypt("") + loader.getLoaderName() + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt("") + bestLoader.getLoaderName() + StringDecoder.decrypt("") + loader.getLoaderName() + StringDecoder.decrypt(""));
                 } else if (AdLoaderCache2.isCacheFresh(loader)) {
                     StringDecoder.decrypt("");
-                    Logger2.logDebug(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logDebug(this.debugTag, this.logTag + StringDecoder.decrypt(""));
                     if (loader.getRecordSnapshot().isFromCache()) {
-                        Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
-                        loader.removeCache();
+                        Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt(""));
+                        loader.destroy();
                     }
                     AdReporter.reportAdError(loader.getRecordSnapshot(), 1);
-                    this.loading = false;
+                    this.finished = false;
                     if (this.listener != null) {
                         this.listener.onAdError(new AdError2(-500, StringDecoder.decrypt("")));
                     }
@@ -233,21 +233,21 @@ public class AdRequestFactory extends AdLoaderGroup {
                     }
                     return;
                 } else {
-                    Logger2.logInfo(this.logTag2, this.logPrefix + StringDecoder.decrypt(""));
+                    Logger2.logInfo(this.debugTag, this.logTag + StringDecoder.decrypt(""));
                 }
-                if (!(this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader))) {
+                if (!(getSession() == null || getSession().checkBidLimit(null, bestLoader))) {
                     LoaderPriorityHelper.reorder(bestLoader, loader, next);
                 }
             }
-            if (this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader)) {
+            if (getSession() == null || getSession().checkBidLimit(null, bestLoader)) {
                 reportRequest(bestLoader);
             } else {
-                AdLoader factory = bestLoader.recreate(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
+                AdLoader factory = bestLoader.duplicate(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
                 factory.setOwner(this);
-                factory.show(context, t);
+                factory.show(context);
             }
         } else {
-            Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt(""), this.logCategory);
+            Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt(""), this.paused);
             dispatchError(new AdError2(-500, StringDecoder.decrypt("")));
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -271,8 +271,8 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             AdLoader blocker = pollLoader(loader.isBidding());
             if (blocker != null) {
-                Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + blocker.getPositionId(), this.logCategory);
-                this.logBuilder.append(StringDecoder.decrypt(""));
+                Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + blocker.getPositionId(), this.paused);
+                this.logBuffer.append(StringDecoder.decrypt(""));
                 removeAndLog(loader);
                 insertLoader(blocker);
                 boolean available = isAvailable();
@@ -314,7 +314,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             return;
         }
-        Logger2.logTrace(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + this.currentLoader.getPositionId());
+        Logger2.logTrace(this.debugTag, this.logTag + StringDecoder.decrypt("") + this.firstLoader.getPositionId());
         TaskExecutor2.execute(() -> dispatchLoad(), false);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895899L) {
@@ -324,7 +324,7 @@ public class AdRequestFactory extends AdLoaderGroup {
 
     private void dispatchLoad() {
         long currentTimeMillis = System.currentTimeMillis();
-        onLoaderDetached(this.currentLoader);
+        onLoaderDetached(this.firstLoader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
             System.out.println(elapsed + "");
@@ -343,8 +343,8 @@ public class AdRequestFactory extends AdLoaderGroup {
     @Override
     public AdLoader obtainLoader(boolean remove) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.loading) {
-            AdLoader loader = this.currentLoader;
+        if (this.finished) {
+            AdLoader loader = this.firstLoader;
             if (loader != null) {
                 AdLoader moved = loader.getNext();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -361,7 +361,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             } else {
                 AdLoader placeholder = pollLoader(false);
                 if (placeholder != null) {
-                    Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + placeholder.getPositionId(), this.logCategory);
+                    Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + placeholder.getPositionId(), this.paused);
                     insertLoader(placeholder);
                     AdLoader moved2 = pickLoader();
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -382,7 +382,7 @@ public class AdRequestFactory extends AdLoaderGroup {
     @Override
     public void onLoaderAttached(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.paused);
         onLoaderReady(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
@@ -400,7 +400,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             }
             return;
         }
-        Logger2.log(this.logTag2, this.logPrefix + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.logCategory);
+        Logger2.log(this.debugTag, this.logTag + StringDecoder.decrypt("") + loader.getLoaderKey() + StringDecoder.decrypt("") + loader.getPositionId() + StringDecoder.decrypt(""), this.paused);
         onLoaderReady(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743591895900L) {
