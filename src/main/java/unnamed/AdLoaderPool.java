@@ -834,7 +834,7 @@ public abstract class AdLoaderPool {
                         Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                                 + CipherUtil.decrypt("") + liveLoader.getPositionId()
                                 + CipherUtil.decrypt("") + liveLoader.getPriority()
-                                + CipherUtil.decrypt("") + liveLoader.getPositionId()
+                                + CipherUtil.decrypt("") + liveLoader.getRequestId()
                                 + CipherUtil.decrypt(""));
                         if (mainLoader != null && liveLoader == mainLoader) {
                             Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("")
@@ -1367,7 +1367,7 @@ public abstract class AdLoaderPool {
                     Logger2.info(this.tag, CipherUtil.decrypt("") + adKey
                             + CipherUtil.decrypt("") + bestLoader.getPositionId()
                             + CipherUtil.decrypt("") + priority
-                            + CipherUtil.decrypt("") + bestLoader.getPositionId()
+                            + CipherUtil.decrypt("") + bestLoader.getRequestId()
                             + CipherUtil.decrypt(""));
                     if (mainLoader != null && bestLoader == mainLoader) {
                         mainLoaderCached = true;
@@ -1460,7 +1460,7 @@ public abstract class AdLoaderPool {
                 for (LoaderEntry entry : loaders) {
                     if (!LoaderEntry.isLoaderReady(entry.loader)) {
                         AdLoader loader = entry.loader;
-                        if (loader != null && !loader.isShown() && adId.equals(loader.getPositionId())
+                        if (loader != null && !loader.isShown() && adId.equals(loader.getRequestId())
                                 && this.matchesState(loader, loaderState)) {
                             result = loader;
                             break;
