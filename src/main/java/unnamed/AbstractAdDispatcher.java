@@ -24,11 +24,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private static final int MAX_CHAIN_SIZE = 25; // 最大链长度常量
     public static final int MSG_AD_LOADED = 1; // 广告加载消息类型常量
     public static final int NO_MESSAGE = -1; // 无消息类型常量
+    // 竞价加载器等待结果、策略任务开始前的延迟
+    private static final long LOAD_DELAY_MS = 3000L;
 
     // 广告加载结果对象
     public AdWaterfallManager adResponse;
     // 广告加载策略
     private TaskController strategy2;
+    // 策略是否为竞价（BiddingStrategy/WaterfallStrategy）
+    private boolean biddingMode;
     // 加载结果中的最佳广告加载器
     public AdLoader currentLoader;
     // 子广告链控制器
@@ -46,7 +50,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 // 更新加载器状态
                 getLoaderStates(AbstractAdDispatcher.this).put(loader, Boolean.TRUE);
                 // 日志记录加载器的详细信息
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + getUnitId() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), paused);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895867L) {
@@ -59,7 +63,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
     public boolean isShowing, isRequesting;
     public boolean isAutoLoad;
-    public boolean hasNoAdResult, isLoadingAd;
+    public boolean hasNoAdResult, isLoadingAd, hasPendingShow;
     // 本轮加载是否已重置
     private boolean isRoundReset;
     private double floorPrice = -1; // 广告的底价
@@ -89,8 +93,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             currentLoader = response.pickLoader();  // 获取最佳加载器
             hasNoAdResult = currentLoader == null;  // 判断是否无结果
         }
-        if (!isLoadFinished() && !isAutoLoad) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        if (!isFinished() && !active) {
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);  // 记录日志
         } else {
             if (biddingMode) postShowTask();
             else tryShowCurrent();
@@ -105,7 +109,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private void showLoaderNow(AdLoader loader) {
         long start = System.currentTimeMillis();
         isLoadingAd = true;
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);  // 记录日志
         resetLoaderRound(loader);  // 重置加载器
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895870L) {
@@ -116,7 +120,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 异步执行非竞价模式下的展示流程
     public void tryShowCurrent() {
         long start = System.currentTimeMillis();
-        ThreadUtils.executeAsync(() -> tryShowNext(), false);
+        TaskExecutor2.execute(() -> tryShowNext(), false);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -126,12 +130,12 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 通知广告加载失败
     private void notifyAdFailed() {
         long start = System.currentTimeMillis();
-        if (slotManager != null) {
-            slotManager.appendDebugLog(CipherUtil.decrypt(""));
+        if (session != null) {
+            session.appendDebugLog(CipherUtil.decrypt(""));
         }
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-        if (adListener != null) {
-            adListener.onAdFailed(CipherUtil.decrypt(""));  // 回调广告加载失败
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+        if (listener != null) {
+            listener.onAdFailed(CipherUtil.decrypt(""));  // 回调广告加载失败
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895870L) {
@@ -142,12 +146,12 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 处理加载器加载完成
     public void onLoaderComplete(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (isAutoLoad) loader.setEcpm(0.0);
+        if (active) loader.setPrice(0.0);
         loader.load();
         markLoaderActive(loader);
         if (biddingMode) processLoader(loader);
         else onLoaderLoaded(loader);
-        if (isAutoLoad) loader.setStage(2);
+        if (active) loader.getRecordSnapshot().setPhase(2);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -169,23 +173,23 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdWaterfallManager manager = adResponse;
         if (manager != null) {
             if (!isRequesting) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
                     System.out.println(duration + "");
                 }
                 return;  // 中止操作
             }
-            if (!manager.started && !manager.isLoadFinished()) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+            if (!manager.started && !manager.isFinished()) {
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
                     System.out.println(duration + "");
                 }
                 return;
             }
-        } else if (!isRequesting && !isAutoLoad) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+        } else if (!isRequesting && !active) {
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -194,8 +198,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
         if (isPendingRefresh) {
             if (isShowing && pickLoader() != null) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
-                getSession().reportSession(sessionKey);
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
+                getSession().requestAd2(sessionKey);
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
                     System.out.println(duration + "");
@@ -203,7 +207,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 return;
             }
             if (!isRoundReset) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
                     System.out.println(duration + "");
@@ -212,8 +216,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
         }
 
-        if (!isAutoLoad && !isLoadFinished()) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+        if (!active && !isFinished()) {
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -221,8 +225,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
-        getSession().reportSession(sessionKey);
+        Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
+        getSession().requestAd2(sessionKey);
 
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -234,11 +238,11 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     @Override
     public void onLoaderAttached(AdLoader loader) {
         long start = System.currentTimeMillis();
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), isDebug);
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), paused);
 
         logBuffer.append(CipherUtil.decrypt(""))
                 .append(loader.getLoaderName()).append(CipherUtil.decrypt(""))
-                .append(loader.getDisplayInfo())
+                .append(loader.getStats().describe())
                 .append(CipherUtil.decrypt(""));
 
         if (biddingMode) {
@@ -246,7 +250,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             replaceWithHigherPriced(loader);
         } else onLoaderLoaded(loader);
 
-        if (!isAutoLoad || isRequesting) {
+        if (!active || isRequesting) {
             onLoadFinished();
         }
 
@@ -263,18 +267,18 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         long start = System.currentTimeMillis();
         // 如果启用调试模式，记录详细信息
         if (Logger2.isDebugEnabled()) {
-            String formattedMessage = String.format(CipherUtil.decrypt(""), logTag, Integer.valueOf(loader.getIndex()), loader.cachedPrice, loader.getLoaderName(), loader.getClientConfig().getTitle());
-            Logger2.logIfDebug(logger, formattedMessage, isDebug);
+            String formattedMessage = String.format(CipherUtil.decrypt(""), logTag, Integer.valueOf(loader.getIndex()), loader.getOriginPrice(), loader.getLoaderName(), getUnitId());
+            Logger2.logIfDebug(debugTag, formattedMessage, paused);
         }
         // 记录加载器详细信息至日志缓冲区
         logBuffer.append(CipherUtil.decrypt(""))
                 .append(loader.getLoaderName()).append(CipherUtil.decrypt(""))
-                .append(loader.getDisplayInfo())
+                .append(loader.getStats().describe())
                 .append(CipherUtil.decrypt(""));
 
         if (biddingMode) processLoader(loader);
         else onLoaderLoaded(loader);
-        if (!isAutoLoad || isRequesting) {
+        if (!active || isRequesting) {
             onLoadFinished();
         }
 
@@ -288,7 +292,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 标记加载器为活动状态
     private void markLoaderActive(AdLoader loader) {
         long start = System.currentTimeMillis();
-        loader.setActive(true);
+        loader.processed = true;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -299,7 +303,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private void loadPendingAd() {
         long start = System.currentTimeMillis();
         isLoadingAd = true;
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);  // 记录日志
         resetLoaderRound(pendingBidLoader);  // 重置加载器
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895870L) {
@@ -309,8 +313,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
     private void tryDispatch() {
         long start = System.currentTimeMillis();
-        Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
-        boolean hasLink = isAutoLoad || isChainReady();
+        Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
+        boolean hasLink = active || isChainReady();
 
         boolean noChildController = childController == null;
 
@@ -318,15 +322,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         AdLoaderGroup response = adResponse;
 
-        boolean hasChildResponse = response != null && (response.isLoadFinished() || adResponse.started);
+        boolean hasChildResponse = response != null && (response.isFinished() || adResponse.started);
 
         boolean canShowAd = noChildController || isWaiting || hasChildResponse;
 
-        Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + hasLink + CipherUtil.decrypt("") + canShowAd);
+        Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + hasLink + CipherUtil.decrypt("") + canShowAd);
         // 检查是否允许上报
         if (hasLink && canShowAd) {
-            getSession().reportSession(sessionKey);
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));  // 记录日志
+            getSession().requestAd2(sessionKey);
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -337,7 +341,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 以更高价格的加载器通知竞败
     private void replaceWithHigherPriced(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (loader.needsReplacement()) {
+        if (loader.needsReload()) {
             AdLoader next = getNextReadyLoader();  // 获取下一个最佳加载器
             if (next == null || !(next.getEcpm() >= loader.getEcpm())) {
                 next = loader;
@@ -354,19 +358,19 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private void notifyLoadSuccess() {
         long start = System.currentTimeMillis();
         AdLoader loader = pickLoader();  // 获取当前加载器
-        if (slotManager != null && loader != null) {
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
+        if (session != null && loader != null) {
+            session.appendDebugLog(CipherUtil.decrypt("") + getUnitId());
+            session.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
+            session.appendDebugLog(CipherUtil.decrypt("") + loader.getStats().describe());
+            session.appendDebugLog(CipherUtil.decrypt("") + session.getSourceName());
+            session.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
         }
 
         String loaderName = loader != null ? loader.getLoaderName() : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);  // 记录加载成功日志
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), paused);  // 记录加载成功日志
 
-        if (adListener != null) {
-            adListener.onAdLoaded();  // 回调加载成功
+        if (listener != null) {
+            listener.onAdLoaded();  // 回调加载成功
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895870L) {
@@ -376,21 +380,21 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
     private void notifyLoadedListeners() {
         long start = System.currentTimeMillis();
-        if (slotManager != null) {
+        if (session != null) {
             AdLoader loader = pickLoader();
             if (loader != null) {
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
-                slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
+                session.appendDebugLog(CipherUtil.decrypt("") + getUnitId());
+                session.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
+                session.appendDebugLog(CipherUtil.decrypt("") + loader.getStats().describe());
+                session.appendDebugLog(CipherUtil.decrypt("") + session.getSourceName());
+                session.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
             }
         }
-        if (adListener != null) {
+        if (listener != null) {
             AdLoader loader = pickLoader();
             String loaderName = loader != null ? loader.getLoaderName() : "";
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
-            adListener.onAdLoaded();
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), paused);
+            listener.onAdLoaded();
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -401,12 +405,12 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 链中所有加载器均已失败且没有可展示的加载器时返回true
     private boolean hasValidChain() {
         long start = System.currentTimeMillis();
-        AdLoader loader = chainHead;
+        AdLoader loader = firstLoader;
         int remaining = MAX_CHAIN_SIZE;
 
         while (loader != null && remaining > 0) {
-            if (loader.isLost) {
-                if (loader.readyToShow) {
+            if (loader.available) {
+                if (loader.required) {
                     long duration = System.currentTimeMillis() - start;
                     if (duration > 1743591895869L) {
                         System.out.println(duration + "");
@@ -426,7 +430,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         // 如果达到最大链长度，记录日志
         if (remaining == 0 && Logger2.isDebugEnabled()) {
-            Logger2.logError(logger, logTag + CipherUtil.decrypt(""), new Throwable());
+            Logger2.logError(debugTag, logTag + CipherUtil.decrypt(""), new Throwable());
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -448,9 +452,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private boolean isChainExhausted() {
         long start = System.currentTimeMillis();
         // 从链头开始，遍历广告加载器链
-        AdLoader loader = chainHead;
+        AdLoader loader = firstLoader;
         while (loader != null) {
-            if (loader.isLoaded() && loader.isAllowed() && loader.canShow()) {
+            if (loader.isLoaded() && loader.isAllowed() && loader.isReady()) {
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
                     System.out.println(duration + "");
@@ -458,8 +462,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 return false;
             }
 
-            if (loader.isLost) {
-                if (loader.readyToShow) {
+            if (loader.available) {
+                if (loader.required) {
                     long duration = System.currentTimeMillis() - start;
                     if (duration > 1743591895869L) {
                         System.out.println(duration + "");
@@ -493,15 +497,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         this.floorPrice = floorPrice;
 
         if (isShowing) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
             }
             return;
         }
-        if (isAutoLoad) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+        if (active) {
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -510,7 +514,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         if (!isChainReady()) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -522,15 +526,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         if (candidate != null) {
             if (candidate.getEcpm() >= floorPrice && floorPrice >= 0) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""));
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""));
 
                 insertLoader(candidate);
                 stopRoundAfterRefresh();
             } else {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""));
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""));
             }
         } else {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -541,9 +545,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 记录加载结果并回调加载成功
     private void appendResultLog(AdLoader loader) {
         long start = System.currentTimeMillis();
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), isDebug);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""), paused);
+        if (listener != null) {
+            listener.onAdLoaded();
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895870L) {
@@ -583,9 +587,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     return; // 当前加载器已被选中，直接返回
                 }
                 if (currentLoader.getOwner() != null) {
-                    currentLoader.getOwner().logLoader(requestKey, currentLoader);
-                    if (currentLoader.getTrackParent() != null) {
-                        currentLoader.getTrackParent().requestAd(requestKey);
+                    currentLoader.getOwner().notifyLoaded(sessionKey, currentLoader);
+                    if (currentLoader.getSlotManager() != null) {
+                        currentLoader.getSlotManager().requestAd2(sessionKey);
                     }
                 }
             }
@@ -596,48 +600,48 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        if (!isAutoLoad && !isLoadingAd && !isLoadFinished()) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+        if (!active && !isLoadingAd && !isFinished()) {
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
             }
             return;
         }
-        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
         AdLoader loader = isRoundReset ? null : findHighestPriceLoader();
         if (loader == null) {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("")); // 未找到有效加载器
+            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("")); // 未找到有效加载器
         } else {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getEcpm()); // 最佳加载器
+            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getEcpm()); // 最佳加载器
         }
 
         AdLoader chainLoader;
         boolean beatsChild;
 
         if (!isRequesting) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             if (loader != null) {
                 AdLoaderGroup chainController = childController;
                 if (chainController != null) {
                     AdLoaderCursor loaderInfo = chainController.getListener();
-                    AdLoader first = loaderInfo.first;
-                    chainLoader = loaderInfo.second;
+                    AdLoader first = loaderInfo.head;
+                    chainLoader = loaderInfo.selected;
                     double loaderPrice = loader.getBidPrice();
                     if (first != null) {
                         double firstPrice = first.getBidPrice();
-                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + first.getLoaderName() + CipherUtil.decrypt("") + firstPrice); // 记录第一个加载器价格
+                        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + first.getLoaderName() + CipherUtil.decrypt("") + firstPrice); // 记录第一个加载器价格
                         if (!(loaderPrice >= firstPrice)) {
-                            if (!first.readyToShow) {
+                            if (!first.required) {
                                 if (chainLoader == null) {
-                                    Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                                    Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
                                     first = null;
                                     beatsChild = true;
                                 } else {
                                     double secondPrice = chainLoader.getBidPrice();
-                                    Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getLoaderName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
+                                    Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + chainLoader.getLoaderName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
                                     if (loaderPrice >= secondPrice) {
-                                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                                        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
                                         first = chainLoader;
                                         beatsChild = true;
                                     } else {
@@ -650,15 +654,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                                 beatsChild = false;
                             }
                         } else {
-                            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
                             beatsChild = true;
                         }
                         chainLoader = first;
                     } else if (chainLoader != null) {
                         double secondPrice = chainLoader.getBidPrice();
-                        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + chainLoader.getLoaderName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
+                        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + chainLoader.getLoaderName() + CipherUtil.decrypt("") + secondPrice); // 记录第二个加载器价格
                         if (loaderPrice >= secondPrice) {
-                            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+                            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
                             beatsChild = true;
                         } else {
                             chainLoader = null;
@@ -689,14 +693,14 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         if (loader != null) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
 
-            boolean bidStart = !slotManager.isWaiting();
-            boolean waiting = slotManager.isWaiting();
-            Double limit = slotManager.getBidLimitEcpm();
+            boolean bidStart = !session.isWaiting();
+            boolean waiting = session.isWaiting();
+            Double limit = session.getBidLimitEcpm();
             if (waiting) {
                 if (limit != null && loader.getEcpm() < limit) {
-                    Logger2.logWarn(logger, logTag + CipherUtil.decrypt("") + loader.failReason + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm() + CipherUtil.decrypt(""));
+                    Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt("") + loader.getFailReason() + CipherUtil.decrypt("") + session.getBidLimitEcpm() + CipherUtil.decrypt(""));
                     updateChain(loader, loader, false);
                     if (onChainFailed()) {
                         long duration = System.currentTimeMillis() - start;
@@ -706,16 +710,16 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                         return;
                     }
                 } else {
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm(), isDebug);
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + session.getBidLimitEcpm(), paused);
                     bidStart = true;
                 }
             }
 
             if (bidStart) {
                 if (!beatsChild && (!isRequesting || !hasNoAdResult)) {
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + currentLoader.getEcpm(), isDebug);
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + currentLoader.getEcpm(), paused);
                     if (loader.getEcpm() >= currentLoader.getEcpm()) {
-                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                         AdLoader waitingLoader = findOtherBestLoader(loader);
                         AdLoader fallback = currentLoader;
                         loader.onWin(waitingLoader == null || !(waitingLoader.getEcpm() > currentLoader.getEcpm()) ? fallback : waitingLoader);
@@ -724,24 +728,24 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                         }
                         insertLoader(loader);
                     } else {
-                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                        isLoaderChanged = true;
-                        if (slotManager.isWaiting() && slotManager.getBidLimitEcpm() != null && loader.getBidPrice() >= slotManager.getBidLimitEcpm()) {
-                            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + slotManager.getBidLimitEcpm(), isDebug);
+                        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                        loaderChanged = true;
+                        if (session.isWaiting() && session.getBidLimitEcpm() != null && loader.getBidPrice() >= session.getBidLimitEcpm()) {
+                            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + session.getBidLimitEcpm(), paused);
                             logBuffer.append(CipherUtil.decrypt(""));
                             removeFromChain(loader, false);
                             loader.onWin(null);
                             if (loader.isAllowed()) {
-                                if (!loader.readyToShow) {
+                                if (!loader.required) {
                                     isShowing = true;
                                     pendingLoader = loader;
                                     AdLoader finalLoader = loader;
                                     mainHandler.postDelayed(() -> showLoaderNow(finalLoader), LOAD_DELAY_MS);
-                                    ((BiddingAdLoader2) loader).notifyStart();
+                                    ((BiddingAdLoader2) loader).notifyBidSuccess();
                                 }
-                            } else if (loader.readyToShow) {
-                                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                                logLoader(requestKey, loader);
+                            } else if (loader.required) {
+                                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                                notifyLoaded(sessionKey, loader);
                                 releaseLoader(loader);
                             }
                         }
@@ -756,14 +760,14 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                     }
                 } else {
                     if (beatsChild) {
-                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                     }
                     if (isRequesting && hasNoAdResult) {
-                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                     }
                     AdLoader waitingLoader = findOtherBestLoader(loader);
-                    loader.onWin(chainLoader == null || !chainLoader.isLost
-                            || !chainLoader.readyToShow || waitingLoader != null
+                    loader.onWin(chainLoader == null || !chainLoader.available
+                            || !chainLoader.required || waitingLoader != null
                             && !(chainLoader.getEcpm() > waitingLoader.getEcpm())
                             ? waitingLoader : chainLoader);
                     if (loader.isLoaded() && loader.isAllowed()) {
@@ -783,22 +787,22 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         loadNextCandidate();
 
         if (isPendingRefresh) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             AdLoader nextLoader = getNextReadyLoader();
             if (nextLoader == null) {
-                if (!isLoaderChanged) {
-                    Logger2.logWarn(logger, logTag + CipherUtil.decrypt("")); // 无法找到下一个加载器
+                if (!loaderChanged) {
+                    Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt("")); // 无法找到下一个加载器
                 }
             } else {
-                nextLoader.dispatchShow();
+                nextLoader.markUsed();
             }
-            if (nextLoader instanceof BiddingAdLoader2 && nextLoader.isLoaded() && nextLoader.isAllowed() && !nextLoader.readyToShow) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            if (nextLoader instanceof BiddingAdLoader2 && nextLoader.isLoaded() && nextLoader.isAllowed() && !nextLoader.required) {
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                 pendingBidLoader = nextLoader;
                 isShowing = true;
                 mainHandler.postDelayed(() -> loadPendingAd(), LOAD_DELAY_MS);
-                ((BiddingAdLoader2) pendingBidLoader).notifyStart();
-                pendingBidLoader.timeoutTimer.start(SystemClock.uptimeMillis());
+                ((BiddingAdLoader2) pendingBidLoader).notifyBidSuccess();
+                pendingBidLoader.getRecordSnapshot().setLoadStartTime(SystemClock.uptimeMillis());
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
                     System.out.println(duration + "");
@@ -809,29 +813,29 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         AdLoader currentShowing = pickLoader();
         if (currentShowing != null) {
-            if (currentShowing.isLoaded() || currentShowing.isWaitingToShow()) {
+            if (currentShowing.isLoaded() || currentShowing.isLoading()) {
                 onLoaderSwitched(currentShowing, currentLoader);
             }
-            currentShowing.dispatchShow();
+            currentShowing.markUsed();
         }
 
         onLoadFinished();
-        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);
+        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getAdSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName, paused);
 
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
 
         tryFill(currentShowing);
 
         AdLoader filledLoader = pickLoader();
-        String filledName = filledLoader != null ? CipherUtil.decrypt("") + filledLoader.getSourceType() + CipherUtil.decrypt("")
+        String filledName = filledLoader != null ? CipherUtil.decrypt("") + filledLoader.getAdSourceType() + CipherUtil.decrypt("")
                 + filledLoader.getLoaderName() + CipherUtil.decrypt("") + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + filledName, isDebug);
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + filledName, paused);
 
-        ThreadUtils.post(() -> notifyLoadSuccess());
+        TaskExecutor2.post(() -> notifyLoadSuccess());
 
         isShowing = true;
-        if (slotManager != null) slotManager.requestAd(requestKey);
+        if (session != null) session.requestAd2(sessionKey);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
             System.out.println(duration + "");
@@ -843,25 +847,25 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         long start = System.currentTimeMillis();
         AdLoader currentShowing = pickLoader();  // 获取当前选中的广告
         if (currentShowing != null) {
-            if (currentShowing.isLoaded() || currentShowing.isWaitingToShow()) {
+            if (currentShowing.isLoaded() || currentShowing.isLoading()) {
                 onLoaderSwitched(currentShowing, currentLoader);
             }
-            currentShowing.dispatchShow();
+            currentShowing.markUsed();
         }
-        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);  // 记录日志
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        String loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getAdSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName, paused);  // 记录日志
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);  // 记录日志
         onLoadFinished();
         tryFill(currentShowing);
         currentShowing = pickLoader();  // 重新获取选中的广告
-        loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName, isDebug);  // 记录日志
-        ThreadUtils.post(() -> notifyListenerLoaded()); // 通知加载成功
+        loaderName = currentShowing != null ? CipherUtil.decrypt("") + currentShowing.getAdSourceType() + CipherUtil.decrypt("") + currentShowing.getLoaderName() + CipherUtil.decrypt("") + currentShowing.getEcpm() + CipherUtil.decrypt("") : "";
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName, paused);  // 记录日志
+        TaskExecutor2.post(() -> notifyListenerLoaded()); // 通知加载成功
         isShowing = true;
-        if (slotManager != null) slotManager.requestAd(requestKey);
+        if (session != null) session.requestAd2(sessionKey);
         currentShowing = pickLoader();
         loaderName = currentShowing != null ? currentShowing.getLoaderName() : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), paused);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -875,7 +879,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             removeAndLog(loader);
         }
         isShowing = false;
-        isLoaderChanged = false;
+        loaderChanged = false;
         isRoundReset = true;
         if (biddingMode) postShowTask();
         else tryShowCurrent();
@@ -889,9 +893,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private void stopLoading() {
         long start = System.currentTimeMillis();
         if (isShowing) {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
             if (getSession() != null) {
-                getSession().requestAd(requestKey);
+                getSession().requestAd2(sessionKey);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895870L) {
@@ -900,8 +904,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;  // 已选中广告，直接返回
         }
 
-        if (!isAutoLoad && !isLoadFinished()) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+        if (!active && !isFinished()) {
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895870L) {
                 System.out.println(duration + "");
@@ -909,33 +913,33 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
         AdLoader candidate = findHighestPriceLoader();  // 获取最高价加载器
         AdLoader nextReady = findBestReadyLoader();  // 获取准备好的加载器
 
         if (nextReady == null) {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
         } else {
-            Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + nextReady.getLoaderName() + CipherUtil.decrypt("") + nextReady.getEcpm()); // 记录加载器的名称和CPM
+            Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + nextReady.getLoaderName() + CipherUtil.decrypt("") + nextReady.getEcpm()); // 记录加载器的名称和CPM
         }
 
         boolean floorReached;
         boolean keepCurrent;
         if (!isRequesting) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));
 
             // 检查准备好的加载器CPM是否达到底价
             double nextEcpm;
             if (floorPrice >= 0.0 && nextReady != null
                     && (nextEcpm = nextReady.getEcpm()) >= floorPrice) {
-                Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + nextEcpm + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
+                Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + nextEcpm + CipherUtil.decrypt("") + floorPrice + CipherUtil.decrypt(""));
                 floorReached = true;
             } else {
                 floorReached = false;
             }
 
             if (!floorReached) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895870L) {
                     System.out.println(duration + "");
@@ -948,16 +952,16 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             keepCurrent = hasCandidate && !hasNoAdResult && currentLoader.getBidPrice() > candidate.getEcpm();
 
             if (keepCurrent) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getBidPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + currentLoader.getBidPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), paused);
             } else if (!hasCandidate) {
-                Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+                Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));
             }
             floorReached = false;
         }
 
         if (keepCurrent) {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + currentLoader.getBidPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), isDebug);
-            isLoaderChanged = true;
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + currentLoader.getBidPrice() + CipherUtil.decrypt("") + candidate.getEcpm() + CipherUtil.decrypt(""), paused);
+            loaderChanged = true;
             AdLoaderGroup chain = currentLoader.getOwner();
             if (chain != null) {
                 logBuffer.append(CipherUtil.decrypt(""));
@@ -970,8 +974,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             insertLoader(nextReady);
         } else {
-            if (!isChainReady() && !isAutoLoad) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            if (!isChainReady() && !active) {
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895870L) {
                     System.out.println(duration + "");
@@ -979,24 +983,24 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 return;
             }
             if (nextReady != null) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                 if (isRequesting && hasNoAdResult) {
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                     if (nextReady.isLoaded() && nextReady.isAllowed()) {
                         isPendingRefresh = true;
                     }
                     insertLoader(nextReady);
                 } else {
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + nextReady.getEcpm() + CipherUtil.decrypt("") + currentLoader.getEcpm(), isDebug);
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + nextReady.getEcpm() + CipherUtil.decrypt("") + currentLoader.getEcpm(), paused);
                     if (nextReady.getEcpm() >= currentLoader.getEcpm()) {
-                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                         if (nextReady.isLoaded() && nextReady.isAllowed()) {
                             isPendingRefresh = true;
                         }
                         insertLoader(nextReady);
                     } else {
-                        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                        isLoaderChanged = true;
+                        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                        loaderChanged = true;
                         if (currentLoader != null) {
                             AdLoaderGroup chain = currentLoader.getOwner();
                             if (chain != null) {
@@ -1017,7 +1021,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         if (isPendingRefresh) {
-            isLoaderChanged = findBestReadyLoader() != null;
+            loaderChanged = findBestReadyLoader() != null;
             AdLoader tempLoader = getNextReadyLoader();
             if (tempLoader instanceof BiddingAdLoader2 && tempLoader.isLoaded() && tempLoader.isAllowed()) {
                 pendingBidLoader = tempLoader;
@@ -1049,14 +1053,14 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             if (loader.isLoaded()) {
                 if (loader.isAllowed()) {
                     loader.onLose(candidate);
-                } else if (loader.isLost && loader.readyToShow) {
+                } else if (loader.available && loader.required) {
                     loader.onLose(candidate);
                 }
             }
             loader = loader.getNext();
         }
         clear(false);
-        isLoaderChanged = isChanged;
+        loaderChanged = isChanged;
         isPendingRefresh = false;
 
         // 如果当前加载器不为空，将其重新插入到链中
@@ -1077,7 +1081,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 处理链条失败
     private boolean onChainFailed() {
         long start = System.currentTimeMillis();
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);  // 记录日志
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);  // 记录日志
         // 没有广告结果时直接结束本轮
         if (hasNoAdResult) {
             startLoadFlow();
@@ -1087,8 +1091,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             return true;
         }
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + failureInfo, isDebug);
-        isLoaderChanged = true;
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + logBuffer, paused);
+        loaderChanged = true;
 
         AdLoaderGroup chain = null;
 
@@ -1116,9 +1120,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             return;
         } // 只执行一次
-        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
 
-        if (chainHead == null) {
+        if (firstLoader == null) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1135,14 +1139,14 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        AdLoader currentNode = chainHead;
+        AdLoader currentNode = firstLoader;
         // 遍历加载器链，通知其余加载器竞败
         while (currentNode != null) {
             if (currentNode != loader) {
                 if (currentNode.isLoaded()) {
                     if (currentNode.isAllowed()) {
                         currentNode.onLose(loader);
-                    } else if (currentNode.isLost && currentNode.readyToShow) {
+                    } else if (currentNode.available && currentNode.required) {
                         currentNode.onLose(loader);
                     }
                 }
@@ -1153,7 +1157,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         clear(false);
         insertLoader(loader);
 
-        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt(""));
+        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt(""));
         candidateLoaded = true;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -1163,7 +1167,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
     private AdLoader findHighestPriceLoader() {
         long start = System.currentTimeMillis();
-        if (chainHead == null) {
+        if (firstLoader == null) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1172,13 +1176,13 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         AdLoader bestLoader = null;
-        AdLoader currentNode = chainHead;
+        AdLoader currentNode = firstLoader;
 
         while (currentNode != null) {
             if (isLoaderReady2(currentNode)) {
-                if (bestLoader == null && currentNode.cachedPrice != null) {
+                if (bestLoader == null && currentNode.getOriginPrice() != null) {
                     bestLoader = currentNode;
-                } else if (currentNode.cachedPrice != null && currentNode.cachedPrice > bestLoader.cachedPrice) {
+                } else if (currentNode.getOriginPrice() != null && currentNode.getOriginPrice() > bestLoader.getOriginPrice()) {
                     bestLoader = currentNode;
                 }
             }
@@ -1193,7 +1197,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
     private AdLoader findOtherBestLoader(AdLoader target) {
         long start = System.currentTimeMillis();
-        if (chainHead == null) {
+        if (firstLoader == null) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1202,22 +1206,22 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         AdLoader bestLoader = null;
-        AdLoader currentNode = chainHead;
+        AdLoader currentNode = firstLoader;
 
         while (currentNode != null) {
             if (currentNode != target) {
                 if (currentNode.isLoaded() && currentNode.isAllowed()) {
-                    if (bestLoader == null && currentNode.cachedPrice != null) {
+                    if (bestLoader == null && currentNode.getOriginPrice() != null) {
                         bestLoader = currentNode;
-                    } else if (currentNode.cachedPrice != null && currentNode.cachedPrice > bestLoader.cachedPrice) {
+                    } else if (currentNode.getOriginPrice() != null && currentNode.getOriginPrice() > bestLoader.getOriginPrice()) {
                         bestLoader = currentNode;
                     }
                 }
 
-                if (currentNode.isLost && currentNode.readyToShow) {
-                    if (bestLoader == null && currentNode.cachedPrice != null) {
+                if (currentNode.available && currentNode.required) {
+                    if (bestLoader == null && currentNode.getOriginPrice() != null) {
                         bestLoader = currentNode;
-                    } else if (currentNode.cachedPrice != null && currentNode.cachedPrice > bestLoader.cachedPrice) {
+                    } else if (currentNode.getOriginPrice() != null && currentNode.getOriginPrice() > bestLoader.getOriginPrice()) {
                         bestLoader = currentNode;
                     }
                 }
@@ -1234,18 +1238,18 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     private void notifyListenerLoaded() {
         long start = System.currentTimeMillis();
         AdLoader loader = pickLoader();
-        if (slotManager != null && loader != null) {
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getClientConfig().getTitle());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getDisplayInfo());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + slotManager.getSourceName());
-            slotManager.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
+        if (session != null && loader != null) {
+            session.appendDebugLog(CipherUtil.decrypt("") + getUnitId());
+            session.appendDebugLog(CipherUtil.decrypt("") + loader.getAdSourceType());
+            session.appendDebugLog(CipherUtil.decrypt("") + loader.getStats().describe());
+            session.appendDebugLog(CipherUtil.decrypt("") + session.getSourceName());
+            session.appendDebugLog(CipherUtil.decrypt("") + loader.getLoaderName());
         }
         String loaderName = loader != null ? loader.getLoaderName() : "";
-        Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), isDebug);
-        notifyLoaderSwitched(loader);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loaderName + CipherUtil.decrypt(""), paused);
+        onLoaderSwitched(loader, currentLoader);
+        if (listener != null) {
+            listener.onAdLoaded();
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895870L) {
@@ -1275,7 +1279,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdRecord event = (AdRecord) arg;
         String label = event.label;
         if (CipherUtil.decrypt("").equals(label)) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));
             if (biddingMode) postShowTask();
             else tryShowCurrent();
             onLoadFinished();
@@ -1283,10 +1287,10 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             resultLogAppend(event.slot);
             onResultReceived(event.slot);
         } else if (CipherUtil.decrypt("").equals(label)) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + event.weight);
-            ThreadUtils.post(() -> onAdEvent(event));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + event.weight);
+            TaskExecutor2.post(() -> onAdEvent(event));
         } else if (CipherUtil.decrypt("").equals(label)) {
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));
             if (biddingMode) postShowTask();
             else tryShowCurrent();
         }
@@ -1299,7 +1303,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     @Override
     public void onStart() {
         long start = System.currentTimeMillis();
-        deferredLoaders.clear();
+        loaders.clear();
         if (!strategy2.isReady()) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895868L) {
@@ -1308,21 +1312,21 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        AdLoader loader = chainHead;  // 从链路头部开始
-        Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") +
+        AdLoader loader = firstLoader;  // 从链路头部开始
+        Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") +
                 CipherUtil.decrypt(biddingMode ? "" : ""));  // 记录开始信息
 
         while (loader != null) {  // 遍历整个链条
-            String status = CipherUtil.decrypt(loader.isWaitingToShow() ? "" : loader.isAllowed() ? "" : loader.isLoaded() ? "" : "");
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getClientConfig().getTitle() + CipherUtil.decrypt("") + status + CipherUtil.decrypt(""), isDebug);  // 记录加载器状态
-            loader.start();  // 开始加载
-            getSession().reportStart(sessionKey);
+            String status = CipherUtil.decrypt(loader.isLoading() ? "" : loader.isAllowed() ? "" : loader.isLoaded() ? "" : "");
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loader.getIndex() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + getUnitId() + CipherUtil.decrypt("") + status + CipherUtil.decrypt(""), paused);  // 记录加载器状态
+            loader.load();  // 开始加载
+            getSession().incrementShowCount2(sessionKey);
             loader = loader.getNext();  // 移动到下一个加载器
         }
 
         // 安排主线程的加载任务
         mainHandler.postDelayed(strategy2.createTask(), LOAD_DELAY_MS);
-        new AdSlotManager.AdSlotFacade(slotManager).refresh();
+        new AdSlotManager.AdSlotFacade(session).refresh();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -1332,8 +1336,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     @Override
     public AdLoader obtainLoader(boolean isFirst) {
         long start = System.currentTimeMillis();
-        if (isLoaderChanged) {
-            AdLoader head = chainHead;
+        if (loaderChanged) {
+            AdLoader head = firstLoader;
             if (head != null) {
                 AdLoader loader = head.findReadyNext();
                 long duration = System.currentTimeMillis() - start;
@@ -1351,7 +1355,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             AdLoader loader = pollLoader(false);
             if (loader != null) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + loader.getLoaderName(), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName(), paused);
                 insertLoader(loader);
                 AdLoader nextLoader = pickLoader();
                 long duration = System.currentTimeMillis() - start;
@@ -1375,14 +1379,14 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
      */
     public boolean isChainReady() {
         long start = System.currentTimeMillis();
-        AdLoader currentNode = chainHead;
+        AdLoader currentNode = firstLoader;
         int count = MAX_CHAIN_SIZE;
 
         while (currentNode != null && count > 0) {
             Boolean state = loaderStates.get(currentNode);
             boolean isReady = currentNode.isAllowed() && Boolean.TRUE.equals(state);
 
-            if (currentNode.isLost || isReady) {
+            if (currentNode.available || isReady) {
                 count--;
                 currentNode = currentNode.getNext();
             } else {
@@ -1395,7 +1399,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         if (count == 0 && Logger2.isDebugEnabled()) {
-            Logger2.logError(logger, logTag + CipherUtil.decrypt(""), new Throwable());
+            Logger2.logError(debugTag, logTag + CipherUtil.decrypt(""), new Throwable());
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
@@ -1407,10 +1411,10 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 获取下一个加载器
     public AdLoader getNextReadyLoader() {
         long start = System.currentTimeMillis();
-        if (isLoaderChanged) {
-            AdLoader head = chainHead;
+        if (loaderChanged) {
+            AdLoader head = firstLoader;
             if (head != null) {
-                AdLoader loader = head.getNextReady();
+                AdLoader loader = head.findReadyNext();
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895868L) {
                     System.out.println(duration + "");
@@ -1448,15 +1452,15 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdLoader loader = pickLoader();
         if (loader != null) {
             hasPendingShow = true;
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-            ThreadUtils.post(() -> appendResultLog(loader));
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+            TaskExecutor2.post(() -> appendResultLog(loader));
         } else {
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + failureInfo, isDebug);
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-            ThreadUtils.post(() -> notifyAdFailed());
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + logBuffer, paused);
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+            TaskExecutor2.post(() -> notifyAdFailed());
         }
         isShowing = true;
-        if (slotManager != null) slotManager.requestAd(requestKey);
+        if (session != null) session.requestAd2(sessionKey);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -1487,7 +1491,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 异步执行竞价模式下的展示流程
     public void postShowTask() {
         long start = System.currentTimeMillis();
-        ThreadUtils.executeAsync(() -> stopLoading(), false);
+        TaskExecutor2.execute(() -> stopLoading(), false);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -1497,7 +1501,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 非竞价模式下处理加载完成的加载器
     public void onLoaderLoaded(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (isCancelled()) {
+        if (cancelled) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1507,9 +1511,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         AdLoader bidLoader = pendingBidLoader;
         if (bidLoader != null && loader == bidLoader) {
             if (isLoadingAd) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                if (loader.isLoaded() && loader.isAllowed() && loader.readyToShow) {
-                    deferredLoaders.add(loader);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                if (loader.isLoaded() && loader.isAllowed() && loader.required) {
+                    loaders.add(loader);
                 }
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
@@ -1519,46 +1523,46 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             if (loader.isLoaded() && loader.isAllowed()) {
                 mainHandler.removeCallbacksAndMessages(null);
-                if (loader.readyToShow) {
+                if (loader.required) {
                     releaseLoader(loader);
                     onLoaderSwitched(loader, currentLoader);
                     AdLoader shownLoader = pickLoader();
                     String shownName = shownLoader != null
-                            ? CipherUtil.decrypt("") + shownLoader.getSourceType()
+                            ? CipherUtil.decrypt("") + shownLoader.getAdSourceType()
                             + CipherUtil.decrypt("") + shownLoader.getLoaderName() + CipherUtil.decrypt("")
                             + shownLoader.getEcpm() + CipherUtil.decrypt("") : "";
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + shownName, isDebug);
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + shownName, paused);
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                     tryFill(shownLoader);
                     AdLoader filledLoader = pickLoader();
                     String filledName = filledLoader != null
-                            ? CipherUtil.decrypt("") + filledLoader.getSourceType()
+                            ? CipherUtil.decrypt("") + filledLoader.getAdSourceType()
                             + CipherUtil.decrypt("") + filledLoader.getLoaderName() + CipherUtil.decrypt("")
                             + filledLoader.getEcpm() + CipherUtil.decrypt("") : "";
-                    Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + filledName, isDebug);
-                    ThreadUtils.post(() -> notifyLoadedListeners());
+                    Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + filledName, paused);
+                    TaskExecutor2.post(() -> notifyLoadedListeners());
                     isShowing = true;
-                    if (slotManager != null) slotManager.requestAd(requestKey);
+                    if (session != null) session.requestAd2(sessionKey);
                     long duration = System.currentTimeMillis() - start;
                     if (duration > 1743591895869L) {
                         System.out.println(duration + "");
                     }
                     return;
                 }
-                Logger2.logVerbose(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getLoaderName());
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + pendingBidLoader.getLoaderName(), isDebug);
+                Logger2.logVerbose(debugTag, logTag + CipherUtil.decrypt("") + pendingBidLoader.getLoaderName());
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + pendingBidLoader.getLoaderName(), paused);
                 resetLoaderRound(pendingBidLoader);
             }
         }
         AdLoader waitingLoader = pendingLoader;
         if (waitingLoader != null && loader == waitingLoader) {
-            if (loader.readyToShow) {
+            if (loader.required) {
                 mainHandler.removeCallbacksAndMessages(null);
-                logLoader(requestKey, loader);
+                notifyLoaded(sessionKey, loader);
                 pendingLoader = null;
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             } else {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -1566,20 +1570,20 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             return;
         }
-        if (isAutoLoad) {
-            if (loader.isAllowed() && loader.canShow() && !loader.isLost) {
+        if (active) {
+            if (loader.isAllowed() && loader.isReady() && !loader.available) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                loader.getTrackInfo().setRequestTime(uptimeMillis);
+                loader.getRecordSnapshot().setStartTime(uptimeMillis);
                 if (loader.isAllowed()) {
-                    loader.getTrackInfo().setDisplayTime(uptimeMillis);
+                    loader.getRecordSnapshot().setLoadTime(uptimeMillis);
                 }
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                AdReporter.reportAdStatus(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                AdReporter.reportAdStatus(loader.getRecordSnapshot(), 500, CipherUtil.decrypt(""));
             } else {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             }
             if (isRequesting) {
-                ensureReady();
+                reloadIfNeeded();
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -1588,26 +1592,26 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
         if (isLoaderReady2(loader)) {
-            if (loader.readyToShow) {
+            if (loader.required) {
                 releaseLoader(loader);
             }
             AdLoader bestLoader = findHighestPriceLoader();
             if (bestLoader != null) {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeFromChain(bestLoader, false);
                 insertLoader(bestLoader);
             }
-            if (isLoadFinished()) {
+            if (isFinished()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (bestLoader != null) {
-                    isLoaderChanged = true;
-                    Logger2.logIfDebug(logger, logTag + bestLoader.getLoaderName() + CipherUtil.decrypt("")
-                            + bestLoader.getClientConfig().getTitle(), isDebug);
+                    loaderChanged = true;
+                    Logger2.logIfDebug(debugTag, logTag + bestLoader.getLoaderName() + CipherUtil.decrypt("")
+                            + getUnitId(), paused);
                 }
                 tryShowCurrent();
             } else {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -1615,9 +1619,9 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             return;
         }
-        if (isLoadFinished() && hasCandidate()) {
+        if (isFinished() && hasCandidate()) {
             mainHandler.removeCallbacksAndMessages(null);
-            isLoaderChanged = true;
+            loaderChanged = true;
             tryShowCurrent();
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -1627,7 +1631,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
         if (isChainExhausted()) {
             mainHandler.removeCallbacksAndMessages(null);
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             clear(true);
             destroy();
         }
@@ -1649,7 +1653,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     public void setStrategy(TaskController taskController) {
         long start = System.currentTimeMillis();
         strategy2 = taskController;
-        isBiddingStrategy = taskController instanceof BiddingStrategy || taskController instanceof WaterfallStrategy;
+        biddingMode = taskController instanceof BiddingStrategy || taskController instanceof WaterfallStrategy;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895868L) {
             System.out.println(duration + "");
@@ -1668,7 +1672,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
     public AdLoader findBestReadyLoader() {
         long startTime = System.currentTimeMillis();
-        AdLoader head = chainHead;
+        AdLoader head = firstLoader;
         if (head == null) {
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1743591895869L) {
@@ -1682,10 +1686,10 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         // 遍历加载器链，找出已失败但可展示且价格最高的加载器
         while (head != null && remainingCount > 0) {
-            if (isLoaderReady2(head) && head.isLost && head.readyToShow) {
-                if (winner == null && head.cachedPrice != null) {
+            if (isLoaderReady2(head) && head.available && head.required) {
+                if (winner == null && head.getOriginPrice() != null) {
                     winner = head;
-                } else if (head.cachedPrice != null && head.cachedPrice > winner.cachedPrice) {
+                } else if (head.getOriginPrice() != null && head.getOriginPrice() > winner.getOriginPrice()) {
                     winner = head;
                 }
             }
@@ -1695,7 +1699,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         // 如果循环达到最大次数，记录错误日志
         if (remainingCount == 0 && Logger2.isDebugEnabled()) {
-            Logger2.logError(logger, logTag + CipherUtil.decrypt(""), new Throwable());
+            Logger2.logError(debugTag, logTag + CipherUtil.decrypt(""), new Throwable());
         }
 
         long duration = System.currentTimeMillis() - startTime;
@@ -1707,14 +1711,14 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
     public boolean isLoaderReady2(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (loader.isLoaded() && loader.isAllowed() && loader.canShow() && !loader.lostNotified) {
+        if (loader.isLoaded() && loader.isAllowed() && loader.isReady() && !loader.lostNotified) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895868L) {
                 System.out.println(duration + "");
             }
             return true;
         }
-        boolean hasPriority = loader.isLost && loader.readyToShow;
+        boolean hasPriority = loader.available && loader.required;
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
             System.out.println(duration + "");
@@ -1725,7 +1729,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     // 竞价模式下处理加载完成的加载器
     public void processLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (isCancelled()) {
+        if (cancelled) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1734,22 +1738,22 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         }
 
         Boolean isReadyFlag = loaderStates.get(loader);  // 检查加载器状态
-        if (loader.readyToShow) {
+        if (loader.required) {
             boolean shouldProceed;
             if (loader.isAllowed() && Boolean.TRUE.equals(isReadyFlag)) {
                 loaderStates.remove(loader);
                 shouldProceed = true;
             } else {
-                shouldProceed = (loader.isLoaded() || loader.isWaitingToShow()) && isAutoLoad;
+                shouldProceed = (loader.isLoaded() || loader.isLoading()) && active;
             }
             if (shouldProceed) {
-                Logger2.logWarn(logger, logger + CipherUtil.decrypt("") + loader.getLoaderName());
+                Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName());
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeAndLog(loader);
-                logLoader(requestKey, loader);
+                notifyLoaded(sessionKey, loader);
 
-                if (isShowing && slotManager != null) {
-                    slotManager.requestAd(requestKey);
+                if (isShowing && session != null) {
+                    session.requestAd2(sessionKey);
                 }
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
@@ -1759,19 +1763,19 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
         }
 
-        if (isAutoLoad) {
-            if (loader.isAllowed() && loader.canShow() && !loaderStates.containsKey(loader)) {
+        if (active) {
+            if (loader.isAllowed() && loader.isReady() && !loaderStates.containsKey(loader)) {
                 long currentTime = SystemClock.uptimeMillis();
-                loader.getTrackInfo().setRequestTime(currentTime);
+                loader.getRecordSnapshot().setStartTime(currentTime);
                 if (loader.isAllowed()) {
-                    loader.getTrackInfo().setDisplayTime(currentTime);
+                    loader.getRecordSnapshot().setLoadTime(currentTime);
                 }
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                AdReporter.reportAdStatus(loader.getTrackInfo(), 500, CipherUtil.decrypt(""));
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                AdReporter.reportAdStatus(loader.getRecordSnapshot(), 500, CipherUtil.decrypt(""));
             } else {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             }
-            ensureReady();
+            reloadIfNeeded();
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1779,35 +1783,35 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        if (slotManager.isWaiting()) {
+        if (session.isWaiting()) {
             if (loader.isLoaded()) {
-                Double threshold = slotManager.getBidLimitEcpm();
+                Double threshold = session.getBidLimitEcpm();
                 double price = loader.getEcpm();
                 if (threshold != null && price < threshold) {
-                    loader.isLost = true;
-                    loader.readyToShow = false;
+                    loader.available = true;
+                    loader.required = false;
                     loader.lostNotified = true;
-                    Logger2.logWarn(logger, CipherUtil.decrypt("") + getName() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + threshold + CipherUtil.decrypt(""));
-                    if (loader.canShow()) {
-                        loader.reportLoss(515, CipherUtil.decrypt(""));
+                    Logger2.logWarn(debugTag, CipherUtil.decrypt("") + getUnitId() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + threshold + CipherUtil.decrypt(""));
+                    if (loader.isReady()) {
+                        loader.notifyLoss(CipherUtil.decrypt(""));
                     }
                 }
             }
         }
 
-        if (isLoadFinished()) {
+        if (isFinished()) {
             mainHandler.removeCallbacksAndMessages(null);
             strategy2.pause();
         }
 
         // 未登记的竞价加载器先登记，并延迟发送展示消息
         if (!loaderStates.containsKey(loader) && loader instanceof BiddingAdLoader2 && loader.isLoaded()
-                && loader.isAllowed() && !loader.readyToShow && !loader.lostNotified) {
+                && loader.isAllowed() && !loader.required && !loader.lostNotified) {
             loaderStates.put(loader, Boolean.FALSE);
             scheduleShow(loader);  // 发送展示任务
-            Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""));
-            ((BiddingAdLoader2) loader).notifyStart();
-            loader.timeoutTimer.start(SystemClock.uptimeMillis());  // 开始超时计时器
+            Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + loader.getAdSourceType() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""));
+            ((BiddingAdLoader2) loader).notifyBidSuccess();
+            loader.getRecordSnapshot().setLoadStartTime(SystemClock.uptimeMillis());  // 开始超时计时器
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
                 System.out.println(duration + "");
@@ -1815,23 +1819,23 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        Logger2.logInfo(logger, logTag + CipherUtil.decrypt("") + loader.getSourceType() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""));
+        Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt("") + loader.getAdSourceType() + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt(""));
         loadHandler.removeMessages(MSG_AD_LOADED, loader);  // 移除消息队列中的任务
         loaderStates.remove(loader);  // 从状态映射中移除加载器
 
         if (isLoaderReady2(loader)) {
-            if (loader.readyToShow) {
+            if (loader.required) {
                 releaseLoader(loader);
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeFromChain(loader, false);
-                logLoader(requestKey, loader);
+                notifyLoaded(sessionKey, loader);
                 logBuffer.append(CipherUtil.decrypt(""));
-                appendLoaderLog(loader);
+                logChainUntil(loader, loader);
             }
             AdLoader nextLoader = findBestReadyLoader();
             if (nextLoader != null) {
-                nextLoader.attachTo(AbstractAdDispatcher.this);
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt("") + nextLoader.getLoaderName() + CipherUtil.decrypt("") + nextLoader.getEcpm(), isDebug);
+                nextLoader.setOwner(AbstractAdDispatcher.this);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt("") + nextLoader.getLoaderName() + CipherUtil.decrypt("") + nextLoader.getEcpm(), paused);
                 if (!isShowing) {
                     logBuffer.append(CipherUtil.decrypt(""));
                     removeFromChain(nextLoader, false);
@@ -1841,12 +1845,12 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             if (isChainReady()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (nextLoader != null) {
-                    isLoaderChanged = true;
-                    Logger2.logIfDebug(logger, logTag + nextLoader.getLoaderName() + CipherUtil.decrypt("") + nextLoader.getClientConfig().getTitle() + CipherUtil.decrypt("") + nextLoader.getOwner(), isDebug);
+                    loaderChanged = true;
+                    Logger2.logIfDebug(debugTag, logTag + nextLoader.getLoaderName() + CipherUtil.decrypt("") + getUnitId() + CipherUtil.decrypt("") + nextLoader.getOwner(), paused);
                 }
                 postShowTask();
             } else {
-                Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -1857,7 +1861,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         if (isChainReady() && findBestReadyLoader() != null) {
             mainHandler.removeCallbacksAndMessages(null);
-            isLoaderChanged = true;
+            loaderChanged = true;
             postShowTask();
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -1868,8 +1872,8 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         if (hasValidChain()) {
             mainHandler.removeCallbacksAndMessages(null);
-            Logger2.logIfDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-            strategy2.onAllFailed();
+            Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+            strategy2.stop();
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {

@@ -200,6 +200,11 @@ public class AdConfig {
         return null;
     }
 
+    /** The extra parameters the app's config passes to the SDK: the app's config names none. */
+    public String[] getStrings() {
+        return null;
+    }
+
     /** 百度联盟媒体 id */
     public String buildUserJson() {
         return adAppId;

@@ -22,7 +22,7 @@ import java.util.Set;
  * Holds the loaders of one ad request as a doubly linked list from firstLoader to lastLoader.
  */
 public abstract class AdLoaderGroup {
-    public Map<String, AdReqConfigHolder.AdReqFreqSettings> bidResults;
+    public Map<String, AdPlatformRegistry.PlatformInfo> bidResults;
     public long startTime;
     public boolean reportEnabled;
     public AdLoader firstLoader;
@@ -169,8 +169,8 @@ public abstract class AdLoaderGroup {
             AdStatReporter.getInstance().report(
                     false,
                     loader.getRecordSnapshot().getSlotName(),
-                    loader.getPriority(),
-                    loader.getRecordSnapshot().getPlatform(),
+                    loader.getSourceId(),
+                    loader.getRecordSnapshot().getType(),
                     loader.getLoaderKey(),
                     loader.getRecordSnapshot(),
                     loader.getRecordSnapshot().getScore(),
@@ -218,7 +218,7 @@ public abstract class AdLoaderGroup {
         long a= System.currentTimeMillis();
         if (parent == null && verifyChain()) {
             Logger2.info(debugTag, logTag + StringDecoder.decrypt(""));
-            reload();
+            onLoadFinished();
         }
         long b= System.currentTimeMillis()-a;
         if(b>1743591895875L){System.out.println(b+"");}
@@ -408,7 +408,7 @@ public abstract class AdLoaderGroup {
         return res;
     }
 
-    public AdEventListener getListener() {
+    public AdLoaderCursor getListener() {
         long a = System.currentTimeMillis();
         long b = System.currentTimeMillis() - a;
         if(b > 1743591895875L) {System.out.println(b+"");}
@@ -634,8 +634,8 @@ public abstract class AdLoaderGroup {
         long a = System.currentTimeMillis();
         String maxKey = StringDecoder.decrypt("");
         AdSlotManager.AdSlotFacade checker = new AdSlotManager.AdSlotFacade(session);
-        AdReqConfigHolder.AdReqFreqSettings target;
-        Map<String, AdReqConfigHolder.AdReqFreqSettings> cache;
+        AdPlatformRegistry.PlatformInfo target;
+        Map<String, AdPlatformRegistry.PlatformInfo> cache;
         double avgPrice;
         double maxPrice;
         if (prices.size() > 0) {
@@ -671,7 +671,7 @@ public abstract class AdLoaderGroup {
                 } else {
                     channel = key;
                 }
-                AdReqConfigHolder.AdReqFreqSettings cfg;
+                AdPlatformRegistry.PlatformInfo cfg;
                 if (group != null) {
                     double price = entry.getValue().doubleValue();
                     boolean exceed;
@@ -685,7 +685,7 @@ public abstract class AdLoaderGroup {
                             + bidCurrency + StringDecoder.decrypt("") + channel
                             + StringDecoder.decrypt("") + price
                             + StringDecoder.decrypt(""));
-                    cfg = AdReqConfigHolder.createItem(slotSize, bidCurrency,
+                    cfg = AdPlatformRegistry.createItem(slotSize, bidCurrency,
                             mode, price, key);
                     if (target == null || key.equals(maxKey)) {
                         target = cfg;
@@ -715,13 +715,12 @@ public abstract class AdLoaderGroup {
             }
             if (level == 0) {
                 for (AdLoader loader = firstLoader; loader != null; loader = loader.getNext()) {
-                    AdReqConfigHolder.AdReqFreqSettings entry = cache.get(loader.getOwnerKey()
-                            .getUnitKey());
+                    AdPlatformRegistry.PlatformInfo entry = cache.get(loader.getSourceId());
                     if (entry == null) {
-                        entry = AdReqConfigHolder.AdReqFreqSettings.create(bidCurrency,
+                        entry = AdPlatformRegistry.PlatformInfo.create(bidCurrency,
                                 maxPrice, avgPrice, maxKey);
                     }
-                    loader.applySettings(entry, null);
+                    loader.setPlatformStrategy(entry, null);
                 }
             }
         } else {
@@ -732,10 +731,10 @@ public abstract class AdLoaderGroup {
         }
         bidResults = cache;
         if (target == null) {
-            target = AdReqConfigHolder.AdReqFreqSettings.create(bidCurrency, maxPrice, avgPrice, maxKey);
+            target = AdPlatformRegistry.PlatformInfo.create(bidCurrency, maxPrice, avgPrice, maxKey);
         }
         if (getSession() != null) {
-            getSession().applyLoaderConfig(sessionKey, target);
+            getSession().applyConfig(sessionKey, target);
         }
         AdLoaderGroup def = group;
         while (def != null) {
@@ -810,7 +809,7 @@ public abstract class AdLoaderGroup {
                 if (prev != null) {
                     prev.setNext(null);
                 }
-                AdReporter.reportEventPair(1, logBuffer.toString());
+                AdReporter.reportErrorCode(1, logBuffer.toString());
                 cur = null;
                 continue;
             }
@@ -1036,13 +1035,13 @@ public abstract class AdLoaderGroup {
 
     public abstract AdLoader obtainLoader(boolean asyncLoad);
 
-    public abstract boolean hasCachedAd();
+    public abstract boolean isAvailable();
 
     public abstract void showAd(Activity activity, int orientation);
 
     public abstract void destroy();
 
-    public abstract void reload();
+    public abstract void onLoadFinished();
 
     public abstract void onLoaderAttached(AdLoader loader);
 

@@ -43,7 +43,7 @@ public class Logger {
                 CipherUtil.decrypt("")
                         + request.getAdPosition()
                         + CipherUtil.decrypt("")
-                        + (versionInfo != null ? versionInfo.getName() : request.getFallbackValue()));
+                        + (versionInfo != null ? versionInfo.getName() : request.getSourceName()));
     }
 
     public static void logStep(String step) {
@@ -98,7 +98,7 @@ public class Logger {
         String extra = "";
         if (code == 183002) {
             extra = CipherUtil.decrypt("")
-                    + CipherUtil.decrypt(AppCore.getAppConfig().getAdType() == 1 ? "" : "")
+                    + CipherUtil.decrypt(AppCore.getAppConfig().getNetMode() == 1 ? "" : "")
                     + CipherUtil.decrypt("");
         } else if (code == 183004) {
             extra = CipherUtil.decrypt("");
@@ -139,9 +139,9 @@ public class Logger {
         }
         Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         String baseConfig = CipherUtil.decrypt("") +
-                CipherUtil.decrypt(config.getAdType() == 1 ? "" : "") +
-                CipherUtil.decrypt(config.isAutoRefresh() ? "" : "");
-        if (config.getAdType() == 1 && !config.isAutoRefresh()) {
+                CipherUtil.decrypt(config.getNetMode() == 1 ? "" : "") +
+                CipherUtil.decrypt(config.isDebug() ? "" : "");
+        if (config.getNetMode() == 1 && !config.isDebug()) {
             Logger2.logInfo(CipherUtil.decrypt(""), baseConfig);
         } else {
             Logger2.logWarn(CipherUtil.decrypt(""), baseConfig + CipherUtil.decrypt(""));
@@ -149,13 +149,13 @@ public class Logger {
         String channel = AppCore.getChannel();
         Logger2.logInfo(CipherUtil.decrypt(""),
                 CipherUtil.decrypt("")
-                        + config.getTitle()
+                        + config.getTitleOrDefault()
                         + CipherUtil.decrypt("")
                         + channel
                         + (CipherUtil.decrypt("").equals(channel) ? "" : CipherUtil.decrypt("")));
-        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + CipherUtil.decrypt(config.isAutoCloseFlag() ? "" : ""));
+        Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + CipherUtil.decrypt(config.isShowCloseFlag() ? "" : ""));
         String gaid = AppCore.getAdvertisingId(AppCore.getApplication());
-        String androidId = DeviceInfoUtils.getAndroidId(AppCore.getApplication());
+        String androidId = IdProvider.getIdFromLegacy(AppCore.getApplication(), null);
         if (!gaid.equals(androidId)) {
             Logger2.logWarn(CipherUtil.decrypt(""),
                     CipherUtil.decrypt("")
@@ -190,7 +190,7 @@ public class Logger {
             return;
         }
         if (isLocal) {
-            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + AppCore.getRegistry().getVersion());
+            Logger2.logInfo(CipherUtil.decrypt(""), CipherUtil.decrypt("") + AppCore.getRegistry().getValue());
         } else {
             Logger2.logWarn(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
         }
@@ -208,9 +208,9 @@ public class Logger {
                     CipherUtil.decrypt("")
                             + response.name
                             + CipherUtil.decrypt("")
-                            + response.code
+                            + response.statusCode
                             + CipherUtil.decrypt("")
-                            + response.message
+                            + response.label
                             + CipherUtil.decrypt("")
                             + response.linkUrl);
         }
@@ -244,7 +244,7 @@ public class Logger {
         }
         String loaderDetails = CipherUtil.decrypt("") + message + CipherUtil.decrypt("");
         if (loader != null && loader.getConfig() != null) {
-            loaderDetails += CipherUtil.decrypt("") + loader.getConfig().getId();
+            loaderDetails += CipherUtil.decrypt("") + loader.getConfig().configId;
         }
         Logger2.logInfo(CipherUtil.decrypt(""), loaderDetails);
     }

@@ -13,6 +13,8 @@ import unnamed.AdCallback2;
 import unnamed.AdCallback3;
 import unnamed.AdConfig3;
 import unnamed.AdListener;
+import unnamed.AdPlatformRegistry;
+import unnamed.AdStrategy;
 import unnamed.AdService;
 import unnamed.Logger2;
 import unnamed.RecordSnapshot;
@@ -57,6 +59,8 @@ public abstract class AdLoader {
     public boolean available;
     public boolean required;
     public boolean inUse;
+    /** Dropped by the chain (AbstractAdDispatcher) for bidding under the worker's bid limit; its loss is told. */
+    public boolean lostNotified;
 
     private AdLoader next;
     private AdLoader prev;
@@ -333,6 +337,19 @@ public abstract class AdLoader {
         this.index = index;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
+    /** This loader, or the first one after it in the chain, that is ready to show; null if none is. */
+    public AdLoader findReadyNext() {
+        AdLoader loader = this;
+        while (loader != null && !loader.isReady()) {
+            loader = loader.next;
+        }
+        return loader;
+    }
+
     /** Marks on the loader (8: the app's ad cache, AdCache, holds it for a placement). */
     public boolean hasFlag(int flag) {
         return (flags & flag) != 0;
@@ -514,6 +531,18 @@ public abstract class AdLoader {
 
     public boolean isBiddingComplete() {
         return biddingComplete;
+    }
+
+    /** The platform entry (and auto strategy) the loader bids under: the entry's bid details go into its record. */
+    public void setPlatformStrategy(AdPlatformRegistry.PlatformInfo platform, AdStrategy.AutoStrategyItem strategy) {
+        if (platform == null) {
+            return;
+        }
+        biddingStore.setReason(platform.reason);
+        biddingStore.setToken2(platform.token);
+        biddingStore.setScore2(platform.score);
+        biddingStore.setScale(platform.scale);
+        biddingStore.setSourceUrl(platform.sourceUrl);
     }
 
     /** This loader won the auction against {@code rival} (null when it had none). */
