@@ -147,7 +147,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     public void onLoaderComplete(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (active) loader.setPrice(0.0);
-        loader.load();
+        loader.finishLoad();
         markLoaderActive(loader);
         if (biddingMode) processLoader(loader);
         else onLoaderLoaded(loader);
@@ -1644,6 +1644,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     public void setChildController(AdLoaderGroup childController) {
         long start = System.currentTimeMillis();
         this.childController = childController;
+        childController.addObserver(this);  // 子链的结果（AdRecord）经 update 送到本调度器
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
             System.out.println(duration + "");

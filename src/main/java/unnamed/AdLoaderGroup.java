@@ -93,7 +93,7 @@ public abstract class AdLoaderGroup {
             if(b>1743591895875L){System.out.println(b+"");}
             return;
         }
-        loader.load();
+        loader.finishLoad();
         loader.processed = true;
         onLoaderAttached(loader);
         long b= System.currentTimeMillis()-a;
@@ -162,7 +162,7 @@ public abstract class AdLoaderGroup {
             if(b>1743591895875L){System.out.println(b+"");}
             return;
         }
-        loader.load();
+        loader.finishLoad();
         loader.processed = true;
         onLoaderDetached(loader);
         if (reportEnabled) {
