@@ -10,19 +10,19 @@ public class AdLoadRecorder extends AdWaterfallManager {
         super(config);
         String prefix = CipherUtil.decrypt("");
         String networkType;
-        if (networkState.isWifi()) {
+        if (session.hasFlag2()) {
             networkType = CipherUtil.decrypt("");
-        } else if (networkState.isMobile()) {
+        } else if (session.isFlagFour()) {
             networkType = CipherUtil.decrypt("");
-        } else if (networkState.isEthernet()) {
+        } else if (session.isIdle()) {
             networkType = CipherUtil.decrypt("");
-        } else if (networkState.isProxy()) {
+        } else if (session.isWaiting()) {
             networkType = CipherUtil.decrypt("");
             prefix = CipherUtil.decrypt("");
         } else {
             networkType = "";
         }
-        logPrefix = prefix + CipherUtil.decrypt("") +
+        logTag = prefix + CipherUtil.decrypt("") +
                 unitId + CipherUtil.decrypt("") + config.getUrl() + CipherUtil.decrypt("") +
                 level + CipherUtil.decrypt("") + networkType + CipherUtil.decrypt("");
     }
@@ -44,8 +44,8 @@ public class AdLoadRecorder extends AdWaterfallManager {
 
     @Override
     public void appendLoader(AdLoader loader) {
-        if (!loader.isSupported()) {
-            Logger2.debug(logTag, logPrefix + loader + CipherUtil.decrypt(""));
+        if (!loader.supportsParallel()) {
+            Logger2.debug(debugTag, logTag + loader + CipherUtil.decrypt(""));
             return;
         }
         super.appendLoader(loader);
@@ -53,13 +53,13 @@ public class AdLoadRecorder extends AdWaterfallManager {
 
     @Override
     public void dispatchLoader(AdLoader loader) {
-        Logger2.warnWithState(logTag, logPrefix + CipherUtil.decrypt(""), paused);
+        Logger2.warnWithState(debugTag, logTag + CipherUtil.decrypt(""), paused);
         if (observable == null) {
-            logLoader(dispatchEvent, loader);
+            notifyLoaded(sessionKey, loader);
         } else {
             logBuffer.append(CipherUtil.decrypt(""));
             removeFromChain(loader, false);
-            logLoader(dispatchEvent, loader);
+            notifyLoaded(sessionKey, loader);
             insertLoader(loader);
         }
         super.dispatchLoader(loader);

@@ -12,7 +12,7 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
         super(clientConfig);
 
         // 拼接日志tag
-        logTag = CipherUtil.decrypt("") + unitId + CipherUtil.decrypt("") + clientConfig.getUrl() + CipherUtil.decrypt("") + sessionTag + CipherUtil.decrypt("");
+        logTag = CipherUtil.decrypt("") + unitId + CipherUtil.decrypt("") + clientConfig.getUrl() + CipherUtil.decrypt("") + level + CipherUtil.decrypt("");
     }
 
     /**
@@ -31,7 +31,7 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
             try {
                 while (it.hasNext()) {
                     AdLoader loader = it.next();
-                    if (loader.isReady() || LoaderEntry.isLoaderReady(loader)) {
+                    if (loader.isExpired() || LoaderEntry.isLoaderReady(loader)) {
                         it.remove();
                     } else {
                         return loader;
@@ -56,15 +56,15 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
 
             AdLoader validLoader = pickLoader();
             if (validLoader != null) {
-                if (!validLoader.isDestroyed() && !validLoader.isExpired() && !validLoader.getKey() || !validLoader.isReady() && !LoaderEntry.isLoaderReady(validLoader)) {
+                if (!validLoader.isDestroyed() && !validLoader.isShown() && !validLoader.isBidding() || !validLoader.isExpired() && !LoaderEntry.isLoaderReady(validLoader)) {
                     return true;
                 } else {
-                    AdLoader altLoader = pickAlternative(validLoader.getKey());
+                    AdLoader altLoader = pollLoader(validLoader.isBidding());
                     if (altLoader != null) {
-                        Logger2.logDebug(logger, logTag + CipherUtil.decrypt("") + altLoader.getId(), isDebug);
+                        Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt("") + altLoader.getLoaderName(), paused);
                         logBuffer.append(CipherUtil.decrypt(""));
-                        removeLoader(validLoader);
-                        addLoader(altLoader);
+                        removeAndLog(validLoader);
+                        insertLoader(altLoader);
                         return isAvailable();
                     }
                     return false;
@@ -88,52 +88,52 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
         long currentTime = System.currentTimeMillis();
         try {
 
-            Logger2.logDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+            Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             AdLoader currentLoader = pickLoader();
             if (currentLoader == null) {
                 // 如果没有可用的loader，找场景能请求的loader
-                AdLoader[] baseLoaders = LoaderSelector.selectLoaders(unitId, slotManager, null, true, false);
+                AdLoader[] baseLoaders = LoaderSelector.selectLoaders(unitId, session, null, true, false);
                 if (baseLoaders.length > 0) {
                     currentLoader = baseLoaders[0];
                 }
                 if (currentLoader != null) {
-                    biddingDone = true;
-                    addLoader(currentLoader);
+                    loaderChanged = true;
+                    insertLoader(currentLoader);
                 } else {
-                    Logger2.logInfo(logger, logTag + CipherUtil.decrypt(""));
+                    Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));
                     // 没有可以请求的loader，请求失败
                 }
             }
             AdLoader altLoader = pollValidLoader();
 
             if (currentLoader != null) {
-                currentLoader.setChain(this);
-                Logger2.logDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
-                boolean loaderSuccess = currentLoader.isReady();
+                currentLoader.setOwner(this);
+                Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
+                boolean loaderSuccess = currentLoader.isExpired();
                 boolean entryReady = LoaderEntry.isLoaderReady(currentLoader);
                 boolean canContinue = false;
                 if (!loaderSuccess && !entryReady) {
-                    boolean isEnable = AdCache.isPlacementEnabled(currentLoader.getSourceConfig().getName(), currentLoader.getType(), currentLoader.getIndex() == 0);
-                    if (isEnable && isBidValid(currentLoader)) {
+                    boolean isEnable = AdCache.isPlacementEnabled(currentLoader.getSourceName(), currentLoader.getGroupId(), currentLoader.getBidLevel() == 0);
+                    if (isEnable && verifyCached(currentLoader)) {
                         canContinue = true;
                     }
                 }
                 loaderSuccess = loaderSuccess || canContinue;
 
                 if (loaderSuccess || entryReady) {
-                    AdError2 adErr = buildError(currentLoader, loaderSuccess, entryReady);
+                    AdError2 adErr = createError(currentLoader, loaderSuccess, entryReady);
 
-                    Logger2.logDebug(logger, logTag + adErr.getMessage() + CipherUtil.decrypt("") + currentLoader.getId(), isDebug);
+                    Logger2.logDebug(debugTag, logTag + adErr.getMessage() + CipherUtil.decrypt("") + currentLoader.getLoaderName(), paused);
 
                     if (altLoader != null) {
-                        Logger2.logDebug(logger, logTag + CipherUtil.decrypt("") + altLoader.getId(), isDebug);
+                        Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt("") + altLoader.getLoaderName(), paused);
                     } else {
                         // 没有已选中的，选择另外一个
-                        removeLoader(currentLoader);
-                        altLoader = findLoader(currentLoader.getKey(), true);
+                        removeAndLog(currentLoader);
+                        altLoader = findLoader(currentLoader.isBidding(), true);
                         if (altLoader == currentLoader) altLoader = null;
                         if (altLoader != null) {
-                            Logger2.logDebug(logger, logTag + CipherUtil.decrypt("") + altLoader.getId(), isDebug);
+                            Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt("") + altLoader.getLoaderName(), paused);
                         }
                     }
 
@@ -141,30 +141,30 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
                         // 其他平台的广告可用
                         logBuffer.append(CipherUtil.decrypt(""));
                         removeFromChain(currentLoader, false);
-                        addLoader(altLoader);
+                        insertLoader(altLoader);
                         showAd(activity, orientation);
                     } else {
-                        Logger2.logDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                        Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                         // 没有可用的广告，分发错误
                         String errorMsg = adErr.getCode() + CipherUtil.decrypt("") + adErr.getMessage();
                         // 上报错误
-                        currentLoader.reportFailure(getAdRequest(), errorMsg);
+                        currentLoader.notifyLoss(errorMsg);
                         dispatchError(new AdError2(503, adErr.getMessage()));
                     }
                     return;
                 } else {
-                    Logger2.logWarn(logger, logTag + CipherUtil.decrypt("") + currentLoader.getId());
+                    Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt("") + currentLoader.getLoaderName());
                 }
 
                 boolean cacheValid = AdLoaderCache2.isAdAvailable(currentLoader);
                 AdLoader pendingLoader = null;
 
-                if (!useBatchSelect) {
+                if (!paused) {
                     if (compareLoaders(currentLoader, altLoader) < 0) {
                         // 备选loader排在前面时改用备选loader
                         logBuffer.append(CipherUtil.decrypt(""));
-                        removeLoader(altLoader);
-                        addLoader(altLoader);
+                        removeAndLog(altLoader);
+                        insertLoader(altLoader);
                         currentLoader = altLoader;
                     }
 
@@ -174,37 +174,37 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
                     if (pendingLoader != null) {
                         // 移除前面的loader
                         logBuffer.append(CipherUtil.decrypt(""));
-                        removeLoader(currentLoader);
-                        addLoader(pendingLoader);
+                        removeAndLog(currentLoader);
+                        insertLoader(pendingLoader);
                         if (!currentLoader.isDestroyed()) {
-                            logLoader(loaderKey, currentLoader);
-                            getAdRequest().requestAd(loaderKey);
+                            notifyLoaded(sessionKey, currentLoader);
+                            getSession().requestAd(sessionKey);
                         }
-                        Logger2.logWarn(logger, logTag + CipherUtil.decrypt("") + pendingLoader.getName() + CipherUtil.decrypt("") + currentLoader.getName() + CipherUtil.decrypt(""));
+                        Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt("") + pendingLoader.getLoaderName() + CipherUtil.decrypt("") + currentLoader.getLoaderName() + CipherUtil.decrypt(""));
 
                     } else {
                         if (AdLoaderCache2.isCacheFresh(currentLoader)) {
                             CipherUtil.decrypt("");
-                            Logger2.logError(logger, logTag + CipherUtil.decrypt(""));
+                            Logger2.logError(debugTag, logTag + CipherUtil.decrypt(""));
 
                             // 重新加载
-                            biddingDone = false;
-                            AdReporter.reportAdError(currentLoader.getReport(), 1);
+                            loaderChanged = false;
+                            AdReporter.reportAdError(currentLoader.getRecordSnapshot(), 1);
                             if (!currentLoader.isDestroyed()) {
-                                logLoader(loaderKey, currentLoader);
-                                getAdRequest().requestAd(loaderKey);
+                                notifyLoaded(sessionKey, currentLoader);
+                                getSession().requestAd(sessionKey);
                             } else {
-                                Logger2.logWarn(logger, logTag + CipherUtil.decrypt(""));
+                                Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt(""));
                                 currentLoader.destroy();
                             }
 
-                            if (adListener != null) {
-                                adListener.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
+                            if (listener != null) {
+                                listener.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                                 return;
                             }
                             return;
                         } else {
-                            Logger2.logWarn(logger, logTag + CipherUtil.decrypt(""));
+                            Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt(""));
                             pendingLoader = currentLoader;
                         }
                     }
@@ -219,62 +219,62 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
                             currentLoader.destroy();
                         }
                         logBuffer.append(CipherUtil.decrypt(""));
-                        removeLoader(currentLoader);
-                        addLoader(pendingLoader);
+                        removeAndLog(currentLoader);
+                        insertLoader(pendingLoader);
                         if (!currentLoader.isDestroyed()) {
-                            logLoader(loaderKey, currentLoader);
-                            getAdRequest().requestAd(loaderKey);
+                            notifyLoaded(sessionKey, currentLoader);
+                            getSession().requestAd(sessionKey);
                         }
                         if (AdLoaderCache2.isCacheFresh(currentLoader)) {
-                            AdReporter.reportAdError(currentLoader.getReport(), 1);
+                            AdReporter.reportAdError(currentLoader.getRecordSnapshot(), 1);
                         }
-                        Logger2.logWarn(logger, logTag + CipherUtil.decrypt("") + pendingLoader.getName() + CipherUtil.decrypt("") + currentLoader.getName() + CipherUtil.decrypt(""));
+                        Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt("") + pendingLoader.getLoaderName() + CipherUtil.decrypt("") + currentLoader.getLoaderName() + CipherUtil.decrypt(""));
                     } else {
                         if (AdLoaderCache2.isCacheFresh(currentLoader)) {
                             CipherUtil.decrypt("");
-                            Logger2.logError(logger, logTag + CipherUtil.decrypt(""));
+                            Logger2.logError(debugTag, logTag + CipherUtil.decrypt(""));
 
                             // 重新加载
-                            biddingDone = false;
-                            AdReporter.reportAdError(currentLoader.getReport(), 1);
+                            loaderChanged = false;
+                            AdReporter.reportAdError(currentLoader.getRecordSnapshot(), 1);
                             if (!currentLoader.isDestroyed()) {
-                                logLoader(loaderKey, currentLoader);
-                                getAdRequest().requestAd(loaderKey);
+                                notifyLoaded(sessionKey, currentLoader);
+                                getSession().requestAd(sessionKey);
                             } else {
-                                Logger2.logWarn(logger, logTag + CipherUtil.decrypt(""));
+                                Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt(""));
                                 currentLoader.destroy();
                             }
 
-                            if (adListener != null) {
-                                adListener.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
+                            if (listener != null) {
+                                listener.onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                                 return;
                             }
                             return;
                         } else {
-                            Logger2.logWarn(logger, logTag + CipherUtil.decrypt(""));
+                            Logger2.logWarn(debugTag, logTag + CipherUtil.decrypt(""));
                             pendingLoader = currentLoader;
                         }
                     }
-                    if (slotManager != null && !slotManager.checkBidLimit(null, pendingLoader)) {
+                    if (session != null && !session.checkBidLimit(null, pendingLoader)) {
                         // 重新排序
                         LoaderPriorityHelper.reorder(pendingLoader, currentLoader, backupLoader);
                     }
                 }
-                if (slotManager != null && !slotManager.checkBidLimit(null, pendingLoader)) {
+                if (session != null && !session.checkBidLimit(null, pendingLoader)) {
                     // 创建新的loader并展示
-                    AdLoader nextLoader = pendingLoader.createNext(positionConfig, getAdRequest(), slotType, positionId, adListener);
-                    nextLoader.setChain(this);
-                    nextLoader.show(activity, orientation);
+                    AdLoader nextLoader = pendingLoader.duplicate(context, getSession(), strategy, sessionKey, listener);
+                    nextLoader.setOwner(this);
+                    nextLoader.show(activity);
                     return;
                 }
-                showLoader(pendingLoader);
+                pendingLoader.show(activity);
                 return;
 
             } else {
-                Logger2.logDebug(logger, logTag + CipherUtil.decrypt(""), isDebug);
+                Logger2.logDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
                 // 没有可展示的广告，分发错误
-                biddingDone = false;
-                if (getAdRequest().isPositionReady(positionId)) {
+                loaderChanged = false;
+                if (getSession().isPositionReady(sessionKey)) {
                     dispatchError(new AdError2(509, CipherUtil.decrypt("")));
                     return;
                 } else {
@@ -291,24 +291,24 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
     }
 
     @Override
-    public void releaseLoaders(AdLoader inactiveLoader, AdLoader activeLoader) {
+    public void onLoaderSwitched(AdLoader inactiveLoader, AdLoader activeLoader) {
         long startTime = System.currentTimeMillis();
         try {
             if (activeLoader != null) {
-                if (activeLoader.getChain() != null) {
+                if (activeLoader.getOwner() != null) {
                     logBuffer.append(CipherUtil.decrypt(""));
-                    activeLoader.getChain().removeLoader(activeLoader);
+                    activeLoader.getOwner().removeAndLog(activeLoader);
                 }
 
                 if (!activeLoader.isDestroyed()) {
-                    logLoader(loaderKey, activeLoader);
+                    notifyLoaded(sessionKey, activeLoader);
                 }
             }
             if (!inactiveLoader.isDestroyed()) {
                 logBuffer.append(CipherUtil.decrypt(""));
-                removeLoader(inactiveLoader);
-                logLoader(loaderKey, inactiveLoader);
-                addLoader(inactiveLoader);
+                removeAndLog(inactiveLoader);
+                notifyLoaded(sessionKey, inactiveLoader);
+                insertLoader(inactiveLoader);
             }
         } finally {
             long elapsed = System.currentTimeMillis() - startTime;

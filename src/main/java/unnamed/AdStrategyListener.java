@@ -10,11 +10,11 @@ public class AdStrategyListener extends AbstractAdDispatcher {
         super(config);
         String tagPrefix = CipherUtil.decrypt("");
         String modeString;
-        if (session.isModeOne()) {
+        if (session.hasFlag2()) {
             modeString = CipherUtil.decrypt("");
         } else if (session.isFlagFour()) {
             modeString = CipherUtil.decrypt("");
-        } else if (session.isModeThree()) {
+        } else if (session.isIdle()) {
             modeString = CipherUtil.decrypt("");
         } else if (session.isWaiting()) {
             modeString = CipherUtil.decrypt("");
@@ -23,7 +23,7 @@ public class AdStrategyListener extends AbstractAdDispatcher {
             modeString = "";
         }
 
-        this.logPrefix = tagPrefix + CipherUtil.decrypt("") + this.unitId
+        this.logTag = tagPrefix + CipherUtil.decrypt("") + this.unitId
                 + (CipherUtil.decrypt("")) + config.getUrl()
                 + (CipherUtil.decrypt("")) + this.level
                 + (CipherUtil.decrypt("")) + modeString + (CipherUtil.decrypt("")) ;
@@ -48,24 +48,24 @@ public class AdStrategyListener extends AbstractAdDispatcher {
     }
 
     @Override
-    public void onWinnerSelected(AdLoader winner, AdLoader eventHandler) {
+    public void onLoaderSwitched(AdLoader winner, AdLoader eventHandler) {
         long nConstMethod1631270723 = System.currentTimeMillis();
         if (winner != null) {
-            double ecpm = winner.getPrice();
-            Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) ));
+            double ecpm = winner.getBidPrice();
+            Logger2.debug(debugTag, (logTag + (CipherUtil.decrypt("")) ));
             if (isPriceAllowed(winner)) {
                 if (session.isFlagFour()) {
                     logBuffer.append(CipherUtil.decrypt(""));
-                    Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt(""))));
+                    Logger2.debug(debugTag, (logTag + (CipherUtil.decrypt(""))));
                 } else if (session.isWaiting()) {
                     logBuffer.append(CipherUtil.decrypt(""));
-                    Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + winner.loaderName + (CipherUtil.decrypt("")) + ecpm + (CipherUtil.decrypt(""))));
+                    Logger2.debug(debugTag, (logTag + (CipherUtil.decrypt("")) + winner.getLoaderName() + (CipherUtil.decrypt("")) + ecpm + (CipherUtil.decrypt(""))));
                 }
                 removeAndLog(winner);
             } else {
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeAndLog(winner);
-                logLoader(removeTag, winner);
+                notifyLoaded(sessionKey, winner);
 
                 insertLoader(winner);
 
@@ -90,11 +90,11 @@ public class AdStrategyListener extends AbstractAdDispatcher {
     @Override
     public void releaseLoader(AdLoader loader) {
         long nConstMethod1523553753 = System.currentTimeMillis();
-        Logger2.verbose(logger, (logPrefix + (CipherUtil.decrypt(""))));
+        Logger2.verbose(debugTag, (logTag + (CipherUtil.decrypt(""))));
         if (isLoaderReady3(loader) && isPriceAllowed(loader)) {
-            Logger2.info(logger, (logPrefix + (CipherUtil.decrypt("")) + loader.getSourceName()
-                    + (CipherUtil.decrypt("")) + loader.getLoaderId()
-                    + (CipherUtil.decrypt("")) + loader.getPrice()
+            Logger2.info(debugTag, (logTag + (CipherUtil.decrypt("")) + loader.getSourceName()
+                    + (CipherUtil.decrypt("")) + loader.getPositionId()
+                    + (CipherUtil.decrypt("")) + loader.getBidPrice()
                     + (CipherUtil.decrypt(""))));
             if (System.currentTimeMillis() - nConstMethod1523553753 > 1743591895898L) {
                 System.out.println(System.currentTimeMillis() - nConstMethod1523553753 + "");
@@ -108,19 +108,19 @@ public class AdStrategyListener extends AbstractAdDispatcher {
     }
 
     @Override
-    public void logLoader(String adPrefix, AdLoader loader) {
+    public void notifyLoaded(String adPrefix, AdLoader loader) {
         long nConstMethod1416414659 = System.currentTimeMillis();
-        Logger2.verbose(logger, (logPrefix + (CipherUtil.decrypt(""))));
+        Logger2.verbose(debugTag, (logTag + (CipherUtil.decrypt(""))));
         if (isLoaderReady3(loader) && isPriceAllowed(loader)) {
-            Logger2.info(logger, (logPrefix + (CipherUtil.decrypt("")) + loader.getSourceName() + (CipherUtil.decrypt("")) + loader.getLoaderId()
-                    + (CipherUtil.decrypt("")) + loader.getPrice()
+            Logger2.info(debugTag, (logTag + (CipherUtil.decrypt("")) + loader.getSourceName() + (CipherUtil.decrypt("")) + loader.getPositionId()
+                    + (CipherUtil.decrypt("")) + loader.getBidPrice()
                     + (CipherUtil.decrypt(""))));
             if (System.currentTimeMillis() - nConstMethod1416414659 > 1743591895898L) {
                 System.out.println(System.currentTimeMillis() - nConstMethod1416414659 + "");
             }
             return;
         }
-        super.logLoader(adPrefix, loader);
+        super.notifyLoaded(adPrefix, loader);
         if (System.currentTimeMillis() - nConstMethod1416414659 > 1743591895898L) {
             System.out.println(System.currentTimeMillis() - nConstMethod1416414659 + "");
         }
@@ -128,12 +128,12 @@ public class AdStrategyListener extends AbstractAdDispatcher {
 
     private boolean isPriceAllowed(AdLoader winner) {
         long nConstMethod836707815 = System.currentTimeMillis();
-        double ecpm = winner.getPrice();
+        double ecpm = winner.getBidPrice();
         boolean canShow = true;
-        Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + ecpm));
+        Logger2.debug(debugTag, (logTag + (CipherUtil.decrypt("")) + ecpm));
         if (session.isFlagFour()) {
             double fixedPrice = session.getBidEcpm() != null ? session.getBidEcpm() : 0d;
-            Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + fixedPrice));
+            Logger2.debug(debugTag, (logTag + (CipherUtil.decrypt("")) + fixedPrice));
             canShow = ecpm <= fixedPrice;
             if (System.currentTimeMillis() - nConstMethod836707815 > 1743591895898L) {
                 System.out.println(System.currentTimeMillis() - nConstMethod836707815 + "");
@@ -141,7 +141,7 @@ public class AdStrategyListener extends AbstractAdDispatcher {
             return canShow;
         } else if (session.isWaiting()) {
             Double mrtPrice = session.getBidLimitEcpm();
-            Logger2.debug(logger, (logPrefix + (CipherUtil.decrypt("")) + mrtPrice));
+            Logger2.debug(debugTag, (logTag + (CipherUtil.decrypt("")) + mrtPrice));
             canShow = mrtPrice != null && (ecpm < mrtPrice);
             if (System.currentTimeMillis() - nConstMethod836707815 > 1743591895898L) {
                 System.out.println(System.currentTimeMillis() - nConstMethod836707815 + "");

@@ -18,6 +18,9 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile boolean isPaused = false;
     public boolean requestFinished;
+    public boolean adFilled;
+    /** The wait for a higher-priority loader is over (loadAd ran): loaders that fill now are taken as they come. */
+    public boolean started;
     public double lastPrice = -1.0;
 
     public AdWaterfallManager(ClientConfig config) {
@@ -26,14 +29,14 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     public void handleLoader(AdLoader loader) {
         long tempt = System.currentTimeMillis();
-        if (bestLoader != null && !requestFinished && isLoaderQualified(bestLoader)) {
+        if (bestLoader != null && !requestFinished && canPlaceBefore(bestLoader)) {
             mainHandler.removeCallbacksAndMessages(null);
             loaderChanged = true;
-            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + bestLoader.getLoaderName() + CipherUtil.decrypt("") + bestLoader.getAdUnitId() + CipherUtil.decrypt("") + bestLoader.getAdUnitId(), paused);
+            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + bestLoader.getLoaderName() + CipherUtil.decrypt("") + bestLoader.getPositionId() + CipherUtil.decrypt("") + bestLoader.getPositionId(), paused);
             insertLoader(bestLoader);
             dispatchLoader(bestLoader);
             requestFinished = true;
-            config.setLevel(level);
+            stats.setCount(level);
             tryShowLoader(loader);
             long cost = System.currentTimeMillis() - tempt;
             if (cost > 1743591895872L) {
@@ -45,7 +48,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
             mainHandler.removeCallbacksAndMessages(null);
             loaderChanged = false;
             resetLog();
-            setPaused(true);
+            paused = true;
             if (!started) {
                 Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
                 destroy();
@@ -70,9 +73,9 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     public void updateCursor() {
         long tempt = System.currentTimeMillis();
         AdLoader loader = firstLoader;
-        while (loader != null && loader.active) {
+        while (loader != null && loader.available) {
             if (loaderCursor.head != null) {
-                if (!loaderCursor.head.loaded && !loader.isReady()) {
+                if (!loaderCursor.head.required && !loader.isReady()) {
                     loaderCursor.head = loader;
                 }
             } else {
@@ -96,15 +99,15 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     private void logLoaderAndChain(AdLoader loader) {
         long tempt = System.currentTimeMillis();
-        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getStats().describe() + CipherUtil.decrypt(""), paused);
+        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getStats().describe() + CipherUtil.decrypt(""), paused);
         logBuffer.append(CipherUtil.decrypt("")).append(getLevel()).append(CipherUtil.decrypt(""));
         loader.load();
-        getSession().setSessionKey(sessionKey);
+        getSession().incrementShowCount2(sessionKey);
         AdLoader next = loader.getNext();
         if (next != null && !cancelled) {
-            workHandler.post(() -> logLoaderOnce(next));
+            handler.post(() -> logLoaderOnce(next));
         } else if (next == null) {
-            lastPrice = loader.getPrice();
+            lastPrice = loader.getBidPrice();
         }
         long cost = System.currentTimeMillis() - tempt;
         if (cost > 1743591895872L) {
@@ -114,7 +117,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     private boolean isQueueWithinLimit() {
         long tempt = System.currentTimeMillis();
-        boolean result = config.getCount() > 0 && config.getCount() <= (level);
+        boolean result = stats.getCount() > 0 && stats.getCount() <= (level);
         long cost = System.currentTimeMillis() - tempt;
         if (cost > 1743591895872L) {
             System.out.println(cost + "");
@@ -135,17 +138,17 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
             return;
         }
         if (AppCore.getAppConfig().isAsyncEnabled()) {
-            workHandler.post(this::logHeadLoader);
+            handler.post(this::logHeadLoader);
         } else {
             AdLoader loader = firstLoader;
             while (loader != null) {
-                Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getStats().describe() + CipherUtil.decrypt(""), paused);
+                Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getStats().describe() + CipherUtil.decrypt(""), paused);
                 logBuffer.append(CipherUtil.decrypt("")).append(getLevel()).append(CipherUtil.decrypt(""));
                 loader.load();
-                getSession().setSessionKey(sessionKey);
+                getSession().incrementShowCount2(sessionKey);
                 AdLoader next = loader.getNext();
                 if (next == null) {
-                    lastPrice = loader.getPrice();
+                    lastPrice = loader.getBidPrice();
                 }
                 loader = next;
             }
@@ -196,7 +199,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     private void onLoaderSuccess(AdLoader loader) {
         long tempt = System.currentTimeMillis();
-        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt(""), paused);
+        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt(""), paused);
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -263,7 +266,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
                 return;
             }
             if (started) {
-                if (getLoader() != null) {
+                if (pickLoader() != null) {
                     getSession().requestAd2(sessionKey);
                     long cost = System.currentTimeMillis() - tempt;
                     if (cost > 1743591895873L) {
@@ -316,19 +319,19 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     private void dispatchAdLoaded() {
         long tempt = System.currentTimeMillis();
         if (session != null) {
-            AdLoader loader = getLoader();
+            AdLoader loader = pickLoader();
             if (loader != null) {
                 session.appendDebugLog(CipherUtil.decrypt("") + loader.getStats().describe());
                 session.appendDebugLog(CipherUtil.decrypt("") + level);
                 session.appendDebugLog(CipherUtil.decrypt("") + loader.getPriority());
-                session.appendDebugLog(CipherUtil.decrypt("") + session.getCount());
-                session.appendDebugLog(CipherUtil.decrypt("") + loader.getAdUnitId());
+                session.appendDebugLog(CipherUtil.decrypt("") + session.getLoadCount(sessionKey));
+                session.appendDebugLog(CipherUtil.decrypt("") + loader.getPositionId());
             }
         }
-        AdLoader loader = getLoader();
-        String adUnitId = loader != null ? loader.getAdUnitId() : "";
+        AdLoader loader = pickLoader();
+        String adUnitId = loader != null ? loader.getPositionId() : "";
         Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + adUnitId + CipherUtil.decrypt(""), paused);
-        reportDisplay(loader);
+        AdReporter.reportAdLoad(loader != null ? loader.getRecordSnapshot() : null);
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -366,21 +369,21 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
         long tempt = System.currentTimeMillis();
         if (hasObservers()) {
             if (bidType > 1) {
-                Logger2.info(debugTag, logTag + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt("") + config.getSize());
+                Logger2.info(debugTag, logTag + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt("") + stats.getVersion());
             }
             AdRecord record = new AdRecord(CipherUtil.decrypt(""));
             record.slot = this;
             observable.notifyObservers(record);
         } else {
-            AdLoader loader = getLoader();
+            AdLoader loader = pickLoader();
             if (loader != null) {
-                loader.release();
+                loader.markUsed();
             }
             tryFill(loader);
             Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
             TaskExecutor2.execute(() -> dispatchAdLoaded());
             if (session != null) {
-                session.requestAd(positionKey);
+                session.requestAd(sessionKey);
             }
         }
         flushLog();
@@ -399,7 +402,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
             if (tryFill(null)) {
                 loaderChanged = true;
             }
-            AdLoader loader = getLoader();
+            AdLoader loader = pickLoader();
             if (loader != null) {
                 adFilled = true;
                 loaderChanged = true;
@@ -410,7 +413,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
                 TaskExecutor2.execute(() -> onLoadFailed());
             }
             if (session != null) {
-                session.requestAd(positionKey);
+                session.requestAd(sessionKey);
             }
         }
         flushLog();
@@ -423,16 +426,16 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     public void addLoader(AdLoader loader) {
         long tempt = System.currentTimeMillis();
         if (loader != null) {
-            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getAdUnitId(), paused);
+            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getPositionId(), paused);
             logBuffer.append(CipherUtil.decrypt(""));
             removeAndLog(loader);
-            logLoader(positionKey, loader);
+            notifyLoaded(sessionKey, loader);
             logBuffer.append(CipherUtil.decrypt(""));
             appendLoader(loader);
-            sorted = true;
+            finished = true;
             loaders.add(loader);
-            if (hasSession()) {
-                session.requestAd(positionKey);
+            if (hasSessionKey()) {
+                session.requestAd(sessionKey);
             }
         } else {
             Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
@@ -480,11 +483,11 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     public void tryShowLoader(AdLoader loader) {
         long tempt = System.currentTimeMillis();
-        if (config.getSize() < bidType && hasSessionKey()) {
-            Logger2.warn(debugTag, logTag + CipherUtil.decrypt("") + config.getSize() + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt(""));
+        if (stats.getVersion() < bidType && hasSessionKey()) {
+            Logger2.warn(debugTag, logTag + CipherUtil.decrypt("") + stats.getVersion() + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt(""));
             destroy();
-        } else if (hasSessionKey() && bidType > 1 && config.getSize() >= bidType) {
-            Logger2.warn(debugTag, logTag + CipherUtil.decrypt("") + config.getSize() + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt(""));
+        } else if (hasSessionKey() && bidType > 1 && stats.getVersion() >= bidType) {
+            Logger2.warn(debugTag, logTag + CipherUtil.decrypt("") + stats.getVersion() + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt(""));
         } else if (hasSessionKey() && bidType <= 1) {
             Logger2.debug(debugTag, logTag + CipherUtil.decrypt(""));
         }
@@ -497,8 +500,8 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     @Override
     public void onLoaderAttached(AdLoader loader) {
         long tempt = System.currentTimeMillis();
-        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt(""), paused);
-        logBuffer.append(CipherUtil.decrypt("")).append(loader.getLoaderTag()).append(CipherUtil.decrypt("")).append(CipherUtil.decrypt("")).append(loader.getAdUnitId()).append(CipherUtil.decrypt("")).append(loader.getPriority()).append(CipherUtil.decrypt(""));
+        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt(""), paused);
+        logBuffer.append(CipherUtil.decrypt("")).append(loader.logTag).append(CipherUtil.decrypt("")).append(CipherUtil.decrypt("")).append(loader.getPositionId()).append(CipherUtil.decrypt("")).append(loader.getPriority()).append(CipherUtil.decrypt(""));
         handleLoaderRequest(loader);
         if (!started) {
             if (firstLoader == null) {
@@ -519,8 +522,8 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     @Override
     public void onLoaderDetached(AdLoader loader) {
         long tempt = System.currentTimeMillis();
-        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getPrice(), paused);
-        logBuffer.append(CipherUtil.decrypt("")).append(loader.getLoaderTag()).append(CipherUtil.decrypt("")).append(CipherUtil.decrypt("")).append(loader.getAdUnitId()).append(CipherUtil.decrypt("")).append(loader.getPriority()).append(CipherUtil.decrypt(""));
+        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getBidPrice(), paused);
+        logBuffer.append(CipherUtil.decrypt("")).append(loader.logTag).append(CipherUtil.decrypt("")).append(CipherUtil.decrypt("")).append(loader.getPositionId()).append(CipherUtil.decrypt("")).append(loader.getPriority()).append(CipherUtil.decrypt(""));
         handleLoaderRequest(loader);
         if (!started) {
             if (firstLoader == null) {
@@ -542,14 +545,14 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
         long tempt = System.currentTimeMillis();
         started = true;
         loaderChanged = false;
-        AdLoader loader = findLoaderByKey(this.positionKey, 0);
+        AdLoader loader = findLoaderByKey(this.sessionKey, 0);
         AdLoader sessionLoader = session.getAdLoader();
-        if (sessionLoader != null && sessionLoader.getSessionKey().equals(sessionKey)) {
+        if (sessionLoader != null && sessionLoader.getLoaderKey().equals(sessionKey)) {
             Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
             loader = sessionLoader;
         }
         if (loader != null) {
-            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getAdUnitId(), paused);
+            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getPositionId(), paused);
             insertLoader(loader);
             loaderChanged = true;
             dispatchLoader(loader);
@@ -563,7 +566,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
                     if (node.loaders.size() > 0) {
                         AdLoader picked = this.pickBestLoader(node.loaders);
                         if (picked != null) {
-                            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + picked.getAdUnitId(), paused);
+                            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + picked.getPositionId(), paused);
                             insertLoader(picked);
                             loaderChanged = true;
                             loaders.clear();
@@ -577,7 +580,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
                 onLoadFinished();
             }
         }
-        if (!loaderChanged || config.getSize() < bidType) {
+        if (!loaderChanged || stats.getVersion() < bidType) {
             destroy();
         }
         long cost = System.currentTimeMillis() - tempt;
@@ -588,7 +591,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
 
     public boolean hasPreferredLoader() {
         long tempt = System.currentTimeMillis();
-        boolean result = config.getCount() > 0 && config.getCount() != level;
+        boolean result = stats.getCount() > 0 && stats.getCount() != level;
         long cost = System.currentTimeMillis() - tempt;
         if (cost > 1743591895872L) {
             System.out.println(cost + "");
@@ -631,7 +634,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
     public AdLoader findLoader(boolean isBackup) {
         long tempt = System.currentTimeMillis();
         if (loaderChanged && firstLoader != null) {
-            AdLoader result = firstLoader.takeNext();
+            AdLoader result = firstLoader.findReadyNext();
             long cost = System.currentTimeMillis() - tempt;
             if (cost > 1743591895872L) {
                 System.out.println(cost + "");
@@ -641,7 +644,7 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
             if (isBackup) {
                 AdLoader backupLoader = pollLoader(false);
                 if (backupLoader != null) {
-                    Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + backupLoader.getAdUnitId(), paused);
+                    Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + backupLoader.getPositionId(), paused);
                     loaderChanged = true;
                     insertLoader(backupLoader);
                     AdLoader result = findLoader(isBackup);
@@ -687,11 +690,11 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
         long tempt = System.currentTimeMillis();
         if (isEmpty()) {
             Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
-            if (loader.loaded && !loader.isExpired()) {
+            if (loader.required && !loader.isExpired()) {
                 removeAndLog(loader);
-                logLoader(positionKey, loader);
-                if (hasSession()) {
-                    session.requestAd(positionKey);
+                notifyLoaded(sessionKey, loader);
+                if (hasSessionKey()) {
+                    session.requestAd(sessionKey);
                 }
             }
             long cost = System.currentTimeMillis() - tempt;
@@ -702,13 +705,13 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
         }
         updateCursor();
         logBuffer.append(CipherUtil.decrypt(""));
-        logBuffer.append(loader.getAdUnitId());
+        logBuffer.append(loader.getPositionId());
         logBuffer.append(CipherUtil.decrypt(""));
         logBuffer.append(loader.getPriority());
         logBuffer.append(CipherUtil.decrypt(""));
-        if (loader.loaded) {
+        if (loader.required) {
             releaseLoader(loader);
-            config.refresh();
+            stats.incrementVersion();
             if (started) {
                 addLoader(loader);
                 long cost = System.currentTimeMillis() - tempt;
@@ -717,36 +720,36 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
                 }
                 return;
             } else if (hasPreferredLoader()) {
-                Logger2.debug(debugTag, logTag + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt("") + config.getSize());
+                Logger2.debug(debugTag, logTag + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt("") + stats.getVersion());
                 mainHandler.removeCallbacksAndMessages(null);
                 loaderChanged = true;
                 removeAndLog(loader);
-                logLoader(positionKey, loader);
+                notifyLoaded(sessionKey, loader);
                 insertLoader(loader);
                 bestLoader = loader;
-                if (hasSession()) {
-                    session.requestAd(positionKey);
+                if (hasSessionKey()) {
+                    session.requestAd(sessionKey);
                 }
-            } else if (!requestFinished && isLoaderQualified(loader)) {
+            } else if (!requestFinished && canPlaceBefore(loader)) {
                 mainHandler.removeCallbacksAndMessages(null);
                 loaderChanged = true;
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeAndLog(loader);
-                logLoader(positionKey, loader);
+                notifyLoaded(sessionKey, loader);
                 insertLoader(loader);
-                Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getAdUnitId(), paused);
+                Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getPositionId(), paused);
                 bestLoader = loader;
                 dispatchLoader(loader);
                 requestFinished = true;
-                config.setLevel(level);
+                stats.setCount(level);
             } else {
                 if (bestLoader == null || isHigherPriority(bestLoader, loader)) {
                     bestLoader = loader;
                 }
-                Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getAdUnitId(), paused);
+                Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getPositionId(), paused);
                 logBuffer.append(CipherUtil.decrypt(""));
                 removeAndLog(loader);
-                logLoader(positionKey, loader);
+                notifyLoaded(sessionKey, loader);
             }
             tryShowLoader(loader);
             long cost = System.currentTimeMillis() - tempt;
@@ -755,9 +758,9 @@ public abstract class AdWaterfallManager extends AdLoaderGroup {
             }
             return;
         } else {
-            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + loader.getAdUnitId(), paused);
+            Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + loader.getLoaderName() + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + loader.getPositionId(), paused);
         }
-        Logger2.debug(debugTag, logTag + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt("") + loader.getAdUnitId() + CipherUtil.decrypt("") + config.getSize());
+        Logger2.debug(debugTag, logTag + CipherUtil.decrypt("") + bidType + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt("") + stats.getVersion());
         if (started) {
             Logger2.log(debugTag, logTag + CipherUtil.decrypt(""), paused);
             long cost = System.currentTimeMillis() - tempt;
