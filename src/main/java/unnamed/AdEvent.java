@@ -249,6 +249,9 @@ public class AdEvent {
     public String getVersion2() { return version2; }
     public boolean isFlagged() { return flagged; }
     public boolean isValid() { return valid; }
+    /** Whether the event is reported (else only logged) and its flag: set by the loaders as {@code setEnabled}/{@code setFlag}. */
+    public void setEnabled(boolean valid) { this.valid = valid; }
+    public void setFlag(boolean flagged) { this.flagged = flagged; }
     public void setAdPosName(String adPosName) { this.adPosName = adPosName; }
     public void setHost(String host) { this.host = host; }
     public void setSuffix(String suffix) { this.suffix = suffix; }

@@ -26,7 +26,7 @@ public final class AdPositionLoader2 implements PositionCallback {
         if (listener == null) {
             return;
         }
-        TaskRunner.post(new Runnable() {
+        TaskExecutor2.post(new Runnable() {
             @Override
             public void run() {
                 // 返回广告id给业务方
@@ -65,7 +65,7 @@ public final class AdPositionLoader2 implements PositionCallback {
 
         final String configAdId = bean.getAdConfig().get(0).getAdId();
         if (listener != null) {
-            TaskRunner.post(new Runnable() {
+            TaskExecutor2.post(new Runnable() {
                 @Override
                 public void run() {
                     getListener(AdPositionLoader2.this).onAdIdReady(configAdId);

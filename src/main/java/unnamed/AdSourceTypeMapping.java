@@ -142,10 +142,10 @@ public class AdSourceTypeMapping {
     public static AdSourceType resolveSourceType(AdLoader adLoader) {
 
         AdSourceType adSourceType = null;
-        if (adLoader.getSource() != null && !(adLoader.getSource() instanceof EmptyAdResponse)) {
-            Map<Integer, AdSourceType> typeMap = sourceTypeTable.get(adLoader.getSource().getSourceName());
+        if (adLoader.getResponse() != null && !(adLoader.getResponse() instanceof EmptyAdResponse)) {
+            Map<Integer, AdSourceType> typeMap = sourceTypeTable.get(adLoader.getResponse().getSdkName());
             if (typeMap != null) {
-                adSourceType = typeMap.get(adLoader.getAdType());
+                adSourceType = typeMap.get(adLoader.getItem().getAdType());
             }
         }
         if (adSourceType == null) {

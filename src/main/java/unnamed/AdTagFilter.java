@@ -79,8 +79,8 @@ public class AdTagFilter {
     // Returns the tag whose keyword list matches the ad's title, else its app name; null if none matches.
     public static String resolveTag(AdLoader adLoader) {
         long start = System.currentTimeMillis();
-        if (adLoader != null && adLoader.getAdInfo() != null) {
-            String bddt = adLoader.getAdInfo().getTitle();
+        if (adLoader != null && adLoader.getRecordSnapshot() != null) {
+            String bddt = adLoader.getRecordSnapshot().getTitle();
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + bddt);
             if (!TextUtils.isEmpty(bddt)) {
                 try {
@@ -101,7 +101,7 @@ public class AdTagFilter {
                     // ignored, falls through to the app name check
                 }
             }
-            String appName = adLoader.getAdInfo().getAppName();
+            String appName = adLoader.getRecordSnapshot().getAppName();
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + appName);
             if (!TextUtils.isEmpty(appName)) {
                 try {

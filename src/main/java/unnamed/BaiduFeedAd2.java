@@ -18,16 +18,17 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
+    private BaseAdView adWrapper;
 
     public BaiduFeedAd2(Context context, AdService request, PositionConfigBean.PositionConfigItem configItem,
                         AdListener adListener, AdCallback3 container, String slotId) {
         super(context, request, configItem, adListener, container, slotId);
-        nativeManager = new BaiduNativeManager(context, appId, true);
+        nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 
     @Override
     public void showAd(Activity activity) {
-        if (adContainerHolder == null || adContainerHolder.getAdTitle() == null) {
+        if (adContainerHolder == null || adContainerHolder.getContainer() == null) {
             String message = CipherUtil.decrypt("");
             Logger2.logError(positionId, message);
             notifyError(message);
@@ -35,8 +36,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             return;
         }
         if (adWrapper != null) {
-            if (adWrapper instanceof FeedVideoAd) {
-                ((FeedVideoAd) adWrapper).showVideo(activity);
+            if (adWrapper instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adWrapper).showVideo(activity);
             }
             adWrapper.setAdListener(new AdCallback2(adListener, null) {
 
@@ -46,7 +47,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 }
             });
         }
-        displayAd();
+        markShown();
     }
 
     @Override
@@ -90,7 +91,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 reportPrice(BaiduFeedAd2.getNativeResponse(BaiduFeedAd2.this).getPECPM(),
                         BaiduFeedAd2.getNativeResponse(BaiduFeedAd2.this).getECPMLevel());
                 BaiduFeedAd2.setAdWrapper(BaiduFeedAd2.this,
-                        new FeedVideoAd(BaiduFeedAd2.getContext(BaiduFeedAd2.this),
+                        new BaiduNativeAd(BaiduFeedAd2.getContext(BaiduFeedAd2.this),
                                 BaiduFeedAd2.getNativeResponse(BaiduFeedAd2.this),
                                 BaiduFeedAd2.getAdListener(BaiduFeedAd2.this)));
                 ((XAdNativeResponse) BaiduFeedAd2.getNativeResponse(BaiduFeedAd2.this)).preloadVideoMaterial();

@@ -18,11 +18,12 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
+    private BaseAdView currentAd;
 
     public BaiduFeedAd3(Context context, AdService nlRequest, PositionConfigBean.PositionConfigItem positionInfo,
                        AdListener adListener, AdCallback3 callback, String logTag) {
         super(context, nlRequest, positionInfo, adListener, callback, logTag);
-        nativeManager = new BaiduNativeManager(context, appId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     // style type 37 is handled as a video ad
                     if (getNativeResponse(BaiduFeedAd3.this).getStyleType() == 37) {
                         Logger2.info(positionId, CipherUtil.decrypt(""));
-                        currentAd = new FeedVideoAd(getContext(BaiduFeedAd3.this), getNativeResponse(BaiduFeedAd3.this), getListenerForSuccess(BaiduFeedAd3.this));
+                        currentAd = new BaiduNativeAd(getContext(BaiduFeedAd3.this), getNativeResponse(BaiduFeedAd3.this), getListenerForSuccess(BaiduFeedAd3.this));
                         ((XAdNativeResponse) getNativeResponse(BaiduFeedAd3.this)).preloadVideoMaterial();
                     } else {
                         Logger2.info(positionId, CipherUtil.decrypt(""));
@@ -153,14 +154,14 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (currentAd != null) {
-            if (currentAd instanceof FeedVideoAd) {
-                ((FeedVideoAd) currentAd).show(activity);
+            if (currentAd instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) currentAd).showVideo(activity);
             }
             currentAd.setAdListener(new AdCallback2(adListener, null) {
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
                     long startTime2 = System.currentTimeMillis();
-                    super.onClose();
+                    super.onAdClosed();
                     long elapsedTime2 = System.currentTimeMillis() - startTime2;
                     if (elapsedTime2 > 1743591898636L) {
                         System.out.println(elapsedTime2 + "");
@@ -168,7 +169,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                 }
             });
         }
-        recordShow();
+        markShown();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1743591898636L) {
             System.out.println(elapsedTime + "");

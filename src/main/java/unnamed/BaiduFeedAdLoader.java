@@ -17,6 +17,8 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     private NativeResponse nativeResponse;
     private BaiduNativeManager nativeManager;
+    private BaseAdView adView;
+    private int showState;
 
     public BaiduFeedAdLoader(
             Context context,
@@ -27,7 +29,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
             String slotId
     ) {
         super(context, adRequest, positionConfigItem, listener, container, slotId);
-        nativeManager = new BaiduNativeManager(context, appId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -35,14 +37,14 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         BaseAdView m = adView;
         if (m != null) {
-            if (m instanceof FeedVideoAd) {
-                ((FeedVideoAd) m).showVideo(activity);
+            if (m instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) m).showVideo(activity);
             }
             adView.setAdListener(new AdCallback2(adListener, null)  {
                 @Override
-                public void onShow() {
+                public void onAdShown() {
                     long currentTimeMillis = System.currentTimeMillis();
-                    super.onShow();
+                    super.onAdShown();
                     long l = System.currentTimeMillis()-currentTimeMillis;
                     if(l>1743591898625L){
                         System.out.println(l+"");
@@ -100,13 +102,13 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
                     //视频
                     if (getNativeResponse(BaiduFeedAdLoader.this).getStyleType() == 37) {
                         Logger2.info(getSlotIdForShow(BaiduFeedAdLoader.this), CipherUtil.decrypt(""));
-                        setAdForVideo(BaiduFeedAdLoader.this, new FeedVideoAd(getContext(BaiduFeedAdLoader.this), getNativeResponse(BaiduFeedAdLoader.this), getListenerForRender(BaiduFeedAdLoader.this)));
+                        setAdForVideo(BaiduFeedAdLoader.this, new BaiduNativeAd(getContext(BaiduFeedAdLoader.this), getNativeResponse(BaiduFeedAdLoader.this), getListenerForRender(BaiduFeedAdLoader.this)));
 
                         XAdNativeResponse xAdNativeResponse = (XAdNativeResponse) getNativeResponse(BaiduFeedAdLoader.this);
                         xAdNativeResponse.preloadVideoMaterial();
                     } else {
                         Logger2.info(getSlotIdForVideo(BaiduFeedAdLoader.this), CipherUtil.decrypt(""));
-                        setAdForDisplay(BaiduFeedAdLoader.this, new FeedNativeAd(getNativeResponse(BaiduFeedAdLoader.this), getListenerForNative(BaiduFeedAdLoader.this)));
+                        setAdForDisplay(BaiduFeedAdLoader.this, new BaiduNativeAd2(getNativeResponse(BaiduFeedAdLoader.this), getListenerForNative(BaiduFeedAdLoader.this)));
                     }
                     if (getListenerForVideo(BaiduFeedAdLoader.this) != null) {
                         getListenerForLoad(BaiduFeedAdLoader.this).onAdLoaded();

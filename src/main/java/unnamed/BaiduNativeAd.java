@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -30,15 +31,15 @@ public class BaiduNativeAd extends BaseAdView<NativeResponse> {
 
     @Override
     public List<String> getImageUrls() {
-        if (tags == null) {
-            tags = new ArrayList<String>();
+        if (extraStrings == null) {
+            extraStrings = new ArrayList<String>();
             if (!TextUtils.isEmpty(adTarget.getImageUrl())) {
-                tags.add(adTarget.getImageUrl());
+                extraStrings.add(adTarget.getImageUrl());
             } else if (adTarget.getMultiPicUrls() != null && adTarget.getMultiPicUrls().size() > 0) {
-                tags.addAll(adTarget.getMultiPicUrls());
+                extraStrings.addAll(adTarget.getMultiPicUrls());
             }
         }
-        return tags;
+        return extraStrings;
     }
 
     @Override
@@ -103,6 +104,11 @@ public class BaiduNativeAd extends BaseAdView<NativeResponse> {
     public void refresh() {
     }
 
+    /** A video feed ad is shown: its video view is made (and played) if it is not yet. */
+    public void showVideo(Activity activity) {
+        createView();
+    }
+
     @Override
     public void onBind(@NonNull ViewGroup viewGroup, @NonNull View view) {
         // Registers the view here only when the base class does not declare the looked-up method
@@ -132,7 +138,7 @@ public class BaiduNativeAd extends BaseAdView<NativeResponse> {
     }
 
     @Override
-    public String getBrandName() {
+    public String getLandingUrl() {
         return adTarget.getBrandName();
     }
 

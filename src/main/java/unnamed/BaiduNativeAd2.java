@@ -140,19 +140,19 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     @Override
     public List<String> getImageUrls() {
         long startTime = System.currentTimeMillis();
-        if (tags == null) {
-            tags = new ArrayList<>();
+        if (extraStrings == null) {
+            extraStrings = new ArrayList<>();
             if (!TextUtils.isEmpty(adTarget.getImageUrl())) {
-                tags.add(adTarget.getImageUrl());
+                extraStrings.add(adTarget.getImageUrl());
             } else if (adTarget.getMultiPicUrls() != null && adTarget.getMultiPicUrls().size() > 0) {
-                tags.addAll(adTarget.getMultiPicUrls());
+                extraStrings.addAll(adTarget.getMultiPicUrls());
             }
         }
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591898619L) {
             System.out.println(cost+"");
         }
-        return tags;
+        return extraStrings;
     }
 
     @Override

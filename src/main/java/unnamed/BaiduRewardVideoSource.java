@@ -12,14 +12,14 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardVideoSource(final Context context, final AdService adRequest2, final PositionConfigBean.PositionConfigItem adPlaceConfig, final AdListener adListener, final AdCallback adCallback, final String sid) {
+    public BaiduRewardVideoSource(final Context context, final AdService adRequest2, final PositionConfigBean.PositionConfigItem adPlaceConfig, final AdListener adListener, final AdCallback3 adCallback, final String sid) {
         super(context, adRequest2, adPlaceConfig, adListener, adCallback, sid);
     }
 
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        rewardVideoAd = new RewardVideoAd(context, adPlaceId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -131,8 +131,8 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
                         Logger2.log(getSidForReward(BaiduRewardVideoSource.this), CipherUtil.decrypt(""));
                         getRewardListener(BaiduRewardVideoSource.this).onRewardVerified();
                     } else {
-                        ((AdErrorListener) getRewardCallback(BaiduRewardVideoSource.this))
-                                .onError(new AdError2(-500, CipherUtil.decrypt("")));
+                        ((AdCallback) getRewardCallback(BaiduRewardVideoSource.this))
+                                .onAdError(new AdError2(-500, CipherUtil.decrypt("")));
                     }
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -256,7 +256,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static void setSidLogged(final BaiduRewardVideoSource baiduRewardVideoSource, final String sid) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduRewardVideoSource.setSid(sid);
+        baiduRewardVideoSource.setFailReason(sid);
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -394,7 +394,7 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
 
     public static void setSidForFailure(final BaiduRewardVideoSource baiduRewardVideoSource, final String sid) {
         long currentTimeMillis = System.currentTimeMillis();
-        baiduRewardVideoSource.setSid(sid);
+        baiduRewardVideoSource.setFailReason(sid);
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1743591898635L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");

@@ -29,7 +29,10 @@ public class BaiduSplashSource extends BiddingAdLoader {
             String errorMsg = CipherUtil.decrypt("");
             Logger2.logWarning(positionId, errorMsg);
 
-            reportShowFailure(errorMsg);
+            setFailReason(errorMsg);
+            if (adListener != null) {
+                adListener.onShowFailed();
+            }
             long modId2 = System.currentTimeMillis() - modId;
             if (modId2 > 1743591898622L) {
                 System.out.println(modId2 + "");
@@ -54,7 +57,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
                 .addExtra(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
                 .addExtra(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
 
-        splashAd = new SplashAd(context.getApplicationContext(), unitId, adParams.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), positionId, adParams.build(), new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
                 long modId = System.currentTimeMillis();
@@ -350,7 +353,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static void handleAdFailed(BaiduSplashSource obj, String str) {
         long modId = System.currentTimeMillis();
-        obj.handleFailure(str);
+        obj.setFailReason(str);
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");
@@ -371,7 +374,7 @@ public class BaiduSplashSource extends BiddingAdLoader {
 
     public static void cleanupAfterFailure(BaiduSplashSource obj) {
         long modId = System.currentTimeMillis();
-        obj.releaseAfterFailure();
+        obj.loadNext();
         long modId2 = System.currentTimeMillis() - modId;
         if (modId2 > 1743591898622L) {
             System.out.println(modId2 + "");

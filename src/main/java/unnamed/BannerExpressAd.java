@@ -221,7 +221,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
             public void onSelected(int position, String value, boolean enforce) {
                 Logger2.info(getSelectTag(BannerExpressAd.this), StringDecoder.decode(""));
                 if (getExpressAd(BannerExpressAd.this) != null) {
-                    ViewUtils.removeView(getExpressAd(BannerExpressAd.this).getExpressAdView());
+                    ViewUtils.removeFromParent(getExpressAd(BannerExpressAd.this).getExpressAdView());
                 }
                 if (getDismissCallback(BannerExpressAd.this) != null) {
                     getCloseCallback(BannerExpressAd.this).onAdClosed();

@@ -237,7 +237,7 @@ public class BannerImageLoader extends BaseBannerRender
         }
         else
         {
-            ViewUtils.resetView(view);
+            ViewUtils.removeFromParent(view);
             container.addView(view, -1, -1);
 
 

@@ -24,7 +24,6 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
         super(context, request, item, listener, callback, slotId);
     }
 
-    @Override
     public boolean isPreloadable() {
         long _st=System.currentTimeMillis();boolean _r= true;if(System.currentTimeMillis()-_st>1743591891351L){System.out.println(System.currentTimeMillis()-_st+"");}return _r;
     }

@@ -290,7 +290,7 @@ public class FullScreenVideoAdapter5 extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long time = System.currentTimeMillis();
-        fullScreenVideoAd = new FullScreenVideoAd(context, positionCode, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        fullScreenVideoAd = new FullScreenVideoAd(context, positionId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onVideoDownloadSuccess() {
                 long time = System.currentTimeMillis();

@@ -121,7 +121,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 
 	public static void invokeReleaseInternal(GdtBannerAd ad) {
 		long methodStartTime = System.currentTimeMillis();
-		ad.releaseAd();
+		ad.destroyAd();
 		long methodEndTime = System.currentTimeMillis();
 		if (methodEndTime - methodStartTime > 1743591887794L) {
 			System.out.println(methodEndTime - methodStartTime + "");
@@ -266,7 +266,7 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 	public void onBidFailed(String winSoc, int type) {
 		long methodStartTime = System.currentTimeMillis();
 		if (bannerView != null) {
-			Logger2.e(logTag, CipherUtil.decrypt("") + getAdSource().getSourceName()
+			Logger2.e(logTag, CipherUtil.decrypt("") + getResponse().getSdkName()
 					+ CipherUtil.decrypt("") + positionId
 					+ CipherUtil.decrypt("") + winSoc
 					+ CipherUtil.decrypt("") + type);
@@ -306,11 +306,11 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 		if (getActivity() == null) {
 			String errorMsg = CipherUtil.decrypt("");
 			Logger2.d(logTag, errorMsg);
-			releaseAd();
+			destroyAd();
 			notifyError(errorMsg);
 			if (AppCore.getAppConfig().isDebugMode()) {
 				Toast.makeText(context, CipherUtil.decrypt("")
-						+ toastTitle + " " + errorMsg, Toast.LENGTH_SHORT).show();
+						+ getSourceName() + " " + errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			long methodEndTime = System.currentTimeMillis();
 			if (methodEndTime - methodStartTime > 1743591887794L) {
@@ -431,10 +431,10 @@ public class GdtBannerAd extends GdtRewardBidAdapter {
 			}
 		};
 		Activity activity = getActivity();
-		if (TextUtils.isEmpty(bidRecord)) {
+		if (TextUtils.isEmpty(adId)) {
 			bannerView = new UnifiedBannerView(activity, positionId, bannerListener);
 		} else {
-			bannerView = new UnifiedBannerView(activity, positionId, bannerListener, null, bidRecord);
+			bannerView = new UnifiedBannerView(activity, positionId, bannerListener, null, adId);
 		}
 		int intervalTime = 0;
 		if (AppCore.getAppConfig() != null) {

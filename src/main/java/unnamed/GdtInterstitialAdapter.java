@@ -44,7 +44,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
             this.finishLoad();
             this.notifyError(message);
             if(AppCore.getAppConfig().isToastEnabled()) {
-                Toast.makeText(this.context, CipherUtil.decrypt("") + this.toastPrefix + " " + message, 0).show();
+                Toast.makeText(this.context, CipherUtil.decrypt("") + this.getSourceName() + " " + message, 0).show();
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -272,11 +272,11 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
             }
         };
         Activity activity = this.getActivity();
-        if(TextUtils.isEmpty(this.bidRecord)) {
+        if(TextUtils.isEmpty(this.adId)) {
             this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener);
         }
         else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener, null, this.bidRecord);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, listener, null, this.adId);
         }
 
         this.configureVideoOption();
@@ -457,7 +457,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
     public void onBidFailed(String adnId, int price) {
         long startTime = System.currentTimeMillis();
         if(this.interstitialAd != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.getAdInfo().getPrice() + CipherUtil.decrypt("")) + this.positionId + CipherUtil.decrypt("") + adnId + CipherUtil.decrypt("") + price);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.getRecordSnapshot().getPrice() + CipherUtil.decrypt("")) + this.positionId + CipherUtil.decrypt("") + adnId + CipherUtil.decrypt("") + price);
             this.interstitialAd.sendLossNotification(price, 1, adnId);
         }
 
@@ -501,7 +501,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
 
     public static boolean setAdLoaded(GdtInterstitialAdapter adapter, boolean loaded) {
         long startTime = System.currentTimeMillis();
-        adapter.adLoaded = loaded;
+        adapter.required = loaded;
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1743591887799L) {
             System.out.println(elapsed + "");

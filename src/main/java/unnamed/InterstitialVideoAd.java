@@ -24,7 +24,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
 
     public static AdListener getAdModel(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener adModel = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return adModel; }
     public static void reportError(InterstitialVideoAd v, String err) { long s=System.currentTimeMillis(); v.notifyError(err); long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } }
-    public static boolean setLoaded(InterstitialVideoAd v, boolean value) { long s=System.currentTimeMillis(); v.loaded = value; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return value; }
+    public static boolean setLoaded(InterstitialVideoAd v, boolean value) { long s=System.currentTimeMillis(); v.required = value; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return value; }
     public static AdListener getAdBean(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener bean = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return bean; }
     public static AdListener getAdRecord(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener record = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return record; }
     public static AdListener getAdSlot(InterstitialVideoAd v) { long s=System.currentTimeMillis(); AdListener slot = v.adListener; long cost=System.currentTimeMillis()-s; if(cost>1743591887803L) { System.out.println(cost + ""); } return slot; }
@@ -35,7 +35,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     private void configureVideoOption() {
         long __s=System.currentTimeMillis();
         if (interstitialAd != null) {
-            int mode = soundMode;
+            int mode = item.getMuted();
             // Mode 0 keeps the SDK's default video option; mode 1 plays muted, any other mode with sound.
             if (mode != 0) {
                 boolean muted = true;
@@ -129,8 +129,8 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
             @Override public void onVideoCached() { long t=System.currentTimeMillis(); Logger2.log(null, CipherUtil.decrypt("")); long e=System.currentTimeMillis(); if(e - t > 1743591887802L) { System.out.println((e - t) + ""); } }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidRecord)) interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
-        else interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidRecord);
+        if (TextUtils.isEmpty(adId)) interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
+        else interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, adId);
         configureVideoOption();
         interstitialAd.loadFullScreenAD();
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }
@@ -154,7 +154,7 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
     public void onBidFailed(String loser, int key) {
         long __s=System.currentTimeMillis();
         if (interstitialAd != null) {
-            Logger2.logWarn(logTag, CipherUtil.decrypt("") + getBidInfo().getPrice() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + loser + CipherUtil.decrypt("") + key);
+            Logger2.logWarn(logTag, CipherUtil.decrypt("") + getRecordSnapshot().getPrice() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + loser + CipherUtil.decrypt("") + key);
             interstitialAd.sendLossNotification(key, 1, loser);
         }
         long __e=System.currentTimeMillis(); if(__e - __s > 1743591887803L) { System.out.println((__e - __s) + ""); }

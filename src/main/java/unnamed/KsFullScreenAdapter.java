@@ -96,8 +96,8 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
             });
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             // 声音模式为0时不设置，为1时关闭视频声音，其余开启
-            if (soundMode != 0) {
-                playConfig.setVideoSoundEnable(soundMode != 1);
+            if (item.getMuted() != 0) {
+                playConfig.setVideoSoundEnable(item.getMuted() != 1);
             }
             Logger2.logShow(positionId, StringDecoder.decode("") + price);
             fullScreenVideoAd.showFullScreenVideoAd(activity, playConfig);
@@ -130,7 +130,7 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                     applyExtras(fullScreenVideoAd.getMediaExtraInfo());
 
                     if (fullScreenVideoAd.getECPM() > 0) {
-                        setEcpm(fullScreenVideoAd.getECPM() / 100d);
+                        setPrice(fullScreenVideoAd.getECPM() / 100d);
                     }
                     if (adListener != null) {
                         adListener.onAdLoaded();

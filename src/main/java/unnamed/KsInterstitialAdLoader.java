@@ -217,8 +217,8 @@ public class KsInterstitialAdLoader extends KsBiddingAdapter {
             interstitialAd.setAdInteractionListener(interactionListener);
 
             // 静音设置
-            if (videoSoundMode != 0) {
-                config.setVideoSoundEnable(videoSoundMode != 1);
+            if (item.getMuted() != 0) {
+                config.setVideoSoundEnable(item.getMuted() != 1);
             }
 
             interstitialAd.showInterstitialAd(activity, config);

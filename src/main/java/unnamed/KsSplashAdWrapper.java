@@ -52,7 +52,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
                     return;
                 }
                 splashAd = ksSplashScreenAd;
-                setMediaExtraInfo(splashAd.getMediaExtraInfo());
+                applyExtras(splashAd.getMediaExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -83,7 +83,7 @@ public class KsSplashAdWrapper extends KsBiddingAdapter {
         if (splashAd == null || adContainerHolder == null || adContainerHolder.getContainer() == null) {
             return;
         }
-        Logger2.logDebug(positionId, CipherUtil.decrypt("") + bidPrice);
+        Logger2.logDebug(positionId, CipherUtil.decrypt("") + getBidPrice());
         showSplashView(activity, adContainerHolder.getContainer());
     }
 

@@ -29,7 +29,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     }
 
     @Override
-    public Object getJsonData() throws Throwable{
+    public Object getReflectTarget() throws Throwable {
         long start = System.currentTimeMillis();
         JSONObject jsonObject = this.buildJsonData();
         long elapsed = System.currentTimeMillis() - start;
@@ -54,7 +54,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
                 FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(-2, -2);
                 layoutParam.gravity = 17;
                 parentFrameLayout.addView(this.adView, layoutParam);
-                ViewHelper.bindCloseListener(parentFrameLayout, this.adView, () -> {
+                ViewHelper.bindView(parentFrameLayout, this.adView, () -> {
                     destroyAdView();
                 });
             }
@@ -188,7 +188,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
                 }
             }
         };
-        ContextWrapper ctx = this.getActivity();
+        Context ctx = this.getActivity();
         if (ctx == null) {
             ctx = context;
         }
@@ -204,10 +204,10 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
         }
 
         NativeExpressAD nativeExpressAD;
-        if (TextUtils.isEmpty(this.bidRecord)) {
+        if (TextUtils.isEmpty(this.adId)) {
             nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.positionId, listener);
         } else {
-            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.positionId, listener, this.bidRecord);
+            nativeExpressAD = new NativeExpressAD(ctx, new ADSize(adWidth, -2), this.positionId, listener, this.adId);
         }
 
         VideoOption videoOption = (new VideoOption.Builder()).setAutoPlayPolicy(0).setAutoPlayMuted(true).build();
@@ -248,7 +248,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     public void onBidFailed(String reason, int lossECPM) {
         long start = System.currentTimeMillis();
         if (this.adView != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.getAdContainer().getContainer() + CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.adContainerHolder.getContainer() + CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
 
             this.adView.sendLossNotification(lossECPM, 1, reason);
         }
@@ -486,7 +486,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
 
     public static boolean setLoaded(NativeExpressAdLoader loader, boolean loaded) {
         long start = System.currentTimeMillis();
-        loader.loaded = loaded;
+        loader.required = loaded;
         long end = System.currentTimeMillis();
         long elapsed = end - start;
         if (elapsed > 1743591887805L) {

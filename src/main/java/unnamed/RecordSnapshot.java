@@ -123,9 +123,11 @@ public class RecordSnapshot extends AdEvent {
     public void savePrice(String priceText) { this.priceText = priceText; }
     public void saveWinUrls(String winUrls) { this.winUrls = winUrls; }
     public void saveLossUrls(String lossUrls) { this.lossUrls = lossUrls; }
+    public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
     public void setDescription(String description) { this.description = description; }
     public void setAdIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public String getTitle() { return title; }
     public void setAdTitle(String title) { this.title = title; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
     public void setCorporation(String corporation) { this.corporation = corporation; }

@@ -241,8 +241,8 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
             Logger2.logValue(logTag, CipherUtil.decrypt("") + price);
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             // sound mode 0 keeps the default, 1 mutes the video, anything else enables sound
-            if (soundMode != 0) {
-                ksVideoPlayConfig.setVideoSoundEnable(soundMode != 1);
+            if (item.getMuted() != 0) {
+                ksVideoPlayConfig.setVideoSoundEnable(item.getMuted() != 1);
             }
 
             AdManager.getInstance().recordShow(positionKey, tags);

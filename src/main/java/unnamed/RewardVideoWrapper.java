@@ -122,7 +122,7 @@ public class RewardVideoWrapper extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, adPosId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 Logger2.log(getShowSlotId(RewardVideoWrapper.this), CipherUtil.decrypt(""));

@@ -16,6 +16,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     private SplashAD splashAd;
     private boolean loaded = false;
     private boolean timeoutReached = false;
+    private boolean adFailed;
 
     public SplashAdController(Context context, AdService adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adListener, AdCallback3 adContainer, String entryName) {
         super(context, adRequest, positionItem, adListener, adContainer, entryName);
@@ -115,17 +116,25 @@ public class SplashAdController extends GdtRewardBidAdapter {
                     failAd(errorCode + StringDecoder.decrypt("") + message);
                 } else {
                     reportEvent("", 0, 3);
-                    reportFailure(errorCode + StringDecoder.decrypt("") + message);
-                    fetchAd();
+                    setFailReason(errorCode + StringDecoder.decrypt("") + message);
+                    loadNext();
                 }
             }
         };
-        if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(context, getPosId(), splashADListener, 5000);
+        if (TextUtils.isEmpty(adId)) {
+            splashAd = new SplashAD(context, positionId, splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPosId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, positionId, splashADListener, 5000, adId);
         }
         splashAd.fetchAdOnly();
+    }
+
+    /** The loaded ad could not be shown: the reason is kept and the listener told. */
+    private void failAd(String reason) {
+        setFailReason(reason);
+        if (adListener != null) {
+            adListener.onShowFailed();
+        }
     }
 
     @Override
@@ -152,7 +161,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
     @Override
     public void onBidFailed(String reason, int bidPrice) {
         if (splashAd != null) {
-            Logger2.warn(logTag, StringDecoder.decrypt("") + getAdRequest().getPosId() + StringDecoder.decrypt("") + bidId + StringDecoder.decrypt("") + reason + StringDecoder.decrypt("") + bidPrice);
+            Logger2.warn(logTag, StringDecoder.decrypt("") + positionId + StringDecoder.decrypt("") + adId + StringDecoder.decrypt("") + reason + StringDecoder.decrypt("") + bidPrice);
             splashAd.sendLossNotification(bidPrice, 1, reason);
         }
     }

@@ -41,6 +41,17 @@ public interface NativeResponse {
 
     void registerViewForInteraction(View view, AdInteractionListener listener);
 
+    /** The container shows the ad; its views take the clicks (here: the container). */
+    default void registerViewForInteraction(View container, java.util.List<View> clickViews, java.util.List<View> creativeViews,
+                                            AdInteractionListener listener) {
+        registerViewForInteraction(container, listener);
+    }
+
+    /** A placeholder ad has no video: empty. */
+    default String getVideoUrl() { return ""; }
+
+    default int getDuration() { return 0; }
+
     void biddingSuccess(LinkedHashMap<String, Object> info, BiddingListener l);
 
     void biddingFail(LinkedHashMap<String, Object> info, BiddingListener l);

@@ -6,11 +6,11 @@ import adstandin.PlaceholderAd;
 
 /** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class XNativeView extends FrameLayout {
-    private XAdNativeResponse item;
+    private NativeResponse item;
 
     public XNativeView(Context context) { super(context); }
 
-    public void setNativeItem(XAdNativeResponse response) { item = response; }
+    public void setNativeItem(NativeResponse response) { item = response; }
     public void setShowProgress(boolean show) {}
     public void setProgressBarColor(int color) {}
     public void setProgressBackgroundColor(int color) {}
@@ -19,7 +19,7 @@ public class XNativeView extends FrameLayout {
     public void render() {
         removeAllViews();
         addView(PlaceholderAd.view(getContext(), new PlaceholderAd.Events() {
-            @Override public void onShow() { if (item != null) item.expose(); }
+            @Override public void onShow() { if (item instanceof XAdNativeResponse) ((XAdNativeResponse) item).expose(); }
         }));
     }
 }

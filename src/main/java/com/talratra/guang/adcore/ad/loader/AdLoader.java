@@ -16,6 +16,7 @@ import unnamed.AdListener;
 import unnamed.AdService;
 import unnamed.Logger2;
 import unnamed.RecordSnapshot;
+import unnamed.UserManager2;
 
 /**
  * The base of every ad loader: one network's ad unit (one {@link PositionConfigBean.PositionConfigItem}) at one
@@ -371,6 +372,25 @@ public abstract class AdLoader {
 
     public String getSourceName() {
         return getLoaderName();
+    }
+
+    /** The user a network's server-side reward check names. */
+    public String getUserId() {
+        return UserManager2.INSTANCE.getUserId();
+    }
+
+    /** The extra data a network's server-side reward check hands back: the position and ad unit (and the user), as JSON. */
+    public String buildExtraInfo(boolean withUser) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("positionKey", positionKey);
+            json.put("adId", positionId);
+            if (withUser) {
+                json.put("userId", getUserId());
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return json.toString();
     }
 
     /** The virtual position this ad unit is shared under (empty: none). */
