@@ -87,6 +87,10 @@ public class AdConfig {
         return channel;
     }
 
+    public String getAppName() {
+        return appName;
+    }
+
     public String getAppSid() {
         return adAppId;
     }

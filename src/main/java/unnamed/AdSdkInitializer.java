@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class AdSdkInitializer extends AdService {
     private final Set<AdEventCallback> listeners = new HashSet<>();
     private final AtomicBoolean initializing = new AtomicBoolean(false);
+    private boolean pendingPermission;
 
     @Override
     public boolean isEnabled() {
@@ -142,9 +143,9 @@ public class AdSdkInitializer extends AdService {
             String usedId = StringDecoder.decrypt("");
             String appId = config.getMediaUrl();
             if (TextUtils.isEmpty(appId)) {
-                List<String> tags = config.getTagsFor(usedId);
-                if (tags != null && tags.size() > 0) {
-                    appId = tags.get(0);
+                AdConfigEntry entry = AdHandlerManager.getConfig(usedId);
+                if (entry != null && !TextUtils.isEmpty(entry.appId)) {
+                    appId = entry.appId;
                 }
             }
 
@@ -159,7 +160,7 @@ public class AdSdkInitializer extends AdService {
                 return;
             }
 
-            TTAdConfig.Builder tcBld = (new TTAdConfig.Builder()).appId(appId).appName(config.getLandingUrl()).titleBarTheme(1).allowShowNotify(true).debug(config.isAutoRefresh()).directDownloadNetworkType(new int[]{4, 3, 5, 2}).supportMultiProcess(true);
+            TTAdConfig.Builder tcBld = (new TTAdConfig.Builder()).appId(appId).appName(config.getAppName()).titleBarTheme(1).allowShowNotify(true).debug(config.isDebug()).directDownloadNetworkType(new int[]{4, 3, 5, 2}).supportMultiProcess(true);
             tcBld.customController(new CustomController(context));
             TTAdSdk.init(context, tcBld.build());
             TTAdSdk.start(new TTAdSdk.Callback() {
