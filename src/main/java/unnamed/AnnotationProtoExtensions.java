@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat;
 
@@ -47,18 +48,18 @@ public final class AnnotationProtoExtensions {
         typeParameterAnnotation = newRepeatedGeneratedExtension10;
     }
 
-    public static void registerAnnotations(AnnotationRegistry annotationRegistry) {
-        annotationRegistry.register(packageAnnotation);
-        annotationRegistry.register(classAnnotation);
-        annotationRegistry.register(constructorAnnotation);
-        annotationRegistry.register(functionAnnotation);
-        annotationRegistry.register(propertyAnnotation);
-        annotationRegistry.register(propertyBackingFieldAnnotation);
-        annotationRegistry.register(propertyDelegateAnnotation);
-        annotationRegistry.register(compileTimeValue);
-        annotationRegistry.register(enumEntryAnnotation);
-        annotationRegistry.register(valueParameterAnnotation);
-        annotationRegistry.register(typeAnnotation);
-        annotationRegistry.register(typeParameterAnnotation);
+    public static void registerAnnotations(ExtensionRegistryLite annotationRegistry) {
+        annotationRegistry.add(packageAnnotation);
+        annotationRegistry.add(classAnnotation);
+        annotationRegistry.add(constructorAnnotation);
+        annotationRegistry.add(functionAnnotation);
+        annotationRegistry.add(propertyAnnotation);
+        annotationRegistry.add(propertyBackingFieldAnnotation);
+        annotationRegistry.add(propertyDelegateAnnotation);
+        annotationRegistry.add(compileTimeValue);
+        annotationRegistry.add(enumEntryAnnotation);
+        annotationRegistry.add(valueParameterAnnotation);
+        annotationRegistry.add(typeAnnotation);
+        annotationRegistry.add(typeParameterAnnotation);
     }
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.MessageOrBuilder;
+
 public interface BaseCallback extends MessageOrBuilder {
 }

@@ -510,7 +510,7 @@ public class BitmapUtils {
 
 
         canvas.save();
-        canvas.translate(width1-width2- Dim.decode(5.0F), Dim.decode(5.0F));
+        canvas.translate(width1-width2- DisplayUtils.dp2px(context, 5.0F), DisplayUtils.dp2px(context, 5.0F));
         drawable2.setBounds(0, 0, width2, height2);
         drawable2.draw(canvas);
         canvas.restore();

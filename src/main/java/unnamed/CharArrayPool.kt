@@ -20,11 +20,11 @@ internal object CharArrayPool {
     /**
      * 存储可重用字符数组的双端队列
      */
-    private val buffers = BufferDeque<CharArray>()
+    private val buffers = ArrayDeque<CharArray>()
 
     init {
         maxSize = runCatching {
-            IntParser.parseIntOrNull(System.getProperty("kotlinx.serialization.json.pool.size"))
+            System.getProperty("kotlinx.serialization.json.pool.size")?.toIntOrNull()
         }.getOrNull() ?: 1048576
     }
 

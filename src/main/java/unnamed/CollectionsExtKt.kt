@@ -7,7 +7,7 @@ package unnamed
 fun <T> ArrayList<T>.optimizeReadOnlyList(): List<T> {
     return when (size) {
         0 -> emptyList()
-        1 -> ListUtils.singletonList(this.渆曓嚫渆渆曓垜嚫渆嚫())
+        1 -> java.util.Collections.singletonList(first())
         else -> apply { trimToSize() }
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
-public class DelayedResultCallback<T> implements ResultCallback4<T> {
+public class DelayedResultCallback<T> implements ResultCallback2<T> {
 
     private Runnable onComplete;
 
-    private final ResultCallback4<T> delegate;
+    private final ResultCallback2<T> delegate;
 
     private final Runnable postedTask;
 
-    public DelayedResultCallback(ResultCallback4<T> callback, int delay, T result) {
+    public DelayedResultCallback(ResultCallback2<T> callback, int delay, T result) {
         this.delegate = callback;
         this.postedTask = () -> dispatchResult(result);
-        ThreadUtils2.postDelayed(postedTask, delay);
+        TaskExecutor2.postDelayed(postedTask, delay);
     }
 
     private void dispatchResult(Object result) {
@@ -28,8 +28,8 @@ public class DelayedResultCallback<T> implements ResultCallback4<T> {
     @Override
     public void onResult(T t) {
         long elapsedTime = System.currentTimeMillis();
-        ThreadUtils2.removeCallbacks(postedTask);
-        ResultCallback4<T> callback;
+        TaskExecutor2.removeCallbacks(postedTask);
+        ResultCallback2<T> callback;
         if ((callback = delegate) != null) {
             callback.onResult(t);
         }

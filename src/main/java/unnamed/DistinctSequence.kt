@@ -5,5 +5,5 @@ class DistinctSequence<T, K>(source: Sequence<T>, keySelector: (T) -> K) : Seque
     private val keySelector: (T) -> K = keySelector
 
 
-    override fun iterator(): Iterator<T> = DistinctIterator(source.iterator(), keySelector)
+    override fun iterator(): Iterator<T> = source.distinctBy(keySelector).iterator()
 }

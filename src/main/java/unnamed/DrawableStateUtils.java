@@ -85,7 +85,7 @@ public final class DrawableStateUtils {
 
             return new ColorStateList(states, colors);
         } catch (Exception e) {
-            LogUtils.logError(TAG, e, "createColorStateList");
+            Logger2.logError(TAG, e, "createColorStateList");
         }
 
         return null;
@@ -107,7 +107,7 @@ public final class DrawableStateUtils {
 
             return new ColorStateList(states, colors);
         } catch (Exception e) {
-            LogUtils.logError(TAG, e, "createColorStateList");
+            Logger2.logError(TAG, e, "createColorStateList");
         }
 
         return null;
@@ -126,7 +126,7 @@ public final class DrawableStateUtils {
 
             return new ColorStateList(states, colors);
         } catch (Exception e) {
-            LogUtils.logError(TAG, e, "createColorStateList");
+            Logger2.logError(TAG, e, "createColorStateList");
         }
 
         return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import android.content.Context;
 
@@ -7,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public class EcpmRequest extends BaseRequest {
+public class EcpmRequest extends BaseRequest2 {
     private static final String logTag = StringDecoder.decrypt("");
 
     public EcpmRequest(Context context) {
@@ -45,10 +46,10 @@ public class EcpmRequest extends BaseRequest {
             JsonRequest.newBuilder(AppCore.getApplication())
                     .setUrl(url)
                     .setBody(body)
-                    .setSuccessListener(success)
+                    .setOnSuccess(success)
                     .setErrorListener(error)
                     .setMethod(1)
-                    .setRetryPolicy(new RetryPolicy(30000, 1, 1f))
+                    .setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f))
                     .build()
                     .execute();
         } catch (Exception e){

@@ -1,19 +1,22 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.CustomTypeParameter
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 /**
- * 展开当前类型，若结果为处于激活状态的 [ActiveEntry] 则返回它，否则返回 null。
+ * 展开当前类型，若结果为处于激活状态的 [CustomTypeParameter] 则返回它，否则返回 null。
  */
-fun KotlinType.findActiveEntry(): ActiveEntry? {
+fun KotlinType.findCustomTypeParameter(): CustomTypeParameter? {
     val typeCheck = this.unwrap()
-    val shellEntry = typeCheck as? ActiveEntry
-    return if (shellEntry?.isActive() == true) shellEntry else null
+    val shellEntry = typeCheck as? CustomTypeParameter
+    return if (shellEntry?.isTypeParameter == true) shellEntry else null
 }
 
 /**
- * 判断展开后的当前类型是否为处于激活状态的 [ActiveEntry]。
+ * 判断展开后的当前类型是否为处于激活状态的 [CustomTypeParameter]。
  */
-fun KotlinType.isActiveEntry(): Boolean {
+fun KotlinType.isCustomTypeParameter(): Boolean {
     val typeCheck = this.unwrap()
-    val shellEntry = typeCheck as? ActiveEntry
-    return shellEntry?.isActive() == true
+    val shellEntry = typeCheck as? CustomTypeParameter
+    return shellEntry?.isTypeParameter == true
 }

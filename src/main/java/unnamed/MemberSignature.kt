@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
+
 import kotlin.jvm.JvmStatic
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 

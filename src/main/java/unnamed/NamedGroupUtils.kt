@@ -8,10 +8,10 @@ import kotlin.SinceKotlin
  * @throws UnsupportedOperationException if this collection does not support retrieving groups by name.
  */
 @SinceKotlin("1.2")
-public fun NamedGroupSource.findNamedGroup(name: String): GroupValue? {
+public fun MatchGroupCollection.findNamedGroup(name: String): MatchGroup? {
     val self = this
     return when (self) {
-        is NamedGroupLookup -> self.get(name)
+        is MatchNamedGroupCollection -> self.get(name)
         else -> throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")
     }
 }

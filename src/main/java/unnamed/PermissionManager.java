@@ -145,11 +145,11 @@ public class PermissionManager {
     public void syncPermissionState(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Logger2.log(TAG, StringDecoder.decrypt(""));
-            SdkState.getInstance().postUpdateState(1);
+            SdkState.getInstance().postState(1);
             return;
         }
 
-        SdkState.getInstance().postUpdateState(2);
+        SdkState.getInstance().postState(2);
     }
 
     public void clearCache() {

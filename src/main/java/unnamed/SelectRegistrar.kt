@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.selects.SelectInstance
+
 import kotlinx.coroutines.InternalCoroutinesApi
 
 public interface SelectRegistrar<Q> {

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SlicedSource<T> : LazySequence<T> {
-    fun take(n: Int): LazySequence<T>
-    fun drop(n: Int): LazySequence<T>
+interface SlicedSource<T> : Sequence<T> {
+    fun take(n: Int): Sequence<T>
+    fun drop(n: Int): Sequence<T>
 }

@@ -39,4 +39,9 @@ public final class TaskExecutor2 {
     public static void postDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
     }
+
+    /** 取消尚未执行的主线程任务 */
+    public static void removeCallbacks(Runnable task) {
+        MAIN.removeCallbacks(task);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -32,10 +34,10 @@ public final class ThrowableUtils {
             throwable.printStackTrace(printWriter);
             return stringWriter.toString();
         } catch (Exception e) {
-            ErrorLogger.logError(TAG, e, "getThrowableStackTrace");
+            Logger2.logError(TAG, e, "getThrowableStackTrace");
             return e.toString();
         } finally {
-            IoUtils.closeQuietly(printWriter);
+            CloseUtils.closeIOQuietly(printWriter);
         }
     }
 
