@@ -87,6 +87,10 @@ public class AdConfig {
         return channel;
     }
 
+    public String getAppName() {
+        return appName;
+    }
+
     public String getAppSid() {
         return adAppId;
     }
@@ -197,6 +201,11 @@ public class AdConfig {
 
     /** The group packages the app supports, sent with the global config request: the app's config names none. */
     public String getSupportGroupPackages() {
+        return null;
+    }
+
+    /** The extra parameters the app's config passes to the SDK: the app's config names none. */
+    public String[] getStrings() {
         return null;
     }
 

@@ -14,9 +14,12 @@ import unnamed.AdCallback3;
 import unnamed.AdConfig3;
 import unnamed.AdInfo3;
 import unnamed.AdListener;
+import unnamed.AdPlatformRegistry;
+import unnamed.AdStrategy;
 import unnamed.AdService;
 import unnamed.Logger2;
 import unnamed.RecordSnapshot;
+import unnamed.UserManager2;
 
 /**
  * The base of every ad loader: one network's ad unit (one {@link PositionConfigBean.PositionConfigItem}) at one
@@ -61,6 +64,8 @@ public abstract class AdLoader {
     /** Set by LoaderCacheBinder on the loaders of one source in a chain: the source id it first saw, and the chain's version. */
     public String bindSourceId;
     public int bindVersion;
+    /** Dropped by the chain (AbstractAdDispatcher) for bidding under the worker's bid limit; its loss is told. */
+    public boolean lostNotified;
 
     private AdLoader next;
     private AdLoader prev;
@@ -364,6 +369,19 @@ public abstract class AdLoader {
         this.index = index;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
+    /** This loader, or the first one after it in the chain, that is ready to show; null if none is. */
+    public AdLoader findReadyNext() {
+        AdLoader loader = this;
+        while (loader != null && !loader.isReady()) {
+            loader = loader.next;
+        }
+        return loader;
+    }
+
     /** Marks on the loader (8: the app's ad cache, AdCache, holds it for a placement). */
     public boolean hasFlag(int flag) {
         return (flags & flag) != 0;
@@ -422,6 +440,25 @@ public abstract class AdLoader {
 
     public String getSourceName() {
         return getLoaderName();
+    }
+
+    /** The user a network's server-side reward check names. */
+    public String getUserId() {
+        return UserManager2.INSTANCE.getUserId();
+    }
+
+    /** The extra data a network's server-side reward check hands back: the position and ad unit (and the user), as JSON. */
+    public String buildExtraInfo(boolean withUser) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("positionKey", positionKey);
+            json.put("adId", positionId);
+            if (withUser) {
+                json.put("userId", getUserId());
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return json.toString();
     }
 
     /** The virtual position this ad unit is shared under (empty: none). */
@@ -574,6 +611,18 @@ public abstract class AdLoader {
 
     public boolean isBiddingComplete() {
         return biddingComplete;
+    }
+
+    /** The platform entry (and auto strategy) the loader bids under: the entry's bid details go into its record. */
+    public void setPlatformStrategy(AdPlatformRegistry.PlatformInfo platform, AdStrategy.AutoStrategyItem strategy) {
+        if (platform == null) {
+            return;
+        }
+        biddingStore.setReason(platform.reason);
+        biddingStore.setToken2(platform.token);
+        biddingStore.setScore2(platform.score);
+        biddingStore.setScale(platform.scale);
+        biddingStore.setSourceUrl(platform.sourceUrl);
     }
 
     /** This loader won the auction against {@code rival} (null when it had none). */
