@@ -5,22 +5,27 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 @Deprecated
-public class CropCircleTransform extends iq3 {
+public class CropCircleTransform extends BitmapTransformation {
 
     private static final String ID = "jp.wasabeef.glide.transformations.CropCircleTransformation.1";
     private static final int VERSION = 1;
 
     @Override
-    public Bitmap 嚫垜渆嚫渆嚫渆垜(@NonNull Context context, @NonNull u56abu579cu66d3u66d3u66d3u66d3 pool, @NonNull Bitmap toTransform, int outWidth,
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
                                int outHeight) {
-        return y.垜垜曓曓(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID.getBytes(CharsetConstants.UTF_8));
     }
 

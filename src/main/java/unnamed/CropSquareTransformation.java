@@ -5,9 +5,14 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class CropSquareTransformation extends BaseBitmapTransformation {
+public class CropSquareTransformation extends BitmapTransformation {
 
     private static final int VERSION = 1;
 
@@ -32,10 +37,10 @@ public class CropSquareTransformation extends BaseBitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull Context context, @NonNull BitmapReusePool pool,
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
                                @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         size = Math.max(outWidth, outHeight);
-        return BitmapCropUtils.squareCrop(pool, toTransform, size, size);
+        return TransformationUtils.centerCrop(pool, toTransform, size, size);
     }
 
     @Override
