@@ -11,7 +11,4 @@ public interface TaskController {
     void pause();
     void resume();
 
-    /** Every loader of the dispatcher has failed. */
-    void onAllFailed();
-
 }

@@ -14,6 +14,7 @@ import unnamed.AdCallback3;
 import unnamed.AdConfig3;
 import unnamed.AdInfo3;
 import unnamed.AdListener;
+import unnamed.AdRequestCounter;
 import unnamed.AdPlatformRegistry;
 import unnamed.AdStrategy;
 import unnamed.AdService;
@@ -116,6 +117,7 @@ public abstract class AdLoader {
 
             @Override
             public void onAdShown() {
+                countShow();
                 loadState = STATE_SHOWN;
                 super.onAdShown();
             }
@@ -244,6 +246,13 @@ public abstract class AdLoader {
     }
 
     /** The ad was put on screen. */
+    /** A loader whose source has a daily show cap (AdLoadHelper checks it) counts its first show. */
+    private void countShow() {
+        if (loadState != STATE_SHOWN && checkShowCount && item != null) {
+            AdRequestCounter.getInstance().countWord(item.getRecordShowCountKey());
+        }
+    }
+
     public void markShown() {
         loadState = STATE_SHOWN;
         if (adListener != null) {
