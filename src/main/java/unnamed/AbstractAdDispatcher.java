@@ -93,7 +93,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             currentLoader = response.pickLoader();  // 获取最佳加载器
             hasNoAdResult = currentLoader == null;  // 判断是否无结果
         }
-        if (!isFinished() && !active) {
+        if (!isLoadFinished() && !active) {
             Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);  // 记录日志
         } else {
             if (biddingMode) postShowTask();
@@ -180,7 +180,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 }
                 return;  // 中止操作
             }
-            if (!manager.started && !manager.isFinished()) {
+            if (!manager.started && !manager.isLoadFinished()) {
                 Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1743591895869L) {
@@ -216,7 +216,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
         }
 
-        if (!active && !isFinished()) {
+        if (!active && !isLoadFinished()) {
             Logger2.logInfo(debugTag, logTag + CipherUtil.decrypt(""));  // 记录日志
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -322,7 +322,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
 
         AdLoaderGroup response = adResponse;
 
-        boolean hasChildResponse = response != null && (response.isFinished() || adResponse.started);
+        boolean hasChildResponse = response != null && (response.isLoadFinished() || adResponse.started);
 
         boolean canShowAd = noChildController || isWaiting || hasChildResponse;
 
@@ -600,7 +600,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;
         }
 
-        if (!active && !isLoadingAd && !isFinished()) {
+        if (!active && !isLoadingAd && !isLoadFinished()) {
             Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895869L) {
@@ -904,7 +904,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             return;  // 已选中广告，直接返回
         }
 
-        if (!active && !isFinished()) {
+        if (!active && !isLoadFinished()) {
             Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743591895870L) {
@@ -1602,7 +1602,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                 removeFromChain(bestLoader, false);
                 insertLoader(bestLoader);
             }
-            if (isFinished()) {
+            if (isLoadFinished()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (bestLoader != null) {
                     loaderChanged = true;
@@ -1619,7 +1619,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
             return;
         }
-        if (isFinished() && hasCandidate()) {
+        if (isLoadFinished() && hasCandidate()) {
             mainHandler.removeCallbacksAndMessages(null);
             loaderChanged = true;
             tryShowCurrent();
@@ -1644,7 +1644,6 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
     public void setChildController(AdLoaderGroup childController) {
         long start = System.currentTimeMillis();
         this.childController = childController;
-        childController.addObserver(this);  // 子链的结果（AdRecord）经 update 送到本调度器
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
             System.out.println(duration + "");
@@ -1800,7 +1799,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
             }
         }
 
-        if (isFinished()) {
+        if (isLoadFinished()) {
             mainHandler.removeCallbacksAndMessages(null);
             strategy2.pause();
         }
@@ -1874,7 +1873,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         if (hasValidChain()) {
             mainHandler.removeCallbacksAndMessages(null);
             Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
-            strategy2.stop();
+            strategy2.onAllFailed();
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {

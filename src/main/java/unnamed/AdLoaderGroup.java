@@ -569,6 +569,11 @@ public abstract class AdLoaderGroup {
         return res;
     }
 
+    /** Every loader of the chain has answered (filled or not), or the chain was marked finished (its load time is up). */
+    public boolean isLoadFinished() {
+        return finished || findFirstIdle() == null;
+    }
+
     public int getMode() {
         long a = System.currentTimeMillis();
         int res = mode;

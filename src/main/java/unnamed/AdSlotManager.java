@@ -1241,7 +1241,7 @@ public class AdSlotManager extends AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup adLoaderChain = adChainHead;
         if (adLoaderChain != null) {
-            if (adLoaderChain.hasCachedAd()) {
+            if (adLoaderChain.isAvailable()) {
                 boolean canShow = !checkBidLimit(null, getCurrentLoader());
                         long endTime2 = System.currentTimeMillis() - startTime;
                         if (endTime2 > 1743591896028L) {
