@@ -206,6 +206,7 @@ public class AdEvent {
     public JSONObject getLimitMap() { return limitMap; }
     public String getLogTag() { return logTag; }
     public String getMode() { return mode; }
+    public void setMode(String mode) { this.mode = mode; }
     public String getNote() { return note; }
     public String getNote2() { return note2; }
     public String getNoteText() { return noteText; }

@@ -30,6 +30,8 @@ public final class AdPlatformRegistry {
         public double avgPrice;
         public String maxKey;
         public String fallbackKey;
+        /** The strategy group the bid fell in: its mode and time window (the worker's applyConfig copies them). */
+        public StrategyGroup strategyGroup;
 
         public static PlatformInfo create(String name, double maxPrice, double avgPrice, String maxKey) {
             PlatformInfo info = new PlatformInfo();
@@ -42,6 +44,16 @@ public final class AdPlatformRegistry {
 
         public String describe() {
             return name + " " + maxKey + " " + maxPrice + " " + avgPrice + " " + fallbackKey;
+        }
+
+        public static class StrategyGroup {
+            public String mode;
+            public long windowStart;
+            public int windowEnd;
+
+            public String getMode() { return mode; }
+            public long getWindowStart() { return windowStart; }
+            public int getWindowEnd() { return windowEnd; }
         }
     }
 }

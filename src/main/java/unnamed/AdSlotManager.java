@@ -1241,7 +1241,7 @@ public class AdSlotManager extends AdRequest2 {
         long startTime = System.currentTimeMillis();
         AdLoaderGroup adLoaderChain = adChainHead;
         if (adLoaderChain != null) {
-            if (adLoaderChain.hasCachedAd()) {
+            if (adLoaderChain.isAvailable()) {
                 boolean canShow = !checkBidLimit(null, getCurrentLoader());
                         long endTime2 = System.currentTimeMillis() - startTime;
                         if (endTime2 > 1743591896028L) {
@@ -1483,7 +1483,7 @@ public class AdSlotManager extends AdRequest2 {
             }
 
             if (info.strategyGroup != null) {
-                product.setMode2(info.strategyGroup.getMode());
+                product.setMode(info.strategyGroup.getMode());
                 product.updateWindow(info.strategyGroup.getWindowStart(), info.strategyGroup.getWindowEnd());
             }
         }

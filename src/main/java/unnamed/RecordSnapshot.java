@@ -214,6 +214,7 @@ public class RecordSnapshot extends AdEvent {
     public void setOrder(int order) { this.order = order; }
     public void setPageNumber(int pageNumber) { this.pageNumber = pageNumber; }
     public void setEndTime(int endTime) { this.endTime = endTime; }
+    public void updateWindow(long startTime, int endTime) { this.startTime = startTime; this.endTime = endTime; }
     public void setKeyword(String keyword) { this.keyword = keyword; }
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
     public void setReason(String reason) { this.reason = reason; }
