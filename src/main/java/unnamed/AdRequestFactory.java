@@ -242,7 +242,7 @@ public class AdRequestFactory extends AdLoaderGroup {
             if (this.interceptor == null || this.interceptor.checkBidLimit(null, bestLoader)) {
                 reportRequest(bestLoader);
             } else {
-                AdLoader factory = bestLoader.recreate(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
+                AdLoader factory = bestLoader.duplicate(this.context, getSession(), this.strategy, this.sessionKey, this.listener);
                 factory.setOwner(this);
                 factory.show(context, t);
             }
