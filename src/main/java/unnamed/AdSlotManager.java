@@ -1483,7 +1483,7 @@ public class AdSlotManager extends AdRequest2 {
             }
 
             if (info.strategyGroup != null) {
-                product.setMode2(info.strategyGroup.getMode());
+                product.setMode(info.strategyGroup.getMode());
                 product.updateWindow(info.strategyGroup.getWindowStart(), info.strategyGroup.getWindowEnd());
             }
         }
