@@ -262,7 +262,7 @@ public class AdLoaderCache3 extends AbstractAdDispatcher {
                 }
                 if (session != null && !session.checkBidLimit(null, pendingLoader)) {
                     // 创建新的loader并展示
-                    AdLoader nextLoader = pendingLoader.duplicate(context, getSession(), strategy, sessionKey, listener);
+                    AdLoader nextLoader = pendingLoader.recreate(context, getSession(), strategy, sessionKey, listener);
                     nextLoader.setOwner(this);
                     nextLoader.show(activity);
                     return;

@@ -240,7 +240,7 @@ public class ShowAdController extends AdWaterfallManager {
             manager.dispatchLoader(topLoader);
         } else {
             // 继续展示广告
-            AdLoader refreshedLoader = topLoader.duplicate(manager.context, manager.getSession(), manager.strategy, manager.sessionKey, manager.listener);
+            AdLoader refreshedLoader = topLoader.recreate(manager.context, manager.getSession(), manager.strategy, manager.sessionKey, manager.listener);
             refreshedLoader.setOwner(manager);
             refreshedLoader.show(activity);
         }
