@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 public interface AdController {
     void show(String adUnitId);
-    void setListener(AdEventListener3 listener);
+    void setListener(AdEventListener2 listener);
     void init(Context context);
     void destroy();
     void reportRevenue(@Nullable String adUnitId, double revenue);

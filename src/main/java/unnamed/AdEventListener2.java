@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface AdEventListener2 {
-    void onEvent(AdController adController, AdResult3 adResult);
+    void onEvent(AdController adController, AdResult adResult);
 }
