@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
 import com.talratra.guang.pack.view.banner_render.VideoMode;
@@ -137,13 +140,13 @@ public class BannerImageLoader extends BaseBannerRender
         }
     }
 
-    private void displayImage(ImageLoadCallback listener)
+    private void displayImage(ImageLoadingListener listener)
     {
         long currentTimeMillis = System.currentTimeMillis();
 
         if (!TextUtils.isEmpty(imageUrl))
         {
-            ImageLoaderManager.getInstance().loadImage(imageUrl, DisplayOptions.defaults(), listener);
+            ImageLoaderManager.getInstance().loadImage(imageUrl, DisplayImageOptions.createSimple(), listener);
         }
 
         long timeConsuming = System.currentTimeMillis() - currentTimeMillis;
@@ -187,7 +190,7 @@ public class BannerImageLoader extends BaseBannerRender
             this.imageUrl = url;
             Logger2.log(TAG, StringDecoder.StringDecoder("") + imageUrl);
 
-            displayImage(new SimpleImageLoadCallback()
+            displayImage(new SimpleImageLoadingListener()
             {
                 private void applyBitmap(Bitmap bitmap, ImageView targetView)
                 {
@@ -261,7 +264,7 @@ public class BannerImageLoader extends BaseBannerRender
         }
     }
 
-    public static void retryLoad(BannerImageLoader loader, SimpleImageLoadCallback listener)
+    public static void retryLoad(BannerImageLoader loader, SimpleImageLoadingListener listener)
     {
         long currentTimeMillis = System.currentTimeMillis();
 
@@ -303,7 +306,7 @@ public class BannerImageLoader extends BaseBannerRender
     }
 
     // 加载失败时只重试一次
-    private void requestLoad(SimpleImageLoadCallback listener)
+    private void requestLoad(SimpleImageLoadingListener listener)
     {
         long currentTimeMillis = System.currentTimeMillis();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
