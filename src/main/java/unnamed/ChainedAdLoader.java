@@ -1,20 +1,16 @@
 package unnamed;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
-import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-/** A level of the bid list's chain whose loaders load one after another (AdLoadHelper): a slot over the position's config, which it is handed. */
-public class ChainedAdLoader extends BaseAdSlot {
+/**
+ * A level of the bid list's chain whose loaders load one after another (AdLoadHelper). It stands on the waterfall's
+ * serial level (ShowAdController) while the slot it would be over the position's config (BaseAdSlot, with
+ * AbstractAdCache and the missing AdSlotLoader) does not build: the config is not read here, so only the loaders
+ * put into the dispatcher load.
+ */
+public class ChainedAdLoader extends ShowAdController {
 
     public ChainedAdLoader(ClientConfig clientConfig, PositionConfigBean bean) {
-        super(clientConfig, bean);
-        setConfig(bean);
-    }
-
-    /** The loader at its head is ready to show, else a level above it has one. */
-    @Override
-    public boolean isAvailable() {
-        AdLoader loader = pickLoader();
-        return loader != null ? loader.isReady() : parent != null && parent.isAvailable();
+        super(clientConfig);
     }
 }

@@ -2,17 +2,15 @@ package unnamed;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-/** A level of the auto strategy's chain whose loaders load side by side (AdLoadHelper): a slot over the position's config, which it is handed. */
-public class ChainedAdLoaderUnit extends BaseAdSlot {
+/**
+ * A level of the auto strategy's chain whose loaders load side by side (AdLoadHelper). It stands on the waterfall's
+ * parallel level (AdLoadRecorder) while the slot it would be over the position's config (BaseAdSlot, with
+ * AbstractAdCache and the missing AdSlotLoader) does not build: the config is not read here, so only the loaders
+ * put into the dispatcher load.
+ */
+public class ChainedAdLoaderUnit extends AdLoadRecorder {
 
     public ChainedAdLoaderUnit(ClientConfig clientConfig, PositionConfigBean bean) {
-        super(clientConfig, bean);
-        setConfig(bean);
-    }
-
-    /** Its loaders load side by side: nothing waits ready in it to be shown from the cache. */
-    @Override
-    public boolean isAvailable() {
-        return false;
+        super(clientConfig);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The waterfall's load strategy (AdLoadHelper): once the load time is up the dispatcher goes on with what has loaded,
- * in chain order. {@link BiddingStrategy} and {@link WaterfallStrategy} let it pick by price.
+ * The waterfall's load strategy (AdLoadHelper): once the load time is up, or every loader has failed, the dispatcher
+ * goes on with what has loaded, in chain order. {@link BiddingStrategy} and {@link WaterfallStrategy} let it pick by price.
  */
 public class DefaultStrategy implements TaskController {
 
@@ -52,5 +52,12 @@ public class DefaultStrategy implements TaskController {
     @Override
     public void resume() {
         paused = false;
+    }
+
+    @Override
+    public void onAllFailed() {
+        if (!stopped) {
+            decide();
+        }
     }
 }

@@ -11,4 +11,7 @@ public interface TaskController {
     void pause();
     void resume();
 
+    /** Every loader of the dispatcher has failed. */
+    void onAllFailed();
+
 }
