@@ -918,7 +918,7 @@ public abstract class AdRequest2 {
         Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + kidaAdLoader.getSourceId() + CipherUtil.decrypt("") + kidaAdLoader.getPositionId() + CipherUtil.decrypt("") + kidaAdLoader.getBidPrice() + CipherUtil.decrypt("") + kidaAdLoader.needsReload() + CipherUtil.decrypt("") + kidaAdLoader.getStatus() + CipherUtil.decrypt("") + kidaAdLoader.biddingState + CipherUtil.decrypt("") + kidaAdLoader.getSourceName() + CipherUtil.decrypt("") + this.requestId);
 
         if (kidaAdLoader.needsReload()) {
-            kidaAdLoader = kidaAdLoader.duplicate(activity, this, this.adConfig, this.requestId, this.loadCallback);
+            kidaAdLoader = kidaAdLoader.recreate(activity, this, this.adConfig, this.requestId, this.loadCallback);
             if (kidaAdLoader != null && this.adChainHead != null) {
                 kidaAdLoader.setOwner(this.adChainHead);
             }
