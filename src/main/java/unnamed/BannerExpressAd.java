@@ -24,6 +24,8 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     private TTNativeExpressAd expressAd;
     private final AtomicInteger loadCount = new AtomicInteger(0);
     private final AtomicInteger showCount = new AtomicInteger(0);
+    private boolean exposed;
+    private boolean bannerShown;
 
     public int expressHeight = 0;
 
@@ -46,7 +48,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     public static void setPositionKey(BannerExpressAd ad, String message) {
-        ad.setLoadFailureMessage(message);
+        ad.setFailReason(message);
     }
 
     public static TTNativeExpressAd getExpressAd(BannerExpressAd ad) {
@@ -179,8 +181,8 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
                 .setExpressViewAcceptedSize(expressViewWidth, expressHeight)
                 .setImageAcceptedSize(640, 320);
 
-        if (!TextUtils.isEmpty(bidToken)) {
-            builder.withBid(bidToken);
+        if (!TextUtils.isEmpty(adMarkup)) {
+            builder.withBid(adMarkup);
         }
 
         configureSlot(builder);
@@ -270,7 +272,7 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
                     return;
                 }
                 setExpressAd(BannerExpressAd.this, ads.get(0));
-                setBidToken(getExpressAd(BannerExpressAd.this).getMediaExtraInfo());
+                applyExtras(getExpressAd(BannerExpressAd.this).getMediaExtraInfo());
                 if (AppCore.getAppConfig() != null && AppCore.getAppConfig().getSlideInterval() > 0) {
                     int timeInSeconds = AppCore.getAppConfig().getSlideInterval();
                     Logger2.info(getTipTag(BannerExpressAd.this), StringDecoder.decode("") + timeInSeconds);

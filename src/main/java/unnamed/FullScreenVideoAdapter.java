@@ -54,7 +54,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                         + FullScreenVideoAdapter.getSlotCodeId(FullScreenVideoAdapter.this));
                 FullScreenVideoAdapter.setFullVideoAd(FullScreenVideoAdapter.this, ttFullScreenVideoAd);
                 FullScreenVideoAdapter adapter = FullScreenVideoAdapter.this;
-                adapter.applyMediaExtra(FullScreenVideoAdapter.getFullVideoAd(adapter).getMediaExtraInfo());
+                adapter.applyExtras(FullScreenVideoAdapter.getFullVideoAd(adapter).getMediaExtraInfo());
                 FullScreenVideoAdapter.getFullVideoAd(FullScreenVideoAdapter.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
                 FullScreenVideoAdapter.setInteractionListener(FullScreenVideoAdapter.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -68,7 +68,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                         }
                         String eventName = "";
                         if (FullScreenVideoAdapter.getExtraCallback(FullScreenVideoAdapter.this) != null) {
-                            eventName = FullScreenVideoAdapter.getEventListener(FullScreenVideoAdapter.this).getEventName();
+                            eventName = FullScreenVideoAdapter.getEventListener(FullScreenVideoAdapter.this).getKey();
                         }
                         EventTracker.getInstance(FullScreenVideoAdapter.getApplication(FullScreenVideoAdapter.this)).trackEvent(eventName);
                         time = System.currentTimeMillis() - time;
@@ -208,8 +208,8 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
-        if (!TextUtils.isEmpty(bidToken)) {
-            builder.withBid(bidToken);
+        if (!TextUtils.isEmpty(adMarkup)) {
+            builder.withBid(adMarkup);
         }
         configureSlot(builder);
         AdSlot adSlot = builder.build();
@@ -391,7 +391,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdCallback3 getExtraCallback(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdCallback3 ret = fullScreenVideoAdapter.eventListener;
+        AdCallback3 ret = fullScreenVideoAdapter.adContainerHolder;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");
@@ -401,7 +401,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
 
     public static AdCallback3 getEventListener(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long time = System.currentTimeMillis();
-        AdCallback3 ret = fullScreenVideoAdapter.eventListener;
+        AdCallback3 ret = fullScreenVideoAdapter.adContainerHolder;
         time = System.currentTimeMillis() - time;
         if (time > 1743591898080L) {
             System.out.println(time + "");

@@ -73,7 +73,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
                             FullScreenVideoAdapter2.getCallbackL(FullScreenVideoAdapter2.this).onAdShown();
                         }
 
-                        EventTracker.getInstance(FullScreenVideoAdapter2.getApplication(FullScreenVideoAdapter2.this)).trackEvent(FullScreenVideoAdapter2.getStatsCallbackB(FullScreenVideoAdapter2.this) != null ? FullScreenVideoAdapter2.getStatsCallback(FullScreenVideoAdapter2.this).getStatsKey() : "");
+                        EventTracker.getInstance(FullScreenVideoAdapter2.getApplication(FullScreenVideoAdapter2.this)).trackEvent(FullScreenVideoAdapter2.getStatsCallbackB(FullScreenVideoAdapter2.this) != null ? FullScreenVideoAdapter2.getStatsCallback(FullScreenVideoAdapter2.this).getKey() : "");
                     }
 
                     public void onAdVideoBarClick() {
@@ -96,7 +96,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
                     public void onVideoComplete() {
                         Logger2.logInfo(FullScreenVideoAdapter2.getRequestId(FullScreenVideoAdapter2.this), CipherUtil.decrypt(""));
                         if (FullScreenVideoAdapter2.getCallbackF(FullScreenVideoAdapter2.this) != null) {
-                            FullScreenVideoAdapter2.getCallbackH(FullScreenVideoAdapter2.this).flush();
+                            FullScreenVideoAdapter2.getCallbackH(FullScreenVideoAdapter2.this).onVideoComplete();
                         }
 
                         EventTracker.getInstance(FullScreenVideoAdapter2.getApplicationB(FullScreenVideoAdapter2.this)).flush();
@@ -154,7 +154,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.slotId;
     }
     public static void invokeBaseLoad(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        fullScreenVideoAdapter2.doLoad();
+        fullScreenVideoAdapter2.finishLoad();
     }
     public static String getLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.positionId;
@@ -169,7 +169,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.interactionListener;
     }
     public static AdCallback3 getStatsCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.contentListener;
+        return fullScreenVideoAdapter2.adContainerHolder;
     }
     public static AdListener getCallbackB(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.adListener;
@@ -202,16 +202,16 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.adListener;
     }
     public static String getAdSlotKey(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.requestTag;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static Application getApplicationB(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return (Application) fullScreenVideoAdapter2.context.getApplicationContext();
     }
     public static String getAdKey(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.requestTag;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static String getShowTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.requestTag;
+        return fullScreenVideoAdapter2.positionId;
     }
     public static AdListener getCallbackG(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.adListener;
@@ -247,7 +247,7 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
         return fullScreenVideoAdapter2.slotId;
     }
     public static AdCallback3 getStatsCallbackB(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-        return fullScreenVideoAdapter2.contentListener;
+        return fullScreenVideoAdapter2.adContainerHolder;
     }
     public static String getAdRequestTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
         return fullScreenVideoAdapter2.positionId;

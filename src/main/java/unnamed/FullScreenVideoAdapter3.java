@@ -39,11 +39,11 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static String getExtraInfo(FullScreenVideoAdapter3 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
     public static void notifyLoadFailed(FullScreenVideoAdapter3 adapter) {
-        adapter.handleLoadFailed();
+        adapter.finishLoad();
     }
 
     public static String getCachedLogTag(FullScreenVideoAdapter3 adapter) {
@@ -63,7 +63,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static AdCallback3 getBidInfo(FullScreenVideoAdapter3 adapter) {
-        return adapter.bidInfo;
+        return adapter.adContainerHolder;
     }
 
     public static AdListener getSkippedListener(FullScreenVideoAdapter3 adapter) {
@@ -91,7 +91,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static String getLoadExtraInfo(FullScreenVideoAdapter3 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
     public static String getCompleteLogTag(FullScreenVideoAdapter3 adapter) {
@@ -145,10 +145,10 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     private AdSlot buildAdSlot4() {
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(1);
-        if (!TextUtils.isEmpty(bidResponse)) {
-            builder.withBid(bidResponse);
+        if (!TextUtils.isEmpty(adMarkup)) {
+            builder.withBid(adMarkup);
         }
-        applySlotConfig(builder);
+        configureSlot(builder);
         return builder.build();
     }
 
@@ -174,11 +174,11 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
     }
 
     public static String getExtraTag(FullScreenVideoAdapter3 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
     public static AdCallback3 getBidInfoIfSet(FullScreenVideoAdapter3 adapter) {
-        return adapter.bidInfo;
+        return adapter.adContainerHolder;
     }
 
     public static String getLoadLogTag(FullScreenVideoAdapter3 adapter) {
@@ -238,7 +238,7 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
                         if (getShowCheckListener(FullScreenVideoAdapter3.this) != null) {
                             getShowListener(FullScreenVideoAdapter3.this).onAdShown();
                         }
-                        EventTracker.getInstance(getApplication(FullScreenVideoAdapter3.this)).trackEvent((getBidInfoIfSet(FullScreenVideoAdapter3.this) != null ? getBidInfo(FullScreenVideoAdapter3.this).getBidPrice() : ""));
+                        EventTracker.getInstance(getApplication(FullScreenVideoAdapter3.this)).trackEvent((getBidInfoIfSet(FullScreenVideoAdapter3.this) != null ? getBidInfo(FullScreenVideoAdapter3.this).getKey() : ""));
                     }
 
                     @Override

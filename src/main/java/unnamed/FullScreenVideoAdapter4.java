@@ -96,7 +96,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
                         }
                         EventTracker.getInstance(getApplication(FullScreenVideoAdapter4.this)).trackEvent(
                                 getReporterForShow(FullScreenVideoAdapter4.this) != null
-                                        ? getReporter(FullScreenVideoAdapter4.this).getReportInfo() : ""
+                                        ? getReporter(FullScreenVideoAdapter4.this).getKey() : ""
                         );
                     }
 
@@ -231,7 +231,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static void clearAd(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        fullScreenVideoAdapter4.resetAd();
+        fullScreenVideoAdapter4.finishLoad();
     }
 
     public static String getPositionId(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -251,7 +251,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdCallback3 getReporter(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.reporter;
+        return fullScreenVideoAdapter4.adContainerHolder;
     }
 
     public static AdListener getCallbackForLoad(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -295,7 +295,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static String getAdId(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.requestId;
+        return fullScreenVideoAdapter4.positionId;
     }
 
     public static Application getApplication2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -303,11 +303,11 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static String getAdId2(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.requestId;
+        return fullScreenVideoAdapter4.positionId;
     }
 
     public static String getAdId3(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.requestId;
+        return fullScreenVideoAdapter4.positionId;
     }
 
     public static AdListener getLoadListener7(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
@@ -356,7 +356,7 @@ public class FullScreenVideoAdapter4 extends CsjBiddingAdLoader {
     }
 
     public static AdCallback3 getReporterForShow(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
-        return fullScreenVideoAdapter4.reporter;
+        return fullScreenVideoAdapter4.adContainerHolder;
     }
 
     public static String getPositionIdForError(FullScreenVideoAdapter4 fullScreenVideoAdapter4) {
