@@ -14,6 +14,9 @@ import unnamed.AdCallback3;
 import unnamed.AdConfig3;
 import unnamed.AdInfo3;
 import unnamed.AdListener;
+import unnamed.AdRequestCounter;
+import unnamed.AdPlatformRegistry;
+import unnamed.AdStrategy;
 import unnamed.AdService;
 import unnamed.Logger2;
 import unnamed.RecordSnapshot;
@@ -62,6 +65,8 @@ public abstract class AdLoader {
     /** Set by LoaderCacheBinder on the loaders of one source in a chain: the source id it first saw, and the chain's version. */
     public String bindSourceId;
     public int bindVersion;
+    /** Dropped by the chain (AbstractAdDispatcher) for bidding under the worker's bid limit; its loss is told. */
+    public boolean lostNotified;
 
     private AdLoader next;
     private AdLoader prev;
@@ -112,6 +117,7 @@ public abstract class AdLoader {
 
             @Override
             public void onAdShown() {
+                countShow();
                 loadState = STATE_SHOWN;
                 super.onAdShown();
             }
@@ -240,6 +246,13 @@ public abstract class AdLoader {
     }
 
     /** The ad was put on screen. */
+    /** A loader whose source has a daily show cap (AdLoadHelper checks it) counts its first show. */
+    private void countShow() {
+        if (loadState != STATE_SHOWN && checkShowCount && item != null) {
+            AdRequestCounter.getInstance().countWord(item.getRecordShowCountKey());
+        }
+    }
+
     public void markShown() {
         loadState = STATE_SHOWN;
         if (adListener != null) {
@@ -363,6 +376,19 @@ public abstract class AdLoader {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /** This loader, or the first one after it in the chain, that is ready to show; null if none is. */
+    public AdLoader findReadyNext() {
+        AdLoader loader = this;
+        while (loader != null && !loader.isReady()) {
+            loader = loader.next;
+        }
+        return loader;
     }
 
     /** Marks on the loader (8: the app's ad cache, AdCache, holds it for a placement). */
@@ -594,6 +620,18 @@ public abstract class AdLoader {
 
     public boolean isBiddingComplete() {
         return biddingComplete;
+    }
+
+    /** The platform entry (and auto strategy) the loader bids under: the entry's bid details go into its record. */
+    public void setPlatformStrategy(AdPlatformRegistry.PlatformInfo platform, AdStrategy.AutoStrategyItem strategy) {
+        if (platform == null) {
+            return;
+        }
+        biddingStore.setReason(platform.reason);
+        biddingStore.setToken2(platform.token);
+        biddingStore.setScore2(platform.score);
+        biddingStore.setScale(platform.scale);
+        biddingStore.setSourceUrl(platform.sourceUrl);
     }
 
     /** This loader won the auction against {@code rival} (null when it had none). */
