@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+
 class IntegerValueType(private val value: Long) : TypeConstructor {
     private lateinit var underlyingType: ModuleDescriptor
     private lateinit var supertypes: ArrayList<KotlinType>
@@ -24,7 +31,7 @@ class IntegerValueType(private val value: Long) : TypeConstructor {
         return underlyingType.getBuiltIns()
     }
 
-    override fun refine(kotlinTypeRefiner: TypeSubstitutor2): TypeConstructor {
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): TypeConstructor {
         return this
     }
 
