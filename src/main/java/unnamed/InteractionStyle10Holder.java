@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class InteractionStyle10Holder extends BaseAdView2 {
+public class InteractionStyle10Holder extends BaseNativeAdView {
 
     private final TextView bottomButton;
 

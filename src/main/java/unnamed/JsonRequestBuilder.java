@@ -4,10 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 
@@ -21,6 +25,9 @@ import org.json.JSONObject;
  * 以json格式post数据的请求，使用该builder辅助
  */
 public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JSONObject> {
+    private int successCode;
+    // the body always goes out encoded (Convert.encode), so the reply is decoded the same way
+    private final boolean encrypted = true;
 
 
     public JsonRequestBuilder(BaseRequest.BaseBuilder<JsonRequestBuilder,JSONObject> builder) {
@@ -69,7 +76,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                 params = new JSONObject();
             }
 
-            if (body == null) {
+            if (payload == null) {
                 IllegalArgumentException exception = new IllegalArgumentException(CipherUtil.decrypt(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1743591887601L) {
@@ -86,7 +93,6 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             return request;
         }
 
-        @Override
         public BaseRequest build2() {
             long startTime = System.currentTimeMillis();
             JsonRequestBuilder request = build();
@@ -106,14 +112,14 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+method);
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+url);
-            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(extraParams!=null?extraParams.toString():""));
+            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(params!=null?params.toString():""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+token);
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(jsonObject!=null?jsonObject.toString():""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
 
         }
-        if (successListener != null) {
-            successListener.onResponse(jsonObject);
+        if (listener != null) {
+            listener.onResponse(jsonObject);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887604L) {
@@ -129,14 +135,14 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+method);
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+url);
-            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(extraParams!=null?extraParams.toString():""));
+            Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(params!=null?params.toString():""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+token);
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(error!=null?error.getMessage():""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
 
         }
-        if (errorCallback != null) {
-            errorCallback.onErrorResponse(error);
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887604L) {
@@ -144,14 +150,14 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
         }
     }
     @Override
-    public Request<?> newRequest(final String token,JSONObject jsonObject) {
+    public Request<?> createRequest(final String token,JSONObject jsonObject) {
         long startTime = System.currentTimeMillis();
-        RequestResult.SuccessListener<JSONObject> onSuccess = (jsonObject1)->{
+        Response.Listener<JSONObject> onSuccess = (jsonObject1)->{
 
             logSuccess(token,jsonObject1);
         };
 
-        RequestResult.ErrorListener onError = (error)->{
+        Response.ErrorListener onError = (error)->{
 
             logError(token,error);
         };
@@ -163,7 +169,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new TimeoutRetryPolicy(10000, 1,
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                     1.0F));
         }
 
@@ -172,11 +178,11 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+method);
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+url);
-            if(body!=null){
-                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+body.toString());
+            if(payload!=null){
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+payload.toString());
 
             } else {
-                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(extraParams!=null?extraParams.toString():""));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+(params!=null?params.toString():""));
 
             }
             Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+token);
@@ -193,7 +199,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
     /**
      *  使用json传递参数的request
      */
-    public static class JsonRequest extends StringBodyRequest {
+    public static class JsonRequest extends com.android.volley.toolbox.JsonRequest<String> {
         public static final int DEFAULT_METHOD = 0;
         private String token;
         private boolean encrypted;
@@ -205,8 +211,8 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
          * @param jsonObject jsonObject Body
          */
         public JsonRequest(int method, String url, JSONObject jsonObject, String token,
-                           boolean encrypted, RequestResult.SuccessListener<JSONObject> successListener
-                , RequestResult.ErrorListener errorListener,int code) {
+                           boolean encrypted, Response.Listener<JSONObject> successListener
+                , Response.ErrorListener errorListener,int code) {
             super(method, url, Convert.encode(jsonObject.toString()), (response)->{
                 long startTime = System.currentTimeMillis();
                 TaskExecutor.runAsync(() -> {
@@ -330,9 +336,9 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             }
 
         @Override
-        public RequestResult<String> parseNetworkResponse(RawResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             long startTime = System.currentTimeMillis();
-            RequestResult<String> result;
+            Response<String> result;
             try {
                 String parsed;
                 if(encrypted){//是解密数据
@@ -344,9 +350,9 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                 }else{
                     parsed = new String(response.data);
                 }
-                result = RequestResult.success(parsed, HeaderParser.parseCharset(response));
+                result = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                RequestResult<String> errorResult = RequestResult.error(new ParseError(e));
+                Response<String> errorResult = Response.error(new ParseError(e));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1743591887602L) {
                     System.out.println(elapsed + "");
@@ -412,9 +418,9 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
         }
 
         @Override
-        public void deliverResponse(Object response) {
+        public void deliverResponse(String response) {
             long startTime = System.currentTimeMillis();
-                handleResponse((String) response);
+                handleResponse(response);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743591887602L) {
                 System.out.println(elapsed + "");

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeInteractionViewHolder extends BaseAdView2 {
+public class NativeInteractionViewHolder extends BaseNativeAdView {
 
     public NativeInteractionViewHolder(Context context, ViewGroup parent) {
         super(context, parent);

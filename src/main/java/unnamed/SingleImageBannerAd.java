@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class SingleImageBannerAd extends BaseAdView2 {
+public class SingleImageBannerAd extends BaseNativeAdView {
 
     public SingleImageBannerAd(Context context, ViewGroup container) {
         super(context, container);
