@@ -254,6 +254,7 @@ public abstract class AdLoader {
     }
 
     public void markShown() {
+        countShow();
         loadState = STATE_SHOWN;
         if (adListener != null) {
             adListener.onAdShown();
