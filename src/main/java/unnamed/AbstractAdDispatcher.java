@@ -1873,7 +1873,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
         if (hasValidChain()) {
             mainHandler.removeCallbacksAndMessages(null);
             Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);
-            strategy2.stop();
+            strategy2.onAllFailed();
         }
         long duration = System.currentTimeMillis() - start;
         if (duration > 1743591895869L) {
