@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdConfigRequest extends BaseRequest {
+public class AdConfigRequest extends BaseRequest2 {
 
     public static class InstanceHolder {
         private static final AdConfigRequest INSTANCE = new AdConfigRequest();
@@ -44,7 +44,7 @@ public class AdConfigRequest extends BaseRequest {
     @Override
     public String buildUrl(String apiPath) {
         long startTime = System.currentTimeMillis();
-        String url = RequestParams.buildSign(RequestParams.getNetworkLabel(), getFallbackValue(), apiPath);
+        String url = RequestParams.buildSign(RequestParams.getNetworkLabel(), getBaseUrl(), apiPath);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896217L) {
             System.out.println(duration + "");
@@ -53,7 +53,7 @@ public class AdConfigRequest extends BaseRequest {
     }
 
     @Override
-    public String getFallbackValue() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         String value = CipherUtil.decrypt("");
         long duration = System.currentTimeMillis() - startTime;
@@ -76,12 +76,12 @@ public class AdConfigRequest extends BaseRequest {
         }
         String url = buildUrl(host);
 
-        ApiRequest request = (ApiRequest) RequestBuilder.create(AppCore.getApplication()).url(url).onSuccess(object -> {
+        Observable2<String> request = ObservableHub.create(AppCore.getApplication()).url(url).onSuccess(object -> {
             long startSuccess = System.currentTimeMillis();
             try {
                 JSONObject jsonData = new JSONObject(object).optJSONObject(CipherUtil.decrypt(""));
                 if (jsonData != null) {
-                    listener.onSuccess(jsonData);
+                    listener.onResponse(jsonData);
                     long durationSuccess = System.currentTimeMillis() - startSuccess;
                     if (durationSuccess > 1743591896217L) {
                         System.out.println(durationSuccess + "");
@@ -91,20 +91,20 @@ public class AdConfigRequest extends BaseRequest {
             } catch (JSONException e) {
                 // malformed response: reported through the error callback below
             }
-            errorListener.onError(new VolleyError(CipherUtil.decrypt("")));
+            errorListener.onErrorResponse(new VolleyError(CipherUtil.decrypt("")));
             long durationError = System.currentTimeMillis() - startSuccess;
             if (durationError > 1743591896217L) {
                 System.out.println(durationError + "");
             }
-        }).onFail(error -> {
+        }).onError(error -> {
             long startError = System.currentTimeMillis();
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
             long durationError = System.currentTimeMillis() - startError;
             if (durationError > 1743591896217L) {
                 System.out.println(durationError + "");
             }
         }).build();
-        request.send();
+        request.execute();
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896217L) {
@@ -130,14 +130,14 @@ public class AdConfigRequest extends BaseRequest {
                 requestParams.put(CipherUtil.decrypt(""), params);
             }
             requestParams.put(CipherUtil.decrypt(""), json);
-            ApiRequest request = (ApiRequest) newRequestBuilder().url(url).jsonBody(requestParams).onSuccess(response -> {
+            Observable2<String> request = ObservableHub.create(context).url(url).jsonBody(requestParams).onSuccess(response -> {
                 long startSuccess = System.currentTimeMillis();
                 Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
                 long durationSuccess = System.currentTimeMillis() - startSuccess;
                 if (durationSuccess > 1743591896217L) {
                     System.out.println(durationSuccess + "");
                 }
-            }).onFail(error -> {
+            }).onError(error -> {
                 long startError = System.currentTimeMillis();
                 Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.getMessage());
                 long durationError = System.currentTimeMillis() - startError;
@@ -145,7 +145,7 @@ public class AdConfigRequest extends BaseRequest {
                     System.out.println(durationError + "");
                 }
             }).method(1).build();
-            request.send();
+            request.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

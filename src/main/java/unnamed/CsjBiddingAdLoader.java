@@ -70,9 +70,9 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                 String url = url0.replace(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
                 Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + url);
 
-                ApiRequest apiRequest = ObservableHub.of(AppCore.getApplication())
-                        .request(url)
-                        .map(result -> reportMessage(result))
+                Observable2<String> apiRequest = ObservableHub.create(AppCore.getApplication())
+                        .url(url)
+                        .onSuccess(result -> reportMessage(result))
                         .onError(error -> reportStartVolleyError(error))
                         .build();
 
@@ -314,9 +314,9 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         if (urlList != null) {
             for (String url : urlList) {
                 Logger2.log(logTag, CipherUtil.decrypt("") + url);
-                ApiRequest apiRequest = ObservableHub.of(AppCore.getApplication())
-                        .request(url)
-                        .map(result -> reportSuccessUrl(result))
+                Observable2<String> apiRequest = ObservableHub.create(AppCore.getApplication())
+                        .url(url)
+                        .onSuccess(result -> reportSuccessUrl(result))
                         .onError(error -> onRequestVolleyError(error))
                         .build();
                 apiRequest.execute();
@@ -396,9 +396,9 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                         .replace(CipherUtil.decrypt(""), String.valueOf(sequence))
                         .replace(CipherUtil.decrypt(""), sourceId);
                 Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + String.valueOf(sequence) + CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + url);
-                ApiRequest apiRequest = ObservableHub.of(AppCore.getApplication())
-                        .request(url)
-                        .map(result -> reportLoadStatus(result))
+                Observable2<String> apiRequest = ObservableHub.create(AppCore.getApplication())
+                        .url(url)
+                        .onSuccess(result -> reportLoadStatus(result))
                         .onError(error -> reportLoadVolleyError(error))
                         .build();
                 apiRequest.execute();

@@ -547,7 +547,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
             String replaceCategory = soundMode == 0 ? "" : String.valueOf(soundMode);
             adSource = winTokenUrl.replace(replaceCategoryPlaceholder, replaceCategory);
             Logger2.execute(logTag, CipherUtil.decrypt("") + soundMode + CipherUtil.decrypt("") + adSource);
-            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+            Observable2<String> request = ObservableHub.create(AppCore.getApplication())
                     .url(adSource)
                     .onSuccess(resp -> onWinNoticeResponse(resp))
                     .onError(error -> logError(error))
@@ -565,7 +565,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     public void onBidFailure() {
         if (slotId != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
             String lossUrl = slotId.replace(replaceWinPlaceholder, String.valueOf(winPrice));
-            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+            Observable2<String> request = ObservableHub.create(AppCore.getApplication())
                     .url(lossUrl)
                     .onSuccess(resp -> logRequest(resp))
                     .onError(error -> logError(error))
@@ -597,7 +597,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
                     .replace(replaceWinPlaceholder, desc)
                     .replace(replaceLossPlaceholder, String.valueOf(action));
             Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + slotId);
-            ApiRequest<String> request = ObservableHub.create(AppCore.getApplication())
+            Observable2<String> request = ObservableHub.create(AppCore.getApplication())
                     .url(slotId)
                     .onSuccess(resp -> logRequest(resp))
                     .onError(error -> onRequestError(error))

@@ -196,12 +196,12 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + slotId);
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + winPrice + StringDecoder.decode("") + code + StringDecoder.decode("") + rejectReason);
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + reportURL);
-        ApiRequest request = ObservableHub
-                .of(AppCore.getApplication())
-                .request(reportURL)
-                .map(response -> trackFailure(response))
+        Observable2<String> request = ObservableHub
+                .create(AppCore.getApplication())
+                .url(reportURL)
+                .onSuccess(response -> trackFailure(response))
                 .onError(error -> logVolleyError(error))
-                .toListener();
+                .build();
         request.execute();
     }
 
@@ -215,12 +215,12 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
                 .replace(StringDecoder.decode(""), String.valueOf(price))
                 .replace(StringDecoder.decode(""), String.valueOf(myPrice));
         Logger2.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + myPrice + reportURL);
-        ApiRequest request = ObservableHub
-                .of(AppCore.getApplication())
-                .request(reportURL)
-                .map(response -> trackEvent(response))
+        Observable2<String> request = ObservableHub
+                .create(AppCore.getApplication())
+                .url(reportURL)
+                .onSuccess(response -> trackEvent(response))
                 .onError(error -> reportVolleyError(error))
-                .toListener();
+                .build();
         request.execute();
     }
 
