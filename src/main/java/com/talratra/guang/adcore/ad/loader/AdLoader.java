@@ -17,7 +17,10 @@ import unnamed.AdListener;
 import unnamed.AdRequestCounter;
 import unnamed.AdPlatformRegistry;
 import unnamed.AdStrategy;
+import unnamed.AdLoaderGroup;
+import unnamed.AdRequest2;
 import unnamed.AdService;
+import unnamed.AdSlotManager;
 import unnamed.Logger2;
 import unnamed.RecordSnapshot;
 import unnamed.UserManager2;
@@ -70,6 +73,9 @@ public abstract class AdLoader {
 
     private AdLoader next;
     private AdLoader prev;
+    /** The chain that took this loader up, and the position's worker it loads for. */
+    private AdLoaderGroup owner;
+    private AdRequest2 slotManager;
     private int index;
     private int flags;
     private boolean verified;
@@ -107,8 +113,23 @@ public abstract class AdLoader {
         this.context = context;
         this.adRequest = adRequest;
         this.item = item;
-        // Networks tell the listener directly that their ad loaded or showed: the loader keeps count on the way.
-        this.adListener = adListener == null ? null : new AdCallback2(adListener, null) {
+        this.adListener = track(adListener);
+        this.adContainerHolder = adContainerHolder;
+        this.positionKey = positionKey;
+        this.positionId = item != null ? item.getAdId() : null;
+        this.logTag = getClass().getSimpleName();
+        if (item != null) {
+            this.mPriority = item.getPriorityS();
+            this.originPrice = item.getEcpmPrice();
+            this.basePrice = item.getEcpmPrice();
+            biddingStore.setPositionId(item.getPositionId());
+        }
+        biddingStore.setSessionId(positionKey);
+    }
+
+    // Networks tell the listener directly that their ad loaded or showed: the loader keeps count on the way.
+    private AdListener track(AdListener listener) {
+        return listener == null ? null : new AdCallback2(listener, null) {
             @Override
             public void onAdLoaded() {
                 markLoaded();
@@ -122,17 +143,6 @@ public abstract class AdLoader {
                 super.onAdShown();
             }
         };
-        this.adContainerHolder = adContainerHolder;
-        this.positionKey = positionKey;
-        this.positionId = item != null ? item.getAdId() : null;
-        this.logTag = getClass().getSimpleName();
-        if (item != null) {
-            this.mPriority = item.getPriorityS();
-            this.originPrice = item.getEcpmPrice();
-            this.basePrice = item.getEcpmPrice();
-            biddingStore.setPositionId(item.getPositionId());
-        }
-        biddingStore.setSessionId(positionKey);
     }
 
     /** Asks the network for the ad; ends in {@link #notifyLoaded()} or {@link #notifyError(String)}. */
@@ -357,6 +367,41 @@ public abstract class AdLoader {
     }
 
     // The chain
+
+    public AdLoaderGroup getOwner() {
+        return owner;
+    }
+
+    /** Taken up by a chain: the loader now loads for the chain's worker. */
+    public void setOwner(AdLoaderGroup owner) {
+        this.owner = owner;
+        if (owner != null && owner.getSession() != null) {
+            slotManager = owner.getSession();
+        }
+    }
+
+    /** Created for the worker (AdLoadHelper), under the worker's position key. */
+    public void setSlotInfo(AdRequest2 slot, String positionKey) {
+        this.slotManager = slot;
+        this.positionKey = positionKey;
+    }
+
+    public AdSlotManager getSlotManager() {
+        return (AdSlotManager) slotManager;
+    }
+
+    /** The request id of the worker's load this loader is part of. */
+    public String getRequestId() {
+        return slotManager != null ? slotManager.getRequestId() : null;
+    }
+
+    /** Hands this loader (and the ad it holds) to the worker that shows it: its listener and container from now on. */
+    public AdLoader recreate(Context context, AdRequest2 slot, AdCallback3 container, String key, AdListener listener) {
+        this.slotManager = slot;
+        this.adContainerHolder = container;
+        this.adListener = track(listener);
+        return this;
+    }
 
     public AdLoader getNext() {
         return next;
