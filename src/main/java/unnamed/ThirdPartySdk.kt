@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 
 /**
- * 应用启动时创建并注册 SDK 的各项服务：内购、支付渠道（支付宝、微信）、基础信息与统计、配置状态、崩溃与页面生命周期统计
+ * 应用启动时创建并注册 SDK 的各项服务：内购、支付渠道（支付宝、微信）、基础信息与统计、配置状态、用户账号、崩溃与页面生命周期统计
  */
 object ThirdPartySdk {
 
@@ -21,6 +21,7 @@ object ThirdPartySdk {
         ServiceLocator.register(Analytics::class.java, SdkProviderImpl().apply { attachApplication(app) })
         ServiceLocator.register(ConfigProvider::class.java, SdkConfigProvider)
         ServiceLocator.register(DeviceInfo2::class.java, DeviceInfo2())
+        ServiceLocator.register(UserService::class.java, UserManager(app))
         CrashHandler.getInstance().init(app, CrashRecorder)
         app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(AppCore.getAppConfig()))
         app.registerActivityLifecycleCallbacks(ActivityLifecycleReporter())
