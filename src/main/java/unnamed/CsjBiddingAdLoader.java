@@ -175,9 +175,9 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                             // 竞价价格
                             Double bidPrice = Double.parseDouble(String.valueOf(data.getPrice()));
                             // 赢了之后调用的 url
-                            ProtocolStringList winList = data.getWinNoticeUrlList_2();
+                            ProtocolStringList winList = data.getWinNoticeUrlList();
                             // 输了之后调用的 url
-                            ProtocolStringList loseList = data.getLossNoticeUrlList_2();
+                            ProtocolStringList loseList = data.getLossNoticeUrlList();
                             String win = JSON.toJSONString(winList);
                             String lose = JSON.toJSONString(loseList);
                             TaskExecutor2.post(() -> handleWin(data, bidPrice, win, lose));

@@ -64,9 +64,9 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
                                 winNotice = winNotice.replace(StringDecoder.decode(""), String.valueOf(bidEcpm));
                             }
                             try {
-                                originResponse = originResponse.toBuilder_3()
-                                        .setAdBids(0, originResponse.getAdBids(0).toBuilder_3().setBidEcpm(bidEcpm).setWinNoticeUrl(winNotice).build_3())
-                                        .build_3();
+                                originResponse = originResponse.toBuilder()
+                                        .setAdBids(0, originResponse.getAdBids(0).toBuilder().setBidEcpm(bidEcpm).setWinNoticeUrl(winNotice).build())
+                                        .build();
                                 bidResponse = JsonFormat.printToString(originResponse);
 
                                 Double price = adBids.getEcpm() / 100.0;

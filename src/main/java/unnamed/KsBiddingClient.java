@@ -22,10 +22,10 @@ public class KsBiddingClient extends BaseRequest {
         ProtoRequest2 protoRequest2 = (ProtoRequest2) ProtoRequest2.builderFor(context,
                         KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestBody(KuaiShouS2SBiddingBean.Req.newBuilder()
-                        .setSdkToken(StringWrapper.nonNull(sdkToken))
-                        .setSessionId(StringWrapper.nonNull(sessionId))
-                        .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build_3())
-                        .build_3()
+                        .setSdkToken(StringWrapper.wrap(sdkToken))
+                        .setSessionId(StringWrapper.wrap(sessionId))
+                        .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
+                        .build()
                 )
                 .buildJsonRequest(RequestParams.buildSign(
                         RequestParams.getAccessTypeName(),
@@ -119,7 +119,7 @@ public class KsBiddingClient extends BaseRequest {
                                                 .setBidEcpm(bid.optLong(CipherUtil.decrypt(""), 0))
                                                 .setWinNoticeUrl(bid.optString(CipherUtil.decrypt(""), ""))
                                                 .setLossNoticeUrl(bid.optString(CipherUtil.decrypt(""), ""))
-                                                .build_3();
+                                                .build();
                                         originResponseBuilder.addAdBids(adBids);
                                     }
                                 }
@@ -128,8 +128,8 @@ public class KsBiddingClient extends BaseRequest {
                             // 构建最终响应
                             KuaiShouS2SBiddingBean.Resp finalResp = KuaiShouS2SBiddingBean.Resp.newBuilder()
                                     .setRequestId("" + llsid)
-                                    .setKsOriginResponse(originResponseBuilder.build_3())
-                                    .build_3();
+                                    .setKsOriginResponse(originResponseBuilder.build())
+                                    .build();
 
                             callback2.onSuccess(finalResp);
                         } catch (Exception e) {
