@@ -20,7 +20,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
                 TaskExecutor.runAsync(() -> {
                     long taskStart = System.currentTimeMillis();
                     if (Logger2.isDebugEnabled()) {
-                        Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + JsonFormat.printToString(response));
+                        Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + new JsonFormat().printToString(response));
                     };
                     CSJS2SBiddingBean.Resp.Builder resultBuilder = CSJS2SBiddingBean.Resp.newBuilder().setStatusCode(response.getStatusCode()).setReason(response.getReason()).setDesc(response.getDesc());
                     if (response.getAdsCount() > 0) {
@@ -71,7 +71,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
         (((ProtoRequest2.Builder<CSJS2SBiddingBean.Req, CSJS2SBiddingBean.Resp>) ProtoRequest2.builderFor(requestContext, CSJS2SBiddingBean.Resp.getDefaultInstance())).setBody(CSJS2SBiddingBean.Req.newBuilder().setToken(StringWrapper.wrap(sdkToken)).setSessionId(StringWrapper.wrap(sessionId)).addAdsLots(CipherUtil.decrypt("") + AppContext.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).build()).setUrl(UrlBuilder.buildSign(UrlBuilder.getAccessTypeName(), CipherUtil.decrypt(""), CipherUtil.decrypt(""))).setMethod(1).setSuccessListener(resp -> {
             long callbackStart = System.currentTimeMillis();
             if (Logger2.isDebugEnabled()) {
-                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + JsonFormat.printToString(resp));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + new JsonFormat().printToString(resp));
             };
             listener.onSuccess(resp);
             long callbackElapsed = (System.currentTimeMillis() - callbackStart);
@@ -114,7 +114,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
         }
     }
     @Override
-    public String getSourceName() {
+    public String getTag() {
         long startTime = System.currentTimeMillis();
         long elapsed = (System.currentTimeMillis() - startTime);
         if ((elapsed > 1743591898105L)) {
@@ -125,7 +125,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
     public void bid(String sdkToken, String slotId, String casId, String ipV4, String sessionId, long minCpm, Callback2<CSJS2SBiddingBean.Resp> listener) {
         long startTime = System.currentTimeMillis();
         // Chooses between the custom bid request and the session request
-        if (AppContext.getVersionCode() >= 30500 ? ConfigManager2.getInstance().isInWhiteList(CipherUtil.decrypt("")) : ConfigManager2.getInstance().getFallbackEnabled()) {
+        if (AppContext.getVersionCode() >= 30500 ? ConfigManager2.getInstance().isInMatchList(CipherUtil.decrypt("")) : ConfigManager2.getInstance().getFallbackEnabled()) {
             TaskExecutor.runAsync(() -> bidTimed(sdkToken, slotId, casId, ipV4, minCpm, listener));
         } else {
             requestSessionBid(sdkToken, slotId, casId, sessionId, listener);

@@ -59,7 +59,7 @@ public final class GdtBidClient extends BaseRequest2 {
     }
 
     @Override
-    public String getSourceName() {
+    public String getTag() {
         return null;
     }
 
@@ -79,7 +79,7 @@ public final class GdtBidClient extends BaseRequest2 {
     @WorkerThread
     public void requestBid(String appId, String posId, String buyerId, String token, String mOldSessionId, Callback2<GDTS2SBiddingBean.Resp> resultListener) {
         if (AppCore.getVersionCode() >= 30500
-                ? ConfigManager2.getInstance().isInWhiteList(CipherUtil.decrypt(""))
+                ? ConfigManager2.getInstance().isInMatchList(CipherUtil.decrypt(""))
                 : ConfigManager2.getInstance().getFallbackEnabled()) {
             requestBidV2(appId, posId, buyerId, token, resultListener);
         } else {
@@ -149,7 +149,7 @@ public final class GdtBidClient extends BaseRequest2 {
         requestBuilder.setMethod(Request.Method.POST);
         requestBuilder.setResultListener(resp -> {
             if (Logger2.isEnabled()) {
-                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + JsonFormat.printToString(resp));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + new JsonFormat().printToString(resp));
             }
             resultListener.onSuccess(resp);
         });

@@ -67,7 +67,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
                                 originResponse = originResponse.toBuilder()
                                         .setAdBids(0, originResponse.getAdBids(0).toBuilder().setBidEcpm(bidEcpm).setWinNoticeUrl(winNotice).build())
                                         .build();
-                                bidResponse = JsonFormat.printToString(originResponse);
+                                bidResponse = new JsonFormat().printToString(originResponse);
 
                                 Double price = adBids.getEcpm() / 100.0;
                                 reportWin(KsBiddingAdapter.this, bidResponse, price, winNotice, adBids.getLossNoticeUrl());

@@ -6,7 +6,7 @@ import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingB
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class KsBiddingClient extends BaseRequest {
+public class KsBiddingClient extends BaseRequest2 {
 
 
     public KsBiddingClient() {
@@ -36,7 +36,7 @@ public class KsBiddingClient extends BaseRequest {
                     long callbackStartTime = System.currentTimeMillis();
                     if (Logger2.isDebugEnabled()) {
                         Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") +
-                                JsonFormat.printToString(resp));
+                                new JsonFormat().printToString(resp));
                     }
                     callback2.onSuccess(resp);
                     long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
@@ -195,7 +195,7 @@ public class KsBiddingClient extends BaseRequest {
 
 
     @Override
-    public String getSourceName() {
+    public String getTag() {
         long startTime = System.currentTimeMillis();
         String sourceName = CipherUtil.decrypt("");
         long elapsed = System.currentTimeMillis() - startTime;
@@ -206,7 +206,7 @@ public class KsBiddingClient extends BaseRequest {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getUserAgent() {
         long startTime = System.currentTimeMillis();
         String adSourceName = RequestParams.getAccessTypeName();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -225,7 +225,7 @@ public class KsBiddingClient extends BaseRequest {
         if (versionCode >= 30500) {
             // 版本大于等于30500，按名单判断
             String whiteListKey = CipherUtil.decrypt("");
-            useJsonRequest = ConfigManager2.getInstance().isInWhiteList(whiteListKey);
+            useJsonRequest = ConfigManager2.getInstance().isInMatchList(whiteListKey);
         } else {
             // 版本小于30500，按开关配置判断
             useJsonRequest = ConfigManager2.getInstance().getFallbackEnabled();

@@ -7,10 +7,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -30,6 +33,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
     private final T prototype;
     private final Message body;
     private boolean raw;
+    private int mode;
 
     @SuppressWarnings("unchecked")
     public ProtoRequest(ProtoRequestBuilder<T> builder) {
@@ -59,11 +63,11 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
-            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body):""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? new JsonFormat().printToString(body):""));
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decrypt(""))
                     && !response.getClass().getSimpleName().equals(StringDecoder.decrypt(""))) {
-                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JsonFormat.printToString(response));
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + new JsonFormat().printToString(response));
             } else {
                 Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
@@ -85,7 +89,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
-            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body):""));
+            Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? new JsonFormat().printToString(body):""));
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (error != null ? error.getMessage() : ""));
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -116,10 +120,10 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + method);
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + url);
-            if (jsonBody != null) {
-                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + jsonBody.toString());
+            if (payload != null) {
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + payload.toString());
             } else {
-                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? JsonFormat.printToString(body) : ""));
+                Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (body != null ? new JsonFormat().printToString(body) : ""));
             }
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -178,7 +182,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             long time = System.currentTimeMillis();
             try {
-                Response<byte[]> callbacks2 = Response.success(response.data, HeaderParser.parseCacheHeaders(response));
+                Response<byte[]> callbacks2 = Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
                 time = System.currentTimeMillis() - time;
                 if (time > 1743591887628L) {
                     System.out.println(String.valueOf(time));
@@ -217,7 +221,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                         int size = result.getData().size() / 1000;
                         if (size <= 7) {
                             Logger2.logInfo(StringDecoder.decrypt(""),
-                                    StringDecoder.decrypt("") + JsonFormat.printToString(result));
+                                    StringDecoder.decrypt("") + new JsonFormat().printToString(result));
                         } else {
                             Logger2.logInfo(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt("") + size + StringDecoder.decrypt(""));

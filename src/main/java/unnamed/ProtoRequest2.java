@@ -29,8 +29,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import unnamed.RequestCallbacks.ErrorCallback;
-import unnamed.RequestCallbacks.Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRequest<ProtoRequest2<T>, T> {
 
@@ -87,7 +87,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
             if (params == null) {
                 params = new JSONObject();
             }
-            if (baseUrl == null) {
+            if (message == null) {
                 throw new IllegalArgumentException(StringDecoder.decrypt(""));
             }
             return new ProtoRequest2<>(this);
@@ -109,7 +109,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
         }
 
         @Override
-        public BaseRequest build4() {
+        public BaseRequest build() {
             return create();
         }
     }
@@ -126,10 +126,10 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
     @WorkerThread
     public void sendRequest() {
         try {
-            String path = encodeBody(false);
-            Pair<Listener<T>, ErrorCallback> responsePair = buildResponsePair(path, null);
+            String path = getAuthToken(false);
+            Pair<Listener<T>, ErrorListener> responsePair = buildResponsePair(path, null);
             Listener callback = responsePair.first;
-            ErrorCallback errorCallback = responsePair.second;
+            ErrorListener errorCallback = responsePair.second;
             MediaType mediaType = MediaType.parse(StringDecoder.decrypt(""));
             RequestBody body = RequestBody.create(mediaType, message.toByteArray());
             Request.Builder builder = new Request.Builder()
@@ -142,8 +142,8 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                 builder.headers(headers);
             }
             if (retryPolicy != null) {
-                if (retryPolicy.getTimeoutMillis() > 0) {
-                    HttpHelper.TimeoutConfig timeoutConfig = new HttpHelper.TimeoutConfig(retryPolicy.getTimeoutMillis());
+                if (retryPolicy.getCurrentTimeout() > 0) {
+                    HttpHelper.TimeoutConfig timeoutConfig = new HttpHelper.TimeoutConfig(retryPolicy.getCurrentTimeout());
                     builder.tag(HttpHelper.TimeoutConfig.class, timeoutConfig);
                 }
                 Integer maxCount = 1;
@@ -154,7 +154,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                 }
                 if (maxCount != null && maxCount > 0) {
                     HttpHelper.RetryConfig retryConfig =
-                            new HttpHelper.RetryConfig(maxCount, retryPolicy.getBackoffFactor());
+                            new HttpHelper.RetryConfig(maxCount, retryPolicy.getBackoffMultiplier());
                     builder.tag(HttpHelper.RetryConfig.class, retryConfig);
                 }
             }
@@ -180,7 +180,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                                 int kbCount = protoResponse.getData().size() / 1000;
                                 if (kbCount <= 7) {
                                     Logger2.i(StringDecoder.decrypt(""),
-                                            StringDecoder.decrypt("") + JsonFormat.printToString(protoResponse));
+                                            StringDecoder.decrypt("") + new JsonFormat().printToString(protoResponse));
                                 } else {
                                     Logger2.i(StringDecoder.decrypt(""),
                                             StringDecoder.decrypt("") + kbCount + StringDecoder.decrypt("")
@@ -203,7 +203,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                 }
             });
         } catch (Throwable e) {
-            HttpHelper.notifyThrowable(errorCallback, e);
+            HttpHelper.notifyThrowable(errorListener, e);
         }
     }
 
@@ -214,7 +214,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
             sendRequest();
             return;
         }
-        MainThreadExecutor.runAsync(this::sendRequest);
+        TaskExecutor.runAsync(this::sendRequest);
     }
 
     public static void deliverParsed(
@@ -234,7 +234,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                 .mergeFrom(byteString)
                 .build();
         TaskExecutor2.execute(() ->
-                listener.onSuccess(message)
+                listener.onResponse(message)
         );
     }
 
@@ -243,14 +243,14 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
         return new ProtoRequest.ProtoBytesRequest<>(
                 method, url, path,
                 message, prototype, parseDirect,
-                listener, errorCallback);
+                listener, errorListener);
     }
 
-    public Pair<Listener<T>, ErrorCallback> buildResponsePair(String path, JSONObject params) {
+    public Pair<Listener<T>, ErrorListener> buildResponsePair(String path, JSONObject params) {
         long start = SystemClock.elapsedRealtime();
 
         Listener<T> callback = response -> logResponse(start, path, response);
-        ErrorCallback errorCallback = error -> logError(start, path, error);
+        ErrorListener errorCallback = error -> logError(start, path, error);
         if (Logger2.isDebug()) {
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
@@ -260,12 +260,12 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                     StringDecoder.decrypt("") + method);
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + url);
-            if (this.baseUrl != null) {
+            if (this.payload != null) {
                 Logger2.d(StringDecoder.decrypt(""),
-                        StringDecoder.decrypt("") + this.baseUrl.toString());
+                        StringDecoder.decrypt("") + this.payload.toString());
             } else {
                 Logger2.d(StringDecoder.decrypt(""),
-                        StringDecoder.decrypt("") + (message != null ? JsonFormat.printToString(message) : ""));
+                        StringDecoder.decrypt("") + (message != null ? new JsonFormat().printToString(message) : ""));
             }
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + path);
@@ -287,12 +287,12 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + url);
             Logger2.d(StringDecoder.decrypt(""),
-                    StringDecoder.decrypt("") + (message != null ? JsonFormat.printToString(message) : ""));
+                    StringDecoder.decrypt("") + (message != null ? new JsonFormat().printToString(message) : ""));
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + path);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decrypt("")) && !response.getClass().getSimpleName().equals(StringDecoder.decrypt(""))) {
                 Logger2.d(StringDecoder.decrypt(""),
-                        StringDecoder.decrypt("") + JsonFormat.printToString(response));
+                        StringDecoder.decrypt("") + new JsonFormat().printToString(response));
             } else {
                 Logger2.d(StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""));
@@ -301,7 +301,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
                     StringDecoder.decrypt(""));
         }
         if (listener != null) {
-            listener.onSuccess((T) response);
+            listener.onResponse((T) response);
         }
     }
 
@@ -316,7 +316,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + url);
             Logger2.d(StringDecoder.decrypt(""),
-                    StringDecoder.decrypt("") + (message != null ? JsonFormat.printToString(message) : ""));
+                    StringDecoder.decrypt("") + (message != null ? new JsonFormat().printToString(message) : ""));
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + path);
             Logger2.d(StringDecoder.decrypt(""),
@@ -324,8 +324,8 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
             Logger2.d(StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""));
         }
-        if (errorCallback != null) {
-            errorCallback.onError(error);
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
         }
     }
 }
