@@ -15,7 +15,7 @@ public final class BidProvider extends BaseRequest2 {
     }
 private void requestBid(String sdkToken, String slotId, String casId, String ipV4, long minCpm, Callback2<CSJS2SBiddingBean.Resp> listener) {
     long startTime = System.currentTimeMillis();
-            (((ProtoRequest2.Builder<CSJS2SBiddingCustomBean.BidRequest, CSJS2SBiddingCustomBean.BidResponse>) ProtoRequest2.builderFor(requestContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance()).newRequest()).setBody(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(StringWrapper.wrap(AdReporter.getDeviceId())).setAdxName(CipherUtil.decrypt("")).setIp(StringWrapper.wrap(ipV4)).addAdslots(minCpm > 0 ? CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(CipherUtil.decrypt("") + AppContext.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).setMinimumCpm(minCpm).build() : CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(CipherUtil.decrypt("") + AppContext.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).build()).setSdkToken(StringWrapper.wrap(sdkToken)).build()).setUrl(CipherUtil.decrypt("")).setMethod(1).setSuccessListener(response -> {
+            (((ProtoRequest2.Builder<CSJS2SBiddingCustomBean.BidResponse>) ProtoRequest2.builderFor(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())).setMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(StringWrapper.wrap(AdReporter.getDeviceId())).setAdxName(CipherUtil.decrypt("")).setIp(StringWrapper.wrap(ipV4)).addAdslots(minCpm > 0 ? CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(CipherUtil.decrypt("") + AppCore.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).setMinimumCpm(minCpm).build() : CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(CipherUtil.decrypt("") + AppCore.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).build()).setSdkToken(StringWrapper.wrap(sdkToken)).build()).setUrl(CipherUtil.decrypt("")).setMethod(1).setOnSuccess(response -> {
                 long callbackStart = System.currentTimeMillis();
                 TaskExecutor.runAsync(() -> {
                     long taskStart = System.currentTimeMillis();
@@ -68,7 +68,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
 }
     private void requestSessionBid(String sdkToken, String slotId, String casId, String sessionId, Callback2<CSJS2SBiddingBean.Resp> listener) {
         long startTime = System.currentTimeMillis();
-        (((ProtoRequest2.Builder<CSJS2SBiddingBean.Req, CSJS2SBiddingBean.Resp>) ProtoRequest2.builderFor(requestContext, CSJS2SBiddingBean.Resp.getDefaultInstance())).setBody(CSJS2SBiddingBean.Req.newBuilder().setToken(StringWrapper.wrap(sdkToken)).setSessionId(StringWrapper.wrap(sessionId)).addAdsLots(CipherUtil.decrypt("") + AppContext.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).build()).setUrl(UrlBuilder.buildSign(UrlBuilder.getAccessTypeName(), CipherUtil.decrypt(""), CipherUtil.decrypt(""))).setMethod(1).setSuccessListener(resp -> {
+        (((ProtoRequest2.Builder<CSJS2SBiddingBean.Resp>) ProtoRequest2.builderFor(context, CSJS2SBiddingBean.Resp.getDefaultInstance())).setMessage(CSJS2SBiddingBean.Req.newBuilder().setToken(StringWrapper.wrap(sdkToken)).setSessionId(StringWrapper.wrap(sessionId)).addAdsLots(CipherUtil.decrypt("") + AppCore.getSessionKey() + CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + casId).build()).setUrl(RequestParams.buildSign(RequestParams.getAccessTypeName(), CipherUtil.decrypt(""), CipherUtil.decrypt(""))).setMethod(1).setOnSuccess(resp -> {
             long callbackStart = System.currentTimeMillis();
             if (Logger2.isDebugEnabled()) {
                 Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + new JsonFormat().printToString(resp));
@@ -125,7 +125,7 @@ private void requestBid(String sdkToken, String slotId, String casId, String ipV
     public void bid(String sdkToken, String slotId, String casId, String ipV4, String sessionId, long minCpm, Callback2<CSJS2SBiddingBean.Resp> listener) {
         long startTime = System.currentTimeMillis();
         // Chooses between the custom bid request and the session request
-        if (AppContext.getVersionCode() >= 30500 ? ConfigManager2.getInstance().isInMatchList(CipherUtil.decrypt("")) : ConfigManager2.getInstance().getFallbackEnabled()) {
+        if (AppCore.getVersionCode() >= 30500 ? ConfigManager2.getInstance().isInMatchList(CipherUtil.decrypt("")) : ConfigManager2.getInstance().getFallbackEnabled()) {
             TaskExecutor.runAsync(() -> bidTimed(sdkToken, slotId, casId, ipV4, minCpm, listener));
         } else {
             requestSessionBid(sdkToken, slotId, casId, sessionId, listener);

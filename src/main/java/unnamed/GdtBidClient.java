@@ -144,10 +144,10 @@ public final class GdtBidClient extends BaseRequest2 {
 
         // request
         ProtoRequest2.Builder<GDTS2SBiddingBean.Resp> requestBuilder = ProtoRequest2.builderFor(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        requestBuilder.setRequest(req);
+        requestBuilder.setMessage(req);
         requestBuilder.setUrl(RequestParams.buildSign(RequestParams.getAccessTypeName(), CipherUtil.decrypt(""), CipherUtil.decrypt("")));
         requestBuilder.setMethod(Request.Method.POST);
-        requestBuilder.setResultListener(resp -> {
+        requestBuilder.setOnSuccess(resp -> {
             if (Logger2.isEnabled()) {
                 Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + new JsonFormat().printToString(resp));
             }
@@ -223,14 +223,14 @@ public final class GdtBidClient extends BaseRequest2 {
         try {
             JSONObject jObj = new JSONObject(JSON.toJSONString(body));
 
-            ApiRequest request = JsonRequest.newBuilder(AppCore.getApplication())
+            BaseRequest request = JsonRequest.newBuilder(AppCore.getApplication())
                     .disableEncryption()
                     .enableJsonBody()
                     .enableGzip()
                     .setUrl(requestUrl)
                     .setMethod(Request.Method.POST)
                     .setBody(jObj)
-                    .setResultListener(jsonObject -> {
+                    .setOnSuccess((com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                         try {
                             GDTS2SBiddingBean.Resp.Builder builder = GDTS2SBiddingBean.Resp.newBuilder()
                                     .setId(jsonObject.optString(CipherUtil.decrypt(""), ""))

@@ -21,18 +21,18 @@ public class KsBiddingClient extends BaseRequest2 {
         long startTime = System.currentTimeMillis();
         ProtoRequest2 protoRequest2 = (ProtoRequest2) ProtoRequest2.builderFor(context,
                         KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequestBody(KuaiShouS2SBiddingBean.Req.newBuilder()
+                .setMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(StringWrapper.wrap(sdkToken))
                         .setSessionId(StringWrapper.wrap(sessionId))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
                         .build()
                 )
-                .buildJsonRequest(RequestParams.buildSign(
+                .setUrl(RequestParams.buildSign(
                         RequestParams.getAccessTypeName(),
                         CipherUtil.decrypt(""),
                         CipherUtil.decrypt("")))
                 .setMethod(1)
-                .setSuccessListener(resp -> {
+                .setOnSuccess(resp -> {
                     long callbackStartTime = System.currentTimeMillis();
                     if (Logger2.isDebugEnabled()) {
                         Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") +
@@ -53,7 +53,7 @@ public class KsBiddingClient extends BaseRequest2 {
                     }
                 })
                 .build();
-        protoRequest2.send();
+        protoRequest2.execute();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591891360L) {
             System.out.println(elapsed + "");
@@ -81,14 +81,14 @@ public class KsBiddingClient extends BaseRequest2 {
             adImpInfoArray.put(0, adImpInfo);
             reqBody.put(CipherUtil.decrypt(""), adImpInfoArray);
 
-            JsonNetRequest jsonRequest = (JsonNetRequest) JsonRequest.newBuilder(AppCore.getApplication())
+            JsonRequest jsonRequest = (JsonRequest) JsonRequest.newBuilder(AppCore.getApplication())
                     .disableEncryption()
                     .enableJsonBody()
                     .enableGzip()
-                    .buildJsonRequest(traceId)
+                    .setUrl(traceId)
                     .setMethod(1)
-                    .setJsonBody(reqBody)
-                    .setSuccessListener(resp -> {
+                    .setBody(reqBody)
+                    .setOnSuccess((com.android.volley.Response.Listener<JSONObject>) resp -> {
                         long callbackStartTime = System.currentTimeMillis();
                         try {
                             // 解析响应
@@ -153,7 +153,7 @@ public class KsBiddingClient extends BaseRequest2 {
                         }
                     })
                     .build();
-            jsonRequest.send();
+            jsonRequest.execute();
         } catch (Exception e) {
             callback2.onFail(e.getMessage());
         }

@@ -47,7 +47,7 @@ public class ProtoRequest2<T extends com.google.protobuf.Message> extends BaseRe
         this.sendHeaders = (Builder.isSendHeaders(builder));
     }
 
-    public static class Builder<T extends com.google.protobuf.Message> extends BaseRequest.BaseBuilder {
+    public static class Builder<T extends com.google.protobuf.Message> extends BaseRequest.BaseBuilder<ProtoRequest2<T>, T> {
 
         private T prototype;
         private Message message;
