@@ -59,7 +59,7 @@ public final class GdtBidClient extends BaseRequest2 {
     }
 
     @Override
-    public String getSourceName() {
+    public String getTag() {
         return null;
     }
 
@@ -79,7 +79,7 @@ public final class GdtBidClient extends BaseRequest2 {
     @WorkerThread
     public void requestBid(String appId, String posId, String buyerId, String token, String mOldSessionId, Callback2<GDTS2SBiddingBean.Resp> resultListener) {
         if (AppCore.getVersionCode() >= 30500
-                ? ConfigManager2.getInstance().isInWhiteList(CipherUtil.decrypt(""))
+                ? ConfigManager2.getInstance().isInMatchList(CipherUtil.decrypt(""))
                 : ConfigManager2.getInstance().getFallbackEnabled()) {
             requestBidV2(appId, posId, buyerId, token, resultListener);
         } else {
@@ -144,12 +144,12 @@ public final class GdtBidClient extends BaseRequest2 {
 
         // request
         ProtoRequest2.Builder<GDTS2SBiddingBean.Resp> requestBuilder = ProtoRequest2.builderFor(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        requestBuilder.setRequest(req);
+        requestBuilder.setMessage(req);
         requestBuilder.setUrl(RequestParams.buildSign(RequestParams.getAccessTypeName(), CipherUtil.decrypt(""), CipherUtil.decrypt("")));
         requestBuilder.setMethod(Request.Method.POST);
-        requestBuilder.setResultListener(resp -> {
+        requestBuilder.setOnSuccess(resp -> {
             if (Logger2.isEnabled()) {
-                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + JsonFormat.printToString(resp));
+                Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("") + new JsonFormat().printToString(resp));
             }
             resultListener.onSuccess(resp);
         });
@@ -223,14 +223,14 @@ public final class GdtBidClient extends BaseRequest2 {
         try {
             JSONObject jObj = new JSONObject(JSON.toJSONString(body));
 
-            ApiRequest request = JsonRequest.newBuilder(AppCore.getApplication())
+            BaseRequest request = JsonRequest.newBuilder(AppCore.getApplication())
                     .disableEncryption()
                     .enableJsonBody()
                     .enableGzip()
                     .setUrl(requestUrl)
                     .setMethod(Request.Method.POST)
                     .setBody(jObj)
-                    .setResultListener(jsonObject -> {
+                    .setOnSuccess((com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                         try {
                             GDTS2SBiddingBean.Resp.Builder builder = GDTS2SBiddingBean.Resp.newBuilder()
                                     .setId(jsonObject.optString(CipherUtil.decrypt(""), ""))

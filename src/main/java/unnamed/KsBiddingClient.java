@@ -6,7 +6,7 @@ import com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingB
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class KsBiddingClient extends BaseRequest {
+public class KsBiddingClient extends BaseRequest2 {
 
 
     public KsBiddingClient() {
@@ -21,22 +21,22 @@ public class KsBiddingClient extends BaseRequest {
         long startTime = System.currentTimeMillis();
         ProtoRequest2 protoRequest2 = (ProtoRequest2) ProtoRequest2.builderFor(context,
                         KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequestBody(KuaiShouS2SBiddingBean.Req.newBuilder()
-                        .setSdkToken(StringWrapper.nonNull(sdkToken))
-                        .setSessionId(StringWrapper.nonNull(sessionId))
-                        .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build_3())
-                        .build_3()
+                .setMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
+                        .setSdkToken(StringWrapper.wrap(sdkToken))
+                        .setSessionId(StringWrapper.wrap(sessionId))
+                        .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
+                        .build()
                 )
-                .buildJsonRequest(RequestParams.buildSign(
+                .setUrl(RequestParams.buildSign(
                         RequestParams.getAccessTypeName(),
                         CipherUtil.decrypt(""),
                         CipherUtil.decrypt("")))
                 .setMethod(1)
-                .setSuccessListener(resp -> {
+                .setOnSuccess(resp -> {
                     long callbackStartTime = System.currentTimeMillis();
                     if (Logger2.isDebugEnabled()) {
                         Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") +
-                                JsonFormat.printToString(resp));
+                                new JsonFormat().printToString(resp));
                     }
                     callback2.onSuccess(resp);
                     long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
@@ -53,7 +53,7 @@ public class KsBiddingClient extends BaseRequest {
                     }
                 })
                 .build();
-        protoRequest2.send();
+        protoRequest2.execute();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591891360L) {
             System.out.println(elapsed + "");
@@ -81,14 +81,14 @@ public class KsBiddingClient extends BaseRequest {
             adImpInfoArray.put(0, adImpInfo);
             reqBody.put(CipherUtil.decrypt(""), adImpInfoArray);
 
-            JsonNetRequest jsonRequest = (JsonNetRequest) JsonRequest.newBuilder(AppCore.getApplication())
+            JsonRequest jsonRequest = (JsonRequest) JsonRequest.newBuilder(AppCore.getApplication())
                     .disableEncryption()
                     .enableJsonBody()
                     .enableGzip()
-                    .buildJsonRequest(traceId)
+                    .setUrl(traceId)
                     .setMethod(1)
-                    .setJsonBody(reqBody)
-                    .setSuccessListener(resp -> {
+                    .setBody(reqBody)
+                    .setOnSuccess((com.android.volley.Response.Listener<JSONObject>) resp -> {
                         long callbackStartTime = System.currentTimeMillis();
                         try {
                             // 解析响应
@@ -119,7 +119,7 @@ public class KsBiddingClient extends BaseRequest {
                                                 .setBidEcpm(bid.optLong(CipherUtil.decrypt(""), 0))
                                                 .setWinNoticeUrl(bid.optString(CipherUtil.decrypt(""), ""))
                                                 .setLossNoticeUrl(bid.optString(CipherUtil.decrypt(""), ""))
-                                                .build_3();
+                                                .build();
                                         originResponseBuilder.addAdBids(adBids);
                                     }
                                 }
@@ -128,8 +128,8 @@ public class KsBiddingClient extends BaseRequest {
                             // 构建最终响应
                             KuaiShouS2SBiddingBean.Resp finalResp = KuaiShouS2SBiddingBean.Resp.newBuilder()
                                     .setRequestId("" + llsid)
-                                    .setKsOriginResponse(originResponseBuilder.build_3())
-                                    .build_3();
+                                    .setKsOriginResponse(originResponseBuilder.build())
+                                    .build();
 
                             callback2.onSuccess(finalResp);
                         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class KsBiddingClient extends BaseRequest {
                         }
                     })
                     .build();
-            jsonRequest.send();
+            jsonRequest.execute();
         } catch (Exception e) {
             callback2.onFail(e.getMessage());
         }
@@ -195,7 +195,7 @@ public class KsBiddingClient extends BaseRequest {
 
 
     @Override
-    public String getSourceName() {
+    public String getTag() {
         long startTime = System.currentTimeMillis();
         String sourceName = CipherUtil.decrypt("");
         long elapsed = System.currentTimeMillis() - startTime;
@@ -206,7 +206,7 @@ public class KsBiddingClient extends BaseRequest {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getUserAgent() {
         long startTime = System.currentTimeMillis();
         String adSourceName = RequestParams.getAccessTypeName();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -225,7 +225,7 @@ public class KsBiddingClient extends BaseRequest {
         if (versionCode >= 30500) {
             // 版本大于等于30500，按名单判断
             String whiteListKey = CipherUtil.decrypt("");
-            useJsonRequest = ConfigManager2.getInstance().isInWhiteList(whiteListKey);
+            useJsonRequest = ConfigManager2.getInstance().isInMatchList(whiteListKey);
         } else {
             // 版本小于30500，按开关配置判断
             useJsonRequest = ConfigManager2.getInstance().getFallbackEnabled();
