@@ -93,9 +93,9 @@ public class AdBannerWrapper implements NativeAdLayout {
     }
 
     @Override
-    public ImageView getCloseView() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
-        ImageView result = delegate.getCloseView();
+        View result = delegate.getCloseView();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591887780L) {
             System.out.println(duration + "ms)");

@@ -43,7 +43,7 @@ public class BannerStyle19View extends BaseNativeAdView {
   @Override
   public ViewGroup getBannerContainer() {
     long currentTimeMillis = System.currentTimeMillis();
-    ViewGroup group = (ViewGroup) rootLayout.findViewById(R.id.fl_ad_img);
+    ViewGroup group = (ViewGroup) rootView.findViewById(R.id.fl_ad_img);
     long l = System.currentTimeMillis() - currentTimeMillis;
     if (l > 1743591896201L) {
       System.out.println(l + "ms)");
@@ -74,7 +74,7 @@ public class BannerStyle19View extends BaseNativeAdView {
   @Override
   public ImageView getTagImage() {
     long currentTimeMillis = System.currentTimeMillis();
-    ImageView view = (ImageView) rootLayout.findViewById(R.id.iv_tag);
+    ImageView view = (ImageView) rootView.findViewById(R.id.iv_tag);
     long l = System.currentTimeMillis() - currentTimeMillis;
     if (l > 1743591896201L) {
       System.out.println(l + "ms)");
@@ -85,7 +85,7 @@ public class BannerStyle19View extends BaseNativeAdView {
   @Override
   public TextView getTitleView() {
     long currentTimeMillis = System.currentTimeMillis();
-    TextView view = (TextView) rootLayout.findViewById(R.id.tv_ad_title);
+    TextView view = (TextView) rootView.findViewById(R.id.tv_ad_title);
     long l = System.currentTimeMillis() - currentTimeMillis;
     if (l > 1743591896201L) {
       System.out.println(l + "ms)");
@@ -117,7 +117,7 @@ public class BannerStyle19View extends BaseNativeAdView {
   @Override
   public View getRootView() {
     long currentTimeMillis = System.currentTimeMillis();
-    ViewGroup group = rootLayout;
+    ViewGroup group = rootView;
     long l = System.currentTimeMillis() - currentTimeMillis;
     if (l > 1743591896201L) {
       System.out.println(l + "ms)");
@@ -126,9 +126,9 @@ public class BannerStyle19View extends BaseNativeAdView {
   }
 
   @Override
-  public void applyCornerStyle() {
+  public void bindBannerContainer() {
     long currentTimeMillis = System.currentTimeMillis();
-    setRoundCorner(new RoundCorner(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+    setBannerImageLoader(new BannerImageLoader(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     long l = System.currentTimeMillis() - currentTimeMillis;
     if (l > 1743591896201L) {
       System.out.println(l + "ms)");

@@ -39,7 +39,7 @@ public abstract class BaseNativeAdView extends NativeAdRender {
      * 处理视图点击事件：移除广告视图并回调关闭
      */
     private void onViewClicked(BaseAdView m, View it) {
-        ViewGroup parentView = (ViewGroup) mainView.getParent();
+        ViewGroup parentView = (ViewGroup) rootView.getParent();
         if (parentView != null) {
             try {
                 String className = parentView.getClass().getName();
@@ -56,7 +56,7 @@ public abstract class BaseNativeAdView extends NativeAdRender {
         }
 
         try {
-            ViewUtils.removeFromParent(mainView);
+            ViewUtils.removeFromParent(rootView);
         } catch (Exception e) {
             // 忽略异常
         }

@@ -62,7 +62,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896189L) {
@@ -82,7 +82,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.ad_tag);
         long executeCost = System.currentTimeMillis() - startTime;
@@ -115,7 +115,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         long startTime = System.currentTimeMillis();
         TextView result = rootView.findViewById(R.id.ad_subtitle);
         long executeCost = System.currentTimeMillis() - startTime;
@@ -126,7 +126,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.close_btn);
         long executeCost = System.currentTimeMillis() - startTime;
@@ -137,7 +137,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionView() {
         long startTime = System.currentTimeMillis();
         TextView result = rootView.findViewById(R.id.default_btn);
         long executeCost = System.currentTimeMillis() - startTime;
@@ -148,7 +148,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         long startTime = System.currentTimeMillis();
         int result = R.layout.yg_sdk_interction_style_10;
         long executeCost = System.currentTimeMillis() - startTime;
@@ -160,7 +160,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         TextView result = bottomButton;
         long executeCost = System.currentTimeMillis() - startTime;

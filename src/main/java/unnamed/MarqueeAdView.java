@@ -33,7 +33,7 @@ public class MarqueeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.iv_tag);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -51,7 +51,7 @@ public class MarqueeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getActionView() {
         long startTime = System.currentTimeMillis();
         TextView result = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -85,7 +85,7 @@ public class MarqueeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.tv_ad_icon);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -122,7 +122,7 @@ public class MarqueeAdView extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - startTime;

@@ -28,7 +28,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.ad_tag);
         long duration = System.currentTimeMillis() - startTime;
@@ -39,7 +39,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896204L) {
@@ -49,7 +49,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896204L) {
@@ -59,7 +59,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public void applyRoundedCorners() {
+    public void bindBannerContainer() {
         long startTime = System.currentTimeMillis();
         setBannerImageLoader(new BannerImageLoader(this.getBannerContainer(),
                 rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
@@ -70,7 +70,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         long startTime = System.currentTimeMillis();
         int result = R.layout.yg_sdk_native_ad_style_25;
         long duration = System.currentTimeMillis() - startTime;
@@ -81,7 +81,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.iv_btn);
         long duration = System.currentTimeMillis() - startTime;
@@ -92,7 +92,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896204L) {
@@ -102,7 +102,7 @@ public class NativeAdBanner extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getNewsInfoView() {
+    public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
         TextView result = (TextView) rootView.findViewById(R.id.news_title);
         long duration = System.currentTimeMillis() - startTime;

@@ -20,7 +20,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         final long s = System.currentTimeMillis();
 
-        ViewGroup container = rootContainer.findViewById(R.id.fl_ad_img);
+        ViewGroup container = rootView.findViewById(R.id.fl_ad_img);
 
         final long et = System.currentTimeMillis() - s;
         if (et > 1743591896201L) {
@@ -35,7 +35,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     public ImageView getTagImage() {
         final long s = System.currentTimeMillis();
 
-        ImageView tagImage = rootContainer.findViewById(R.id.iv_tag);
+        ImageView tagImage = rootView.findViewById(R.id.iv_tag);
 
         final long et = System.currentTimeMillis() - s;
         if (et > 1743591896201L) {
@@ -49,7 +49,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     public TextView getIconNameView() {
         final long s = System.currentTimeMillis();
 
-        TextView nameView = rootContainer.findViewById(R.id.tv_ad_icon_name);
+        TextView nameView = rootView.findViewById(R.id.tv_ad_icon_name);
 
         final long et = System.currentTimeMillis() - s;
         if (et > 1743591896201L) {
@@ -60,7 +60,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getFallbackTitleView() {
+    public TextView getDescView() {
         final long s = System.currentTimeMillis();
 
         TextView title = getTitleView();
@@ -77,7 +77,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     public void bindBannerContainer() {
         final long s = System.currentTimeMillis();
 
-        loadBanner(new BannerContainerHolder(getBannerContainer()));
+        setBannerImageLoader(new BannerImageLoader(getBannerContainer()));
 
         final long et = System.currentTimeMillis() - s;
         if (et > 1743591896201L) {
@@ -86,7 +86,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         final long s = System.currentTimeMillis();
 
         int layout = R.layout.yg_sdk_native_ad_style_18;
@@ -100,7 +100,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     }
 
     @Override
-    public View getAdChoicesView() {
+    public View getAdView() {
         final long s = System.currentTimeMillis();
 
         final long et = System.currentTimeMillis() - s;
@@ -124,7 +124,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getPosterView() {
+    public ImageView getCloseView() {
         final long s = System.currentTimeMillis();
 
         final long et = System.currentTimeMillis() - s;
@@ -139,7 +139,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
     public TextView getTitleView() {
         final long s = System.currentTimeMillis();
 
-        TextView title = rootContainer.findViewById(R.id.tv_ad_title);
+        TextView title = rootView.findViewById(R.id.tv_ad_title);
 
         final long et = System.currentTimeMillis() - s;
         if (et > 1743591896201L) {
@@ -151,7 +151,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getRootContainer() {
+    public View getRootView() {
         final long s = System.currentTimeMillis();
 
         final long et = System.currentTimeMillis() - s;
@@ -159,7 +159,7 @@ public class NativeAdBannerView extends BaseNativeAdView {
             System.out.println(et + "ms)");
         }
 
-        return rootContainer;
+        return rootView;
     }
 
 }

@@ -48,7 +48,7 @@ public interface NativeAdLayout extends INativeAdView {
   @NonNull
   View getRootView();
 
-  ImageView getCloseView();
+  View getCloseView();
 
   ImageView getLogoView();
 

@@ -18,7 +18,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long traceStart = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.btn);
         long traceEnd = System.currentTimeMillis();
@@ -30,7 +30,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long traceStart = System.currentTimeMillis();
         ImageView result = (ImageView) rootView.findViewById(R.id.native_interction_ad_tag);
         long traceEnd = System.currentTimeMillis();
@@ -54,7 +54,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         long traceStart = System.currentTimeMillis();
         TextView result = (TextView) rootView.findViewById(R.id.des);
         long traceEnd = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long traceStart = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.naive_interction_ad_close_btn);
         long traceEnd = System.currentTimeMillis();
@@ -90,7 +90,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getActionView() {
         long traceStart = System.currentTimeMillis();
         TextView result = (TextView) rootView.findViewById(R.id.btn);
         long traceEnd = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getLogoIcon() {
+    public ImageView getLogoView() {
         long traceStart = System.currentTimeMillis();
         ImageView result = (ImageView) rootView.findViewById(R.id.little_icon);
         long traceEnd = System.currentTimeMillis();
@@ -137,7 +137,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public int getViewType() {
+    public int getAdType() {
         long traceStart = System.currentTimeMillis();
         long traceEnd = System.currentTimeMillis();
         long traceDuration = traceEnd - traceStart;
@@ -148,7 +148,7 @@ public class NativeInteractionViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         long traceStart = System.currentTimeMillis();
         int result = R.layout.yg_sdk_interction_style_3;
         long traceEnd = System.currentTimeMillis();

@@ -18,12 +18,12 @@ public class NativeStyle7Holder extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.yg_sdk_native_ad_style_7;
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -33,27 +33,27 @@ public class NativeStyle7Holder extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getTagImageView() {
+    public ImageView getTagImage() {
         return rootView.findViewById(R.id.iv_tag);
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         return rootView.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
-    public TextView getAdIconNameView() {
+    public TextView getIconNameView() {
         return rootView.findViewById(R.id.tv_ad_icon_name);
     }
 
     @Override
-    public ImageView getEmptyImageView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
-    public TextView getAdTitleView() {
+    public TextView getTitleView() {
         return rootView.findViewById(R.id.tv_ad_title);
     }
 
@@ -64,18 +64,18 @@ public class NativeStyle7Holder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getAdButtonView() {
+    public TextView getActionView() {
         return  rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @NonNull
     @Override
-    public View getAdActionView() {
+    public View getRootView() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public void bindBannerContainer() {
-        bindLoader(new BannerImageLoader(getBannerContainer()));
+        setBannerImageLoader(new BannerImageLoader(getBannerContainer()));
     }
 }

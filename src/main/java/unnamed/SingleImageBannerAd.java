@@ -28,7 +28,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         ImageView result = rootView.findViewById(R.id.ad_tag);
         long duration = System.currentTimeMillis() - startTime;
@@ -39,7 +39,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
         TextView result = (TextView) rootView.findViewById(R.id.news_title);
         long duration = System.currentTimeMillis() - startTime;
@@ -50,7 +50,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896192L) {
@@ -60,7 +60,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getTitleHolderView() {
+    public TextView getCountdownView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896192L) {
@@ -70,7 +70,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionView() {
         long startTime = System.currentTimeMillis();
         TextView result = (TextView) rootView.findViewById(R.id.default_btn);
         long duration = System.currentTimeMillis() - startTime;
@@ -81,7 +81,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public void applyRoundedCorners() {
+    public void bindBannerContainer() {
         long startTime = System.currentTimeMillis();
         int radius = rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
         BannerImageLoader loader = new BannerImageLoader(
@@ -95,7 +95,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         long startTime = System.currentTimeMillis();
         int result = R.layout.yg_sdk_interction_style_14;
         long duration = System.currentTimeMillis() - startTime;
@@ -106,7 +106,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCloseView() {
         long startTime = System.currentTimeMillis();
         View result = rootView.findViewById(R.id.close_btn);
         long duration = System.currentTimeMillis() - startTime;
@@ -128,7 +128,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896192L) {
@@ -138,7 +138,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getNewsInfoView() {
+    public TextView getIconNameView() {
         long startTime = System.currentTimeMillis();
         TextView result = (TextView) rootView.findViewById(R.id.news_info);
         long duration = System.currentTimeMillis() - startTime;
@@ -152,7 +152,7 @@ public class SingleImageBannerAd extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long startTime = System.currentTimeMillis();
-        TextView result = this.getDefaultButton();
+        TextView result = this.getActionView();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1743591896192L) {
             System.out.println(duration + "ms)");

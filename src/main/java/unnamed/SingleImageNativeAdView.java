@@ -22,7 +22,7 @@ public class SingleImageNativeAdView extends BaseNativeAdView {
 
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoView() {
 
         return null;
     }
@@ -34,7 +34,7 @@ public class SingleImageNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getButtonTextView() {
+    public TextView getActionView() {
 
         return null;
     }
@@ -48,7 +48,7 @@ public class SingleImageNativeAdView extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
 
-        return mainView.findViewById(R.id.news_title);
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
@@ -60,23 +60,23 @@ public class SingleImageNativeAdView extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
 
-        return mainView.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
 
         return R.layout.yg_sdk_native_ad_style_13;
     }
 
     @Override
-    public void initImageLoader() {
-        setImageLoader(new BannerImageLoader(getBannerContainer()));
+    public void bindBannerContainer() {
+        setBannerImageLoader(new BannerImageLoader(getBannerContainer()));
     }
 
     @Override
     @NonNull
-    public View getClickView() {
+    public View getRootView() {
         return getBannerContainer();
     }
 }
