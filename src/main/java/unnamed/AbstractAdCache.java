@@ -32,7 +32,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
      */
     public AbstractAdCache(ClientConfig parent, PositionConfigBean config) {
         super(parent);
-        isEnabled = true;
+        enabled = true;
         cacheHelper = new AdQueueManager(this);
     }
 
@@ -53,7 +53,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
     @Override
     public void onStart() {
         long startTime = System.currentTimeMillis();
-        Logger2.log(debugTag, logPrefix + CipherUtil.decrypt("") + sourceKey + CipherUtil.decrypt(""));
+        Logger2.log(debugTag, logTag + CipherUtil.decrypt("") + sourceKey + CipherUtil.decrypt(""));
         reportStatus();
         if (isFinished()) {
             long duration = System.currentTimeMillis()-startTime;
@@ -79,7 +79,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
     @Override
     public void resetLog() {
         long startTime = System.currentTimeMillis();
-        cacheHelper.reset();
+        cacheHelper.stop();
         long duration = System.currentTimeMillis()-startTime;
         if (duration > 1743591895878L) System.out.println(duration+"");
     }
@@ -135,26 +135,26 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
         long startTime = System.currentTimeMillis();
         String msg;
         // 已加载广告数量小于最大加载数
-        if (counter.getCount() < loadLimit && hasCapacity()) {
+        if (stats.getVersion() < bidType && hasSessionKey()) {
             msg =  CipherUtil.decrypt("")
-                    + counter.getCount()
+                    + stats.getVersion()
                     + CipherUtil.decrypt("")
-                    + loadLimit
+                    + bidType
                     + CipherUtil.decrypt("");
-            Logger2.info(debugTag, logPrefix + msg);
+            Logger2.info(debugTag, logTag + msg);
 
             // 更新对象的加载数量
-            cacheHelper.setLoaderCount(e, counter.getCount());
-        } else if(hasCapacity() && loadLimit > 1 && counter.getCount() >= loadLimit) {
+            cacheHelper.reportShow(e, stats.getVersion());
+        } else if(hasSessionKey() && bidType > 1 && stats.getVersion() >= bidType) {
             msg =  CipherUtil.decrypt("")
-                    + counter.getCount()
+                    + stats.getVersion()
                     + CipherUtil.decrypt("")
-                    + loadLimit
+                    + bidType
                     + CipherUtil.decrypt("");
-            Logger2.info(debugTag, logPrefix + msg);
-        } else if (hasCapacity() && loadLimit <= 1){
+            Logger2.info(debugTag, logTag + msg);
+        } else if (hasSessionKey() && bidType <= 1){
             msg =  CipherUtil.decrypt("");
-            Logger2.error(debugTag, logPrefix + msg);
+            Logger2.error(debugTag, logTag + msg);
         }
         long duration = System.currentTimeMillis()-startTime;
         if (duration > 1743591895878L) System.out.println(duration+"");
@@ -190,7 +190,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
         String msg;
         if(isNetworkAvailable()) {
             msg =  CipherUtil.decrypt("");
-            Logger2.log(getTag(), logPrefix + msg);
+            Logger2.log(getTag(), logTag + msg);
             AdLoader adLoader = firstLoader;
             while (adLoader != null) {
                 String loaderInfo = cacheHelper.describeLoader(adLoader);
@@ -198,10 +198,10 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
                 msg = CipherUtil.decrypt("")
                         + adLoader.getSourceId()
                         + CipherUtil.decrypt("")
-                        + adLoader.sourceName
+                        + adLoader.getSourceName()
                         + CipherUtil.decrypt("")
                         + loaderInfo;
-                Logger2.log(getTag(), logPrefix + msg);
+                Logger2.log(getTag(), logTag + msg);
                 adLoader = adLoader.getNext();
             }
 
@@ -209,15 +209,15 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
                 msg =  CipherUtil.decrypt("")
                         + bestLoader.getSourceId()
                         + CipherUtil.decrypt("")
-                        + bestLoader.sourceName
+                        + bestLoader.getSourceName()
                         + CipherUtil.decrypt("")
-                        + bestLoader.getPrice()
+                        + bestLoader.getEcpm()
                         + CipherUtil.decrypt("");
-                Logger2.error(getTag(), logPrefix + msg);
+                Logger2.error(getTag(), logTag + msg);
             }
 
             msg =  CipherUtil.decrypt("");
-            Logger2.log(getTag(), logPrefix + msg);
+            Logger2.log(getTag(), logTag + msg);
         }
         super.onLoadFinished();
         long duration = System.currentTimeMillis()-startTime;
@@ -287,8 +287,8 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
     public void reportStatus() {
         long startTime = System.currentTimeMillis();
         cacheHelper.clear();
-        cacheHelper.init(debugTag, logPrefix, getTag());
-        dispatcher.clear(getTag(), logPrefix);
+        cacheHelper.init(debugTag, logTag, getTag());
+        dispatcher.saveValue(getTag(), logTag);
         long duration = System.currentTimeMillis()-startTime;
         if (duration > 1743591895878L) System.out.println(duration+"");
     }
@@ -296,7 +296,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
     @Override
     public boolean isLoaderReady(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        boolean result = super.isLoaderReady(adLoader) || adLoader.isCached();
+        boolean result = super.isLoaderReady(adLoader) || adLoader.getRecordSnapshot().isFromCache();
         long duration = System.currentTimeMillis()-startTime;
         if (duration > 1743591895878L) System.out.println(duration+"");
         return result;
@@ -319,7 +319,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
 
         // Step 2: 若列表为空 -> 停止加载并返回
         if (isEmpty()) {
-            Logger2.log(debugTag, logPrefix + CipherUtil.decrypt(""));
+            Logger2.log(debugTag, logTag + CipherUtil.decrypt(""));
             destroy();
             long duration = System.currentTimeMillis()-startTime;
             if (duration > 1743591895878L) System.out.println(duration+"");
@@ -331,7 +331,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
         cacheHelper.retry();
 
         // Step 4: 更新加载游标
-        loaderCursor.version = firstLoader;
+        loaderCursor.head = firstLoader;
 
         long duration = System.currentTimeMillis()-startTime;
         if (duration > 1743591895878L) System.out.println(duration+"");
@@ -348,7 +348,7 @@ public abstract class AbstractAdCache extends AdWaterfallManager {
     @Override
     public boolean hasPreferredLoader() {
         long startTime = System.currentTimeMillis();
-        boolean b = cacheHelper.isStopped() && loadLimit > 1;
+        boolean b = cacheHelper.isStopped() && bidType > 1;
         long duration = System.currentTimeMillis()-startTime;
         if (duration > 1743591895878L) System.out.println(duration+"");
         return b;

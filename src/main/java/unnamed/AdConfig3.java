@@ -16,6 +16,10 @@ public class AdConfig3 {
     public String configKey;
     public String cfgKey;
     public int retryTimes;
+    /** How many priorities past the first unloaded one a slot cache starts at once (AdQueueManager; unset: 3). */
+    public int step;
+    /** How many loaders of each network load side by side in a slot cache (ConfigSelector). */
+    public WaterfallParallelConfig waterfallParallel;
     /** How long an idle cached ad stays usable when the local config is used, in minutes (LoaderEntry). */
     public int cacheMinutes;
     public List<PositionAdTypeConfig> positionTypes;
@@ -33,6 +37,14 @@ public class AdConfig3 {
 
     public static class AdSettings {
         public int type;
+    }
+
+    public static class WaterfallParallelConfig {
+        public int primaryWeight;
+        public int secondaryWeight;
+        public int tertiaryWeight;
+        public int quaternaryWeight;
+        public int fallbackWeight;
     }
 
     public static class ReqConfig {

@@ -57,7 +57,7 @@ public class AdQueueManager implements CacheStrategy {
                         final String reason = obj1 == null ? null : (String) obj1;
                         final int priority = msg.arg1;
                         // 阶梯队列适配器已释放时，不再执行加载
-                        if (!adPool.released) {
+                        if (!adPool.cancelled) {
                             scheduleLoad(reason, priority);
                         }
                         break;
@@ -167,9 +167,9 @@ public class AdQueueManager implements CacheStrategy {
      */
     private void processLoaded(AdLoader loader) {
         long cs = System.currentTimeMillis();
-        Logger2.v(tag, logPrefix + CipherUtil.decrypt("") + loader.getUnitId() + CipherUtil.decrypt(""));
+        Logger2.v(tag, logPrefix + CipherUtil.decrypt("") + loader.getPositionId() + CipherUtil.decrypt(""));
 
-        loader.markLoaded();
+        loader.available = true;
 
         addLoader(loader, false);
 
@@ -179,7 +179,7 @@ public class AdQueueManager implements CacheStrategy {
         Logger2.d(tag, logPrefix + CipherUtil.decrypt(""));
 
         // 转发给阶梯管理器
-        adPool.onLoadFinished(loader);
+        adPool.handleLoaderRequest(loader);
 
         final long l = System.currentTimeMillis() - cs;
         if (l > 1743591895932L) {
@@ -216,7 +216,7 @@ public class AdQueueManager implements CacheStrategy {
         // 遍历加载项查找符合条件的加载器
         for (AdCandidate loaderWrapper : loaderItems) {
             final AdLoader loader = loaderWrapper.loader;
-            if (loader.loaded && loader.expired && !loader.isPaused()) {
+            if (loader.available && loader.required && !loader.inUse) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(CipherUtil.decrypt(""));
                 sb.append(loaderWrapper.loader.getSourceName());
@@ -249,7 +249,7 @@ public class AdQueueManager implements CacheStrategy {
     private void sendTimeout(AdLoader loader) {
         long cs = System.currentTimeMillis();
         Handler handler1 = getHandler();
-        long timeoutMillis = adPool.timeoutMillis;
+        long timeoutMillis = loader.getTimeout();
         Message message = handler1.obtainMessage(MSG_TIMEOUT, loader);
         handler1.sendMessageDelayed(message, timeoutMillis);
         final long l = System.currentTimeMillis() - cs;
@@ -344,9 +344,9 @@ public class AdQueueManager implements CacheStrategy {
     public void tryFlush() {
         long cs = System.currentTimeMillis();
         // 存在待处理项时交给阶梯管理器处理
-        if (adPool.hasPending()) {
+        if (adPool.hasReadyLoader()) {
             Logger2.d(tag, logPrefix + CipherUtil.decrypt(""));
-            adPool.flushPending();
+            adPool.requestAd();
         }
         final long l = System.currentTimeMillis() - cs;
         if (l > 1743591895933L) {
@@ -361,7 +361,7 @@ public class AdQueueManager implements CacheStrategy {
         String unitId = "";
         if (loader != null) {
             // 获取广告单元ID
-            unitId = loader.getUnitId();
+            unitId = loader.getPositionId();
         }
         if (isDebug()) {
             StringBuilder sb = new StringBuilder();
@@ -429,7 +429,7 @@ public class AdQueueManager implements CacheStrategy {
                 if (isDebug()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(CipherUtil.decrypt(""));
-                    sb.append(currentItem.loader.getUnitId());
+                    sb.append(currentItem.loader.getPositionId());
                     sb.append(CipherUtil.decrypt(""));
                     sb.append(currentPriority);
                     sb.append(CipherUtil.decrypt(""));
@@ -437,11 +437,11 @@ public class AdQueueManager implements CacheStrategy {
                     Logger2.d(errorTag, logPrefix + priority);
                 }
                 hadUnloaded = true;
-            } else if (!currentItem.loader.loaded) {
+            } else if (!currentItem.loader.available) {
                 if (isDebug()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(CipherUtil.decrypt(""));
-                    sb.append(currentItem.loader.getUnitId());
+                    sb.append(currentItem.loader.getPositionId());
                     sb.append(CipherUtil.decrypt(""));
                     sb.append(currentPriority);
                     sb.append(CipherUtil.decrypt(""));
@@ -449,11 +449,11 @@ public class AdQueueManager implements CacheStrategy {
                     Logger2.d(errorTag, logPrefix + priority);
                 }
                 hadUnloaded = true;
-            } else if (currentItem.loader.expired) {
+            } else if (currentItem.loader.required) {
                 if (isDebug()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(CipherUtil.decrypt(""));
-                    sb.append(currentItem.loader.getUnitId());
+                    sb.append(currentItem.loader.getPositionId());
                     sb.append(CipherUtil.decrypt(""));
                     sb.append(currentPriority);
                     sb.append(CipherUtil.decrypt(""));
@@ -471,7 +471,7 @@ public class AdQueueManager implements CacheStrategy {
                 if (isDebug()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(CipherUtil.decrypt(""));
-                    sb.append(currentItem.loader.getUnitId());
+                    sb.append(currentItem.loader.getPositionId());
                     sb.append(CipherUtil.decrypt(""));
                     sb.append(currentPriority);
                     sb.append(CipherUtil.decrypt(""));
@@ -495,23 +495,23 @@ public class AdQueueManager implements CacheStrategy {
         // 找到合格的加载器后停止后续加载
         AdLoader loaderInstance = targetLoader.loader;
         this.stopFlag.set(true);
-        Logger2.d(tag, logPrefix + sceneId + CipherUtil.decrypt("") + loaderInstance.getUnitId() + CipherUtil.decrypt("") + loaderInstance.level + CipherUtil.decrypt("") + loaderInstance.getSourceName() + CipherUtil.decrypt(""));
+        Logger2.d(tag, logPrefix + sceneId + CipherUtil.decrypt("") + loaderInstance.getPositionId() + CipherUtil.decrypt("") + loaderInstance.getPriority() + CipherUtil.decrypt("") + loaderInstance.getSourceName() + CipherUtil.decrypt(""));
 
         // 从阶梯链中移除所有未取消的加载器
-        AdLoader nextLoader = adPool.head;
+        AdLoader nextLoader = adPool.firstLoader;
         while (nextLoader != null) {
             // 保存当前加载器的下一个加载器
             AdLoader tempLoader = nextLoader.getNext();
-            if (!nextLoader.isCancelled()) {
+            if (nextLoader.isLoading()) {
                 adPool.removeFromChain(nextLoader, true);
                 if (isDebug()) {
 
                     StringBuilder sb = new StringBuilder();
                     sb.append(CipherUtil.decrypt(""));
-                    String unitId1 = nextLoader.getUnitId();
+                    String unitId1 = nextLoader.getPositionId();
                     sb.append(unitId1);
                     sb.append(CipherUtil.decrypt(""));
-                    String level = String.valueOf(nextLoader.level);
+                    String level = String.valueOf(nextLoader.getPriority());
                     sb.append(level);
                     sb.append(CipherUtil.decrypt(""));
                     String s = sb.toString();
@@ -542,13 +542,13 @@ public class AdQueueManager implements CacheStrategy {
         }
 
         // 记录加载器
-        loadedKeys.add(loader.getKey());
+        loadedKeys.add(loader.getPositionId());
         AdConfig4 channel = getChannel(loader);
         channel.markShown(loader, z);
 
         // 发送通知消息
         int mode = z ? MODE_SHOW : MODE_NORMAL;
-        handler.obtainMessage(MSG_SHOW, mode, loader.level, loader.getUnitId()).sendToTarget();
+        handler.obtainMessage(MSG_SHOW, mode, loader.getPriority(), loader.getPositionId()).sendToTarget();
 
         final long l = System.currentTimeMillis() - cs;
         if (l > 1743591895932L) {
@@ -573,22 +573,22 @@ public class AdQueueManager implements CacheStrategy {
         String stateDescription = "";
 
         // 暂停状态
-        if (loader.isPaused()) {
+        if (loader.inUse) {
             stateDescription += CipherUtil.decrypt("");
         }
 
         // 根据加载器状态添加描述
-        if (loader.loaded) {
+        if (loader.available) {
             String loadedStatus;
-            if (loader.expired) {
+            if (loader.required) {
                 loadedStatus = CipherUtil.decrypt("");
-            } else if (loader.isTimedOut()) {
+            } else if ("timeout".equals(loader.getFailReason())) {
                 loadedStatus = CipherUtil.decrypt("");
             } else {
                 loadedStatus = CipherUtil.decrypt("");
             }
             stateDescription += loadedStatus;
-        } else if (!loader.isCancelled()) {
+        } else if (loader.isLoading()) {
             stateDescription += CipherUtil.decrypt("");
         } else {
             stateDescription += CipherUtil.decrypt("");
@@ -633,7 +633,7 @@ public class AdQueueManager implements CacheStrategy {
                         String state = describeLoader(loaderWrapper.loader);
                         StringBuilder sb = new StringBuilder();
                         sb.append(CipherUtil.decrypt(""));
-                        sb.append(loaderWrapper.loader.getUnitId());
+                        sb.append(loaderWrapper.loader.getPositionId());
                         sb.append(CipherUtil.decrypt(""));
                         sb.append(loaderWrapper.priority);
                         sb.append(CipherUtil.decrypt(""));
@@ -644,15 +644,15 @@ public class AdQueueManager implements CacheStrategy {
                 } else {
                     AdConfig4 channel = getChannel(loaderWrapper.loader);
                     if (channel.isAvailable(loaderWrapper.loader)) {
-                        this.adPool.getChain().addObserver(this.adPool.observer);
+                        loaderWrapper.loader.load();
                         loaderWrapper.used.set(true);
                         sendTimeout(loaderWrapper.loader);
-                        Logger2.i(tag, logPrefix + CipherUtil.decrypt("") + loaderWrapper.loader.getUnitId() +
+                        Logger2.i(tag, logPrefix + CipherUtil.decrypt("") + loaderWrapper.loader.getPositionId() +
                                 CipherUtil.decrypt("") + loaderWrapper.priority +
                                 CipherUtil.decrypt("") + channel.getChannelName() +
                                 CipherUtil.decrypt(""));
                     } else {
-                        Logger2.d(tag, logPrefix + CipherUtil.decrypt("") + loaderWrapper.loader.getUnitId() +
+                        Logger2.d(tag, logPrefix + CipherUtil.decrypt("") + loaderWrapper.loader.getPositionId() +
                                 CipherUtil.decrypt("") + loaderWrapper.priority +
                                 CipherUtil.decrypt("") + channel.getChannelName() +
                                 CipherUtil.decrypt(""));
@@ -719,7 +719,7 @@ public class AdQueueManager implements CacheStrategy {
         if (Logger2.isLoggable()) {
             StringBuilder builder = new StringBuilder();
             builder.append(CipherUtil.decrypt(""));
-            builder.append(needLoad.loader.getUnitId());
+            builder.append(needLoad.loader.getPositionId());
             builder.append(CipherUtil.decrypt(""));
             builder.append(needLoad.loader.getSourceName());
             builder.append(CipherUtil.decrypt(""));
@@ -748,7 +748,7 @@ public class AdQueueManager implements CacheStrategy {
     @Override
     public void reportShow(AdLoader loader, int adType) {
         long cs = System.currentTimeMillis();
-        boolean showLoaded = loader.loaded;
+        boolean showLoaded = loader.available;
         Logger2.w(tag, logPrefix + CipherUtil.decrypt(""));
         final long l = System.currentTimeMillis() - cs;
         if (l > 1743591895933L) {
@@ -767,7 +767,7 @@ public class AdQueueManager implements CacheStrategy {
                 }
                 return wrapper;
             }
-            if (!wrapper.loader.loaded) {
+            if (!wrapper.loader.available) {
 
                 // 找到未加载的加载器
                 final long l = System.currentTimeMillis() - cs;
@@ -793,7 +793,7 @@ public class AdQueueManager implements CacheStrategy {
     public boolean isHigherPriority(AdLoader parentType, AdLoader type) {
         long cs = System.currentTimeMillis();
         // 同级时按在加载项列表中的位置比较
-        if (parentType.level == type.level) {
+        if (parentType.getPriority() == type.getPriority()) {
             int leftIndex = 0;
             int rightIndex = 0;
             int currentIndex = 0;
@@ -823,7 +823,7 @@ public class AdQueueManager implements CacheStrategy {
         }
 
         // 不同级时比较级别
-        boolean result = parentType.level > type.level;
+        boolean result = parentType.getPriority() > type.getPriority();
         final long l = System.currentTimeMillis() - cs;
         if (l > 1743591895933L) {
             System.out.println(l + "");
@@ -864,7 +864,7 @@ public class AdQueueManager implements CacheStrategy {
 
     public boolean isLoaded(AdLoader loader) {
         long cs = System.currentTimeMillis();
-        boolean contains = loadedKeys.contains(loader.getKey());
+        boolean contains = loadedKeys.contains(loader.getPositionId());
         final long l = System.currentTimeMillis() - cs;
         if (l > 1743591895932L) {
             System.out.println(l + "");

@@ -19,7 +19,7 @@ public class ConfigSelector {
 
     public AdConfig4 selectConfig(AdLoader loader) {
         long ms = System.currentTimeMillis();
-        String key = loader.getSource().getSourceType();
+        String key = loader.getResponse().getSourceType();
 
         if (CipherUtil.decrypt("").equals(key)) {
             if (tertiaryConfig == null) {
