@@ -34,25 +34,25 @@ public class AdPositionLoader extends AdSlotLoader {
     if (elapsed > 1743591895923L){ System.out.println(elapsed+""); }
   }
 
-  @Override public void applyConfig(PositionConfigBean bean) {
+  @Override public void setPositionConfig(PositionConfigBean bean) {
     final long startTime = System.currentTimeMillis();
-    super.applyConfig(bean);
+    super.setPositionConfig(bean);
     final long elapsed = System.currentTimeMillis() - startTime;
     if (elapsed > 1743591895923L){ System.out.println(elapsed+""); }
   }
 
   @Override
-  public List filterAds(List ads) {
+  public List filterExpired(List ads) {
     final long startTime = System.currentTimeMillis();
-    List<AdCandidate> sup = super.filterAds(ads);
+    List<AdCandidate> sup = super.filterExpired(ads);
     final long elapsed = System.currentTimeMillis() - startTime;
     if (elapsed > 1743591895923L){ System.out.println(elapsed+""); }
     return sup;
   }
 
-  @Override public void reportStatus(String adId, String status) {
+  @Override public void saveValue(String adId, String status) {
     final long startTime = System.currentTimeMillis();
-    super.reportStatus(adId, status);
+    super.saveValue(adId, status);
     final long elapsed = System.currentTimeMillis() - startTime;
     if (elapsed > 1743591895923L){ System.out.println(elapsed+""); }
   }
@@ -96,7 +96,7 @@ public class AdPositionLoader extends AdSlotLoader {
     if (elapsed > 1743591895923L){ System.out.println(elapsed+""); }
   }
 
-  @Override public List<AdCandidate> buildAdList() {
+  @Override public List<AdCandidate> getAdList() {
     final long startTime = System.currentTimeMillis();
     List<AdCandidate> list = new ArrayList<AdCandidate>();
     ArrayList<PositionConfigBean.PositionConfigItem> configList = bean.getAdConfig();
@@ -104,7 +104,7 @@ public class AdPositionLoader extends AdSlotLoader {
       for (PositionConfigBean.PositionConfigItem cfg : configList) {
         double ecpmPrice = cfg.getEcpmPrice();
         AdPlatformRegistry.PlatformInfo platform = getPlatform(cfg.getAdPlatform());
-        AdStrategyConfig.AutoStrategyItem strategy =
+        AdStrategy.AutoStrategyItem strategy =
             platform != null ? AdPlatformRegistry.createStrategy(ecpmPrice, platform) : null;
         if (strategy != null) {
           double floorPrice = platform.floorPrice;

@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class AdSourceHandler extends BaseAdSource2 {
+public class AdSourceHandler extends BaseAdSlot {
     public AdSourceHandler(ClientConfig clientConfig, PositionConfigBean positionConfigBean) {
         super(clientConfig, positionConfigBean);
-        this.sourceInfo = StringDecoder.decode("") + this.sourcePrefix
+        this.logTag = StringDecoder.decode("") + this.unitId
                 + StringDecoder.decode("") + clientConfig.getUrl() + StringDecoder.decode("")
-                + this.positionId + StringDecoder.decode("");
+                + this.level + StringDecoder.decode("");
     }
 
     @Override
-    public boolean isAutoRefresh() {
+    public boolean isFinished() {
         long l = System.currentTimeMillis();
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1743591895896L) {
@@ -24,17 +24,17 @@ public class AdSourceHandler extends BaseAdSource2 {
     }
 
     @Override
-    public void loadWith(AdLoader adLoader) {
+    public void appendLoader(AdLoader adLoader) {
         long l = System.currentTimeMillis();
-        if (!adLoader.isLoadable()) {
-            Logger2.w(this.TAG, this.sourceInfo + adLoader + StringDecoder.decode(""));
+        if (!adLoader.supportsParallel()) {
+            Logger2.w(this.debugTag, this.logTag + adLoader + StringDecoder.decode(""));
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1743591895896L) {
                 System.out.println(l2 + "");
             }
             return;
         }
-        super.loadWith(adLoader);
+        super.appendLoader(adLoader);
         long l3 = System.currentTimeMillis() - l;
         if (l3 > 1743591895896L) {
             System.out.println(l3 + "");
@@ -42,18 +42,18 @@ public class AdSourceHandler extends BaseAdSource2 {
     }
 
     @Override
-    public void onLoaded(AdLoader loader) {
+    public void dispatchLoader(AdLoader loader) {
         long l = System.currentTimeMillis();
-        Logger2.log(this.TAG, this.sourceInfo + StringDecoder.decode(""), this.extraInfo);
-        if (this.currentLoader == null) {
-            this.changeState(this.nextState, loader);
+        Logger2.log(this.debugTag, this.logTag + StringDecoder.decode(""), this.paused);
+        if (this.observable == null) {
+            this.notifyLoaded(this.sessionKey, loader);
         } else {
-            this.logBuilder.append(StringDecoder.decode(""));
-            this.notifyLoad(loader, false);
-            this.changeState(this.nextState, loader);
-            this.finishLoad(loader);
+            this.logBuffer.append(StringDecoder.decode(""));
+            this.removeFromChain(loader, false);
+            this.notifyLoaded(this.sessionKey, loader);
+            this.insertLoader(loader);
         }
-        super.onLoaded(loader);
+        super.dispatchLoader(loader);
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1743591895896L) {
             System.out.println(l2 + "");
@@ -61,7 +61,7 @@ public class AdSourceHandler extends BaseAdSource2 {
     }
 
     @Override
-    public void onActivityEvent(Activity activity, int eventCode) {
+    public void showAd(Activity activity, int eventCode) {
         long l = System.currentTimeMillis();
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1743591895896L) {
@@ -70,7 +70,7 @@ public class AdSourceHandler extends BaseAdSource2 {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAvailable() {
         long l = System.currentTimeMillis();
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1743591895896L) {
@@ -80,7 +80,7 @@ public class AdSourceHandler extends BaseAdSource2 {
     }
 
     @Override
-    public boolean canHandle(AdLoader loader) {
+    public boolean tryFill(AdLoader loader) {
         long l = System.currentTimeMillis();
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1743591895896L) {

@@ -9,14 +9,15 @@ public abstract class BaseAdSlot extends AbstractAdCache {
 
     public PositionConfigBean positionConfig;
     public ClientConfig clientConfig;
-    public final String tag = StringCipher.decode("") + positionId;
+    public final String tag = StringCipher.decode("") + unitId;
 
     public BaseAdSlot(ClientConfig clientConfig, PositionConfigBean bean) {
         super(clientConfig, bean);
         String key = sourceKey = StringCipher.decode("");
         this.clientConfig = clientConfig;
-        cacheHelper.setSourceKey(key);
-        dispatcher = new AdSlotLoader(this, bean, clientConfig, getLoadCallback());
+        positionConfig = bean;
+        cacheHelper.setSceneId(key);
+        dispatcher = new AdSlotLoader(this, bean, clientConfig, useLocal);
     }
 
     @Override
@@ -25,7 +26,7 @@ public abstract class BaseAdSlot extends AbstractAdCache {
     }
 
     public void setTimeout(long timeout) {
-        loadTimer.setTimeout(timeout);
+        setStartTime(timeout);
     }
 
     @Override
@@ -40,6 +41,6 @@ public abstract class BaseAdSlot extends AbstractAdCache {
 
     public void setConfig(PositionConfigBean bean) {
         positionConfig = bean;
-        dispatcher.updateConfig(bean);
+        dispatcher.setPositionConfig(bean);
     }
 }
