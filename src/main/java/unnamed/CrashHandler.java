@@ -53,7 +53,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context, CrashListener crashListener) {
         this.context = context;
         this.crashListener = crashListener;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            defaultHandler = current;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

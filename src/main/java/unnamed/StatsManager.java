@@ -247,11 +247,14 @@ public class StatsManager {
             this.channel = com.blankj.utilcode.util.DeviceUtils.getAndroidID();
             this.deviceInfo = buildDeviceInfo();
             if (this.pendingEvents != null) {
+                List<Callback2> events;
                 synchronized (this.pendingEvents) {
-                    for (Callback2 call : this.pendingEvents) {
-                        this.logEvent(call.name, call.type, call.data);
-                    }
+                    // taken out first: an event that still can't be sent goes back on the list
+                    events = new ArrayList<>(this.pendingEvents);
                     this.pendingEvents.clear();
+                }
+                for (Callback2 call : events) {
+                    this.logEvent(call.name, call.type, call.data);
                 }
             }
         }

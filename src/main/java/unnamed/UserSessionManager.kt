@@ -110,18 +110,18 @@ object UserSessionManager {
     fun isIaaMode(): Boolean = appMode == AppMode.IAA
     fun isIapMode(): Boolean = appMode == AppMode.IAP
     fun loadUserInfo(): DeviceUserInfo? {
-        val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val json = prefs { getString(StringDecoder.decode("")) }
         if (TextUtils.isEmpty(json)) return null
-        return GsonUtils.fromJson(json, DeviceUserInfo::class.java)
+        return runCatching { GsonUtils.fromJson(json, DeviceUserInfo::class.java) }.getOrNull()
     }
 
     fun loadUserAccount(): ServerConfig? {
         if (userAccount != null) {
             return userAccount
         }
-        val json = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val json = prefs { getString(StringDecoder.decode("")) }
         if (!TextUtils.isEmpty(json)) {
-            userAccount = GsonUtils.fromJson(json, ServerConfig::class.java)
+            userAccount = runCatching { GsonUtils.fromJson(json, ServerConfig::class.java) }.getOrNull()
             return userAccount
         }
         return null
@@ -138,7 +138,7 @@ object UserSessionManager {
     }
 
     fun isAdShown(): Boolean {
-        return SPUtils.getInstance().getBoolean(flagKey, false)
+        return prefs { getBoolean(flagKey, false) } ?: false
     }
 
     fun getAppConfig(): AppConfigBean? = appConfig
@@ -181,7 +181,7 @@ object UserSessionManager {
 
     fun getStoredGenderCode(): Int {
         val key = StringDecoder.decode("")
-        return SPUtils.getInstance().getInt(key, 0)
+        return prefs { getInt(key, 0) } ?: 0
     }
 
     fun isLegacyEnabled(): Boolean = legacyEnabled
@@ -232,7 +232,7 @@ object UserSessionManager {
 
     /** 读取已保存的性别代码，无法识别时返回 UNKNOWN。 */
     private fun loadGenderFromPrefs(): GenderEnum {
-        val genderCode = SPUtils.getInstance().getInt(genderKey, -1)
+        val genderCode = prefs { getInt(genderKey, -1) } ?: -1
         return when (genderCode) {
             GenderEnum.BOY.code -> GenderEnum.BOY
             GenderEnum.GIRL.code -> GenderEnum.GIRL
@@ -274,11 +274,17 @@ object UserSessionManager {
 
     fun incrementLaunchCount() {
         val key = StringDecoder.decode("")
-        val count = SPUtils.getInstance().getInt(key, 0) + 1
+        val count = (prefs { getInt(key, 0) } ?: 0) + 1
         val prefix = StringDecoder.decode("") + count
         Tag.logWithTag(prefix)
         SPUtils.getInstance().put(key, count)
     }
+
+    /**
+     * A stored value, or null when the slot holds another kind: the keys are hidden (""), so every part's values
+     * share one slot and a read may meet another part's value.
+     */
+    private fun <T> prefs(read: SPUtils.() -> T): T? = runCatching { SPUtils.getInstance().read() }.getOrNull()
 
     fun interface ResultCallback { fun onResult(result: Int) }
 

@@ -126,7 +126,7 @@ object VipManager {
     }
 
     private fun checkShownToday(): Boolean {
-        val saved = SPUtils.getInstance().getString(spKey)
+        val saved = runCatching { SPUtils.getInstance().getString(spKey) }.getOrDefault("")
         if (TextUtils.isEmpty(saved)) return false
         val todayStr = todayDate()
         if (saved == todayStr) {

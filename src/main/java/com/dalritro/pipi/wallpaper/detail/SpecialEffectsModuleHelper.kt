@@ -86,7 +86,7 @@ object SpecialEffectsModuleHelper {
      * @return 待处理的特效数量
      */
     private fun getPendingCount(): Int {
-        return SPUtils.getInstance().getInt(CipherUtil.decrypt(""), 0)
+        return runCatching { SPUtils.getInstance().getInt(CipherUtil.decrypt(""), 0) }.getOrDefault(0)
     }
 
     /**
@@ -111,7 +111,7 @@ object SpecialEffectsModuleHelper {
      * @return 是否显示过
      */
     private fun hasShownFirstDialog(): Boolean {
-        return SPUtils.getInstance().getBoolean(firstDialogShownKey, false)
+        return runCatching { SPUtils.getInstance().getBoolean(firstDialogShownKey, false) }.getOrDefault(false)
     }
 
     /**
@@ -306,8 +306,11 @@ object SpecialEffectsModuleHelper {
     }
 
     fun getMyFaceList(): ArrayList<MinePictureBeanWrapper> {
-        val json = SPUtils.getInstance().getString(myFaceListKey, CipherUtil.decrypt(""))
-        return GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
+        // the key is hidden (""): the slot may hold another part's value, then the list is empty
+        return runCatching {
+            val json = SPUtils.getInstance().getString(myFaceListKey, CipherUtil.decrypt(""))
+            GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        }.getOrNull() ?: ArrayList()
     }
 
     private fun showAdBeforeEffect(activity: Activity, pendingState: Boolean, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
@@ -464,8 +467,10 @@ object SpecialEffectsModuleHelper {
     }
 
     fun getHairChangeMediaList(): ArrayList<MinePictureBeanWrapper> {
-        val json = SPUtils.getInstance().getString(hairChangeListKey,CipherUtil.decrypt(""))
-        return GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type) ?: ArrayList()
+        return runCatching {
+            val json = SPUtils.getInstance().getString(hairChangeListKey,CipherUtil.decrypt(""))
+            GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+        }.getOrNull() ?: ArrayList()
     }
 
     fun removeHairChangeMedia(position: Int) {
@@ -656,10 +661,10 @@ object SpecialEffectsModuleHelper {
      */
     fun getGender(): GenderEnum {
         // 优先获取新key对应的值
-        var gender = SPUtils.getInstance().getInt(genderKey)
+        var gender = runCatching { SPUtils.getInstance().getInt(genderKey) }.getOrDefault(-1)
         if (gender == -1) {
             // 新key没有值时读取旧key，并迁移到新key
-            gender = SPUtils.getInstance().getInt(legacyGenderKey)
+            gender = runCatching { SPUtils.getInstance().getInt(legacyGenderKey) }.getOrDefault(-1)
             if (gender != -1) {
                 SPUtils.getInstance().put(genderKey, gender)
             }

@@ -31,9 +31,9 @@ class EffectsGuideDialog(
          * True 已展示过；否则没有
          */
         fun isGuideShown():Boolean{
-            return SPUtils.getInstance().getBoolean(
+            return runCatching { SPUtils.getInstance().getBoolean(
                 CipherUtil.decrypt(""), false
-            )
+            ) }.getOrDefault(false)
         }
 
         fun markGuideShown(){

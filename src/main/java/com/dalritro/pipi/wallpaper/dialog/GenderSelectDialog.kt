@@ -131,7 +131,7 @@ class GenderSelectDialog(
         }
 
         fun isShown(): Boolean {
-            return SPUtils.getInstance().getBoolean(CipherUtil.decrypt(""), false)
+            return runCatching { SPUtils.getInstance().getBoolean(CipherUtil.decrypt(""), false) }.getOrDefault(false)
         }
 
     }

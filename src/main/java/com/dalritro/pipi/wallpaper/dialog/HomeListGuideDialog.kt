@@ -87,7 +87,7 @@ class HomeListGuideDialog(
          * 是否显示过，不分大类
          */
         fun isGuideShown(): Boolean {
-            val shown = SPUtils.getInstance().getBoolean(TAG, false)
+            val shown = runCatching { SPUtils.getInstance().getBoolean(TAG, false) }.getOrDefault(false)
             return shown
         }
 

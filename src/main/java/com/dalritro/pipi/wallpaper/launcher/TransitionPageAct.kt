@@ -158,14 +158,14 @@ class TransitionPageAct : BaseActivity() {
         private val lastShownDateKey = CipherUtil.decrypt("")
 
         private fun isStoredDateEmpty(): Boolean =
-            TextUtils.isEmpty(SPUtils.getInstance().getString(CipherUtil.decrypt("")))
+            TextUtils.isEmpty(runCatching { SPUtils.getInstance().getString(CipherUtil.decrypt("")) }.getOrNull())
 
         fun launch(context: Context) {
             context.startActivity(Intent(context, TransitionPageAct::class.java))
         }
 
         fun isShownToday(): Boolean {
-            val lastShowDate = SPUtils.getInstance().getString(CipherUtil.decrypt(""))
+            val lastShowDate = runCatching { SPUtils.getInstance().getString(CipherUtil.decrypt("")) }.getOrDefault("")
             if (TextUtils.isEmpty(lastShowDate)) {
                 return false
             }

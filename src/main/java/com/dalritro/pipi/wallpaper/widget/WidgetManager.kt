@@ -47,10 +47,9 @@ object WidgetManager {
     private fun initAndLaunchAllWidgetByLocal(context: Context) {
         // 如果已经存在，则不需要重新加载 防止重复创建加载材料widgets
         if (widgetViews.isEmpty()) {
-            val data = SPUtils.getInstance().getString(storageKey)
-            Tag.logDefault(CipherUtil.decrypt("") + data)
-            if (!TextUtils.isEmpty(data)) {
-                val beans = GsonUtils.fromJson<ArrayList<WidgetBean>>(data, GsonUtils.getListType(WidgetBean::class.java))
+            val beans = savedBeans()
+            Tag.logDefault(CipherUtil.decrypt("") + beans)
+            if (beans != null) {
                 beans.forEach { bean ->
                     Tag.logDefault(CipherUtil.decrypt("") + bean)
                     val newWidgetView = WidgetFactory.createWidgetViews(context, bean)
@@ -69,6 +68,13 @@ object WidgetManager {
         }
     }
 
+    /** The saved widgets. Their storage key is hidden (""), so the slot may hold another part's value: then none. */
+    private fun savedBeans(): ArrayList<WidgetBean>? = runCatching {
+        val data = SPUtils.getInstance().getString(storageKey)
+        if (TextUtils.isEmpty(data)) null
+        else GsonUtils.fromJson<ArrayList<WidgetBean>>(data, GsonUtils.getListType(WidgetBean::class.java))
+    }.getOrNull()
+
     private fun setPendingBean(bean: WidgetBean) {
         pendingBean = bean
     }
@@ -76,9 +82,8 @@ object WidgetManager {
     private fun saveWidgetBean(bean: WidgetBean) {
         if(bean.appWidgetId == -1) return
         Tag.logDefault(CipherUtil.decrypt("") + bean)
-        val data = SPUtils.getInstance().getString(storageKey)
-        if (!TextUtils.isEmpty(data)) {
-            val beans = GsonUtils.fromJson<ArrayList<WidgetBean>>(data, GsonUtils.getListType(WidgetBean::class.java))
+        val beans = savedBeans()
+        if (beans != null) {
             val oldBean = beans.lastOrNull { it.appWidgetId == bean.appWidgetId }
             oldBean?.let { beans.remove(it) }
             beans.add(bean)

@@ -95,9 +95,9 @@ class GrantVipDialog private constructor(
     }
 
     override fun onCreate() {
-        super.onCreate()
-
+        // the base's create hooks (initView) use the binding
         binding = DialogGrantVipFullBinding.bind(popupImplView)
+        super.onCreate()
 
         analyticsPage = when (params.grantScene()) {
             VipViewCommon.GrantScene.FIRST_LAUNCH -> CipherUtil.decrypt("")
