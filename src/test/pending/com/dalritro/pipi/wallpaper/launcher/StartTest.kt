@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 import unnamed.ApiHost
 import java.time.Duration
@@ -33,9 +34,20 @@ class StartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer()
     private val open = mutableListOf<Activity>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        closeAll()
+        server.stop()
+    }
+
+    /** Ends every screen opened so far (a later start begins on a fresh task, as after the user closed the app). */
+    private fun closeAll() {
+        controllers.forEach { it.pause().stop().destroy() }
+        controllers.clear()
+        open.clear()
+    }
 
     private fun pointAt(url: String) {
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
@@ -51,7 +63,9 @@ class StartTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
-        open += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        controllers += controller
+        open += controller.setup().get()
     }
 
     private fun settle(): Activity {
@@ -71,12 +85,12 @@ class StartTest {
     fun coldStartShowsTheGuideOnceThenGoesStraightToMain() {
         pointAt(server.start(0))
         val guide = launch()
-        assertTrue(guide is GenderSelectAct)
+        assertTrue("$guide", guide is GenderSelectAct)
         assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
 
-        open.forEach { it.finish() }
+        closeAll()
         val second = launch()
-        assertTrue(second is MainActivity)
+        assertTrue("$second", second is MainActivity)
         assertEquals(4, tabs(second))
     }
 
@@ -85,13 +99,14 @@ class StartTest {
         pointAt("http://127.0.0.1:9/") // nothing answers: every request, the ad's too, fails
         val next = launch()
         assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
-        assertTrue(next is GenderSelectAct)
+        assertTrue("$next", next is GenderSelectAct)
     }
 
     @Test
     fun backOnMainOpensTheExitDialog() {
         pointAt("http://127.0.0.1:9/") // no exit ad can be had: back goes straight to the dialog
-        launch().finish()
+        launch()
+        closeAll()
         val main = launch() as MainActivity
         main.onBackPressed()
         settle()
