@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -49,21 +50,19 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public void notifyStart() {
+    public void load() {
         long pB = System.currentTimeMillis();
         Logger2.log(logTag, CipherUtil.decrypt("") + getSourceName()
-                + CipherUtil.decrypt("") + getSlotId() + CipherUtil.decrypt(""));
-        super.notifyStart();
+                + CipherUtil.decrypt("") + getPositionId() + CipherUtil.decrypt(""));
+        super.load();
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898067L) {
             System.out.println(pA + "");
         }
     }
 
-    @Override
     public void fireStartTrackers() {
         long pB = System.currentTimeMillis();
-        super.fireStartTrackers();
         List<String> idList = JSON.parseArray(slotId, String.class);
         if (idList != null) {
             for (String url0 : idList) {
@@ -94,7 +93,6 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         return null;
     }
 
-    @Override
     public boolean isFetchable() {
         long pB = System.currentTimeMillis();
         long pA = System.currentTimeMillis() - pB;
@@ -109,7 +107,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     @Override
     public void loadAd() {
         long pB = System.currentTimeMillis();
-        if (isLoadAllowed()) {
+        if (isServerBidding()) {
             // 获取 slotKey
             String slotKey = getBidSlotKey();
             if (TextUtils.isEmpty(slotKey)) {
@@ -122,8 +120,8 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             }
 
             long price = 0;
-            if (this.getSettlement() != null) {
-                Double dPrice = getSettlement().getPrice();
+            if (this.getRecordSnapshot() != null) {
+                Double dPrice = getRecordSnapshot().getPrice();
                 if (dPrice != null && dPrice > 0) {
                     price = BigDecimal.valueOf(dPrice).multiply(BigDecimal.valueOf(100.0)).intValue();
                 }
@@ -224,10 +222,10 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             };
 
             BidProvider.getInstance().bid(slotKey,
-                    this.appKey,
+                    this.getSourceId(),
                     this.positionId,
-                    this.appId,
-                    this.getExtraParam(),
+                    this.item.getIp(),
+                    this.getRequestId(),
                     price,
                     callback);
         } else {
@@ -272,8 +270,8 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             }
             return;
         }
-        markLoading();
-        reportResult(code + CipherUtil.decrypt("") + msg);
+        finishLoad();
+        notifyError(code + CipherUtil.decrypt("") + msg);
         onBidFailure();
         long pA = System.currentTimeMillis() - pB;
         if (pA > 1743591898068L) {
@@ -303,7 +301,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             }
             return;
         }
-        if (!isLoadAllowed()) {
+        if (!isServerBidding()) {
             long pA = System.currentTimeMillis() - pB;
             if (pA > 1743591898067L) {
                 System.out.println(pA + "");
@@ -365,7 +363,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
             }
             return;
         }
-        if (!isLoadAllowed()) {
+        if (!isServerBidding()) {
             long pA = System.currentTimeMillis() - pB;
             if (pA > 1743591898068L) {
                 System.out.println(pA + "");
@@ -374,9 +372,9 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         }
         // 根据来源类型选取 sourceId
         String sourceId = "";
-        AdLoader loader = adLoader;
+        AdLoader loader = bidLoader;
         if (loader != null) {
-            String sourceType = loader.getAdInfo().getSourceType();
+            String sourceType = String.valueOf(loader.getSourceId());
             if (sourceType.equals(CipherUtil.decrypt(""))) {
                 sourceId = CipherUtil.decrypt("");
             } else if (sourceType.equals(CipherUtil.decrypt(""))) {
@@ -393,9 +391,9 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         if (urlList != null) {
             for (String url0 : urlList) {
                 String url = url0.replace(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-                        .replace(CipherUtil.decrypt(""), String.valueOf(sequence))
+                        .replace(CipherUtil.decrypt(""), String.valueOf(winPrice))
                         .replace(CipherUtil.decrypt(""), sourceId);
-                Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + String.valueOf(sequence) + CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + url);
+                Logger2.log(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + String.valueOf(winPrice) + CipherUtil.decrypt("") + sourceId + CipherUtil.decrypt("") + url);
                 Observable2<String> apiRequest = ObservableHub.create(AppCore.getApplication())
                         .url(url)
                         .onSuccess(result -> reportLoadStatus(result))
@@ -479,7 +477,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     public JSONObject convertToJson(Object errorO) throws Throwable {
         long pB = System.currentTimeMillis();
         long start = System.currentTimeMillis();
-        Object parsed = JsonParser2.parseField(CipherUtil.decrypt(""), errorO);
+        Object parsed = ReflectUtils.reflect(errorO).field(CipherUtil.decrypt("")).get();
         long end = System.currentTimeMillis();
         JSONObject json = parsed != null ? (JSONObject) parsed : null;
         Logger2.log(logTag, CipherUtil.decrypt("") + CipherUtil.decrypt(parsed != null ? "" : "") + CipherUtil.decrypt("") + (end - start) + CipherUtil.decrypt(""));
@@ -494,10 +492,10 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         long pB = System.currentTimeMillis();
         if (ConfigManager2.getInstance().isSwitchOn()) {
             Logger2.logWarn(logTag, CipherUtil.decrypt("") + positionId
-                    + CipherUtil.decrypt("") + primeRit
-                    + CipherUtil.decrypt("") + adloadSeq);
-            slotBuilder.setPrimeRit(primeRit)
-                    .setAdloadSeq(adloadSeq);
+                    + CipherUtil.decrypt("") + getVAdPosId()
+                    + CipherUtil.decrypt("") + getIndex());
+            slotBuilder.setPrimeRit(getVAdPosId())
+                    .setAdloadSeq(getIndex());
         } else {
             Logger2.logWarn(logTag, CipherUtil.decrypt("") + positionId
                     + CipherUtil.decrypt(""));
@@ -567,7 +565,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
                     .setImageAcceptedSize(w, h)
                     .setExpressViewAcceptedSize(SizeUtils.px2dp(w), SizeUtils.px2dp(h))
                     .setUserID(getUserId())
-                    .setMediaExtra(getMediaExtra())
+                    .setMediaExtra(buildExtraInfo(true))
                     .setOrientation(1);
 
             configureSlot(adSlotBuilder);
@@ -598,7 +596,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
         }
         if (!TextUtils.isEmpty(adMarkup)) {
             adSlotBuilder.withBid(adMarkup);
-            adSlotBuilder.setMediaExtra(getMediaExtra());
+            adSlotBuilder.setMediaExtra(buildExtraInfo(true));
         }
         AdSlot result = adSlotBuilder.build();
 
@@ -620,7 +618,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public void restoreCachedConfig() {
+    public void loadReflectedFields() {
         long pB = System.currentTimeMillis();
         JSONObject settingJson = null;
         JSONObject result = null;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ReflectUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
@@ -98,7 +99,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public static void finishAdLoad(GdtRewardBidAdapter reward) {
         long startTime = System.currentTimeMillis();
-        reward.reportResult();
+        reward.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
@@ -127,10 +128,10 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
         GdtBidClient.getInstance().requestBid(
                 getPlacementId(),
-                bidPlacementKey,
+                positionId,
                 token,
-                adPositionId,
-                getAppKey(),
+                getRequestId(),
+                getRequestId(),
                 new Callback2() {
                     private void handleResponse(GDTS2SBiddingBean.Resp response) {
                         long startTime = System.currentTimeMillis();
@@ -253,7 +254,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     private void reportNoBid() {
         long startTime = System.currentTimeMillis();
         log(CipherUtil.decrypt(""));
-        reportResult();
+        loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
@@ -264,7 +265,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     public void onWin(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         super.onWin(adLoader);
-        if (isBidSwitchOn() && !isAllowed()) {
+        if (isBiddingEnabled() && !isAllowed()) {
             onBidSucceed();
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -277,10 +278,10 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     public void onLose(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         super.onLose(adLoader);
-        if (isBidSwitchOn() && !isAllowed()) {
-            onBidFailed(adLoader.getAdFactory().getPositionId()
+        if (isBiddingEnabled() && !isAllowed()) {
+            onBidFailed(String.valueOf(adLoader.getSourceId())
                     .equals(CipherUtil.decrypt("")) ? CipherUtil.decrypt("") : CipherUtil.decrypt(""),
-                    ecpm);
+                    winPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
@@ -289,7 +290,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     }
 
     @Override
-    public void parseAdInfo() {
+    public void loadReflectedFields() {
         long startTime = System.currentTimeMillis();
         JSONObject info = null;
         try {
@@ -342,21 +343,20 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
-    @Override
     public void refreshBidState() {
         long startTime = System.currentTimeMillis();
-        if (adState == 5) {
+        if (biddingState == 5) {
             if (bidMode == 1) {
                 TaskExecutor.runAsync(this::loadAd);
             } else {
-                bidExtra = null;
-                bidPrice = null;
-                resetBidState();
+                adId = null;
+                price = null;
+                resetSuppliers();
             }
         } else {
-            bidExtra = null;
-            bidPrice = null;
-            resetBidState();
+            adId = null;
+            price = null;
+            resetSuppliers();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887791L) {
@@ -366,19 +366,19 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public void onPriceResult(int status, String data) {
         long startTime = System.currentTimeMillis();
-        if (adState == 5) {
+        if (biddingState == 5) {
             if (bidMode == 1) {
-                if (bidPrice != null) {
-                    applyPrice(bidPrice);
+                if (price != null) {
+                    setPrice(price);
                 }
             } else {
                 if (status != AdConstants.NO_VALUE) {
-                    applyPrice(status / 100.0);
+                    setPrice(status / 100.0);
                 }
             }
         } else {
             try {
-                applyPrice(Double.valueOf(data));
+                setPrice(Double.valueOf(data));
             } catch (Exception e) {
             }
         }
@@ -388,7 +388,6 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
-    @Override
     public NativeAdLayout wrapListener(NativeAdLayout args) {
         long startTime = System.currentTimeMillis();
         AdBannerWrapper wrapper = new AdBannerWrapper(args);
@@ -424,7 +423,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public String getPlacementId() {
         long startTime = System.currentTimeMillis();
-        String placementId = ((GdtAdFactory) getAdFactory()).getAdSourceId();
+        String placementId = getSourceId();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887791L) {
             System.out.println(elapsed + "");
@@ -432,10 +431,9 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         return placementId;
     }
 
-    @Override
-    public InteractionListener wrapInteractionListener(InteractionListener args) {
+    public AdListener wrapInteractionListener(AdListener args) {
         long startTime = System.currentTimeMillis();
-        InteractionListenerWrapper wrapper = new InteractionListenerWrapper(args);
+        AdCallback2 wrapper = new AdCallback2(args, null);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887791L) {
             System.out.println(elapsed + "");
@@ -446,7 +444,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     public RewardVideoAD createRewardVideoAd(Context context, String positionId, RewardVideoADListener listener, String adm) {
         long startTime = System.currentTimeMillis();
         RewardVideoAD rewardVideoAD;
-        Boolean isServerSideVerify = (retryCount == 0) ? null : retryCount != 1;
+        Boolean isServerSideVerify = (getRetryCount() == 0) ? null : getRetryCount() != 1;
         if (TextUtils.isEmpty(adm)) {
             if (isServerSideVerify == null) {
                 rewardVideoAD = new RewardVideoAD(context, positionId, listener);
@@ -462,7 +460,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
         rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                 .setUserId(getUserId())                       //设置服务端验证的userId参数
-                .setCustomData(getCustomData())               //设置服务端验证的customData参数
+                .setCustomData(buildExtraInfo(true))               //设置服务端验证的customData参数
                 .build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887791L) {
@@ -475,7 +473,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         long startTime = System.currentTimeMillis();
         Logger2.execute(logTag, CipherUtil.decrypt(""));
         long start = System.currentTimeMillis();
-        Object token = JsonParser2.parse(CipherUtil.decrypt(""), response);
+        Object token = ReflectUtils.reflect(response).field(CipherUtil.decrypt("")).get();
         long end = System.currentTimeMillis();
         JSONObject obj = null;
         if (token != null) {
@@ -504,10 +502,9 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         }
     }
 
-    @Override
     public void reportWinResult() {
         long startTime = System.currentTimeMillis();
-        reportEvent(EncryptUtils.encryptMD5ToString(bidRecord.getAdFactory().getPositionId()), ecpm, 1);
+        reportEvent(EncryptUtils.encryptMD5ToString(String.valueOf(winner.getSourceId())), myPrice, 1);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743591887792L) {
             System.out.println(elapsed + "");
@@ -539,14 +536,14 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     @Override
     public void onBidComplete() {
         long startTime = System.currentTimeMillis();
-        if (adSource != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
-            double adPrice = getBidPriceValue();
+        if (adSource != null && biddingState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+            double adPrice = getBidPrice();
             BigDecimal bigPrice = BigDecimal.valueOf(adPrice);
             BigDecimal mul = bigPrice.multiply(BigDecimal.valueOf(100L));
             String winTokenUrl = adSource.replace(replacePricePlaceholder, mul.toString());
-            String replaceCategory = soundMode == 0 ? "" : String.valueOf(soundMode);
+            String replaceCategory = item.getMuted() == 0 ? "" : String.valueOf(item.getMuted());
             adSource = winTokenUrl.replace(replaceCategoryPlaceholder, replaceCategory);
-            Logger2.execute(logTag, CipherUtil.decrypt("") + soundMode + CipherUtil.decrypt("") + adSource);
+            Logger2.execute(logTag, CipherUtil.decrypt("") + item.getMuted() + CipherUtil.decrypt("") + adSource);
             Observable2<String> request = ObservableHub.create(AppCore.getApplication())
                     .url(adSource)
                     .onSuccess(resp -> onWinNoticeResponse(resp))
@@ -563,7 +560,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
     /** Lost the server-side auction: the loss notice URL is sent with the winner's price. */
     @Override
     public void onBidFailure() {
-        if (slotId != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+        if (slotId != null && biddingState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
             String lossUrl = slotId.replace(replaceWinPlaceholder, String.valueOf(winPrice));
             Observable2<String> request = ObservableHub.create(AppCore.getApplication())
                     .url(lossUrl)
@@ -590,7 +587,7 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
 
     public void reportEvent(String desc, int price, int action) {
         long startTime = System.currentTimeMillis();
-        if (slotId != null && adState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
+        if (slotId != null && biddingState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
             String replaceValue = (price == 0) ? "" : String.valueOf(price);
             Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + replacePricePlaceholder + CipherUtil.decrypt("") + replaceValue + CipherUtil.decrypt("") + replaceWinPlaceholder + CipherUtil.decrypt("") + desc + CipherUtil.decrypt("") + replaceLossPlaceholder + CipherUtil.decrypt("") + action);
             slotId = slotId.replace(replacePricePlaceholder, replaceValue)

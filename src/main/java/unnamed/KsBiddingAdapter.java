@@ -30,13 +30,13 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
 
     @Override
     public void loadAd() {
-        if (isSdkReady()) {
+        if (isServerBidding()) {
             String token = getBidToken();
             if (TextUtils.isEmpty(token)) {
                 postSafely("504", StringDecoder.decode(""));
                 return;
             }
-            KsBiddingClient.getInstance().requestBidding(token, positionId, appId, buildExtra(), new Callback2() {
+            KsBiddingClient.getInstance().requestBidding(token, positionId, getRequestId(), getRequestId(), new Callback2() {
                 @Override
                 public void onFail(String msg) {
                     reportFailure(KsBiddingAdapter.this, "510", msg);
@@ -88,20 +88,20 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
                 }
             });
         } else {
-            onSdkMissing();
+            onBidSuccess();
         }
     }
 
     @Override
     public boolean isBidding() {
-        return isSdkReady();
+        return isServerBidding();
     }
 
     private void notifyResult(String businessResultCode, String message) {
-        if (resultNotified) {
+        if (lostNotified) {
             return;
         }
-        ensureSetup();
+        loadNext();
         log(businessResultCode + StringDecoder.decode("") + message);
         onBidFailure();
     }
@@ -129,8 +129,8 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     public KsScene.Builder buildScene() {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         Map<String, String> rewardCallbackExtoData = new HashMap<>();
-        rewardCallbackExtoData.put(StringDecoder.decode(""), getRewardExtra());
-        rewardCallbackExtoData.put(StringDecoder.decode(""), getUserData());
+        rewardCallbackExtoData.put(StringDecoder.decode(""), buildExtraInfo(true));
+        rewardCallbackExtoData.put(StringDecoder.decode(""), getUserId());
         builder.rewardCallbackExtraData(rewardCallbackExtoData);
 
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -153,7 +153,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public void fillAdInfo() {
+    public void loadReflectedFields() {
         AdInfo adInfo;
         try {
             adInfo = (AdInfo) getReflectTarget();
@@ -181,7 +181,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
         }
         String rawResp = "";
         if (bidLoader != null) {
-            rawResp = bidLoader.getAdStatistics().getFailCode();
+            rawResp = bidLoader.getFailReason();
         }
         int code = resultCodeOf(rawResp);
         String rejectReason = StringDecoder.decode("");
@@ -267,7 +267,7 @@ public abstract class KsBiddingAdapter extends BiddingAdLoader2 {
 
     public void runIfSdkReady(final Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
-            ensureSetup();
+            loadNext();
             log(StringDecoder.decode(""));
             return;
         }

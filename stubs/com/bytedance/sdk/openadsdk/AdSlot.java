@@ -24,6 +24,8 @@ public class AdSlot {
         public Builder setAdCount(int v) { return this; }
         public Builder setSupportDeepLink(boolean v) { return this; }
         public Builder setAdLoadType(Object v) { return this; }
+        public Builder setPrimeRit(String v) { return this; }
+        public Builder setAdloadSeq(int v) { return this; }
         public Builder supportRenderControl() { return this; }
         public Builder withBid(String adm) { s.bidAdm = adm; return this; }
         public AdSlot build() { return s; }

@@ -17,6 +17,7 @@ public class KsScene {
         public Builder width(int w) { return this; }
         public Builder height(int h) { return this; }
         public Builder setBidResponse(String v) { s.bidResponse = v; return this; }
+        public Builder rewardCallbackExtraData(java.util.Map<String, String> extra) { return this; }
         public Builder setBidResponseV2(String v) { s.bidResponse = v; return this; }
         public KsScene build() { return s; }
     }
