@@ -259,7 +259,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
         if (splashAd == null || view == null) {
             return;
         }
-        clickEyeListener = new ClickEyeListener(activity, splashAd, adContainerHolder.getContainer(), view, adContainerHolder.isClickEyeEnabled());
+        clickEyeListener = new ClickEyeListener(activity, splashAd, adContainerHolder.getContainer(), view, useIcon);
         splashAd.setSplashClickEyeListener(clickEyeListener);
         clickEyeManager = SplashClickEyeManager.getInstance();
         // 显示ClickEye小图标
@@ -276,7 +276,7 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
             String message = CipherUtil.decrypt("") + isShowClickEyed;
             Logger2.logInfo(null, message);
             // 调试模式下小图标未展示时提示
-            if (AdDebugConfig.isDebugMode() && !isShowClickEyed) {
+            if (AppCore.isDebugMode() && !isShowClickEyed) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
