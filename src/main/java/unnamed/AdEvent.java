@@ -222,6 +222,8 @@ public class AdEvent {
     public String getRating2() { return rating2; }
     public String getRatioValue2() { return ratioValue2; }
     public String getReady() { return ready; }
+    /** The key of the show under way when the user clicked or closed (AdManager). */
+    public void setReady(String ready) { this.ready = ready; }
     public String getRemainingBudget2() { return remainingBudget2; }
     public String getRemainingLimit2() { return remainingLimit2; }
     public String getRequestKey() { return requestKey; }

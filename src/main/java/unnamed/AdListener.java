@@ -24,6 +24,10 @@ public interface AdListener {
     default void onAdClicked() {
     }
 
+    /** A full-screen ad is about to close (before {@link #onAdClosed()}). */
+    default void onPreClose() {
+    }
+
     default void onAdClosed() {
     }
 

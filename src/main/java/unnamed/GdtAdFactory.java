@@ -20,6 +20,7 @@ public class GdtAdFactory implements AdLoaderFactory {
             case INTERACTION:
                 return new GdtInterstitialAdapter(context, request, item, listener, callback, key);
             case REWARD_VIDEO:
+                return new RewardVideoAdapter(context, request, item, listener, callback, key);
             case FULL_VIDEO:
                 return new InterstitialVideoAd(context, request, item, listener, callback, key);
             case BANNER:

@@ -17,7 +17,7 @@ public class KuaishouAdFactory implements AdLoaderFactory {
             case INTERACTION:
                 return new KsInterstitialAdLoader(context, request, item, listener, callback, key);
             case REWARD_VIDEO:
-                return new KsFullScreenAdapter(context, request, item, listener, callback, key);
+                return new RewardVideoAdImpl(context, request, item, listener, callback, key);
             case FULL_VIDEO:
                 return new FullScreenVideoAdLoader(context, request, item, listener, callback, key);
             case FEED:

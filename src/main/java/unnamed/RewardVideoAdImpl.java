@@ -105,7 +105,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     long l2 = System.currentTimeMillis();
                     Logger2.logEvent(getTagForClick(RewardVideoAdImpl.this), CipherUtil.decrypt(""));
                     if (getListenerG(RewardVideoAdImpl.this) != null) {
-                        getConfigB(RewardVideoAdImpl.this).setStarred(AdManager.getInstance().getSession());
+                        getConfigB(RewardVideoAdImpl.this).setReady(AdManager.getInstance().getSession());
                         getListenerL(RewardVideoAdImpl.this).onAdClosed();
                         getAdListenerAlt(RewardVideoAdImpl.this).onAdClosed();
                     }
@@ -118,7 +118,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                 @Override
                 public void onVideoPlayError(int code, int extra) {
                     long l2 = System.currentTimeMillis();
-                    AdManager.getInstance().checkPosition(getPositionKey(RewardVideoAdImpl.this));
+                    AdManager.getInstance().consumeRequest(getPositionKey(RewardVideoAdImpl.this));
                     Logger2.logEvent(getTagC(RewardVideoAdImpl.this), CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + extra);
                     handlePlayError(RewardVideoAdImpl.this, code + CipherUtil.decrypt("") + extra);
                     onVideoError(code, CipherUtil.decrypt("") + extra);
@@ -158,7 +158,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                 public void onVideoPlayStart() {
                     long l2 = System.currentTimeMillis();
                     Logger2.logEvent(getTagF(RewardVideoAdImpl.this), CipherUtil.decrypt(""));
-                    boolean b = AdManager.getInstance().checkPosition(getPositionKey(RewardVideoAdImpl.this));
+                    boolean b = AdManager.getInstance().consumeRequest(getPositionKey(RewardVideoAdImpl.this));
                     getPlayerConfig(RewardVideoAdImpl.this).setEnabled(b);
                     boolean bCheckConfig = AdManager.getInstance().checkConfig(CipherUtil.decrypt(""), getConfigD(RewardVideoAdImpl.this).getChannelName());
                     getConfig(RewardVideoAdImpl.this).setFlag(bCheckConfig);
@@ -228,7 +228,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     long l2 = System.currentTimeMillis();
                     Logger2.logEvent(getTagJ(RewardVideoAdImpl.this), CipherUtil.decrypt(""));
                     if (getCallback(RewardVideoAdImpl.this) != null) {
-                        getConfigC(RewardVideoAdImpl.this).setStarred(AdManager.getInstance().getSession());
+                        getConfigC(RewardVideoAdImpl.this).setReady(AdManager.getInstance().getSession());
                         getListenerI(RewardVideoAdImpl.this).onAdClicked();
                     }
                     long lValue = System.currentTimeMillis() - l2;
@@ -256,7 +256,6 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
     }
 
 
-    @Override
     public boolean isCacheable() {
         long l = System.currentTimeMillis();
         long lValue = System.currentTimeMillis() - l;
@@ -402,7 +401,7 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
 
     public static void handlePlayError(RewardVideoAdImpl rewardVideoAdImpl, String str) {
         long l = System.currentTimeMillis();
-        rewardVideoAdImpl.recordPlayError(str);
+        rewardVideoAdImpl.setFailReason(str);
         long lValue = System.currentTimeMillis() - l;
         if (lValue > 1743591891346L) {
             System.out.println(lValue + "");

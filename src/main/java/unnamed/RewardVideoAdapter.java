@@ -56,7 +56,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
             return;
         }
         showRequested = true;
-        AdManager.getInstance().registerRequest(requestKey, reportKeys);
+        AdManager.getInstance().recordShow(requestKey, reportKeys);
         rewardVideoAD.showAD();
     }
 
@@ -64,7 +64,6 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
         return parseResponse(rewardVideoAD);
     }
 
-    @Override
     public boolean isCacheable() {
         return true;
     }
@@ -79,7 +78,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                     return;
                 }
                 setLoaded(RewardVideoAdapter.this, true);
-                RewardVideoAdapter.this.updatePrice(getRewardVideoAD(RewardVideoAdapter.this).getECPM(), getRewardVideoAD(RewardVideoAdapter.this).getECPMLevel());
+                RewardVideoAdapter.this.onPriceResult(getRewardVideoAD(RewardVideoAdapter.this).getECPM(), getRewardVideoAD(RewardVideoAdapter.this).getECPMLevel());
                 RewardVideoAdapter.this.setExtras(getRewardVideoAD(RewardVideoAdapter.this).getExtraInfo());
                 setLoadedFlag(RewardVideoAdapter.this, true);
                 if(getAdListener6(RewardVideoAdapter.this) != null) {
@@ -97,8 +96,8 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 Logger2.logInfo(getPositionId2(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt("") + getAdCode2(RewardVideoAdapter.this) + CipherUtil.decrypt("") + getTag4(RewardVideoAdapter.this) );
                 boolean consumeRequest = AdManager.getInstance().consumeRequest(getRequestKey(RewardVideoAdapter.this));
                 getStatsListener(RewardVideoAdapter.this).setEnabled(consumeRequest);
-                boolean checkPosition = AdManager.getInstance().checkPosition(CipherUtil.decrypt(""), getStatsListener3(RewardVideoAdapter.this).getChannelName());
-                getStatsListener4(RewardVideoAdapter.this).setReady(checkPosition);
+                boolean checkPosition = AdManager.getInstance().checkConfig(CipherUtil.decrypt(""), getStatsListener3(RewardVideoAdapter.this).getChannelName());
+                getStatsListener4(RewardVideoAdapter.this).setFlag(checkPosition);
                 if(getAdListener5(RewardVideoAdapter.this ) != null) {
                     getAdListener(RewardVideoAdapter.this).onAdShown();
                 }
@@ -131,7 +130,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
             public void onADClick() {
                 Logger2.logInfo(getPositionId4(RewardVideoAdapter.this), CipherUtil.decrypt(""));
                 if(getAdListener10(RewardVideoAdapter.this) != null) {
-                    getStatsListener2(RewardVideoAdapter.this).setStarred(AdManager.getInstance().getPrice());
+                    getStatsListener2(RewardVideoAdapter.this).setReady(AdManager.getInstance().getSession());
                     getAdListener11(RewardVideoAdapter.this).onAdClicked();
                 }
             }
@@ -141,7 +140,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 Logger2.logInfo(getPositionId(RewardVideoAdapter.this), RewardVideoAdapter.this.toString() + CipherUtil.decrypt(""));
                 if(getAdListener3(RewardVideoAdapter.this) != null) {
                     getAdListener4(RewardVideoAdapter.this).onAdClosed();
-                    getStatsListener5(RewardVideoAdapter.this).setStarred(AdManager.getInstance().getPrice());
+                    getStatsListener5(RewardVideoAdapter.this).setReady(AdManager.getInstance().getSession());
                     getAdListener9(RewardVideoAdapter.this).onAdClosed();
                 }
             }
@@ -168,7 +167,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 }
             }
         };
-        rewardVideoAD = createRewardVideoAd(context, logTag,adListener, bidRecord);
+        rewardVideoAD = createRewardVideoAd(context, positionId, adListener, adId);
         rewardVideoAD.loadAD();
     }
 
@@ -194,7 +193,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static void setErrorInfoTimed(RewardVideoAdapter adapter1337, String errorInfo) {
         long t0 = System.currentTimeMillis();
-        adapter1337.setErrorInfo(errorInfo);
+        adapter1337.setFailReason(errorInfo);
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -203,7 +202,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static void reloadAdTimed(RewardVideoAdapter adapter1337) {
         long t0 = System.currentTimeMillis();
-        adapter1337.reloadAd();
+        adapter1337.loadNext();
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -282,7 +281,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static void setLastErrorTimed(RewardVideoAdapter adapter1337, String lastError) {
         long t0 = System.currentTimeMillis();
-        adapter1337.setLastError(lastError);
+        adapter1337.setFailReason(lastError);
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -361,7 +360,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
 
     public static boolean setLoadedFlag(RewardVideoAdapter adapter1337, boolean loadedFlag) {
         long t0 = System.currentTimeMillis();
-        adapter1337.loadedFlag = loadedFlag;
+        adapter1337.required = loadedFlag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1743591887808L) {
             System.out.println((t1 - t0) + "");
@@ -630,7 +629,7 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
     public void onBidFailed(String failedReason, int lossWinPrice) {
         long t0 = System.currentTimeMillis();
         if (rewardVideoAD != null) {
-            Logger2.logInfo(positionId, CipherUtil.decrypt("") + getAdInfo().getPlacementId() + CipherUtil.decrypt("") + logTag + CipherUtil.decrypt("") + failedReason + CipherUtil.decrypt("") + lossWinPrice);
+            Logger2.logInfo(positionId, CipherUtil.decrypt("") + getPlacementId() + CipherUtil.decrypt("") + logTag + CipherUtil.decrypt("") + failedReason + CipherUtil.decrypt("") + lossWinPrice);
             rewardVideoAD.sendLossNotification(lossWinPrice, 1, failedReason);
         }
         long t1 = System.currentTimeMillis();

@@ -37,34 +37,34 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
         createAdNative2().loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger2.error(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + msg);
-                clearCallback();
+                Logger2.error(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + item.getAdType() + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + msg);
+                finishLoad();
                 notifyError(code + CipherUtil.decrypt("") + msg);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType);
+                Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + item.getAdType());
                 rewardVideoAd = ad;
-                setCacheTag(rewardVideoAd.getMediaExtraInfo());
+                applyExtras(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdapter2.this));
                 rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        Logger2.info(logTag, CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType);
-                        boolean slotFlag = AdManager.getInstance().checkReward(cacheKey);
+                        Logger2.info(logTag, CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + item.getAdType());
+                        boolean slotFlag = AdManager.getInstance().consumeRequest(cacheKey);
                         biddingStore.setEnabled(slotFlag);
-                        boolean itemFlag = AdManager.getInstance().isRewardEnabled(CipherUtil.decrypt(""), biddingStore.getSummary());
+                        boolean itemFlag = AdManager.getInstance().checkConfig(CipherUtil.decrypt(""), biddingStore.getChannelName());
                         biddingStore.setFlag(itemFlag);
                         if (adListener != null) adListener.onAdShown();
-                        EventTracker.getInstance(context).trackEvent(extraCallback != null ? extraCallback.getRewardKey() : "");
+                        EventTracker.getInstance(context).trackEvent(adContainerHolder != null ? adContainerHolder.getKey() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         Logger2.info(logTag, CipherUtil.decrypt(""));
                         if (adListener != null) {
-                            biddingStore.setStarred(AdManager.getInstance().getRewardTag());
+                            biddingStore.setReady(AdManager.getInstance().getSession());
                             adListener.onAdClicked();
                         }
                     }
@@ -74,7 +74,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt(""));
                         if (adListener != null) {
                             adListener.onPreClose();
-                            biddingStore.setStarred(AdManager.getInstance().getRewardTag());
+                            biddingStore.setReady(AdManager.getInstance().getSession());
                             adListener.onAdClosed();
                         }
                     }
@@ -88,11 +88,11 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
 
                     @Override
                     public void onVideoError() {
-                        AdManager.getInstance().checkReward(cacheKey);
-                        Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + slotType);
+                        AdManager.getInstance().consumeRequest(cacheKey);
+                        Logger2.info(logTag, RewardVideoAdapter2.this.getClass().getSimpleName() + CipherUtil.decrypt("") + positionId + CipherUtil.decrypt("") + item.getAdType());
                         EventTracker.getInstance(context).flush();
                         boolean expired = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
-                        recordShowError(CipherUtil.decrypt("") + (expired ? CipherUtil.decrypt("") : ""));
+                        setFailReason(CipherUtil.decrypt("") + (expired ? CipherUtil.decrypt("") : ""));
                         notifyError(-500, CipherUtil.decrypt(""));
                     }
 
@@ -102,7 +102,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         Logger2.info(logTag, CipherUtil.decrypt("") + flag + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + info.getRewardName() + CipherUtil.decrypt("") + info.getRewardAmount() + CipherUtil.decrypt("") + info.getTransId());
                         if (!flag) {
                             Logger2.warn(logTag, CipherUtil.decrypt("") + info.getErrorCode() + CipherUtil.decrypt("") + info.getErrorMessage());
-                            if (adListener != null) ((AdCallback) adListener).onRewardError(new AdError2(info.getErrorCode(), info.getErrorMessage()));
+                            if (adListener != null) ((AdCallback) adListener).onAdError(new AdError2(info.getErrorCode(), info.getErrorMessage()));
                         } else if (code == 0) {
                             Logger2.debug(logTag, CipherUtil.decrypt("") + info.getRewardName() + CipherUtil.decrypt("") + info.getRewardAmount());
                             if (adListener != null && rewardFired.compareAndSet(false, true)) adListener.onRewardVerified();
@@ -143,7 +143,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
     public void showAd(Activity act) {
         if (rewardVideoAd != null && act != null) {
             rewardVideoAd.setRewardAdInteractionListener(rewardListener);
-            AdManager.getInstance().consumeCache(cacheKey, cacheTags);
+            AdManager.getInstance().recordShow(cacheKey, cacheTags);
             rewardVideoAd.showRewardVideoAd(act);
         }
     }
