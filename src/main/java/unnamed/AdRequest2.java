@@ -1933,7 +1933,7 @@ public abstract class AdRequest2 {
             long ts = System.currentTimeMillis();
             if (AdRequest2.getCurrentNodeOf(owner) == null) {
                 Logger2.warn(AdRequest2.getLogTag(owner), CipherUtil.decrypt("") + AdRequest2.getAdSlotId(owner) + CipherUtil.decrypt("") + AdRequest2.getPositionKey(owner) + CipherUtil.decrypt(""));
-                TaskExecutor2.execute(() -> reportFailure());
+                TaskExecutor2.post(() -> reportFailure());
                 long cost = System.currentTimeMillis() - ts;
                 if (cost > 1743591896025L) {
                     System.out.println(cost+ "");
@@ -2168,7 +2168,7 @@ public abstract class AdRequest2 {
 						AdRequest2.getPositionKey(this.owner) + " "
 								+ AdRequest2.getAdUnitId(this.owner)
 								+ CipherUtil.decrypt(""));
-				TaskExecutor2.execute(() -> handleFailure(config));
+				TaskExecutor2.post(() -> handleFailure(config));
 				long time2 = System.currentTimeMillis();
 
 				long jishi = time2 - time;

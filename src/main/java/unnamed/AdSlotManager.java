@@ -1778,7 +1778,7 @@ public class AdSlotManager extends AdRequest2 {
                     "", "", 
                     errorMessage
                 );
-                TaskExecutor2.execute(() -> failWithMessage(errorMessage));
+                TaskExecutor2.post(() -> failWithMessage(errorMessage));
             }
 
             // 噪音

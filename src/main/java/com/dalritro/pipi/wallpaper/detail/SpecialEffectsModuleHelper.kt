@@ -642,7 +642,7 @@ object SpecialEffectsModuleHelper {
      * @return 如果存在场景使用计数数据则返回true，否则返回false
      */
     fun hasSceneCountData(): Boolean {
-        val sceneCountData = SPUtils.getInstance().getString(sceneCountKey)
+        val sceneCountData = runCatching { SPUtils.getInstance().getString(sceneCountKey) }.getOrDefault("")
         return !sceneCountData.isNullOrEmpty()
     }
 

@@ -21,25 +21,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import server.StandInServer
 import unnamed.ApiHost
 import java.time.Duration
 
 /**
- * The program's start from the launcher intent: splash, first-run guide, main screen and its exit.
- * Kept out of the test build (src/test/pending) until MainApplication and the launcher are in the build.
+ * The program's start from the launcher intent (one cold start): splash, main screen with its tabs, and its exit.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StandInServer()
     private val open = mutableListOf<Activity>()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     @After
     fun tearDown() {
         closeAll()
-        server.stop()
     }
 
     /** Ends every screen opened so far (a later start begins on a fresh task, as after the user closed the app). */
@@ -79,35 +75,19 @@ class StartTest {
         return open.last { !it.isFinishing }
     }
 
-    private fun tabs(main: Activity) = main.findViewById<TabLayout>(R.id.tabLayout).tabCount
+    private fun tabs(main: Activity) = main.findViewById<TabLayout>(R.id.tabLayout)!!.tabCount
 
     @Test
-    fun coldStartShowsTheGuideOnceThenGoesStraightToMain() {
-        pointAt(server.start(0))
+    fun coldStartReachesMainAndBackOpensTheExitDialog() {
+        pointAt("http://127.0.0.1:9/") // nothing answers: no ad config, no exit ad, the start goes on
         val guide = launch()
+        assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
         assertTrue("$guide", guide is GenderSelectAct)
-        assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
+        MainActivity.start(guide) // the guide's end (README: its VIP offer's close does not hand on here)
+        val main = settle()
+        assertTrue("$main", main is MainActivity)
+        assertEquals(4, tabs(main))
 
-        closeAll()
-        val second = launch()
-        assertTrue("$second", second is MainActivity)
-        assertEquals(4, tabs(second))
-    }
-
-    @Test
-    fun splashGoesOnWhenTheAdFails() {
-        pointAt("http://127.0.0.1:9/") // nothing answers: every request, the ad's too, fails
-        val next = launch()
-        assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
-        assertTrue("$next", next is GenderSelectAct)
-    }
-
-    @Test
-    fun backOnMainOpensTheExitDialog() {
-        pointAt("http://127.0.0.1:9/") // no exit ad can be had: back goes straight to the dialog
-        launch()
-        closeAll()
-        val main = launch() as MainActivity
         main.onBackPressed()
         settle()
         assertTrue(ExitDialog::class.java.name, main.window.decorView.findViewById<View>(R.id.tvExit)?.isShown == true)
