@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.hair_change
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -21,11 +22,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
+import unnamed.AppInfo2
+import unnamed.AppManager
+import unnamed.OssUploader
 import java.io.File
 
 /**
  * The hair editor: stylist level 1 is made by the server from the uploaded photo, and the result is saved.
- * Kept out of the test build (src/test/pending) until HairChangeExecVM is in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,13 +39,24 @@ class HairChangeExecTest {
     @Before
     fun setUp() {
         Utils.init(app)
+        // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
         NetConfigHelper.init(app)
+        AppManager.init(app, AppInfo2.Builder().setType(1).build()) // as MainApplication's request config (the A/B test reads it)
+        forgetOssClient()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        forgetOssClient()
+    }
+
+    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
+    private fun forgetOssClient() =
+        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
     private fun <T : Any> await(result: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000

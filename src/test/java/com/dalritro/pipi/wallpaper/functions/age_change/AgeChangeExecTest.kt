@@ -5,6 +5,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -23,11 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
+import unnamed.OssUploader
 import java.io.File
 
 /**
  * Age change from a picked photo: a free age is made by the server from the uploaded photo; a VIP age for a user
- * who isn't VIP is not made. Kept out of the test build (src/test/pending) until AgeChangeExecAct is in the build.
+ * who isn't VIP is not made. (Saving isn't reached here: MediaSaver asks for a hidden permission name, which is denied.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,13 +40,23 @@ class AgeChangeExecTest {
     @Before
     fun setUp() {
         Utils.init(app)
+        // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
         NetConfigHelper.init(app)
+        forgetOssClient()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        forgetOssClient()
+    }
+
+    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
+    private fun forgetOssClient() =
+        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
     private fun open(): AgeChangeExecAct {
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
