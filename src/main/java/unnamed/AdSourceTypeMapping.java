@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.adcore.global.AdSourceType;
 
@@ -153,5 +154,12 @@ public class AdSourceTypeMapping {
         }
 
         return adSourceType;
+    }
+
+    /** The kind of ad a network's ad type stands for, before its loader is made (the per-network factories); OTHER if none. */
+    public static AdSourceType resolveSourceType(AdService service, PositionConfigBean.PositionConfigItem item) {
+        Map<Integer, AdSourceType> types = service != null && item != null ? sourceTypeTable.get(service.getSdkName()) : null;
+        AdSourceType kind = types != null ? types.get(item.getAdType()) : null;
+        return kind != null ? kind : AdSourceType.OTHER;
     }
 }

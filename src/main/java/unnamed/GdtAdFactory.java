@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
-import com.talratra.guang.adcore.global.AdSourceType;
 
-import java.util.Map;
 
 /** Makes the GDT network's loaders (GdtSourceInitializer registers it): one per kind of ad its position config names. */
 public class GdtAdFactory implements AdLoaderFactory {
@@ -14,7 +12,7 @@ public class GdtAdFactory implements AdLoaderFactory {
     @Override
     public AdLoader createLoader(Context context, AdService request, PositionConfigBean.PositionConfigItem item,
                                  AdListener listener, AdCallback3 callback, String key) {
-        switch (kindOf(request, item)) {
+        switch (AdSourceTypeMapping.resolveSourceType(request, item)) {
             case SPLASH:
                 return new SplashAdController(context, request, item, listener, callback, key);
             case INTERACTION:
@@ -31,13 +29,5 @@ public class GdtAdFactory implements AdLoaderFactory {
                 Logger2.warn(key, CipherUtil.decrypt("") + (item != null ? item.getAdType() : -1));
                 return null;
         }
-    }
-
-    /** The kind of ad a network's ad type stands for (AdSourceTypeMapping's table of that network); OTHER if none. */
-    static AdSourceType kindOf(AdService request, PositionConfigBean.PositionConfigItem item) {
-        Map<Integer, AdSourceType> types = request != null && item != null
-                ? AdSourceTypeMapping.sourceTypeTable.get(request.getSdkName()) : null;
-        AdSourceType kind = types != null ? types.get(item.getAdType()) : null;
-        return kind != null ? kind : AdSourceType.OTHER;
     }
 }

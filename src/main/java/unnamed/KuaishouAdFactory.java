@@ -11,7 +11,7 @@ public class KuaishouAdFactory implements AdLoaderFactory {
     @Override
     public AdLoader createLoader(Context context, AdService request, PositionConfigBean.PositionConfigItem item,
                                  AdListener listener, AdCallback3 callback, String key) {
-        switch (GdtAdFactory.kindOf(request, item)) {
+        switch (AdSourceTypeMapping.resolveSourceType(request, item)) {
             case SPLASH:
                 return new KsSplashAdWrapper(context, request, item, listener, callback, key);
             case INTERACTION:
