@@ -4,6 +4,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
 import com.blankj.utilcode.util.Utils
+import com.google.gson.JsonParseException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,7 +19,8 @@ object NetworkCallbacks {
 
     /**
      * Gets a served reply in [onSuccess]; a reply with another code in [onFailure], or null there when no
-     * reply came (no network, HTTP error without a JSON body).
+     * reply came (no network, HTTP error without a JSON body). A served reply whose data [onSuccess] can't parse
+     * (Gson) goes on to [onFailure] too.
      */
     interface ResponseCallback {
         fun onSuccess(json: JSONObject?)
@@ -43,7 +45,11 @@ object NetworkCallbacks {
         internal fun send(shouldCache: Boolean) {
             val request = JsonObjectRequest(Request.Method.POST, url, body, { reply ->
                 if (reply.optInt(codeKey) == 0) {
-                    callback?.onSuccess(reply)
+                    try {
+                        callback?.onSuccess(reply)
+                    } catch (e: JsonParseException) {
+                        callback?.onFailure(reply)
+                    }
                 } else {
                     callback?.onFailure(reply)
                 }

@@ -26,7 +26,7 @@ public class PrefsStore {
     }
 
     public String getString(String key) {
-        return prefs.getString(key, null);
+        return saved(key, String.class, null);
     }
 
     public void putString(String key, String value) {
@@ -38,7 +38,7 @@ public class PrefsStore {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return saved(key, Boolean.class, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -46,7 +46,7 @@ public class PrefsStore {
     }
 
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return saved(key, Integer.class, 0);
     }
 
     public void putInt(String key, int value) {
@@ -54,10 +54,16 @@ public class PrefsStore {
     }
 
     public long getLong(String key) {
-        return prefs.getLong(key, 0L);
+        return saved(key, Long.class, 0L);
     }
 
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
+    }
+
+    /** What is saved under [key] as [type]; [defValue] when nothing is, or a value of another kind (hidden keys share one slot). */
+    private <T> T saved(String key, Class<T> type, T defValue) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -38,7 +40,7 @@ import java.time.Duration
 class StartDriver {
     private val app = RuntimeEnvironment.getApplication()
     private val out = File("target/start").apply { deleteRecursively(); mkdirs() }
-    private val open = mutableListOf<Activity>()
+    private val open = mutableListOf<ActivityController<Activity>>()
     private var shots = 0
 
     @Test
@@ -47,6 +49,8 @@ class StartDriver {
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
         NetConfigHelper.init(app)
+        // a device has an id (Robolectric's is empty, and uploads name their files by it)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
             launch()
             for (step in System.getProperty("start.steps", "relaunch").split(',').filter { it.isNotBlank() }) {
@@ -67,7 +71,7 @@ class StartDriver {
     private fun act(step: String) {
         val top = top() ?: return
         when {
-            step == "relaunch" -> { open.toList().forEach { it.finish() }; settle(); launch() }
+            step == "relaunch" -> { open.toList().forEach { it.get().finish() }; settle(); launch() }
             step == "back" -> top.onBackPressed()
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
@@ -88,21 +92,26 @@ class StartDriver {
             val next = shadowOf(app).nextStartedActivity
             if (next != null) { start(next); quiet = 0 } else quiet++
         }
-        open.removeAll { it.isFinishing || it.isDestroyed }
+        close()
         top()?.let { shot(it) }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: android.content.Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        open.removeAll { it.isFinishing }
-        open += Robolectric.buildActivity(cls, intent).setup().get()
+        close()
+        open += Robolectric.buildActivity(cls, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        open.removeAll { it.isFinishing }
+        close()
         top()?.let { shot(it) }
     }
 
-    private fun top() = open.lastOrNull { !it.isFinishing && !it.isDestroyed }
+    /** Destroys the activities that finished, as Android would. */
+    private fun close() {
+        open.filter { it.get().isFinishing }.forEach { open -= it; runCatching { it.pause().stop().destroy() } }
+    }
+
+    private fun top() = open.lastOrNull()?.get()
 
     /** Writes the screen: the decor view (and a showing dialog) drawn into 720x1280, and its visible views. */
     private fun shot(activity: Activity) {
