@@ -20,6 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.FeedbackConfig
 import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
 import java.io.File
+import java.util.Objects
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.AdCallback3
@@ -306,10 +307,11 @@ object SpecialEffectsModuleHelper {
     }
 
     fun getMyFaceList(): ArrayList<MinePictureBeanWrapper> {
-        // the key is hidden (""): the slot may hold another part's value, then the list is empty
+        // the key is hidden (""): the slot may hold another part's value (or list), then the list is empty
         return runCatching {
             val json = SPUtils.getInstance().getString(myFaceListKey, CipherUtil.decrypt(""))
             GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+                .takeIf { list -> list.all { Objects.nonNull(it.media) } }
         }.getOrNull() ?: ArrayList()
     }
 
@@ -470,6 +472,7 @@ object SpecialEffectsModuleHelper {
         return runCatching {
             val json = SPUtils.getInstance().getString(hairChangeListKey,CipherUtil.decrypt(""))
             GsonUtils.fromJson<ArrayList<MinePictureBeanWrapper>>(json, object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type)
+                .takeIf { list -> list.all { Objects.nonNull(it.media) } }
         }.getOrNull() ?: ArrayList()
     }
 

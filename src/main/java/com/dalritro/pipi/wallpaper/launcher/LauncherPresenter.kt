@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.launcher
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -185,7 +186,9 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
         if (!isFinishCalled) {
             isFinishCalled = true
             // 首次启动先走新手引导（性别选择 → 首次制作 → 会员），之后直接进主页
-            if (UserSessionManager.isFirstRun()) GenderSelectAct.start(mActivity) else MainActivity.start(mActivity)
+            // 桌面小组件带来的素材 id 随启动 intent 交给主页
+            if (UserSessionManager.isFirstRun()) GenderSelectAct.start(mActivity)
+            else MainActivity.start(mActivity) { Intent(mActivity, MainActivity::class.java).putExtras(mActivity.intent) }
             ActivityStack.markFinishing(mActivity)
             mActivity.finish()
         }

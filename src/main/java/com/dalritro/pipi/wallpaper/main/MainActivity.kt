@@ -23,7 +23,11 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.ViewPagerFragmentAdapter
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.base.MainPopHelper
 import com.dalritro.pipi.wallpaper.databinding.ActivityMainBinding
 import com.dalritro.pipi.wallpaper.databinding.MainTabItemBinding
@@ -42,6 +46,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CipherUtil
+import unnamed.HomePresenter
+import unnamed.HomeView
 import unnamed.AppManager
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
@@ -311,6 +317,16 @@ class MainActivity : BaseActivity() {
     }
 
     fun getFragments(): MutableList<Fragment> = fragments
+
+    /** 从桌面小组件打开时（intent 带素材 id），打开该素材的详情 */
+    override fun initData() {
+        val materialId = intent.getStringExtra(EffectsDetailAct.materialIdKey)
+        if (materialId.isNullOrEmpty()) return
+        HomePresenter(object : HomeView {}).executeMaterial(materialId) { material ->
+            EffectsDetailAct.start(this, MaterialListBean(CategoryBean(), arrayListOf(material), 0),
+                    EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE))
+        }
+    }
 
     override fun registerEvents() {
         initialized = true

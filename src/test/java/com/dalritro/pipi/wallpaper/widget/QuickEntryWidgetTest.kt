@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget
 
-import android.app.Application
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
@@ -9,22 +9,23 @@ import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
 
-/** The quick-entry widget binds the server's category and materials; a thumbnail tap opens that material. */
+/** The quick-entry widget binds the server's category and materials; a thumbnail tap opens that material's detail. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class QuickEntryWidgetTest {
     private val server = StandInServer()
 
@@ -58,5 +59,10 @@ class QuickEntryWidgetTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(LaunchDispatchAct::class.java.name, opened.component!!.className)
         assertEquals("hot-0", opened.getStringExtra(EffectsDetailAct.materialIdKey))
+
+        // the launcher hands the tap's extras on to main, which opens that material's detail
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(opened)).setup()
+        val detail = await { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == EffectsDetailAct::class.java.name } }
+        assertEquals("hot-0", (detail.getSerializableExtra("materialList") as MaterialListBean).dataList[0].materialId)
     }
 }
