@@ -31,7 +31,8 @@ import java.time.Duration
  * README's start command (not run by `mvn test`; run by name): starts the stand-in server, lets Robolectric create
  * MainApplication from the manifest, launches the MAIN/LAUNCHER activity, runs the clock through the splash and,
  * for each screen reached, writes a PNG and a dump of its visible views to target/start/.
- * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `tabN` selects tab N,
+ * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `name#N` its Nth child (a list's
+ * Nth item), `tabN` selects tab N,
  * `back` presses back, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,12 +76,17 @@ class StartDriver {
             step == "back" -> top.onBackPressed()
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
-            else -> {
-                val id = app.resources.getIdentifier(step, "id", app.packageName)
-                val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
-                (find(root) { it.id == id && it.isShown } ?: error("no view $step")).performClick()
-            }
+            step.contains('#') -> (shown(top, step.substringBefore('#')) as ViewGroup)
+                .getChildAt(step.substringAfter('#').toInt()).performClick()
+            else -> shown(top, step).performClick()
         }
+    }
+
+    /** The first shown view with the id [name] (in a showing dialog first). */
+    private fun shown(top: Activity, name: String): View {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+        return find(root) { it.id == id && it.isShown } ?: error("no view $name")
     }
 
     /** Runs the clock (and real time, for the server's replies) until no new screen starts. */
