@@ -32,7 +32,7 @@ import java.time.Duration
  * MainApplication from the manifest, launches the MAIN/LAUNCHER activity, runs the clock through the splash and,
  * for each screen reached, writes a PNG and a dump of its visible views to target/start/.
  * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `name#N` its Nth child (a list's
- * Nth item), `tabN` selects tab N,
+ * Nth item, a TabLayout's tab N), `tabN` selects tab N of the first TabLayout,
  * `back` presses back, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,8 +76,10 @@ class StartDriver {
             step == "back" -> top.onBackPressed()
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
-            step.contains('#') -> (shown(top, step.substringBefore('#')) as ViewGroup)
-                .getChildAt(step.substringAfter('#').toInt()).performClick()
+            step.contains('#') -> shown(top, step.substringBefore('#')).let { v ->
+                val n = step.substringAfter('#').toInt()
+                ((v as? TabLayout)?.getTabAt(n)?.view ?: (v as ViewGroup).getChildAt(n)).performClick()
+            }
             else -> shown(top, step).performClick()
         }
     }

@@ -1,5 +1,3 @@
-// Not compiled yet: MinePictureListView waits for SpecialEffectsModuleHelper
-// (README, "My works and VIP"); move to src/test/java then.
 package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Application

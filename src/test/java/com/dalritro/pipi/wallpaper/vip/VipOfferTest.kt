@@ -1,5 +1,3 @@
-// Not compiled yet: VipManager, the VIP dialogs and PayManager are left out of the build until UserSessionManager,
-// AppCore, PayTask2/PayViewHelper and MaterialBean are in (README, "My works and VIP"); move to src/test/java then.
 package com.dalritro.pipi.wallpaper.vip
 
 import android.app.Application
