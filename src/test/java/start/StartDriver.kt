@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,7 +33,8 @@ import java.time.Duration
  * MainApplication from the manifest, launches the MAIN/LAUNCHER activity, runs the clock through the splash and,
  * for each screen reached, writes a PNG and a dump of its visible views to target/start/.
  * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `tabN` selects tab N,
- * `back` presses back, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
+ * `back` presses back, `relaunch` starts the app again from the launcher (a later run), `ID:N` taps tab N of the
+ * TabLayout with id ID as a finger would (through its touch handling). Default: `relaunch`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +77,12 @@ class StartDriver {
             step == "back" -> top.onBackPressed()
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
+            step.matches(Regex("\\w+:\\d+")) -> { // a finger's tap on tab N of the TabLayout with that id (tabLayout:2)
+                val bar = find(top.window.decorView) { it.id == app.resources.getIdentifier(step.substringBefore(':'), "id", app.packageName) } as TabLayout
+                val tab = bar.getTabAt(step.substringAfter(':').toInt())!!.view
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                    bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, tab.left + tab.width / 2f, tab.top + tab.height / 2f, 0))
+            }
             else -> {
                 val id = app.resources.getIdentifier(step, "id", app.packageName)
                 val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
