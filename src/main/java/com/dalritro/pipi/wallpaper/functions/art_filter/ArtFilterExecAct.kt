@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.functions.art_filter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +23,7 @@ import unnamed.CipherUtil
 import unnamed.ImageLoader3
 import unnamed.ImageSelectFlow
 import unnamed.MediaPickCallback
+import unnamed.parseColor
 
 class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
@@ -135,7 +135,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     private fun applyTabState(tab: TabLayout.Tab, selected: Boolean) {
         tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.apply {
-            setTextColor(Color.parseColor(if (selected) CipherUtil.decrypt("") else CipherUtil.decrypt("")))
+            setTextColor((if (selected) CipherUtil.decrypt("") else CipherUtil.decrypt("")).parseColor())
         }
         tab.customView?.findViewById<View>(R.id.vTabItem)?.visibility = if (selected) View.VISIBLE else View.GONE
     }

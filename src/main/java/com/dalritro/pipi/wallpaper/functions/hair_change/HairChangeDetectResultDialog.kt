@@ -75,7 +75,7 @@ class HairChangeDetectResultDialog(
         val spannableString = SpannableString(text)
 
         val start = text.indexOf(StringDecoder.decode(""))
-        val end = text.indexOf(StringDecoder.decode("")) + 1
+        val end = minOf(text.indexOf(StringDecoder.decode("")) + 1, text.length) // the hidden (empty) title has no mark
 
         spannableString.setSpan(
             ForegroundColorSpan(StringDecoder.decode("").parseColor()),

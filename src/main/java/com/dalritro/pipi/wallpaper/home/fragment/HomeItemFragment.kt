@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
@@ -522,6 +523,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             tabName = CipherUtil.decrypt("")
                         )
                         AgeChangeDetailAct.launcher.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
+                    }
+
+                    CipherUtil.decrypt("") -> {
+                        CartoonChangeDetailAct.launch(requireContext())
                     }
 
                     CipherUtil.decrypt("") -> {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import unnamed.ApiHost
 import unnamed.OssUploader
@@ -29,7 +30,7 @@ import java.io.File
 
 /**
  * Age change from a picked photo: a free age is made by the server from the uploaded photo; a VIP age for a user
- * who isn't VIP is not made. (Saving isn't reached here: MediaSaver asks for a hidden permission name, which is denied.)
+ * who isn't VIP is not made; a failed submit shows its error. (Saving isn't reached here: MediaSaver asks for a hidden permission name, which is denied.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -91,6 +92,19 @@ class AgeChangeExecTest {
     fun vipAgeIsNotMadeForAUserWhoIsNotVip() {
         val bean = tap(open(), 3)
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(bean.ageChangeTaskBean)
+    }
+
+    @Test
+    fun aFailedSubmitShowsItsError() {
+        val act = open()
+        server.stop() // the upload's storage key can't be had
+        val bean = tap(act, 1)
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.shownToastCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertEquals(2, ShadowToast.shownToastCount()) // the uploader's, then the age task's error
         assertNull(bean.ageChangeTaskBean)
     }
 }

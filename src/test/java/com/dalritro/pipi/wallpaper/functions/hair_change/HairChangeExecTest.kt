@@ -4,6 +4,10 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.dalritro.pipi.wallpaper.R
+import com.brimelor.wallpaper.base.bean.PageTag
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -16,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +33,8 @@ import unnamed.OssUploader
 import java.io.File
 
 /**
- * The hair editor: stylist level 1 is made by the server from the uploaded photo, and the result is saved.
+ * The hair editor: stylist level 1 is made by the server from the uploaded photo, and the result is saved; the
+ * detect result's way on to the editor (VIP only) opens the VIP offer for a user who isn't VIP.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -81,5 +87,15 @@ class HairChangeExecTest {
         assertEquals("face.png", await { vm.repository.findResultAt(1) }.resultUrl.substringAfterLast('/'))
         vm.onClickSave(app)
         assertTrue(await { vm.saveResult.value } is HairChangeSaveResult.Success)
+    }
+
+    @Test
+    fun theDetectResultOpensTheVipOfferForAUserWhoIsNotVip() {
+        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        HairChangeDetectResultDialog.show(act, GenderEnum.BOY,
+            LocalMedia().apply { path = photo.path; realPath = photo.path; cacheFileName = photo.path }, PageTag(""))
+        await { act.window.decorView.findViewById<View>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
+        await { act.window.decorView.findViewById<View>(R.id.vipList)?.takeIf { it.isShown } }
     }
 }

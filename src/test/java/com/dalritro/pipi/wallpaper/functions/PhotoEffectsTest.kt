@@ -1,0 +1,109 @@
+package com.dalritro.pipi.wallpaper.functions
+
+import android.app.Activity
+import android.app.Application
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterExecAct
+import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterListAdapter
+import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeExecAct
+import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonListAdapter
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+import unnamed.ArtFilter
+import unnamed.OssUploader
+import java.io.File
+
+/**
+ * Cartoon and art filter from a picked photo: the item tapped is made by the server from the uploaded photo and
+ * shown selected. (Saving isn't reached here: MediaSaver asks for a hidden permission name, which is denied.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PhotoEffectsTest {
+    private val server = StandInServer()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Utils.init(app)
+        // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        NetConfigHelper.init(app)
+        forgetOssClient()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        forgetOssClient()
+    }
+
+    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
+    private fun forgetOssClient() =
+        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
+
+    /** Starts the screen [launch] opens with a picked photo, and taps item [position] of its list [listId]. */
+    private fun <A : Activity> openAndTap(launch: (Activity, LocalMedia) -> Unit, listId: Int, position: Int): A {
+        val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val media = LocalMedia().apply {
+            path = Uri.fromFile(photo).toString(); realPath = photo.path; cacheFileName = photo.path; fileName = photo.name
+        }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        launch(from, media)
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val act = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+        val list = act.findViewById<RecyclerView>(listId)
+        list.measure(0, 0); list.layout(0, 0, 1080, 400)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return act
+    }
+
+    private fun <T : Any> await(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    @Test
+    fun cartoonIsMadeFromTheUploadedPhoto() {
+        val act = openAndTap<CartoonChangeExecAct>({ a, m -> CartoonChangeExecAct.launch(a, m) }, R.id.cartoonList, 1)
+        val adapter = act.findViewById<RecyclerView>(R.id.cartoonList).adapter as CartoonListAdapter
+        val url = await { adapter.getItem(1).result?.resultUrl }
+        assertEquals("face.png", url.substringAfterLast('/'))
+        assertEquals(1, adapter.getSelectedPosition())
+    }
+
+    @Test
+    fun artFilterIsMadeFromTheUploadedPhoto() {
+        val act = openAndTap<ArtFilterExecAct>({ a, m -> ArtFilterExecAct.start(a, m) }, R.id.rvFilter, 1)
+        val adapter = act.findViewById<RecyclerView>(R.id.rvFilter).adapter as ArtFilterListAdapter
+        val url = await { (adapter.getItem(1) as ArtFilter).result?.resultUrl }
+        assertEquals("face.png", url.substringAfterLast('/'))
+        assertEquals(1, adapter.selectedPosition)
+    }
+}
