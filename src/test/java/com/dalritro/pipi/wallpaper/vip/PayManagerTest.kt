@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.R
@@ -105,8 +106,10 @@ class PayManagerTest {
             await { activity.window.decorView.findViewById<View>(R.id.tvFinish)?.takeIf { it.isShown } }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             await { UserSessionManager.isVip().takeIf { it } }
-        } finally {
+        } finally { // unpaid and not VIP again for the tests after (both stores are static)
             backend.stop()
+            ServiceLocator.register(FunctionInnerBuy::class.java, BuyManager(app))
+            SPUtils.getInstance().clear()
         }
     }
 }
