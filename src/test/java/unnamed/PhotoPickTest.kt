@@ -10,9 +10,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.ComponentActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.base.tc.FaceInfo
+import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
@@ -87,6 +90,29 @@ class PhotoPickTest {
         change.performClick()
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host).nextStartedActivityForResult.intent.action)
         assertNull(host.findViewById(R.id.tvChangeImg))
+    }
+
+    /** The permission's name is hidden, so it is denied at once: the first denial is let be, the second sends the user to settings. */
+    @Test
+    fun aPermissionDeniedTwiceLeadsToTheSettingsDialog() {
+        AppManager.init(app, AppInfo2.Builder().setType(1).build()) // as MainApplication does (the login check reads it)
+        SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val request = ImageSelectFlow.SelectRequest(FunctionScene.VIDEO_FACE_CHANGE, PageTag(""))
+        val picked = object : MediaPickCallback {
+            override fun onMediaPicked(media: LocalMedia) = throw AssertionError("picked without the permission")
+            override fun cancel() {}
+        }
+        val settingsButton = com.dalritro.pipi.wallpaper.base.R.id.tvSet
+        ImageSelectFlow.startSelect(activity, request, picked)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.findViewById(settingsButton))
+
+        ImageSelectFlow.startSelect(activity, request, picked)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(settingsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PermissionHelper.RequestCodes.cameraRequestCode, shadowOf(activity).nextStartedActivityForResult.requestCode)
     }
 
     @Test

@@ -219,12 +219,13 @@ object PermissionHelper {
         hintDialogRef?.get()?.dismiss()
     }
 
+    // the keys are hidden (""): the slot may hold another part's value, then no denial is counted
     fun getRwDenyCount(): Int {
-        return SPUtils.getInstance().getInt(rwDenyCountKey, 0)
+        return runCatching { SPUtils.getInstance().getInt(rwDenyCountKey, 0) }.getOrDefault(0)
     }
 
     fun getCameraDenyCount(): Int {
-        return SPUtils.getInstance().getInt(cameraDenyCountKey, 0)
+        return runCatching { SPUtils.getInstance().getInt(cameraDenyCountKey, 0) }.getOrDefault(0)
     }
 
     fun increaseRwDenyCount(): Unit {

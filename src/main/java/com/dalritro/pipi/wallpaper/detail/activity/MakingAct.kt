@@ -264,6 +264,7 @@ class MakingAct : BaseActivity() {
                 setDownloadFileName(CipherUtil.decrypt(""))
                 setDownloadDir(targetFilePath)
             }.await()
+            AnalyticsTracker.hideLoading()
             showVipGrantDialog(data, videoInfo)
         }.catch { _: Throwable ->
             ToastUtils.showShort(CipherUtil.decrypt(""))

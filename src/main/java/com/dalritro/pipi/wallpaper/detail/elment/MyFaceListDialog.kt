@@ -189,8 +189,8 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismissDialog() {
-        // 已选中过媒体时，关闭前回调一次 onCancel
-        if (isMediaCompleted) callback.onCancel()
+        // closed without a face chosen: onCancel
+        if (!isMediaCompleted) callback.onCancel()
         super.dismissDialog()
     }
 

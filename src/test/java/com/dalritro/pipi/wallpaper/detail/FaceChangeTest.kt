@@ -1,0 +1,166 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.app.Activity
+import android.app.Application
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.TaskError
+import com.dalritro.pipi.wallpaper.core.FaceTaskVideoInfo
+import com.dalritro.pipi.wallpaper.core.RequestTaskParams
+import com.dalritro.pipi.wallpaper.core.SubmitTaskBean
+import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import unnamed.ApiHost
+import unnamed.OssUploader
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
+import java.io.File
+
+/**
+ * Face change from the detail screen with a saved face: a material's unlock type decides whether it is made (free),
+ * offered VIP first, or held behind a rewarded ad; the making pipeline (upload, submit, poll) against the stand-in server.
+ * (MakingAct itself ends at once here: its intent extras' keys are hidden, so it gets no material; README.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FaceChangeTest {
+    private val server = StandInServer()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var media: LocalMedia
+
+    @Before
+    fun setUp() {
+        Utils.init(app)
+        SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+        meta.putString(ApiHost.SETTING, server.start(0))
+        NetConfigHelper.init(app)
+        forgetOssClient()
+        val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        media = LocalMedia().apply {
+            path = Uri.fromFile(photo).toString(); realPath = photo.path; cacheFileName = photo.path; fileName = photo.name
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        forgetOssClient()
+    }
+
+    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
+    private fun forgetOssClient() =
+        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
+
+    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+    /** The shown view with [id] drawn last (the topmost popup's). */
+    private fun top(view: View, id: Int): View? {
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) top(view.getChildAt(i), id)?.let { return it }
+        return view.takeIf { it.id == id && it.isShown }
+    }
+
+    private fun tap(activity: Activity, id: Int) {
+        (top(activity.window.decorView, id) ?: throw AssertionError("not shown")).performClick()
+        idle()
+    }
+
+    private fun startedScreens() = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+
+    /** Opens the detail screen of one material and taps "set" there and on the saved-face list. */
+    private fun setOnDetail(vipStatus: Int): Activity {
+        val material = MaterialBean(materialId = "m1", name = "M1", videoNo = "v1", vipStatus = vipStatus)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EffectsDetailAct.start(from, MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(FunctionScene.IMG_FACE_CHANGE))
+        val detail = Robolectric.buildActivity(EffectsDetailAct::class.java, shadowOf(from).nextStartedActivity).setup().visible().get()
+        idle()
+        // a face picked before (saved after the first-visit guide wrote its flag: both share the one hidden prefs key)
+        SpecialEffectsModuleHelper.saveSelectedMedia(media, 0)
+        SpecialEffectsModuleHelper.selectMyFace(0)
+        tap(detail, R.id.tvSet) // the guide's (or the page's) "set"
+        tap(detail, R.id.tvSet) // the saved-face list's "set"
+        return detail
+    }
+
+    @Test
+    fun freeMaterialGoesToMaking() {
+        setOnDetail(vipStatus = 2)
+        assertTrue(startedScreens().contains(MakingAct::class.java.name))
+    }
+
+    @Test
+    fun vipMaterialForAUserWhoIsNotVipOpensTheOfferAndIsNotMade() {
+        val detail = setOnDetail(vipStatus = 1)
+        idle(100)
+        assertNotNull(top(detail.window.decorView, R.id.vipList))
+        assertTrue(MakingAct::class.java.name !in startedScreens())
+    }
+
+    @Test
+    fun adMaterialIsNotUnlockedWhenTheAdFailsOrIsClosed() {
+        val detail = setOnDetail(vipStatus = 0)
+        tap(detail, R.id.clPlayAd) // no ad can be had here: it fails
+        idle(100)
+        tap(detail, R.id.ivClose)
+        assertTrue(MakingAct::class.java.name !in startedScreens())
+    }
+
+    private class Task : SubmitTaskCallback {
+        var submitted: SubmitTaskBean? = null
+        var result: FaceTaskVideoInfo? = null
+        var failure: TaskFailure? = null
+        override fun onSubmitted(bean: SubmitTaskBean) { submitted = bean }
+        override fun onVideoReady(videoInfo: FaceTaskVideoInfo) { result = videoInfo }
+        override fun onError(error: TaskFailure) { failure = error }
+    }
+
+    private fun make(): Task {
+        val task = Task()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoChangeFaceHelper.start(activity, RequestTaskParams("a1", "v1", "m1", ""), media, FunctionScene.VIDEO_FACE_CHANGE, task)
+        val end = System.currentTimeMillis() + 10_000
+        while (task.result == null && task.failure == null && System.currentTimeMillis() < end) idle(1)
+        return task
+    }
+
+    @Test
+    fun makingUploadsThePhotoAndTheServersResultComesBack() {
+        val task = make()
+        assertNotNull(task.submitted)
+        assertEquals("face.png", task.result!!.videoUrl.substringAfterLast('/'))
+    }
+
+    @Test
+    fun makingWithTheServerGoneEndsInAnError() {
+        server.stop()
+        assertEquals(TaskError.OSS_UPLOAD_ERROR, make().failure!!.error)
+    }
+}
