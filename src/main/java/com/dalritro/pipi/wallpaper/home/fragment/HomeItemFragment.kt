@@ -34,6 +34,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VListActivity
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
 import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct
+import com.dalritro.pipi.wallpaper.functions.first_make_guide.FirstMakeGuide4VideoFaceChangeAct
 import com.dalritro.pipi.wallpaper.home.ItemExposureOnScrollListener
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
 import com.dalritro.pipi.wallpaper.home.adapter.HomeBannerAdapter
@@ -509,6 +510,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
                         )
                         EventBus.getDefault()
                             .post(ModelCateSwitchMessage(CipherUtil.decrypt(""), CipherUtil.decrypt("")))
+                    }
+
+                    CipherUtil.decrypt("") -> {
+                        FirstMakeGuide4VideoFaceChangeAct.start(requireContext())
                     }
 
                     CipherUtil.decrypt("") -> {
