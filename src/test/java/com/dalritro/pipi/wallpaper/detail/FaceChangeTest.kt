@@ -20,9 +20,11 @@ import com.dalritro.pipi.wallpaper.core.SubmitTaskBean
 import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +47,8 @@ import java.io.File
 
 /**
  * Face change from the detail screen with a saved face: a material's unlock type decides whether it is made (free),
- * offered VIP first, or held behind a rewarded ad; the making pipeline (upload, submit, poll) against the stand-in server.
+ * offered VIP first, or held behind a rewarded ad; the making pipeline (upload, submit, poll) against the stand-in server;
+ * the portrait driver's screen (the same pipeline's other entry) with the server's categories.
  * (MakingAct itself ends at once here: its intent extras' keys are hidden, so it gets no material; README.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +134,17 @@ class FaceChangeTest {
         idle(100)
         tap(detail, R.id.ivClose)
         assertTrue(MakingAct::class.java.name !in startedScreens())
+    }
+
+    @Test
+    fun portraitDriverShowsTheServersCategories() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PortraitDriverAct.start(from)
+        val screen = Robolectric.buildActivity(PortraitDriverAct::class.java, shadowOf(from).nextStartedActivity).setup().visible().get()
+        val end = System.currentTimeMillis() + 10_000
+        val tabs = screen.findViewById<TabLayout>(R.id.tbHome)
+        while (tabs.tabCount == 0 && System.currentTimeMillis() < end) idle(1)
+        assertEquals(3, tabs.tabCount)
     }
 
     private class Task : SubmitTaskCallback {

@@ -126,7 +126,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
         }
         ImageLoader3.with(this)
             .asBitmap()
-            .placeholder(R.mipmap.img_home_tab_vip_tag)
+            .load(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
     }
 

@@ -22,7 +22,7 @@ class CategoryPopLayout @JvmOverloads constructor(context: Context, attrs: Attri
     var position = 0
 
     init {
-        post{initLayout() }
+        initLayout() // at once, not posted: the categories may come before a posted inflate runs
         tabList = ArrayList<CategoryBean>()
     }
 
