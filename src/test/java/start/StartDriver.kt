@@ -92,11 +92,11 @@ class StartDriver {
         }
     }
 
-    /** The first shown view with the id [name] (in a showing dialog first). */
+    /** The first view on screen with the id [name] (in a showing dialog first). */
     private fun shown(top: Activity, name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
-        return find(root) { it.id == id && it.isShown } ?: error("no view $name")
+        return find(root) { it.id == id && onScreen(it) } ?: error("no view $name")
     }
 
     /** Runs the clock (and real time, for the server's replies) until no new screen starts. */
@@ -156,6 +156,9 @@ class StartDriver {
             .append(" [${view.left},${view.top} ${view.width}x${view.height}]").append(text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpViews(view.getChildAt(i), depth + 1, sb)
     }
+
+    /** Shown and on the screen (not on a pager's page beside it). */
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
