@@ -84,9 +84,10 @@ class StartDriver {
         }
     }
 
-    /** The first shown view with the id [name] (in a showing dialog first). */
+    /** The first shown view with the id [name], the app's or else the platform's (in a showing dialog first). */
     private fun shown(top: Activity, name: String): View {
-        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        val id = app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
+            ?: app.resources.getIdentifier(name, "id", "android")
         val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
         return find(root) { it.id == id && it.isShown } ?: error("no view $name")
     }

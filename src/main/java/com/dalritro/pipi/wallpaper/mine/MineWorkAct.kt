@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.mine
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -21,6 +20,7 @@ import unnamed.IntentUtil
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.CipherUtil
+import unnamed.parseColor
 
 class MineWorkAct : BaseActivity() {
     private val adapter by lazy {
@@ -103,7 +103,7 @@ class MineWorkAct : BaseActivity() {
                         it.rootView.findViewById<View>(R.id.viewSel).visibility = View.VISIBLE
                     } else {
                         it.rootView.findViewById<TextView>(R.id.tvTabItem)
-                            .setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                            .setTextColor(CipherUtil.decrypt("").parseColor())
                         it.rootView.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     }
                 }
@@ -217,7 +217,7 @@ class MineWorkAct : BaseActivity() {
                 tab.customView?.let { customView ->
                     customView.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     customView.findViewById<TextView>(R.id.tvTabItem)
-                        .setTextColor(Color.parseColor(CipherUtil.decrypt("")))
+                        .setTextColor(CipherUtil.decrypt("").parseColor())
                 }
             }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.R
@@ -107,6 +108,7 @@ class PayManagerTest {
             await { UserSessionManager.isVip().takeIf { it } }
         } finally {
             backend.stop()
+            SPUtils.getInstance().clear() // utilcode keeps its store across tests: the next user is not VIP
         }
     }
 }
