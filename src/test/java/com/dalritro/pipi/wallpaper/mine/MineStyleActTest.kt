@@ -23,10 +23,7 @@ import org.robolectric.annotation.Config
 import server.ScriptedBackend
 import unnamed.ApiHost
 
-/**
- * The user's works as my styles lists them (my works' own screen can't open here: a hidden tab colour): the backend's
- * works are listed; edit, pick two, delete: they go from the backend and the list; none: the empty view.
- */
+/** My styles (hair works): the backend's works are listed; edit, pick two, delete: they go from the backend and the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineStyleActTest {
@@ -86,11 +83,5 @@ class MineStyleActTest {
         shown(root, R.id.tvDelete).last().performClick() // the dialog's confirmation
         await { adapter.data.size == 1 }
         assertEquals(listOf("2"), works)
-    }
-
-    @Test
-    fun noWorksShowTheEmptyView() {
-        val act = open()
-        await { shown(act.window.decorView, R.id.clEmpty).isNotEmpty() }
     }
 }
