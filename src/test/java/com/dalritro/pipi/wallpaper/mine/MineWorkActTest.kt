@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.mine.adapter.MineWorkAdapter
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.After
@@ -26,7 +27,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import unnamed.ApiHost
 
-/** My works: the backend's works are listed; edit, pick two, delete: they go from the backend and the list; none: the empty view. */
+/**
+ * My works: the backend's works are listed; edit, pick two, delete: they go from the backend and the list; a tap
+ * outside edit mode shows the work's result; none: the empty view.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineWorkActTest {
@@ -91,6 +95,17 @@ class MineWorkActTest {
         shown(root, R.id.tvDelete).last().performClick() // the dialog's confirmation
         await { adapter.data.size == 1 }
         assertEquals(listOf("2"), works)
+    }
+
+    @Test
+    fun aTapOnAWorkShowsItsResult() {
+        works += "1"
+        val act = open()
+        val list = shown(act.window.decorView, R.id.rvWork).first() as RecyclerView
+        await { (list.adapter as MineWorkAdapter).data.size == 1 }
+        list.measure(720, 1280); list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(MakeResultAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
     }
 
     @Test
