@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +76,8 @@ class StartDriver {
         val top = top() ?: return
         when {
             step == "relaunch" -> { open.toList().forEach { it.get().finish() }; settle(); launch() }
-            step == "back" -> top.onBackPressed()
+            step == "back" -> for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) // the back key, as a device sends it
+                top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
             step.matches(Regex("\\w+:\\d+")) -> { // a finger's tap on tab N of the TabLayout with that id (tabLayout:2)

@@ -1,13 +1,15 @@
 // Replacement for XPopup's BasePopupView (com.lxj.xpopup, not served): a full-window layer added to the
 // Activity's content view, with the popup's own layout inside it. show() creates it once (initPopupContent,
 // onCreate), adds it and calls doAfterShow/onShow; dismiss() removes it and calls onDismiss (and onDestroy when
-// it is destroyed on dismiss or its Activity ends). Back and taps outside dismiss it as its PopupInfo says.
+// it is destroyed on dismiss or its Activity ends). Back (the key, which it takes first, or the Activity's back
+// dispatcher) and taps outside dismiss it as its PopupInfo says.
 package com.lxj.xpopup.core
 
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Color
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -97,6 +99,13 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         setBackgroundColor(if (popupInfo.hasShadowBg) Color.parseColor("#7F000000") else Color.TRANSPARENT)
         val root = act.findViewById<ViewGroup>(android.R.id.content) ?: return this
         root.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // the back key comes to the popup first, before the Activity's own onBackPressed
+        isFocusableInTouchMode = true
+        requestFocus()
+        setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) backCallback.handleOnBackPressed()
+            keyCode == KeyEvent.KEYCODE_BACK
+        }
         if (act is ComponentActivity) {
             backCallback.isEnabled = true
             act.onBackPressedDispatcher.addCallback(act, backCallback)
