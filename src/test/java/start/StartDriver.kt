@@ -31,7 +31,8 @@ import java.time.Duration
  * README's start command (not run by `mvn test`; run by name): starts the stand-in server, lets Robolectric create
  * MainApplication from the manifest, launches the MAIN/LAUNCHER activity, runs the clock through the splash and,
  * for each screen reached, writes a PNG and a dump of its visible views to target/start/.
- * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `tabN` selects tab N,
+ * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `list@N` the Nth shown item of
+ * the list with that id, `tabN` selects tab N,
  * `back` presses back, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,10 +76,15 @@ class StartDriver {
             step == "back" -> top.onBackPressed()
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
+            step.contains('@') -> { // list@N taps the Nth shown item of the list with that id
+                val id = app.resources.getIdentifier(step.substringBefore('@'), "id", app.packageName)
+                ((find(top.window.decorView) { it.id == id && onScreen(it) } ?: error("no view $step")) as ViewGroup)
+                    .getChildAt(step.substringAfter('@').toInt()).performClick()
+            }
             else -> {
                 val id = app.resources.getIdentifier(step, "id", app.packageName)
                 val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
-                (find(root) { it.id == id && it.isShown } ?: error("no view $step")).performClick()
+                (find(root) { it.id == id && it.isShown && (root !== top.window.decorView || onScreen(it)) } ?: error("no view $step")).performClick()
             }
         }
     }
@@ -140,6 +146,9 @@ class StartDriver {
             .append(" [${view.left},${view.top} ${view.width}x${view.height}]").append(text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) dumpViews(view.getChildAt(i), depth + 1, sb)
     }
+
+    /** Shown and on the screen (not on a pager's page beside it). */
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
