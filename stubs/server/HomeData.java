@@ -100,7 +100,7 @@ final class HomeData {
         return list;
     }
 
-    /** Material [i] of category [c]; every fifth is for VIP members. */
+    /** Material [i] of category [c]; every fifth is for VIP members, the third of every five a dual-face one. */
     private static JsonObject material(int c, int i, String model, String baseUrl) {
         String id = CATEGORIES[c][0] + "-" + i;
         JsonObject m = new JsonObject();
@@ -111,6 +111,11 @@ final class HomeData {
         m.addProperty("thumbUrl", baseUrl + "media/home/" + id + ".png");
         m.addProperty("videoUrl", baseUrl + "media/home/" + id + ".mp4");
         m.addProperty("vipStatus", i % 5 == 4 ? 1 : 0);
+        if (i % 5 == 2) { // two faces: the template's face ids and boxes, as the JSON text the app parses
+            m.addProperty("faceType", 1);
+            m.addProperty("extraJsonUrl", "[{\"FaceId\":\"" + id + "-a\",\"FaceInfo\":{\"X\":10,\"Y\":20,\"Width\":60,\"Height\":60}},"
+                    + "{\"FaceId\":\"" + id + "-b\",\"FaceInfo\":{\"X\":90,\"Y\":20,\"Width\":60,\"Height\":60}}]");
+        }
         return m;
     }
 }

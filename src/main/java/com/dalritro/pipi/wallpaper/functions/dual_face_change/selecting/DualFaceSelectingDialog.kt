@@ -83,8 +83,9 @@ class DualFaceSelectingDialog constructor(
         }
     }
 
-    private fun submitSelection() {
-        if (!UserSessionManager.isVip()) {
+    /** [granted]: the VIP offer was just bought here, so the flow goes on (the account's VIP state may still be on its way). */
+    private fun submitSelection(granted: Boolean = false) {
+        if (!granted && !UserSessionManager.isVip()) {
             VipManager.showVipDialog(
                 activity,
                 VipViewCommon.Params(
@@ -94,7 +95,7 @@ class DualFaceSelectingDialog constructor(
                 ),
                 object : GrantCallback {
                     override fun onGrantSuccess() {
-                        submitSelection()
+                        submitSelection(true)
                     }
                 }
             )
