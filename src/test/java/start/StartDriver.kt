@@ -82,9 +82,12 @@ class StartDriver {
                     .getChildAt(step.substringAfter('@').toInt()).performClick()
             }
             else -> {
-                val id = app.resources.getIdentifier(step, "id", app.packageName)
-                val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
-                (find(root) { it.id == id && it.isShown && (root !== top.window.decorView || onScreen(it)) } ?: error("no view $step")).performClick()
+                val id = app.resources.getIdentifier(step, "id", app.packageName).takeIf { it != 0 }
+                    ?: app.resources.getIdentifier(step, "id", "android")
+                val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                val view = dialog?.let { root -> find(root) { it.id == id && it.isShown } }
+                    ?: find(top.window.decorView) { it.id == id && onScreen(it) }
+                (view ?: error("no view $step")).performClick()
             }
         }
     }
