@@ -220,11 +220,11 @@ object PermissionHelper {
     }
 
     fun getRwDenyCount(): Int {
-        return SPUtils.getInstance().getInt(rwDenyCountKey, 0)
+        return runCatching { SPUtils.getInstance().getInt(rwDenyCountKey, 0) }.getOrDefault(0)
     }
 
     fun getCameraDenyCount(): Int {
-        return SPUtils.getInstance().getInt(cameraDenyCountKey, 0)
+        return runCatching { SPUtils.getInstance().getInt(cameraDenyCountKey, 0) }.getOrDefault(0)
     }
 
     fun increaseRwDenyCount(): Unit {

@@ -53,8 +53,8 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         binding = typeArgument(0).getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VB
         setContentView(binding.root)
-        bindIntentData()
         initView(savedInstanceState)
+        bindIntentData()
         initData()
         initData(savedInstanceState)
     }
