@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
+import unnamed.OssUploader
 import unnamed.SelectedMediaStore
 import unnamed.UserSessionManager
 
@@ -55,6 +56,8 @@ class DualFaceTest {
         val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         meta.putString(ApiHost.SETTING, server.start(0))
         NetConfigHelper.init(app)
+        // OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox
+        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(OssUploader, null)
     }
 
     @After
