@@ -136,7 +136,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
         val editingIndex = targetBundleView?.getSelectedIndex() ?: 0
         selectedMediaMap[editingIndex] = media
-        selectedIndexMap[editingIndex] = mediaList.indexOf(media)
+        selectedIndexMap[editingIndex] = mediaList.indexOfFirst { it.path == media.path } // the store hands back copies
 
         targetBundleView?.setUserMedia(media)
         recyclerView.bindingAdapter.notifyDataSetChanged()
