@@ -94,12 +94,13 @@ class StartDriver {
         }
     }
 
-    /** The first view on screen with the id [name], the app's or else the platform's (in a showing dialog first). */
+    /** The first view on screen with the id [name], the app's or else the platform's (in a showing dialog first, else on the screen). */
     private fun shown(top: Activity, name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
             ?: app.resources.getIdentifier(name, "id", "android")
-        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
-        return find(root) { it.id == id && onScreen(it) } ?: error("no view $name")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        return dialog?.let { root -> find(root) { it.id == id && it.isShown } }
+            ?: find(top.window.decorView) { it.id == id && onScreen(it) } ?: error("no view $name")
     }
 
     /** Runs the clock (and real time, for the server's replies) until no new screen starts. */
