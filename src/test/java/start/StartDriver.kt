@@ -31,8 +31,9 @@ import java.time.Duration
  * README's start command (not run by `mvn test`; run by name): starts the stand-in server, lets Robolectric create
  * MainApplication from the manifest, launches the MAIN/LAUNCHER activity, runs the clock through the splash and,
  * for each screen reached, writes a PNG and a dump of its visible views to target/start/.
- * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `tabN` selects tab N,
- * `back` presses back, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
+ * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view (in a showing dialog first), `tabN` selects tab N,
+ * `back` presses back, `open:<Activity class>` starts that screen, `relaunch` starts the app again from the
+ * launcher (a later run). Default: `relaunch`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,12 +74,14 @@ class StartDriver {
         when {
             step == "relaunch" -> { open.toList().forEach { it.get().finish() }; settle(); launch() }
             step == "back" -> top.onBackPressed()
+            // a screen no tap reaches here (its entry sits behind hidden strings), started as Android would
+            step.startsWith("open:") -> top.startActivity(android.content.Intent().setClassName(app, step.drop(5)))
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
             else -> {
                 val id = app.resources.getIdentifier(step, "id", app.packageName)
-                val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
-                (find(root) { it.id == id && it.isShown } ?: error("no view $step")).performClick()
+                val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top.window.decorView)
+                (roots.firstNotNullOfOrNull { root -> find(root) { it.id == id && it.isShown } } ?: error("no view $step")).performClick()
             }
         }
     }
