@@ -17,6 +17,8 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.ApiHost
 
-/** Image to video, as the making screen drives it: a sample item's video, and two own photos made into one. */
+/** Image to video, as the making screen drives it: a sample item's video, two own photos made into one, a failed task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MainApplication is not in the build yet
 class ImgToVideoMakingTest {
@@ -50,17 +52,21 @@ class ImgToVideoMakingTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun makeVideo(material: I2VMakeRawMaterial): I2VTaskResultVideo {
+    /** Makes [material] as the making screen does, until a video or an error comes. */
+    private fun make(material: I2VMakeRawMaterial): I2VMakingVM {
         val vm = I2VMakingVM().apply { rawMaterial = material; listItem = material.listItem }
         vm.submitTask(app)
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            vm.videoResultLiveData.value?.let { return it }
+            if (vm.videoResultLiveData.value != null || vm.statusLiveData.value != null) return vm
             Thread.sleep(20)
         }
-        throw AssertionError("no video came")
+        throw AssertionError("neither a video nor an error came")
     }
+
+    private fun makeVideo(material: I2VMakeRawMaterial): I2VTaskResultVideo =
+        make(material).videoResultLiveData.value ?: throw AssertionError("the making failed")
 
     @Test
     fun sampleItemMakesTheSampleVideo() {
@@ -68,6 +74,16 @@ class ImgToVideoMakingTest {
         val material = I2VHelper.buildMakeRawMaterial(listOf(sample, sample), I2VListItem(id = 1, materialName = "Motion"))
         assertEquals(I2VMakeRawMaterial.Type.SAMPLE, material.type)
         assertEquals(base + "media/i2v_sample.mp4", makeVideo(material).url)
+    }
+
+    @Test
+    fun aTaskTheServerNeverTakesEndsInTheErrorStateWithNoVideo() {
+        val sample = LocalMedia().apply { i2VSampleOriginUrl = base + "media/s.png"; i2VSampleId = "s1" }
+        server.stop()
+        val vm = make(I2VHelper.buildMakeRawMaterial(listOf(sample, sample), I2VListItem(id = 3, materialName = "Motion")))
+        assertNotNull(vm.statusLiveData.value)
+        assertNull(vm.videoResultLiveData.value)
+        assertEquals(false, vm.isSubmitting)
     }
 
     @Test

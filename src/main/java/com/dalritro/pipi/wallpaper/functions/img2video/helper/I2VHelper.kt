@@ -342,7 +342,7 @@ object I2VHelper {
         val materialId = taskCounts[currentTaskId]
         mAsyncScope.launch {
             try {
-                trackSuccessDetails(materialId)
+                trackSuccess(materialId)
             } catch (e: Exception) {
                 Logger2.d(logTag, "轮询结果异常 - ${e.message}")
             }
@@ -356,7 +356,7 @@ object I2VHelper {
         val materialId = taskCounts[currentTaskId]
         mAsyncScope.launch {
             try {
-                trackFailedDetails(materialId, errorMessage)
+                trackFailed(materialId, errorMessage)
             } catch (e: Exception) {
                 Logger2.d(logTag, "轮询结果异常 - ${e.message}")
 

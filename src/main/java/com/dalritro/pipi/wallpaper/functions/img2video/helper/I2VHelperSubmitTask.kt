@@ -1,20 +1,20 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
-import com.drake.net.Post
-import unnamed.ResponseConverter
+import com.drake.net.internal.NetDeferred
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import unnamed.CipherUtil
 import unnamed.Logger2
 
 internal suspend fun CoroutineScope.submitTaskDetails(listener: I2VHelper.TaskCallback, item: I2VListItem, userImgUrl: String) {
     // 提交任务
-    val resp = Post<I2VSubmitTaskResp>(CipherUtil.decrypt("")) {
-        converter = ResponseConverter()
-        param(CipherUtil.decrypt(""), item.id)
-        param(CipherUtil.decrypt(""), userImgUrl)
-    }.await()
+    val resp = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
+        postI2VSubmitTask(CipherUtil.decrypt(""), null, SubmitTaskRequestBlock(item, userImgUrl))
+    }).await()
     Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt("") + resp.id + CipherUtil.decrypt("") + resp.requestId)
     I2VHelper.apply {
         hasTasksInQueue = true

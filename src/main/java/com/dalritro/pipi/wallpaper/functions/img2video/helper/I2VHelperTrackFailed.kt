@@ -5,7 +5,7 @@ import unnamed.withIO
 /**
  * 数数：视频生成失败
  */
-private suspend fun trackFailed(materialId: Int?, failMsg: String?) {
+internal suspend fun trackFailed(materialId: Int?, failMsg: String?) {
     withIO {
         trackFailedDetails(materialId, failMsg)
     }

@@ -5,7 +5,7 @@ import unnamed.withIO
 /**
  * 数数：视频生成成功
  */
-private suspend fun trackSuccess(materialId: Int?) {
+internal suspend fun trackSuccess(materialId: Int?) {
     withIO {
         trackSuccessDetails(materialId)
     }

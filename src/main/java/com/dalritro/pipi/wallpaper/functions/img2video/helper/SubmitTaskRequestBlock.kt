@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import unnamed.CipherUtil
 import unnamed.FormParams
+import unnamed.ResponseConverter
 import com.drake.net.request.BaseRequest
 
 class SubmitTaskRequestBlock(
@@ -10,6 +11,7 @@ class SubmitTaskRequestBlock(
     private val userImgUrl: String
 ) : Function1<BaseRequest, Unit> {
     override fun invoke(request: BaseRequest) {
+        request.converter = ResponseConverter()
         request.setBody(
             FormParams(
                 CipherUtil.decrypt("") to item.id,

@@ -13,6 +13,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.luck.picture.lib.entity.I2VSampleItem
 import com.luck.picture.lib.entity.LocalMedia
 import unnamed.ImageLoader
+import unnamed.showShort
 
 /**
  * One image-to-video item: its cover and name; "make" opens the two-photo dialog, a cropped photo comes back to it
@@ -49,6 +50,8 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // a making that failed comes back with its error
+        if (requestCode == I2VMakingActivity.REQUEST_CODE) data?.getStringExtra(I2VMakingActivity.RESULT_KEY)?.showShort(this)
         if (requestCode != I2VImgCropActivity.REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) return
         val media = data.getParcelableExtra<LocalMedia>(I2VImgCropActivity.EXTRA_RESULT) ?: return
         viewModel.mediaPairs.value = media to data.getIntExtra(I2VImgCropActivity.EXTRA_INDEX, 1)

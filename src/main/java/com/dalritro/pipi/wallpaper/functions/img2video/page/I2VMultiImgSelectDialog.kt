@@ -42,6 +42,7 @@ class I2VMultiImgSelectDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_i2v_img_select
 
     override fun initPopupContent() {
+        super.initPopupContent()
         binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(I2VDetailVM::class.java)
         
