@@ -220,7 +220,7 @@ object PermissionHelper {
     }
 
     fun getRwDenyCount(): Int {
-        return SPUtils.getInstance().getInt(rwDenyCountKey, 0)
+        return runCatching { SPUtils.getInstance().getInt(rwDenyCountKey, 0) }.getOrDefault(0)
     }
 
     fun getCameraDenyCount(): Int {

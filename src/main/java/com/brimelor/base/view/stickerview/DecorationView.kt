@@ -21,6 +21,7 @@ import unnamed.MattingToolbarStyle
 import unnamed.StickerPager
 import unnamed.UserManager2
 import unnamed.UserSessionManager
+import unnamed.parseColor
 
 open class DecorationView constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -66,7 +67,7 @@ open class DecorationView constructor(
                 framePaint.style = Paint.Style.STROKE
                 framePaint.isAntiAlias = true
                 framePaint.strokeWidth = 8f
-                accentPaint.color = Color.parseColor((CipherUtil.decrypt("")))
+                accentPaint.color = CipherUtil.decrypt("").parseColor()
                 accentPaint.style = Paint.Style.STROKE
                 accentPaint.isAntiAlias = true
                 accentPaint.strokeWidth = 8f
