@@ -224,7 +224,7 @@ object PermissionHelper {
     }
 
     fun getCameraDenyCount(): Int {
-        return SPUtils.getInstance().getInt(cameraDenyCountKey, 0)
+        return runCatching { SPUtils.getInstance().getInt(cameraDenyCountKey, 0) }.getOrDefault(0)
     }
 
     fun increaseRwDenyCount(): Unit {
