@@ -35,8 +35,8 @@ import java.time.Duration
  * for each screen reached, writes a PNG and a dump of its visible views to target/start/.
  * -Dstart.steps=a,b,... then acts on the screen in order: an id name taps that view, `name#N` its Nth child (a list's
  * Nth item, a TabLayout's tab N), `ID:N` taps tab N of the TabLayout with id ID as a finger would (through its touch
- * handling), `tabN` selects tab N of the first TabLayout,
- * `back` presses back, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
+ * handling), `tabN` selects tab N of the first TabLayout, `open:<Activity class>` starts that screen,
+ * `back` sends the back key, `relaunch` starts the app again from the launcher (a later run). Default: `relaunch`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +78,8 @@ class StartDriver {
             step == "relaunch" -> { open.toList().forEach { it.get().finish() }; settle(); launch() }
             step == "back" -> for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) // the back key, as a device sends it
                 top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            // a screen no tap reaches here (its entry sits behind hidden strings), started as Android would
+            step.startsWith("open:") -> top.startActivity(android.content.Intent().setClassName(app, step.drop(5)))
             step.matches(Regex("tab\\d+")) -> find(top.window.decorView) { it is TabLayout }
                 .let { (it as TabLayout).getTabAt(step.drop(3).toInt())!!.view.performClick() }
             step.matches(Regex("\\w+:\\d+")) -> { // a finger's tap on tab N of the TabLayout with that id (tabLayout:2)
@@ -139,7 +141,7 @@ class StartDriver {
         val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val dump = StringBuilder()
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && (it.ownerActivity ?: activity) == activity }
         for (root in listOfNotNull(activity.window.decorView, dialog?.window?.decorView)) {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
