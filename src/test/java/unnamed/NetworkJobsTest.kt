@@ -1,13 +1,12 @@
 package unnamed
 
+import server.pointAppAt
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.drake.net.Post
 import com.drake.net.exception.ResponseException
 import kotlinx.coroutines.runBlocking
@@ -48,9 +47,7 @@ class NetworkJobsTest {
 
     /** Points the app's `api_host` setting at [url] and lets the app set up its network from it. */
     private fun pointSettingAt(url: String) {
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, url)
-        NetConfigHelper.init(app)
+        pointAppAt(app, url)
     }
 
     /** Runs the main looper until [result] gives a value. */

@@ -1,10 +1,10 @@
 package unnamed
 
+import server.pointAppAt
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,7 +17,6 @@ import com.brimelor.base.tc.DetectResponse
 import com.brimelor.base.tc.FaceInfo
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
@@ -47,9 +46,7 @@ class PhotoPickTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
     }
 
     @After

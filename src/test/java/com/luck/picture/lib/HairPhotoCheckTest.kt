@@ -1,15 +1,14 @@
 package com.luck.picture.lib
 
+import server.pointAppAt
 import android.app.Application
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
 import java.io.File
 
 /** The hair change's photo check: a photo under 400 px is refused before it is prepared for face detection. */
@@ -37,9 +35,7 @@ class HairPhotoCheckTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
     }
 
     @After

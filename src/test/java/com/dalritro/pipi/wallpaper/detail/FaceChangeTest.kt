@@ -1,9 +1,10 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import server.pointAppAt
+import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -11,7 +12,6 @@ import android.view.ViewGroup
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.TaskError
 import com.dalritro.pipi.wallpaper.core.FaceTaskVideoInfo
@@ -39,8 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
-import unnamed.OssUploader
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
 import java.io.File
@@ -63,9 +61,7 @@ class FaceChangeTest {
         Utils.init(app)
         SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         forgetOssClient()
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         media = LocalMedia().apply {
@@ -79,9 +75,6 @@ class FaceChangeTest {
         forgetOssClient()
     }
 
-    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
-    private fun forgetOssClient() =
-        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
     private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 

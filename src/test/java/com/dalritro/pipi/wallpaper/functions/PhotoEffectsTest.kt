@@ -1,14 +1,14 @@
 package com.dalritro.pipi.wallpaper.functions
 
+import server.pointAppAt
+import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterExecAct
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterListAdapter
@@ -26,9 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
 import unnamed.ArtFilter
-import unnamed.OssUploader
 import java.io.File
 
 /**
@@ -46,9 +44,7 @@ class PhotoEffectsTest {
         Utils.init(app)
         // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         forgetOssClient()
     }
 
@@ -58,9 +54,6 @@ class PhotoEffectsTest {
         forgetOssClient()
     }
 
-    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
-    private fun forgetOssClient() =
-        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
     /** Starts the screen [launch] opens with a picked photo, and taps item [position] of its list [listId]. */
     private fun <A : Activity> openAndTap(launch: (Activity, LocalMedia) -> Unit, listId: Int, position: Int): A {

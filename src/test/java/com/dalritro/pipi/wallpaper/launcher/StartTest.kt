@@ -1,10 +1,9 @@
 package com.dalritro.pipi.wallpaper.launcher
 
+import server.pointAppAt
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
 import com.dalritro.pipi.wallpaper.main.MainActivity
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import unnamed.ApiHost
 import java.time.Duration
 
 /**
@@ -43,12 +41,6 @@ class StartTest {
         controllers.forEach { it.pause().stop().destroy() }
         controllers.clear()
         open.clear()
-    }
-
-    private fun pointAt(url: String) {
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, url)
-        NetConfigHelper.init(app)
     }
 
     /** Starts the app from its MAIN/LAUNCHER intent and follows each screen it opens until none opens for a while. */
@@ -79,7 +71,7 @@ class StartTest {
 
     @Test
     fun coldStartReachesMainAndBackOpensTheExitDialog() {
-        pointAt("http://127.0.0.1:9/") // nothing answers: no ad config, no exit ad, the start goes on
+        pointAppAt(app, "http://127.0.0.1:9/") // nothing answers: no ad config, no exit ad, the start goes on
         val guide = launch()
         assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
         assertTrue("$guide", guide is GenderSelectAct)

@@ -1,12 +1,11 @@
 package com.dalritro.pipi.wallpaper.widget
 
+import server.pointAppAt
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
-import unnamed.ApiHost
 
 /** The quick-entry widget binds the server's category and materials; a thumbnail tap opens that material's detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +44,7 @@ class QuickEntryWidgetTest {
     fun widgetBindsTheServersMaterialsAndATapOpensOne() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
 
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget) // runs onUpdate

@@ -1,13 +1,13 @@
 package com.selvarix.show.nature.agechange
 
+import server.forgetOssClient
+import server.pointAppAt
 import android.app.Application
-import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.luck.picture.lib.entity.LocalMedia
 import com.nice.nature.enums.CommonPlayWayItemSaveState
 import org.junit.After
@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
-import unnamed.OssUploader
 import java.io.File
 
 /** Nature mode's age change: a picked photo is uploaded, the elder result shown and saved to the gallery. */
@@ -36,7 +34,7 @@ class SelvaRixAgeChangeTest {
     @After
     fun resetStorageClient() {
         // the storage client is kept per process with the endpoint of the server it was made for
-        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(OssUploader, null)
+        forgetOssClient()
     }
 
     @After
@@ -58,9 +56,7 @@ class SelvaRixAgeChangeTest {
         Utils.init(app)
         // the upload's object key starts with the device id (an empty id makes it invalid)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         val photo = byteArrayOf(7, 1, 2, 3, 4, 5)
         val file = File(app.cacheDir, "face.jpg").apply { writeBytes(photo) }
         val media = LocalMedia().apply { realPath = file.path; cacheFileName = file.path; fileName = "face.jpg" }

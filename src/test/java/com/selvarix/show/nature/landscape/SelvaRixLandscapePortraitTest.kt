@@ -1,13 +1,13 @@
 package com.selvarix.show.nature.landscape
 
+import server.forgetOssClient
+import server.pointAppAt
 import android.app.Application
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Before
@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
-import unnamed.OssUploader
 import java.io.File
 
 /** Nature mode's landscape portrait: the picked photo comes back as a portrait on a landscape, saved to the gallery. */
@@ -34,7 +32,7 @@ class SelvaRixLandscapePortraitTest {
     @After
     fun resetStorageClient() {
         // the storage client is kept per process with the endpoint of the server it was made for
-        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(OssUploader, null)
+        forgetOssClient()
     }
 
     @After
@@ -55,9 +53,7 @@ class SelvaRixLandscapePortraitTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         val file = File(app.cacheDir, "me.png")
         file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val media = LocalMedia().apply { realPath = file.path; cacheFileName = file.path; fileName = "me.png" }

@@ -1,14 +1,14 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
+import server.pointAppAt
+import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
@@ -24,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import unnamed.ApiHost
-import unnamed.OssUploader
 import java.io.File
 
 /**
@@ -43,9 +41,7 @@ class AgeChangeExecTest {
         Utils.init(app)
         // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         forgetOssClient()
     }
 
@@ -55,9 +51,6 @@ class AgeChangeExecTest {
         forgetOssClient()
     }
 
-    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
-    private fun forgetOssClient() =
-        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
     private fun open(): AgeChangeExecAct {
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }

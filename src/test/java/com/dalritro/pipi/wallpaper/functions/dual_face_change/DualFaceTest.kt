@@ -1,8 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change
 
+import server.forgetOssClient
+import server.pointAppAt
 import android.app.Application
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -12,7 +13,6 @@ import com.blankj.utilcode.util.Utils
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.tc.FaceInfo
 import com.brimelor.base.tc.TCFaceTemplateInfoItem
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingActivity
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingVM
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
 import unnamed.OssUploader
 import unnamed.SelectedMediaStore
 import unnamed.UserSessionManager
@@ -53,11 +52,9 @@ class DualFaceTest {
     fun setUp() {
         Utils.init(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         // OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox
-        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(OssUploader, null)
+        forgetOssClient()
     }
 
     @After

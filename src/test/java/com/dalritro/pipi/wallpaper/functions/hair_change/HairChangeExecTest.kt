@@ -1,7 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
+import server.pointAppAt
+import server.forgetOssClient
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -10,7 +11,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.my_enum.GenderEnum
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeSaveResult
 import com.luck.picture.lib.entity.LocalMedia
@@ -26,10 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
 import unnamed.AppInfo2
 import unnamed.AppManager
-import unnamed.OssUploader
 import java.io.File
 
 /**
@@ -47,9 +45,7 @@ class HairChangeExecTest {
         Utils.init(app)
         // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
+        pointAppAt(app, server.start(0))
         AppManager.init(app, AppInfo2.Builder().setType(1).build()) // as MainApplication's request config (the A/B test reads it)
         forgetOssClient()
     }
@@ -60,9 +56,6 @@ class HairChangeExecTest {
         forgetOssClient()
     }
 
-    /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
-    private fun forgetOssClient() =
-        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
     private fun <T : Any> await(result: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000

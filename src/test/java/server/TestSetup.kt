@@ -1,0 +1,18 @@
+package server
+
+import android.app.Application
+import android.os.Bundle
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import unnamed.ApiHost
+import unnamed.OssUploader
+
+/** Points the app at [url] (its api_host setting, read where the host is read) and sets its network up again. */
+fun pointAppAt(app: Application, url: String) {
+    val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
+    meta.putString(ApiHost.SETTING, url)
+    NetConfigHelper.init(app)
+}
+
+/** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
+fun forgetOssClient() =
+    OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
