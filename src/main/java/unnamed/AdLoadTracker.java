@@ -693,12 +693,6 @@ public class AdLoadTracker {
         return total;
     }
 
-    public interface ReportCallback {
-        void onSuccess(AdLoader loader, AdLoader fallback);
-
-        void onFailure(int code, String message);
-    }
-
     public static class LoaderCandidate {
         private final SortedSet<LoaderEntry> siblings;
         private final LoaderEntry loaderItem;

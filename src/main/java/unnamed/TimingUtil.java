@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.AdLoadTracker.ReportCallback;
-
 public final class TimingUtil {
 
   public static void logElapsed(ReportCallback callback, int status, String msg) {

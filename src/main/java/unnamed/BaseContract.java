@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that AdSourceConfig extends. */
+public interface BaseContract {
+}

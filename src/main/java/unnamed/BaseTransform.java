@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that TransformAlias extends. */
+public interface BaseTransform {
+}

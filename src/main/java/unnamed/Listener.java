@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that BaseListener extends. */
+public interface Listener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item whose selection SelectionListener reports. */
+public interface SelectableItem {
+}

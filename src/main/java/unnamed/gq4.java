@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that ExtendedMarker extends. */
+public interface gq4 {
+}
