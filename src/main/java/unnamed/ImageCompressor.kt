@@ -11,7 +11,7 @@ import java.io.FileOutputStream
 /**
  * Compresses images to JPEG in a target folder: each loaded path that passes the filter is decoded (halved while
  * larger than 1280 px a side), written at the given quality under the rename listener's name, and handed to the
- * listener on the main thread.
+ * listener on the main thread; a path the filter turns away is handed to it as it is.
  */
 class ImageCompressor private constructor(private val context: Context) {
     private val paths = ArrayList<String>()
@@ -40,7 +40,7 @@ class ImageCompressor private constructor(private val context: Context) {
         callback?.onStart()
         executeOnCached {
             for (path in paths) {
-                if (filter?.apply(path) == false) continue
+                if (filter?.apply(path) == false) { runOnMain { callback?.onSuccess(File(path)) }; continue } // handed back as it is
                 try {
                     val file = compress(path)
                     runOnMain { callback?.onSuccess(file) }

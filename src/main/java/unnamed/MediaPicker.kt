@@ -7,10 +7,17 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.OpenableColumns
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.DualFaceMediaExecHelper
+import com.luck.picture.lib.HairChangeMediaExecuteHelper
 import com.luck.picture.lib.MediaExecuteHelper
+import com.luck.picture.lib.MultiMediaExecuteHelper
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.tc.DetectResponse
@@ -18,9 +25,11 @@ import com.brimelor.base.tc.DetectResponse
 /**
  * The photo picker: Android's own pick intent (ACTION_GET_CONTENT for an image, answered by the device's gallery),
  * run from a small host Activity. The served PictureSelector is not used: its own LocalMedia clashes with the app's
- * fork of it. For the scenes whose effect needs a face, (and image to video when it asks for one) the picked photo goes through the face check
- * (MediaExecuteHelper: copy or compress to cache, Tencent face detection) before it is handed on; a failed check
- * shows the face-check error, whose "change photo" picks again.
+ * fork of it. For the scenes whose effect needs a face, and for image to video, the picked photo goes through its
+ * scene's check before it is handed on: hair change HairChangeMediaExecuteHelper, dual face DualFaceMediaExecHelper,
+ * image to video MultiMediaExecuteHelper (the face part only when it asks for one), the others MediaExecuteHelper
+ * (each: copy or compress to cache, Tencent face detection); a failed check shows the face-check error, whose
+ * "change photo" picks again.
  */
 class MediaPicker private constructor(private val activity: Activity) {
     private var scene = FunctionScene.UNKNOWN
@@ -33,7 +42,8 @@ class MediaPicker private constructor(private val activity: Activity) {
         private var listener: OnResultCallback<LocalMedia>? = null
         private val faceScenes = setOf(
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, FunctionScene.IMG_FACE_CHANGE,
-            FunctionScene.DUAL_FACE_IMG, FunctionScene.PORTRAIT_DRIVER, FunctionScene.VIP_MAKE_FREE_TRIAL
+            FunctionScene.DUAL_FACE_IMG, FunctionScene.PORTRAIT_DRIVER, FunctionScene.VIP_MAKE_FREE_TRIAL,
+            FunctionScene.HAIR_CHANGE, FunctionScene.IMG_TO_VIDEO
         )
 
         @JvmStatic
@@ -64,12 +74,19 @@ class MediaPicker private constructor(private val activity: Activity) {
         activity.startActivity(Intent(activity, HostActivity::class.java))
     }
 
-    /** Hosts the system picker and the face check's dialogs. */
-    class HostActivity : Activity() {
+    /** The picker's page: the scene checks that take a Fragment run in its view's lifetime. */
+    class PageFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+            FrameLayout(inflater.context)
+    }
+
+    /** Hosts the system picker, the picker's page and the face check's dialogs. */
+    class HostActivity : FragmentActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this))
-            if (savedInstanceState == null) openGallery()
+            if (savedInstanceState != null) return
+            supportFragmentManager.beginTransaction().add(android.R.id.content, PageFragment()).commitNow()
+            openGallery()
         }
 
         private fun openGallery() {
@@ -85,22 +102,39 @@ class MediaPicker private constructor(private val activity: Activity) {
             val media = toLocalMedia(uri)
             if (picker.scene !in faceScenes && !picker.checkFace) return finishWith(media)
             FaceCheckingDialogManager.show()
+            val page = supportFragmentManager.fragments.first()
             val params = MediaExecuteHelper.Params(media, picker.scene, picker.getPhotoMode, picker.fromPage)
-            MediaExecuteHelper.execMedia(this, params, object : MediaExecCallback {
-                override fun onSuccess(detectResponse: DetectResponse) {
-                    FaceCheckingDialogManager.dismiss()
-                    media.detectResponse = detectResponse
-                    finishWith(media)
-                }
-
-                override fun onFailed() {
-                    FaceCheckingDialogManager.dismiss()
-                    showFaceCheckError(picker.scene)
-                }
-            })
+            when (picker.scene) {
+                FunctionScene.HAIR_CHANGE -> HairChangeMediaExecuteHelper.execMediaCheck(page, params,
+                    object : HairChangeMediaExecuteHelper.MediaCheckCallback {
+                        override fun onSuccess(localMedia: LocalMedia) = finishWith(localMedia)
+                        override fun onFailed(failMsg: String) = showFaceCheckError(picker.scene)
+                    })
+                FunctionScene.DUAL_FACE_IMG -> DualFaceMediaExecHelper.execMediaCheck(page,
+                    DualFaceMediaExecHelper.DualFaceParams(media, picker.getPhotoMode, picker.fromPage),
+                    object : DualFaceMediaExecHelper.DetectCallback {
+                        override fun onDetected(resp: DetectResponse) =
+                            finishWith(media.apply { detectResponse = resp })
+                        override fun onFail(failMsg: String) = showFaceCheckError(picker.scene)
+                    })
+                FunctionScene.IMG_TO_VIDEO -> MultiMediaExecuteHelper.checkI2VMedia(page,
+                    MultiMediaExecuteHelper.MultiMediaParams(listOf(media), picker.scene, picker.getPhotoMode,
+                        picker.fromPage, picker.checkFace),
+                    object : MultiMediaExecuteHelper.MediaCheckCallback {
+                        override fun onSuccess(medias: List<LocalMedia>) = finishWith(medias.first())
+                        override fun onResult(results: List<MultiMediaExecuteHelper.MediaCheckResult>) =
+                            showFaceCheckError(picker.scene)
+                    })
+                else -> MediaExecuteHelper.execMedia(this, params, object : MediaExecCallback {
+                    override fun onSuccess(detectResponse: DetectResponse) =
+                        finishWith(media.apply { this.detectResponse = detectResponse })
+                    override fun onFailed() = showFaceCheckError(picker.scene)
+                })
+            }
         }
 
         private fun showFaceCheckError(scene: FunctionScene) {
+            FaceCheckingDialogManager.dismiss()
             val dialog = FaceCheckErrorDialog(this, scene, object : FaceCheckErrorDialog.ErrorListener {
                 override fun onChangeImage() = openGallery()
                 override fun onPlay() = finishWith(null)
@@ -129,6 +163,7 @@ class MediaPicker private constructor(private val activity: Activity) {
         }
 
         private fun finishWith(media: LocalMedia?) {
+            FaceCheckingDialogManager.dismiss()
             val callback = listener
             pending = null
             listener = null

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import server.StandInServer
 import java.io.File
 
-/** Picking a photo: the gallery pick, the face check against the stand-in server, the face-select dialog. */
+/** Picking a photo: the gallery pick, the scene's check against the stand-in server, the face-select dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MainApplication is not in the build yet
 class PhotoPickTest {
@@ -87,6 +87,24 @@ class PhotoPickTest {
         change.performClick()
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host).nextStartedActivityForResult.intent.action)
         assertNull(host.findViewById(R.id.tvChangeImg))
+    }
+
+    /** Image to video's photo takes its own check: with no face asked for, it is copied to the app's cache and handed on. */
+    @Test
+    fun imageToVideoPhotoWithNoFaceCheckIsCachedAndHandedOn() {
+        val photo = File(app.cacheDir, "i2v.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picked = mutableListOf<LocalMedia?>()
+        MediaPicker.create(caller).setSelectScene(FunctionScene.IMG_TO_VIDEO).setCheckFace(false)
+            .setResultListener(object : OnResultCallback<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia?>?) { picked.addAll(result.orEmpty()) }
+                override fun onCancel() = throw AssertionError("cancelled")
+            })
+        val host = Robolectric.buildActivity(MediaPicker.HostActivity::class.java, shadowOf(caller).nextStartedActivity)
+            .setup().get()
+        val gallery = shadowOf(host).nextStartedActivityForResult.intent
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        assertEquals(File(app.externalCacheDir, "i2v.png").path, await { picked.firstOrNull() }.cacheFileName)
     }
 
     /** The permission's name is hidden, so it is denied at once: the first denial is let be, the second sends the user to settings. */

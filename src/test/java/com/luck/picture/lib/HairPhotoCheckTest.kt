@@ -1,19 +1,18 @@
 package com.luck.picture.lib
 
 import server.pointAppAt
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import android.view.View
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +22,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import unnamed.MediaPicker
+import unnamed.OnResultCallback
+import java.awt.image.BufferedImage
+import java.awt.image.BufferedImage.TYPE_INT_RGB
 import java.io.File
+import javax.imageio.ImageIO
 
-/** The hair change's photo check: a photo under 400 px is refused before it is prepared for face detection. */
+/** The hair change scene's picked photo goes through the hair check: under 400 px it is refused before it is prepared. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HairPhotoCheckTest {
@@ -41,34 +45,31 @@ class HairPhotoCheckTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the check on a [side] x [side] photo; returns the media once the check has answered. */
-    private fun check(side: Int): LocalMedia {
-        val photo = File(app.cacheDir, "face$side.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        val media = LocalMedia().apply {
-            path = photo.path; smartPath = Uri.fromFile(photo).toString(); realPath = photo.path
-            fileName = photo.name; size = 4; width = side; height = side
-        }
-        val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment(R.layout.item_activity_hair_change_exec_haircut_list)
-        act.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        var answered = false
-        HairChangeMediaExecuteHelper.execMediaCheck(fragment,
-            MediaExecuteHelper.Params(media, FunctionScene.HAIR_CHANGE, "", PageTag("")),
-            object : HairChangeMediaExecuteHelper.MediaCheckCallback {
-                override fun onSuccess(localMedia: LocalMedia) { answered = true }
-                override fun onFailed(failMsg: String) { answered = true }
+    /** Picks a [side] x [side] photo for the hair scene; returns whether the check copied it for the face detection. */
+    private fun pick(side: Int): Boolean {
+        val photo = File(app.cacheDir, "face$side.png").also { ImageIO.write(BufferedImage(side, side, TYPE_INT_RGB), "png", it) }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MediaPicker.create(caller).setSelectScene(FunctionScene.HAIR_CHANGE)
+            .setResultListener(object : OnResultCallback<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia?>?) = throw AssertionError("no face can be detected here")
+                override fun onCancel() {}
             })
+        val host = Robolectric.buildActivity(MediaPicker.HostActivity::class.java, shadowOf(caller).nextStartedActivity)
+            .setup().get()
+        val gallery = shadowOf(host).nextStartedActivityForResult.intent
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val end = System.currentTimeMillis() + 10_000
-        while (!answered && System.currentTimeMillis() < end) {
+        while (host.findViewById<View>(R.id.tvChangeImg) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
-        assertTrue(answered)
-        return media
+        host.findViewById<View>(R.id.tvChangeImg) ?: throw AssertionError("no face-check error")
+        return File(app.externalCacheDir, photo.name).exists()
     }
 
+    /** The face detection itself can't be signed here (hidden names), so both end in the face-check error. */
     @Test
-    fun photoUnder400PxIsRefusedBeforeItIsPrepared() {
-        assertEquals("", check(399).cacheFileName.orEmpty())
-        assertTrue(check(400).cacheFileName.orEmpty().endsWith("face400.png"))
+    fun photoUnder400PxIsRefusedBeforeTheFaceCheck() {
+        assertEquals(false, pick(399))
+        assertEquals(true, pick(400))
     }
 }

@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.launcher
 import com.brimelor.wallpaper.base.BaseOldActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.push.PushNotificationCustomManager
 import unnamed.AppCore
 import unnamed.CipherUtil
 import unnamed.LaunchStatusListener
@@ -23,6 +25,11 @@ class MyLauncherActivity : BaseOldActivity() {
 
 
     override fun initData() {
+        // 通知栏点击：主页已在运行时直接回到主页
+        if (PushNotificationCustomManager.isFromPush(intent)) {
+            PushNotificationCustomManager.handleNotificationClick(this, intent)
+            if (MainActivity.isStarted()) return finish()
+        }
         checkLaunchStatus { result ->
             when (result) {
                 200 -> {
