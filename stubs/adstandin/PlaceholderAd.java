@@ -1,3 +1,7 @@
+// Stand-in support shared by the four ad SDK stand-ins (Pangle, GDT, Kuaishou, Baidu): not an ad SDK. Every request is
+// filled with a plain placeholder ad: a solid view with the word "AD", or, for full-screen kinds, PlaceholderAdActivity
+// with a close button. Callbacks follow what the user does; a placeholder video "plays" for VIDEO_MS and only a video
+// watched to its end counts as complete. No network.
 package adstandin;
 
 import android.content.Context;
@@ -11,12 +15,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in support shared by the four ad SDK stand-ins (Pangle, GDT, Kuaishou, Baidu): not an ad SDK.
- * Every request is filled with a plain placeholder ad: a solid view with the word "AD", or, for full-screen kinds,
- * {@link PlaceholderAdActivity} with a close button. Callbacks follow what the user does; a placeholder video
- * "plays" for {@link #VIDEO_MS} and only a video watched to its end counts as complete. No network.
- */
 public final class PlaceholderAd {
 
     /** Length of the placeholder video. */

@@ -1,3 +1,5 @@
+// Stand-in: the plain Activity in which the ad SDK stand-ins show full-screen placeholder ads ("AD" and a close
+// button).
 package adstandin;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** Stand-in: the plain Activity in which the ad SDK stand-ins show full-screen placeholder ads ("AD" and a close button). */
 public class PlaceholderAdActivity extends Activity {
 
     static final String EXTRA_ID = "placeholder_ad_id";

@@ -1,6 +1,7 @@
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class TTAdConfig {
     String appId;
     String appName;
@@ -22,7 +23,6 @@ public class TTAdConfig {
         public Builder debug(boolean v) { c.debug = v; return this; }
         public Builder directDownloadNetworkType(int... v) { return this; }
         public Builder supportMultiProcess(boolean v) { return this; }
-        public Builder useMediation(boolean v) { return this; }
         public Builder customController(TTCustomController v) { c.customController = v; return this; }
         public Builder data(String v) { c.data = v; return this; }
         public TTAdConfig build() { return c; }

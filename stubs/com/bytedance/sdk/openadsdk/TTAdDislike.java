@@ -1,6 +1,7 @@
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public interface TTAdDislike {
     interface DislikeInteractionCallback {
         default void onShow() {}

@@ -1,3 +1,5 @@
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -5,7 +7,6 @@ import adstandin.PlaceholderAd;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class TTAdNative {
     public interface CSJSplashAdListener {
         default void onSplashLoadSuccess(CSJSplashAd ad) {}
@@ -67,9 +68,5 @@ public class TTAdNative {
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         PlaceholderAd.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context))));
-    }
-
-    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadBannerExpressAd(slot, listener);
     }
 }

@@ -1,9 +1,10 @@
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import adstandin.PlaceholderAd;
 
-/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public final class TTAdSdk {
     public interface Callback {
         void success();
@@ -28,10 +29,6 @@ public final class TTAdSdk {
 
     public static void updateAdConfig(TTAdConfig cfg) {
         if (config != null && cfg != null) config.data = cfg.data;
-    }
-
-    public static boolean isInitSuccess() {
-        return config != null;
     }
 
     public static TTAdManager getAdManager() {

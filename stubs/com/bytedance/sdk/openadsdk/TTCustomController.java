@@ -1,6 +1,7 @@
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public abstract class TTCustomController {
     public boolean isCanUseLocation() { return true; }
     public boolean isCanUsePhoneState() { return true; }
@@ -9,6 +10,4 @@ public abstract class TTCustomController {
     public String getAndroidId() { return null; }
     public String getDevOaid() { return null; }
     public boolean alist() { return true; }
-    public boolean isCanUseWifiState() { return true; }
-    public boolean isCanUseWriteExternal() { return true; }
 }

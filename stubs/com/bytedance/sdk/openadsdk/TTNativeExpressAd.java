@@ -1,3 +1,5 @@
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -7,7 +9,6 @@ import adstandin.PlaceholderAd;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
         default void onAdClicked(View view, int type) {}

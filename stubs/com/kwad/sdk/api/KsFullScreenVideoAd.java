@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -5,7 +7,6 @@ import adstandin.PlaceholderAd;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class KsFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {
         default void onAdClicked() {}

@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.kwad.sdk.api;
 
 import adstandin.PlaceholderAd;
@@ -5,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 import androidx.annotation.Nullable;
 
-/** Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class KsLoadManager {
     public interface SplashScreenAdListener {
         default void onError(int code, String msg) {}

@@ -1,6 +1,7 @@
+// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.kwad.sdk.api;
 
-/** Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class KsScene {
     final long posId;
     String bidResponse;
@@ -18,7 +19,6 @@ public class KsScene {
         public Builder height(int h) { return this; }
         public Builder setBidResponse(String v) { s.bidResponse = v; return this; }
         public Builder rewardCallbackExtraData(java.util.Map<String, String> extra) { return this; }
-        public Builder setBidResponseV2(String v) { s.bidResponse = v; return this; }
         public KsScene build() { return s; }
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -6,7 +8,6 @@ import adstandin.PlaceholderAd;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class KsSplashScreenAd {
     public interface SplashScreenAdInteractionListener {
         default void onAdClicked() {}

@@ -1,9 +1,10 @@
+// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 import java.util.LinkedHashMap;
 
-/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public interface NativeResponse {
     interface AdInteractionListener {
         default void onADExposed() {}

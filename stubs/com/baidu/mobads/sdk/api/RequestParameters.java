@@ -1,9 +1,10 @@
+// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.baidu.mobads.sdk.api;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class RequestParameters {
     final Map<String, String> extras = new HashMap<>();
     int width;
@@ -14,7 +15,6 @@ public class RequestParameters {
 
         public Builder setWidth(int w) { p.width = w; return this; }
         public Builder setHeight(int h) { p.height = h; return this; }
-        public Builder downloadAppConfirmPolicy(int v) { return this; }
         public Builder addExtra(String k, String v) { p.extras.put(k, v); return this; }
         public Builder addCustExt(String k, String v) { p.extras.put(k, v); return this; }
         public RequestParameters build() { return p; }

@@ -1,3 +1,5 @@
+// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -5,7 +7,6 @@ import adstandin.PlaceholderAd;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class RewardVideoAd {
     public interface RewardVideoAdListener {
         default void onAdShow() {}

@@ -1,6 +1,7 @@
+// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.baidu.mobads.sdk.api;
 
-/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public interface SplashInteractionListener {
     default void onADLoaded() {}
     default void onAdFailed(String reason) {}

@@ -1,10 +1,11 @@
+// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class XAdNativeResponse implements NativeResponse {
     private AdInteractionListener listener;
     private boolean exposed;

@@ -1,10 +1,11 @@
+// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 import adstandin.PlaceholderAd;
 
-/** Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class XNativeView extends FrameLayout {
     private NativeResponse item;
 

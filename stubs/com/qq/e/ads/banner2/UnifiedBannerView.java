@@ -1,3 +1,5 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -7,7 +9,6 @@ import com.qq.e.comm.pi.IBidding;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class UnifiedBannerView extends FrameLayout implements IBidding {
     private int ecpm = 100;
 

@@ -1,6 +1,7 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.ads.cfg;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class VideoOption {
     public static class Builder {
         public Builder setAutoPlayPolicy(int v) { return this; }

@@ -1,8 +1,9 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public interface UnifiedInterstitialMediaListener {
     default void onVideoInit() {}
     default void onVideoLoading() {}

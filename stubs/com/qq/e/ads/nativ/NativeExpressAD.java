@@ -1,3 +1,5 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -7,7 +9,6 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class NativeExpressAD {
     public interface NativeExpressADListener {
         default void onADLoaded(List<NativeExpressADView> list) {}

@@ -1,9 +1,10 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;
 import java.util.Map;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public interface RewardVideoADListener {
     default void onADLoad() {}
     default void onVideoCached() {}

@@ -1,8 +1,9 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public interface SplashADListener {
     default void onADLoaded(long expireTimestamp) {}
     default void onADPresent() {}

@@ -1,9 +1,10 @@
+// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
+// ad (adstandin.PlaceholderAd), no network.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 import java.util.Map;
 
-/** Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public final class GDTAdSdk {
     public static final class Manager {
         public String getSDKInfo(String posId) { return "standin"; }
