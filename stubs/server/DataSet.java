@@ -1,4 +1,4 @@
-// Stand-in server (see StandInServer): its small data set, the placeholder media it serves, and image sizes.
+// Stand-in server (see StandInServer): its small data set, the placeholder media it serves and the making quota.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -22,11 +22,8 @@ final class DataSet {
         return "application/octet-stream";
     }
 
-    /** The user's making quota (image-to-video). */
-    static void quota(com.google.gson.JsonObject d) {
-        d.addProperty("totalNum", 5);
-        d.addProperty("remainNum", 3);
-    }
+    /** The user's making quota (image-to-video): how many tasks an account may submit in all. */
+    static final int MAKING_QUOTA = 5;
 
     /** The device's account for the login check: a signed-in user who has not paid (VIP comes only from here). */
     static void account(com.google.gson.JsonObject d) {
@@ -34,27 +31,6 @@ final class DataSet {
         account.addProperty("userId", "user-1");
         account.addProperty("vip", 0);
         d.add("accountInfo", account);
-    }
-
-    /** Width and height of a PNG or JPEG image, or null. */
-    static int[] imageSize(byte[] b) {
-        if (b.length > 24 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
-            ByteBuffer bb = ByteBuffer.wrap(b);
-            return new int[]{bb.getInt(16), bb.getInt(20)};
-        }
-        if (b.length > 4 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8) {
-            int i = 2;
-            while (i + 9 < b.length) {
-                if ((b[i] & 0xFF) != 0xFF) return null;
-                int marker = b[i + 1] & 0xFF;
-                int len = ((b[i + 2] & 0xFF) << 8) | (b[i + 3] & 0xFF);
-                if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC) {
-                    return new int[]{((b[i + 7] & 0xFF) << 8) | (b[i + 8] & 0xFF), ((b[i + 5] & 0xFF) << 8) | (b[i + 6] & 0xFF)};
-                }
-                i += 2 + len;
-            }
-        }
-        return null;
     }
 
     /** A solid-colour RGB PNG. */

@@ -1,13 +1,19 @@
 // Stand-in server (see StandInServer): the lists the image-to-video and last-name avatar screens ask for with Net
-// forms (their keys are the new view models' own, plain), and the fields a finished image-to-video task carries.
+// forms (their keys are the new view models' own, plain), and the image-to-video tasks (I2VTasks).
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class FuncsData {
     private FuncsData() {}
@@ -71,17 +77,105 @@ final class FuncsData {
         return null;
     }
 
-    /** A finished image-to-video task (its id, the result video) and a sample's video, for every Net reply. */
-    static void i2vTask(JsonObject d, String baseUrl) {
-        d.addProperty("id", "task-1");
-        d.addProperty("requestId", "req-1");
-        JsonArray videos = new JsonArray();
-        JsonObject video = new JsonObject();
-        video.addProperty("url", baseUrl + "media/i2v_result.mp4");
-        video.addProperty("coverImageUrl", baseUrl + "media/i2v_result.png");
-        videos.add(video);
-        d.add("videoResult", videos);
-        d.addProperty("graphVideoUrl", baseUrl + "media/i2v_sample.mp4");
+    /**
+     * The image-to-video tasks a server took. Their form keys are hidden, so the forms are told apart by their values:
+     * a submit (4 values) names the material and an uploaded photo of this server, a sample task (the samples' ids,
+     * the material's number) its samples, a query (the material's number, a task id) one task, and the queue query
+     * ("", 0) the tasks not yet reported. Each submit is kept under a new id and uses one making of the quota; its
+     * result is the photo it named, as the other effects' results are the upload. A sample task's result is its
+     * material's video, answered at once.
+     */
+    static final class I2VTasks {
+        /** id -> {material, result URL}; those not yet queried are in [pending]. */
+        private final Map<String, String[]> tasks = new LinkedHashMap<>();
+        private final Set<String> pending = new LinkedHashSet<>();
+        private int accepted;
+
+        synchronized int remaining() {
+            return DataSet.MAKING_QUOTA - accepted;
+        }
+
+        /** The Net reply to an image-to-video form, or null when [form] is none. */
+        synchronized JsonElement reply(String form, String baseUrl) {
+            List<String> v = values(form);
+            if (v.size() == 4 && v.get(1).contains(baseUrl)) { // the photo's URL as OssUploader gives it holds this server's
+                if (remaining() <= 0) return failure("no making left");
+                accepted++;
+                String id = add(v.get(0), v.get(1).substring(v.get(1).indexOf(baseUrl)));
+                pending.add(id);
+                JsonObject r = success();
+                r.addProperty("id", id);
+                r.addProperty("requestId", "request-" + id);
+                return r;
+            }
+            if (v.size() != 2) return null;
+            if (v.get(0).isEmpty() && "0".equals(v.get(1))) {
+                JsonArray queue = new JsonArray();
+                for (String id : pending) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("materialId", tasks.get(id)[0]);
+                    w.addProperty("processId", id);
+                    w.addProperty("thumbUrl", tasks.get(id)[1]);
+                    queue.add(w);
+                }
+                return queue;
+            }
+            if (!isNumber(v.get(0)) && isNumber(v.get(1))) {
+                JsonObject r = success();
+                r.addProperty("graphVideoUrl", tasks.get(add(v.get(1), baseUrl + "media/i2v_" + v.get(1) + ".mp4"))[1]);
+                return r;
+            }
+            if (!isNumber(v.get(0)) || isNumber(v.get(1)) || v.get(1).contains(baseUrl)) return null;
+            String[] task = tasks.get(v.get(1));
+            if (task == null) return failure("no such task");
+            pending.remove(v.get(1));
+            JsonObject r = success();
+            r.addProperty("id", v.get(1));
+            r.addProperty("requestId", "request-" + v.get(1));
+            JsonObject video = new JsonObject();
+            video.addProperty("url", task[1]);
+            video.addProperty("coverImageUrl", task[1]);
+            JsonArray videos = new JsonArray();
+            videos.add(video);
+            r.add("videoResult", videos);
+            return r;
+        }
+
+        private String add(String material, String result) {
+            String id = "i2v-" + (tasks.size() + 1);
+            tasks.put(id, new String[]{material, result});
+            return id;
+        }
+
+        /** Net's envelope: the success flag under the hidden key; the converter reads the fields beside it. */
+        private static JsonObject success() {
+            JsonObject r = new JsonObject();
+            r.addProperty("", true);
+            return r;
+        }
+
+        private static JsonObject failure(String message) {
+            JsonObject r = new JsonObject();
+            r.addProperty("", false);
+            r.addProperty("msg", message);
+            return r;
+        }
+
+        private static boolean isNumber(String s) {
+            return s.matches("-?\\d+");
+        }
+
+        /** A form's values in order (the image-to-video forms' names are all hidden). */
+        private static List<String> values(String form) {
+            List<String> v = new ArrayList<>();
+            if (form == null || form.isEmpty() || form.startsWith("{")) return v;
+            for (String pair : form.split("&", -1)) {
+                int eq = pair.indexOf('=');
+                if (eq != 0) return new ArrayList<>();
+                v.add(URLDecoder.decode(pair.substring(1), StandardCharsets.UTF_8));
+            }
+            return v;
+        }
     }
 
     private static Map<String, String> parse(String form) {

@@ -1,5 +1,5 @@
-// Stand-in server (not rebuilt, see README): one small HTTP server on 127.0.0.1 that plays the app's backend,
-// Aliyun OSS storage and Tencent Cloud face detection, none of which can be had here. Every path the app uses is
+// Stand-in server (not rebuilt, see README): one small HTTP server on 127.0.0.1 that plays the app's backend and
+// Aliyun OSS storage, neither of which can be had here. Every path the app uses is
 // hidden (""), so requests are told apart by what they carry; replies use the envelopes the app parses, whose
 // keys are hidden too (""). The answers come from a small data set held here and from what the app sent.
 package server;
@@ -29,6 +29,7 @@ public class StandInServer {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** The last object uploaded: an effect's result is the uploaded media itself. */
     private volatile String lastUpload;
+    private final FuncsData.I2VTasks i2v = new FuncsData.I2VTasks();
     private HttpServer server;
     private String baseUrl;
 
@@ -45,10 +46,6 @@ public class StandInServer {
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     /** What an upload stored under [key], or null. */
@@ -85,14 +82,13 @@ public class StandInServer {
                 default:
                     String text = new String(body, StandardCharsets.UTF_8);
                     JsonElement json = parse(text);
-                    if (json != null && json.isJsonObject() && json.getAsJsonObject().has("Image")) {
-                        sendJson(ex, faceDetection(json.getAsJsonObject()));
-                    } else if (json != null && json.isJsonObject() && !sentByNet(ex)) {
+                    if (json != null && json.isJsonObject() && !sentByNet(ex)) {
                         sendJson(ex, backendReply(json.getAsJsonObject()));
                     } else { // Net's form or empty posts
-                        com.google.gson.JsonArray list = FuncsData.list(text, baseUrl);
-                        if (list != null) send(ex, 200, "application/json; charset=utf-8", list.toString().getBytes(StandardCharsets.UTF_8));
-                        else sendJson(ex, netReply(text));
+                        JsonElement reply = FuncsData.list(text, baseUrl);
+                        if (reply == null && missingUpload(new Gson().toJsonTree(text)) == null) reply = i2v.reply(text, baseUrl);
+                        if (reply == null) reply = netReply(text);
+                        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
                     }
             }
         } catch (RuntimeException e) {
@@ -116,7 +112,7 @@ public class StandInServer {
 
     /**
      * The data every backend call may ask for: paths and body keys are hidden, so the storage credentials
-     * (OSS STS), the face-detection key, the making quota and the device's account come in one reply; each caller's bean takes its own fields.
+     * (OSS STS), the face-detection key, the making quota left and the device's account come in one reply; each caller's bean takes its own fields.
      */
     private JsonObject data() {
         JsonObject d = new JsonObject();
@@ -128,7 +124,8 @@ public class StandInServer {
         d.addProperty("tmpSecretId", "tc-" + Long.toHexString(System.currentTimeMillis()));
         d.addProperty("tmpSecretKey", "secret");
         d.addProperty("token", "token");
-        DataSet.quota(d);
+        d.addProperty("totalNum", DataSet.MAKING_QUOTA);
+        d.addProperty("remainNum", i2v.remaining());
         HomeData.widget(d, baseUrl);
         if (lastUpload != null) {
             effectResult(d, baseUrl + lastUpload.substring(1));
@@ -161,42 +158,9 @@ public class StandInServer {
     /** Net (form) replies: the data's fields beside a true success flag (Net's converter parses the whole). */
     private JsonObject netReply(String form) {
         JsonObject reply = data();
-        FuncsData.i2vTask(reply, baseUrl);
         boolean served = missingUpload(new Gson().toJsonTree(form)) == null;
         reply.addProperty("", served);
         if (!served) reply.addProperty("msg", "upload not found");
-        return reply;
-    }
-
-    /** Tencent Cloud DetectFaceAttributes: one face box in the middle of the sent image. */
-    private JsonObject faceDetection(JsonObject request) {
-        JsonObject response = new JsonObject();
-        int[] size = DataSet.imageSize(Base64.getMimeDecoder().decode(request.get("Image").getAsString()));
-        response.addProperty("RequestId", Long.toHexString(System.nanoTime()));
-        if (size == null) {
-            JsonObject error = new JsonObject();
-            error.addProperty("Code", "FailedOperation.ImageDecodeFailed");
-            error.addProperty("Message", "image decode failed");
-            response.add("Error", error);
-        } else {
-            int side = Math.min(size[0], size[1]) / 2;
-            JsonObject rect = new JsonObject();
-            rect.addProperty("X", (size[0] - side) / 2);
-            rect.addProperty("Y", (size[1] - side) / 2);
-            rect.addProperty("Width", side);
-            rect.addProperty("Height", side);
-            JsonObject face = new JsonObject();
-            face.add("FaceRect", rect);
-            com.google.gson.JsonArray faces = new com.google.gson.JsonArray();
-            faces.add(face);
-            response.addProperty("ImageWidth", size[0]);
-            response.addProperty("ImageHeight", size[1]);
-            response.add("FaceDetailInfos", faces);
-            response.addProperty("FaceModelVersion", "3.0");
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("", size != null);
-        reply.add("Response", response);
         return reply;
     }
 

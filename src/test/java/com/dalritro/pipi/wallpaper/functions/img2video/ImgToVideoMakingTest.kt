@@ -2,11 +2,9 @@ package com.dalritro.pipi.wallpaper.functions.img2video
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
@@ -27,9 +25,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
+import server.forgetOssClient
+import server.pointAppAt
 
-/** Image to video, as the making screen drives it: a sample item's video, two own photos made into one, a failed task. */
+/** Image to video, as the making screen drives it: a sample item's video, two own photos made into one (the result is
+ *  that task's, and the quota goes down), a failed task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MainApplication is not in the build yet
 class ImgToVideoMakingTest {
@@ -43,10 +43,9 @@ class ImgToVideoMakingTest {
         Utils.init(app)
         // the device's id names the upload folder
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
         base = server.start(0)
-        meta.putString(ApiHost.SETTING, base)
-        NetConfigHelper.init(app)
+        pointAppAt(app, base)
+        forgetOssClient()
     }
 
     @After
@@ -56,13 +55,18 @@ class ImgToVideoMakingTest {
     private fun make(material: I2VMakeRawMaterial): I2VMakingVM {
         val vm = I2VMakingVM().apply { rawMaterial = material; listItem = material.listItem }
         vm.submitTask(app)
+        idleUntil("neither a video nor an error came") { vm.videoResultLiveData.value != null || vm.statusLiveData.value != null }
+        return vm
+    }
+
+    private fun idleUntil(failure: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (vm.videoResultLiveData.value != null || vm.statusLiveData.value != null) return vm
+            if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("neither a video nor an error came")
+        throw AssertionError(failure)
     }
 
     private fun makeVideo(material: I2VMakeRawMaterial): I2VTaskResultVideo =
@@ -73,7 +77,7 @@ class ImgToVideoMakingTest {
         val sample = LocalMedia().apply { i2VSampleOriginUrl = base + "media/s.png"; i2VSampleId = "s1" }
         val material = I2VHelper.buildMakeRawMaterial(listOf(sample, sample), I2VListItem(id = 1, materialName = "Motion"))
         assertEquals(I2VMakeRawMaterial.Type.SAMPLE, material.type)
-        assertEquals(base + "media/i2v_sample.mp4", makeVideo(material).url)
+        assertEquals(base + "media/i2v_1.mp4", makeVideo(material).url) // the item's own video
     }
 
     @Test
@@ -87,7 +91,7 @@ class ImgToVideoMakingTest {
     }
 
     @Test
-    fun twoOwnPhotosAreCombinedUploadedAndPolledToTheResultVideo() {
+    fun twoOwnPhotosAreCombinedUploadedAndPolledToTheirTasksResultAndUseOneMaking() {
         val photos = listOf(0xFF3F51B5.toInt(), 0xFFE91E63.toInt()).mapIndexed { i, color ->
             val file = File(app.cacheDir, "me$i.png")
             file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -96,6 +100,9 @@ class ImgToVideoMakingTest {
         val material = I2VHelper.buildMakeRawMaterial(photos, I2VListItem(id = 2, materialName = "Motion"))
         assertEquals(I2VMakeRawMaterial.Type.CUSTOM, material.type)
         val video = makeVideo(material)
-        assertEquals(base + "media/i2v_result.mp4", video.url)
+        // the task's result is the combined photo it named, as uploaded
+        assertNotNull(server.stored(video.url.removePrefix(base)))
+        // the app asks for its quota again once no task is left in the queue
+        idleUntil("the quota did not go down") { I2VHelper.remainingQuota == I2VHelper.maxTaskCount - 1 }
     }
 }
