@@ -17,8 +17,4 @@ public class TTAdManager {
     public String getPluginVersion() {
         return "standin";
     }
-
-    public String getSDKVersion() {
-        return "standin";
-    }
 }

@@ -22,8 +22,4 @@ public final class KsAdSDK {
     public static KsLoadManager getLoadManager() {
         return LOAD_MANAGER;
     }
-
-    public static String getSDKVersion() {
-        return "standin";
-    }
 }

@@ -22,7 +22,6 @@ public class KsFullScreenVideoAd {
     public int getECPM() { return ecpm; }
     public void setBidEcpm(int price) {}
     public void setBidEcpm(long price, long lossPrice) {}
-    public void reportAdExposureFailed(int status, Object info) {}
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
     private FullScreenVideoAdInteractionListener listener;
 

@@ -26,7 +26,6 @@ public class KsRewardVideoAd {
     public int getECPM() { return ecpm; }
     public void setBidEcpm(int price) {}
     public void setBidEcpm(long price, long lossPrice) {}
-    public void reportAdExposureFailed(int status, Object info) {}
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
     private RewardAdInteractionListener listener;
 

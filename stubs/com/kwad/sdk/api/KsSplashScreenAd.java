@@ -25,7 +25,6 @@ public class KsSplashScreenAd {
     public int getECPM() { return ecpm; }
     public void setBidEcpm(int price) {}
     public void setBidEcpm(long price, long lossPrice) {}
-    public void reportAdExposureFailed(int status, Object info) {}
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
 
     public boolean isAdEnable() { return true; }
