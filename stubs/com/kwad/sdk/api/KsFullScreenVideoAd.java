@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
+// (adstandin.PlaceholderAd), no network.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -5,7 +7,6 @@ import adstandin.PlaceholderAd;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad (adstandin.PlaceholderAd), no network. */
 public class KsFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {
         default void onAdClicked() {}
@@ -21,7 +22,6 @@ public class KsFullScreenVideoAd {
     public int getECPM() { return ecpm; }
     public void setBidEcpm(int price) {}
     public void setBidEcpm(long price, long lossPrice) {}
-    public void reportAdExposureFailed(int status, Object info) {}
     public Map<String, Object> getMediaExtraInfo() { return new HashMap<>(); }
     private FullScreenVideoAdInteractionListener listener;
 
