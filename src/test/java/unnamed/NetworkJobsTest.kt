@@ -4,7 +4,6 @@ import server.pointAppAt
 import android.app.Application
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
-import com.brimelor.base.oss.OssParameters
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
 import com.drake.net.Post
@@ -12,7 +11,6 @@ import com.drake.net.exception.ResponseException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,11 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import java.io.File
 
-/** The app's requests against the stand-in server: JSON via ApiRequests, Net's Post, an OSS upload; errors. */
+/** The app's requests against the stand-in server: JSON via ApiRequests, the login check, Net's Post; errors (uploads: the effect tests). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication is not in the build yet
+@Config(application = Application::class)
 class NetworkJobsTest {
     private val server = StandInServer()
     private lateinit var app: Application
@@ -39,16 +36,11 @@ class NetworkJobsTest {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         base = server.start(0)
-        pointSettingAt(base)
+        pointAppAt(app, base)
     }
 
     @After
     fun tearDown() = server.stop()
-
-    /** Points the app's `api_host` setting at [url] and lets the app set up its network from it. */
-    private fun pointSettingAt(url: String) {
-        pointAppAt(app, url)
-    }
 
     /** Runs the main looper until [result] gives a value. */
     private fun <T : Any> await(result: () -> T?): T {
@@ -114,19 +106,5 @@ class NetworkJobsTest {
             }.await()
         }.exceptionOrNull()
         assertTrue(failed is ResponseException)
-    }
-
-    @Test
-    fun uploadGoesToStorageAndComesBackAsAUrl() {
-        val file = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        val params = OssParameters().apply { path = file.path; ossFilePath = "u/face.png" }
-        var uploaded: String? = null
-        OssUploader.upload(app, params, object : OssUploadCallback {
-            override fun onSuccess(url: String) { uploaded = url }
-            override fun onFailure() { uploaded = "" }
-        })
-        val url = await { uploaded }
-        assertTrue(url, url.endsWith("/u/face.png"))
-        assertArrayEquals(file.readBytes(), server.stored("u/face.png"))
     }
 }

@@ -37,7 +37,7 @@ import java.io.File
 
 /** Picking a photo: the gallery pick, the face check against the stand-in server, the face-select dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication is not in the build yet
+@Config(application = Application::class)
 class PhotoPickTest {
     private val server = StandInServer()
     private lateinit var app: Application
@@ -109,6 +109,7 @@ class PhotoPickTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(settingsButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.findViewById(settingsButton))
         assertEquals(PermissionHelper.RequestCodes.cameraRequestCode, shadowOf(activity).nextStartedActivityForResult.requestCode)
     }
 

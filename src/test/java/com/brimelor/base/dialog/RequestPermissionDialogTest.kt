@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The permission popup shows over the screen, and closes with the user's answer. */
+/** The permission popup shows over the screen, and back closes it as a cancel (its settings button: PhotoPickTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RequestPermissionDialogTest {
@@ -29,14 +29,6 @@ class RequestPermissionDialogTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         assertEquals("Camera", content.findViewById<TextView>(R.id.tvTitle).text.toString())
         return content
-    }
-
-    @Test
-    fun settingButtonDismissesAndConfirms() {
-        val content = showDialog()
-        content.findViewById<TextView>(R.id.tvSet).performClick()
-        assertNull(content.findViewById(R.id.tvTitle))
-        assertEquals(listOf("confirm"), answers)
     }
 
     @Test

@@ -7,8 +7,10 @@ import android.os.Looper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
 import android.view.View
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +25,8 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * The program's start from the launcher intent (one cold start): splash, main screen with its tabs, and its exit.
+ * The program's start from the launcher intent (one cold start): splash, the first-run guide (gender, first make, its
+ * VIP offer closed), main screen with its tabs, and its exit.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -38,7 +41,7 @@ class StartTest {
 
     /** Ends every screen opened so far (a later start begins on a fresh task, as after the user closed the app). */
     private fun closeAll() {
-        controllers.forEach { it.pause().stop().destroy() }
+        controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         controllers.clear()
         open.clear()
     }
@@ -61,21 +64,32 @@ class StartTest {
         while (quiet < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)
+            // Android ends a screen that finished
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             val next = shadowOf(app).nextStartedActivity
             if (next != null) { start(next); quiet = 0 } else quiet++
         }
         return open.last { !it.isFinishing }
     }
 
+    private fun tap(activity: Activity, id: Int) = activity.window.decorView.findViewById<View>(id).performClick()
+
     private fun tabs(main: Activity) = main.findViewById<TabLayout>(R.id.tabLayout)!!.tabCount
 
     @Test
     fun coldStartReachesMainAndBackOpensTheExitDialog() {
         pointAppAt(app, "http://127.0.0.1:9/") // nothing answers: no ad config, no exit ad, the start goes on
+        Utils.init(app) // utilcode keeps an earlier test's app statically; a fresh process finds this one
         val guide = launch()
         assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
         assertTrue("$guide", guide is GenderSelectAct)
-        MainActivity.start(guide) // the guide's end (README: its VIP offer's close does not hand on here)
+        tap(guide, R.id.imgGirl)
+        tap(guide, R.id.tvEntrance)
+        val firstMake = settle()
+        assertTrue("$firstMake", firstMake is FirstMakeAct)
+        tap(firstMake, R.id.tvPass) // no making: the VIP offer
+        settle()
+        tap(firstMake, R.id.imgBack) // the offer's close
         val main = settle()
         assertTrue("$main", main is MainActivity)
         assertEquals(4, tabs(main))

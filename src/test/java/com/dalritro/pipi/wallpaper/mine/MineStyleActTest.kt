@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ScriptedBackend
-import unnamed.ApiHost
+import server.pointAppAt
 
 /** My styles (hair works): the backend's works are listed; edit, pick two, delete: they go from the backend and the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +47,7 @@ class MineStyleActTest {
     private fun open(): MineStyleAct {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, backend.start())
+        pointAppAt(app, backend.start())
         return Robolectric.buildActivity(MineStyleAct::class.java).setup().get()
     }
 

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,14 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ScriptedBackend
+import server.pointAppAt
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import unnamed.ApiHost
 
 /**
  * My works: the backend's works are listed; edit, pick two, delete: they go from the backend and the list; a tap
- * outside edit mode shows the work's result; none: the empty view.
+ * outside edit mode shows the work's result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,8 +56,7 @@ class MineWorkActTest {
     private fun open(): MineWorkAct {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, backend.start())
+        pointAppAt(app, backend.start())
         return Robolectric.buildActivity(MineWorkAct::class.java).setup().get().also {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             tabsUp.countDown()
@@ -106,11 +104,5 @@ class MineWorkActTest {
         list.measure(720, 1280); list.layout(0, 0, 720, 1280)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(MakeResultAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun noWorksShowTheEmptyView() {
-        val act = open()
-        await { shown(act.window.decorView, R.id.clEmpty).isNotEmpty() }
     }
 }

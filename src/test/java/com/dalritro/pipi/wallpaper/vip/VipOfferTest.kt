@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.vip
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -20,11 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
+import server.pointAppAt
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
-/** The VIP offer as a user meets it: the server's products, the agreement for auto-renew, a VIP's state (an unpaid purchase: PayManagerTest). */
+/** The VIP offer as a user meets it: the agreement for auto-renew, a VIP's state (the products and an unpaid purchase: PayManagerTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VipOfferTest {
@@ -35,8 +34,7 @@ class VipOfferTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
+        pointAppAt(app, server.start(0))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -57,10 +55,9 @@ class VipOfferTest {
     private fun <T : View> view(id: Int): T? = activity.window.decorView.findViewById(id)
 
     @Test
-    fun theOfferListsTheProductsAndAutoRenewAsksForTheAgreement() {
+    fun autoRenewAsksForTheAgreement() {
         VipManager.showVipDialog(activity)
-        val list = await { view<RecyclerView>(R.id.vipList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        assertEquals(3, list.adapter!!.itemCount)
+        await { view<RecyclerView>(R.id.vipList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } } // the server's products (counted in PayManagerTest)
         view<View>(R.id.rlGrantVip)!!.performClick() // the first product renews itself
         await { view<View>(R.id.tvAgree) }
     }

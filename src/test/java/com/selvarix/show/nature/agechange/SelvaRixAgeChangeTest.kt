@@ -26,7 +26,7 @@ import java.io.File
 
 /** Nature mode's age change: a picked photo is uploaded, the elder result shown and saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication is not in the build yet
+@Config(application = Application::class)
 class SelvaRixAgeChangeTest {
     private val server = StandInServer()
 

@@ -24,7 +24,7 @@ import java.io.File
 
 /** Nature mode's landscape portrait: the picked photo comes back as a portrait on a landscape, saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication is not in the build yet
+@Config(application = Application::class)
 class SelvaRixLandscapePortraitTest {
     private val server = StandInServer()
 

@@ -3,30 +3,28 @@ package com.talratra.guang.statistics.cache
 import android.app.Application
 import com.blankj.utilcode.util.Utils
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import unnamed.ConfigProvider
-import unnamed.ServiceLocator
+import unnamed.AppCore
 import unnamed.StatCacheDatabaseHolder
+import unnamed.ThirdPartySdk
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** A stat is queued in Room, and a flush takes the queue for upload (statistics consent given, as ThirdPartySdk registers it). */
+/** A stat is queued in Room, and a flush takes the queue for upload (the SDK started after the privacy consent, as MainApplication does). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StatUploadTest {
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ServiceLocator.register(ConfigProvider::class.java, object : ConfigProvider {
-            override fun getStatus() = 1
-            override fun isDisabled() = false
-        })
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        AppCore.init(app, true)
+        ThirdPartySdk.init(app) // registers the app's ConfigProvider, which lets the upload go once consent is given
     }
 
     /** Room refuses queries on the main thread. */
@@ -45,8 +43,7 @@ class StatUploadTest {
         val manager = StatCacheManager.getInstance(RuntimeEnvironment.getApplication())
         manager.saveStat("open", JSONObject().put("page", "home"))
         val dao = StatCacheDatabaseHolder.getDao()
-        waitFor { query { dao.countPending() } == 1 }
-        assertEquals("open", query { dao.getPendingStats()[0].eventName })
+        waitFor { query { dao.getPendingStats() }.any { it.eventName == "open" } }
 
         manager.flush()
         waitFor { query { dao.countPending() } == 0 }

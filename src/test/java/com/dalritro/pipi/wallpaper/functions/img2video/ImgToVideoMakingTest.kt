@@ -31,7 +31,7 @@ import unnamed.ApiHost
 
 /** Image to video, as the making screen drives it: a sample item's video, two own photos made into one, a failed task. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication is not in the build yet
+@Config(application = Application::class)
 class ImgToVideoMakingTest {
     private val server = StandInServer()
     private lateinit var app: Application

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -24,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import unnamed.ApiHost
+import server.pointAppAt
 import java.time.Duration
 
 /** The home tab as the user meets it: no network, retry, the category tabs and grid, paging, a tap on an item. */
@@ -36,11 +35,6 @@ class HomeTabTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun pointAt(url: String) {
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, url)
-    }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -54,14 +48,14 @@ class HomeTabTest {
     @Test
     fun retryAfterNoNetShowsTheCategoriesOnceAndATapOpensTheMaterial() {
         Utils.init(app)
-        pointAt("http://127.0.0.1:9/") // nothing answers
+        pointAppAt(app, "http://127.0.0.1:9/") // nothing answers
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val home = HomeFragment().setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         val noNet = activity.findViewById<View>(R.id.clNoNetRoot)
         waitFor("no-network view") { noNet.visibility == View.VISIBLE }
 
-        pointAt(server.start(0))
+        pointAppAt(app, server.start(0))
         noNet.performClick()
         val tabs = activity.findViewById<TabLayout>(R.id.tbHome)
         waitFor("categories") { tabs.tabCount > 0 }

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** The main screen's tab bar: a tab the interceptor claims is not selected, the others are. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // MainApplication is not in the build yet
+@Config(application = android.app.Application::class)
 class InterceptableTabLayoutTest {
 
     private fun tap(tabs: InterceptableTabLayout, tab: View) {
