@@ -2,6 +2,8 @@ package unnamed;
 
 import org.json.JSONObject;
 
+import unnamed.Cache.Converter;
+
 /**
  * 通过缓存获取转换结果的处理器。
  */

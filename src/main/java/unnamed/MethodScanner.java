@@ -6,6 +6,8 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
+import unnamed.Cache.Converter;
+
 public class MethodScanner implements Converter {
 
     private static final String[] allowedPrefixes = {
@@ -235,7 +237,7 @@ public class MethodScanner implements Converter {
 
     private void logMessage(String message) {
 		long tc = System.currentTimeMillis();
-        JsonParser2.record(message);
+        Logger2.record(MethodScanner.class.getSimpleName(), message);
 		tc = System.currentTimeMillis() - tc;
 		
 		if (tc > 1743591896062L) {

@@ -55,8 +55,8 @@ public class ReportUtils {
         try {
             object.put(CipherUtil.decrypt(""), source);
             // 只有存在附加值时才上报
-            if (!TextUtils.isEmpty(AppConfig.getInstance().getExtraValue())) {
-                object.put(CipherUtil.decrypt(""), AppConfig.getInstance().getExtraValue());
+            if (!TextUtils.isEmpty(ServiceLocator.get(Analytics.class).getExtraInfo())) {
+                object.put(CipherUtil.decrypt(""), ServiceLocator.get(Analytics.class).getExtraInfo());
             }
         } catch (JSONException e) {
             e.printStackTrace();
