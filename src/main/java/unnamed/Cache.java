@@ -5,7 +5,10 @@ public interface Cache<T> {
     /** The value for content: the one kept for it, else the converter's, which is then kept. */
     T get(Object content, Converter<T> converter);
 
-    /** Works a value out of an object through one of its classes (MethodScanner). */
+    /**
+     * Works a value out of an object through one of its classes (MethodScanner). Nested, as the Kotlin
+     * {@code unnamed.Converter} is Net's converter.
+     */
     interface Converter<T> {
         /** True where the class is passed over. */
         boolean accepts(Class<?> clazz);
