@@ -2,7 +2,7 @@
 // Activity's content view, with the popup's own layout inside it. show() creates it once (initPopupContent,
 // onCreate), adds it and calls doAfterShow/onShow; dismiss() removes it and calls onDismiss (and onDestroy when
 // it is destroyed on dismiss or its Activity ends). Back (the key, which it takes first, or the Activity's back
-// dispatcher) and taps outside dismiss it as its PopupInfo says.
+// dispatcher) and taps outside dismiss it as its PopupInfo says; when it closes, the popup below takes the key again.
 package com.lxj.xpopup.core
 
 import android.app.Activity
@@ -118,7 +118,10 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     open fun dismiss() {
         if (!isShow) return
         backCallback.remove()
-        (parent as ViewGroup).removeView(this)
+        val root = parent as ViewGroup
+        root.removeView(this)
+        // the popup below, if any, takes the back key again
+        (root.childCount - 1 downTo 0).map { root.getChildAt(it) }.firstOrNull { it is BasePopupView }?.requestFocus()
         onDismiss()
         if (popupInfo.isDestroyOnDismiss) destroy()
     }

@@ -4,13 +4,20 @@ import server.pointAppAt
 import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.base.enum_class.BusinessScene
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.TaskError
@@ -24,11 +31,13 @@ import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.dalritro.pipi.wallpaper.vip.dialog.MakeSureAgree4PayDialog
 import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,11 +50,13 @@ import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
+import unnamed.VipManager
 import java.io.File
 
 /**
  * Face change from the detail screen with a saved face: a material's unlock type decides whether it is made (free),
- * offered VIP first, or held behind a rewarded ad; the making pipeline (upload, submit, poll) against the stand-in server;
+ * offered VIP first (with one free trial making), or held behind a rewarded ad; the making pipeline (upload, submit, poll)
+ * against the stand-in server; back on the offer after a popup over it;
  * the portrait driver's screen (the same pipeline's other entry) with the server's categories.
  * (MakingAct itself ends at once here: its intent extras' keys are hidden, so it gets no material; README.)
  */
@@ -73,6 +84,7 @@ class FaceChangeTest {
     fun tearDown() {
         server.stop()
         forgetOssClient()
+        EffectsDetailAct.currentMaterialList = null // the detail's list outlives its screen here
     }
 
 
@@ -118,6 +130,45 @@ class FaceChangeTest {
         idle(100)
         assertNotNull(top(detail.window.decorView, R.id.vipList))
         assertTrue(MakingAct::class.java.name !in startedScreens())
+    }
+
+    @Test
+    fun afterOneFreeTrialMakingTheOfferHasNoTrial() {
+        val detail = setOnDetail(vipStatus = 1)
+        idle(100)
+        assertNotNull(top(detail.window.decorView, R.id.btnFreeTrial))
+        // the trial's making (MakingAct's extras share one hidden key: the material goes in it, the scene by hand)
+        val material = EffectsDetailAct.currentMaterialList!!.dataList.first()
+        val intent = Intent(app, MakingAct::class.java).putExtra("", GsonUtils.toJson(MakingAct.MakeParams(material, media)))
+        val making = Robolectric.buildActivity(MakingAct::class.java, intent).create().get()
+        MakingAct::class.java.getDeclaredField("businessScene").apply { isAccessible = true }.set(making, BusinessScene.VIP_MAKE_FREE_TRIAL)
+        val end = System.currentTimeMillis() + 10_000
+        while (!making.isFinishing && System.currentTimeMillis() < end) idle(1)
+        assertTrue(making.isFinishing)
+        val again = setOnDetail(vipStatus = 1)
+        idle(100)
+        assertNotNull(top(again.window.decorView, R.id.vipList))
+        assertNull(top(again.window.decorView, R.id.btnFreeTrial))
+    }
+
+    /** A screen with a focusable view that takes the back key itself, as the main screen does (its exit dialog). */
+    class OwnBackActivity : AppCompatActivity() {
+        var backs = 0
+        override fun onCreate(state: Bundle?) { super.onCreate(state); setContentView(Button(this)) }
+        override fun onBackPressed() { backs++ }
+    }
+
+    @Test
+    fun backAfterThePopupOverTheOfferClosesTheOffer() {
+        val screen = Robolectric.buildActivity(OwnBackActivity::class.java).setup().get()
+        VipManager.showVipDialog(screen)
+        MakeSureAgree4PayDialog.show(screen) {}
+        idle()
+        tap(screen, R.id.tvCancel)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) screen.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertNull(top(screen.window.decorView, R.id.vipList))
+        assertEquals(0, screen.backs)
     }
 
     @Test

@@ -37,6 +37,7 @@ import unnamed.AdCallback3
 import unnamed.AdPresenter
 import unnamed.CipherUtil
 import unnamed.FileConverter
+import unnamed.FreeTrialChecker
 import unnamed.GrantCallback
 import unnamed.AnalyticsTracker
 import unnamed.PopupBuilder
@@ -196,6 +197,7 @@ class MakingAct : BaseActivity() {
             downloadVideo(params, videoInfo)
         } else if (businessScene == BusinessScene.VIP_MAKE_FREE_TRIAL) {
             // VIP体验 - 制作完成后直接下载保存视频，不拉起vip授权弹窗
+            FreeTrialChecker.markUsed()
             scopeNetLife {
                 val targetFilePath = "${getExternalFilesDir(CipherUtil.decrypt(""))?.absolutePath}${File.separator}${CipherUtil.decrypt("")}"
                 File(targetFilePath).let { if (it.exists()) it.delete() }
