@@ -3,31 +3,20 @@ package androidx.lifecycle
 
 import com.drake.net.scope.AndroidScope
 import com.drake.net.scope.NetCoroutineScope
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 
-fun ViewModel.scopeNetLife(
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): NetCoroutineScope {
-    val scope = NetCoroutineScope(dispatcher = dispatcher)
+fun ViewModel.scopeNetLife(block: suspend CoroutineScope.() -> Unit): NetCoroutineScope {
+    val scope = NetCoroutineScope()
     addCloseable { scope.cancel() }
     scope.launch(block)
     return scope
 }
 
-fun LifecycleOwner.scopeNetLife(
-    lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): NetCoroutineScope = NetCoroutineScope(this, lifeEvent, dispatcher).apply { launch(block) }
+fun LifecycleOwner.scopeNetLife(block: suspend CoroutineScope.() -> Unit): NetCoroutineScope =
+    NetCoroutineScope(this).apply { launch(block) }
 
-fun ViewModel.scopeLife(
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): AndroidScope {
-    val scope = AndroidScope(dispatcher = dispatcher)
+fun ViewModel.scopeLife(block: suspend CoroutineScope.() -> Unit): AndroidScope {
+    val scope = AndroidScope()
     addCloseable { scope.cancel() }
     scope.launch(block)
     return scope

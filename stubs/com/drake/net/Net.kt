@@ -42,7 +42,7 @@ object Net {
             try {
                 cont.resumeWith(Result.success(call.execute()))
             } catch (e: IOException) {
-                cont.resumeWith(Result.failure(NetException(okRequest, e.message, e)))
+                cont.resumeWith(Result.failure(NetException(e.message, e)))
             }
         }
         @Suppress("UNCHECKED_CAST")

@@ -16,12 +16,9 @@ object NetConfig {
     var requestInterceptor: RequestInterceptor? = null
 
     /** Initialises Net: the host, the application and the OkHttp client built by [config]. */
-    fun 嚫垜垜嚫垜曓渆曓(host: String, context: Context, config: (OkHttpClient.Builder) -> Unit = {}) {
+    fun 嚫垜垜嚫垜曓渆曓(host: String, context: Context, config: (OkHttpClient.Builder) -> Unit) {
         this.host = host
         app = context.applicationContext as Application
         okHttpClient = OkHttpClient.Builder().also(config).build()
     }
-
-    /** The request interceptor set at init, if any. */
-    fun 渆垜垜曓垜嚫曓渆嚫垜(): RequestInterceptor? = requestInterceptor
 }

@@ -1,9 +1,8 @@
-// Replacement for drake Net: one request being built (URL, method, headers, body or form, converter, download target).
+// Replacement for drake Net: one request being built (URL, method, headers, body, converter, download target).
 package com.drake.net.request
 
 import com.drake.net.NetConfig
 import com.drake.net.convert.NetConverter
-import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -12,28 +11,22 @@ import okhttp3.Response
 import java.io.File
 import kotlin.reflect.KType
 
-open class BaseRequest(path: String, var method: Method = Method.GET) {
-    val okHttpBuilder: Request.Builder = Request.Builder()
-    var okHttpClient = NetConfig.okHttpClient
+open class BaseRequest(path: String, private val method: Method) {
+    private val okHttpBuilder: Request.Builder = Request.Builder()
+    val okHttpClient = NetConfig.okHttpClient
     var converter: NetConverter = NetConfig.converter
     var body: RequestBody? = null
     var mediaType: MediaType? = null
-    private val params = LinkedHashMap<String, Any?>()
     private var downloadDir: String? = null
     private var downloadFileName: String? = null
     /** A full URL as given; a path under NetConfig's host. */
-    var url: String = resolve(path)
-
-    fun setPath(path: String) { url = resolve(path) }
-
-    private fun resolve(path: String) =
+    private val url: String =
         if (path.startsWith("http://") || path.startsWith("https://")) path else NetConfig.host + path
-    @JvmName("useMethodOf") fun setMethod(method: Method) { this.method = method }
+
     fun setTag(tag: Any?) { okHttpBuilder.tag(tag) }
     @JvmName("useConverterOf") fun setConverter(converter: NetConverter) { this.converter = converter }
     @JvmName("useMediaTypeOf") fun setMediaType(mediaType: MediaType?) { this.mediaType = mediaType }
     @JvmName("useBodyOf") fun setBody(body: RequestBody?) { this.body = body }
-    fun param(name: String, value: Any?) { params[name] = value }
     fun setDownloadDir(dir: String?) { downloadDir = dir }
     fun setDownloadDir(dir: File?) { downloadDir = dir?.absolutePath }
     fun setDownloadFileName(name: String?) { downloadFileName = name }
@@ -48,18 +41,14 @@ open class BaseRequest(path: String, var method: Method = Method.GET) {
     }
 
     /** Builds the OkHttp request; the response type and the download target travel as tags. */
-    fun buildRequest(type: KType? = null): Request {
+    fun buildRequest(type: KType): Request {
         NetConfig.requestInterceptor?.interceptor(this)
         val b = okHttpBuilder.url(url)
-        if (type != null) b.tag(KType::class.java, type)
+        b.tag(KType::class.java, type)
         b.tag(BaseRequest::class.java, this)
-        val requestBody = body ?: if (params.isEmpty()) null else FormBody.Builder().apply {
-            params.forEach { (k, v) -> if (v != null) add(k, v.toString()) }
-        }.build()
         return when (method) {
             Method.GET -> b.get()
-            Method.HEAD -> b.head()
-            else -> b.method(method.name, requestBody ?: ByteArray(0).toRequestBody(mediaType))
+            Method.POST -> b.post(body ?: ByteArray(0).toRequestBody(mediaType))
         }.build()
     }
 

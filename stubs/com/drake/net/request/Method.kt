@@ -1,4 +1,4 @@
 // Replacement for drake Net: the HTTP methods.
 package com.drake.net.request
 
-enum class Method { GET, POST, HEAD, OPTIONS, TRACE, DELETE, PUT, PATCH }
+enum class Method { GET, POST }
