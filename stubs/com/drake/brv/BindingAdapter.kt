@@ -56,8 +56,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         toggleBlock = block
     }
 
-    fun toggle(mode: Boolean = !toggleMode) {
-        if (mode == toggleMode) return
+    fun toggle() {
+        val mode = !toggleMode
         toggleMode = mode
         if (!mode) checkedPositions.clear()
         for (i in 0 until itemCount) toggleBlock?.invoke(i, mode, i == itemCount - 1)
@@ -97,7 +97,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         @PublishedApi
         internal var item: Any? = null
         val context: Context get() = itemView.context
-        val adapter: BindingAdapter get() = this@BindingAdapter
         val modelPosition: Int get() = layoutPosition
 
         @Suppress("UNCHECKED_CAST")

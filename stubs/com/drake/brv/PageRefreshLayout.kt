@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class PageRefreshLayout(context: Context, attrs: AttributeSet?) :
     SmartRefreshLayout(context, attrs) {
 
     var index = 1
@@ -48,7 +48,7 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
         autoRefresh()
     }
 
-    fun addData(data: List<Any?>?, hasMore: PageRefreshLayout.() -> Boolean = { true }) {
+    fun addData(data: List<Any?>?, hasMore: PageRefreshLayout.() -> Boolean) {
         val adapter = rv?.adapter as? BindingAdapter
         if (adapter != null) {
             val old = if (index == 1) emptyList() else adapter.models.orEmpty()
