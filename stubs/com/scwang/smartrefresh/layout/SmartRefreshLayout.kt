@@ -5,5 +5,5 @@ package com.scwang.smartrefresh.layout
 import android.content.Context
 import android.util.AttributeSet
 
-class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class SmartRefreshLayout(context: Context, attrs: AttributeSet?) :
     com.scwang.smart.refresh.layout.SmartRefreshLayout(context, attrs)

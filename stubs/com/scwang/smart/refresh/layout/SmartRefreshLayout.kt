@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
-open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class SmartRefreshLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
     private var header: View? = null
@@ -26,9 +26,8 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
 
     var isRefreshing = false
         private set
-    var isLoading = false
-        private set
-    var isEnableLoadMore = false
+    private var isLoading = false
+    private var isEnableLoadMore = false
     private var noMoreData = false
 
     private val content: View? get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it !== header && it !== footer }
@@ -40,7 +39,7 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
     }
 
-    fun setRefreshFooter(view: View): SmartRefreshLayout = apply {
+    private fun setRefreshFooter(view: View) {
         footer?.let { removeView(it) }
         footer = view
         view.visibility = GONE
