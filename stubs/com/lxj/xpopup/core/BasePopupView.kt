@@ -131,7 +131,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         after?.run()
     }
 
-    open fun destroy() {
+    private fun destroy() {
         if (destroyed) return
         destroyed = true
         (hostActivity() as? ComponentActivity)?.lifecycle?.removeObserver(destroyObserver)

@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 
 open class BottomPopupView(context: Context) : BasePopupView(context) {
 
-    @JvmField
-    val bottomPopupContainer = FrameLayout(context)
+    private val bottomPopupContainer = FrameLayout(context)
 
     override fun initPopupContent() {
         addView(bottomPopupContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
