@@ -1,17 +1,11 @@
-// Replacement for DSBridge's DWebView (wendu.dsbridge, not served): the framework WebView, with the FileChooser
-// callbacks that a WebChromeClient implements for pages that pick files.
+// Replacement for DSBridge's DWebView (wendu.dsbridge, not served): only its FileChooser callbacks, which a
+// WebChromeClient implements for pages that pick files (nothing here makes a DWebView).
 package wendu.dsbridge;
 
-import android.content.Context;
 import android.net.Uri;
 import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
-public class DWebView extends WebView {
-
-    public DWebView(Context context) {
-        super(context);
-    }
+public class DWebView {
 
     public interface FileChooser {
         void openFileChooser(ValueCallback valueCallback, String acceptType);
