@@ -1,8 +1,6 @@
-// Replacement for androidx.renderscript (not served): the exception RenderScript work throws.
+// Replacement for androidx.renderscript (not served): the exception RenderScript work throws (the plain-code
+// blur here never throws it).
 package androidx.renderscript;
 
-public class RSRuntimeException extends android.renderscript.RSRuntimeException {
-    public RSRuntimeException(String message) {
-        super(message);
-    }
+public class RSRuntimeException extends RuntimeException {
 }
