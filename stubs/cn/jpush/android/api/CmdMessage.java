@@ -3,6 +3,4 @@ package cn.jpush.android.api;
 
 public class CmdMessage {
     public int cmd;
-    public int errorCode;
-    public String msg;
 }

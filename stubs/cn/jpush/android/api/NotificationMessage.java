@@ -1,9 +1,5 @@
-// Stand-in for the JPush Android SDK (not served): a notification message.
+// Stand-in for the JPush Android SDK (not served): a notification message (the receiver reads none of its fields).
 package cn.jpush.android.api;
 
 public class NotificationMessage {
-    public String msgId;
-    public String notificationTitle;
-    public String notificationContent;
-    public String notificationExtras;
 }
