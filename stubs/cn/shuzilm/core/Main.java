@@ -6,20 +6,17 @@ import android.content.Context;
 import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class Main {
     private static Context appContext;
-    private static final Map<String, String> CONFIG = new HashMap<>();
 
     public static void init(Context context, String key) {
         appContext = context.getApplicationContext();
     }
 
+    /** No setting changes how the ids here are made. */
     public static void setConfig(String key, String value) {
-        CONFIG.put(key, value);
     }
 
     public static void getQueryID(Context context, String channel, String message, int flag, Listener listener) {
