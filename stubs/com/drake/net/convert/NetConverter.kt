@@ -9,13 +9,11 @@ import java.lang.reflect.Type
 interface NetConverter {
     fun <R> convert(succeed: Type, response: Response): R?
 
-    /** The default: String, ByteArray, the Response itself and a File a download was written to. */
+    /** The default: String, and a File a download was written to. */
     companion object DEFAULT : NetConverter {
         @Suppress("UNCHECKED_CAST")
         override fun <R> convert(succeed: Type, response: Response): R? = when (succeed) {
             String::class.java -> response.body?.string() as R?
-            ByteArray::class.java -> response.body?.bytes() as R?
-            Response::class.java -> response as R
             File::class.java -> com.drake.net.request.BaseRequest.download(response) as R
             else -> throw ConvertException(response, "An exception occurred while converting the NetConverter.DEFAULT")
         }

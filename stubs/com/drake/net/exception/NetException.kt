@@ -6,14 +6,12 @@ import java.io.IOException
 
 open class NetException(message: String?, cause: Throwable?) : IOException(message, cause)
 
-open class HttpResponseException(message: String?, cause: Throwable?) : NetException(message, cause)
-
 class ConvertException(response: Response, message: String? = null, cause: Throwable? = null) :
-    HttpResponseException(message, cause)
+    NetException(message, cause)
 
 class ResponseException(response: Response, message: String?, cause: Throwable? = null, tag: Any? = null) :
-    HttpResponseException(message, cause)
+    NetException(message, cause)
 
-class RequestParamsException(response: Response, message: String?) : HttpResponseException(message, null)
+class RequestParamsException(response: Response, message: String?) : NetException(message, null)
 
-class ServerResponseException(response: Response, message: String?) : HttpResponseException(message, null)
+class ServerResponseException(response: Response, message: String?) : NetException(message, null)
