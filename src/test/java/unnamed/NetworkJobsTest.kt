@@ -102,7 +102,7 @@ class NetworkJobsTest {
         val failed = runCatching {
             Post<TCKeyBean>("") {
                 converter = ResponseConverter()
-                param("", base + "never-uploaded.png")
+                body = FormParams("" to base + "never-uploaded.png")
             }.await()
         }.exceptionOrNull()
         assertTrue(failed is ResponseException)
