@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.bean.DeviceUserInfo
 import com.dalritro.pipi.wallpaper.R
@@ -34,6 +35,7 @@ class VipOfferTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
         pointAppAt(app, server.start(0))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
@@ -60,6 +62,15 @@ class VipOfferTest {
         await { view<RecyclerView>(R.id.vipList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } } // the server's products (counted in PayManagerTest)
         view<View>(R.id.rlGrantVip)!!.performClick() // the first product renews itself
         await { view<View>(R.id.tvAgree) }
+    }
+
+    @Test
+    fun theCloseButtonClosesTheOfferWithNoTrial() {
+        VipManager.showVipDialog(activity)
+        await { view<RecyclerView>(R.id.vipList) }
+        view<View>(R.id.imgBack)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, view<View>(R.id.vipList))
     }
 
     @Test

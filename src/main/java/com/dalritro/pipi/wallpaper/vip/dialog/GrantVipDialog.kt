@@ -348,7 +348,7 @@ class GrantVipDialog private constructor(
             )
         )
 
-        onBackPressed()
+        if (!onBackPressed()) dismiss()
     }
 
     private fun onLifecycleEvent(
