@@ -2,7 +2,9 @@ package server
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import org.robolectric.Shadows.shadowOf
 import unnamed.ApiHost
 import unnamed.OssUploader
 
@@ -16,3 +18,14 @@ fun pointAppAt(app: Application, url: String) {
 /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */
 fun forgetOssClient() =
     OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
+
+/** Runs the main looper until [result] gives a value, failing with [what] after 10 s. */
+fun <T : Any> awaitMain(what: String = "nothing came", result: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        result()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError(what)
+}

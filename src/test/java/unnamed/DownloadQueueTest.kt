@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.os.Looper
 import com.brimelor.wallpaper.base.DownloadTask
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,9 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import server.awaitMain
 import java.io.File
 
 /** The play list's video cache: queued downloads land in their files, one after another; a failed one doesn't stop the queue. */
@@ -34,11 +33,7 @@ class DownloadQueueTest {
         queue.enqueue(DownloadTask(a.path, base + "media/a.png"))
         queue.enqueue(DownloadTask(File(dir, "missing.png").path, base + "media/none.mp4"))
         queue.enqueue(DownloadTask(b.path, base + "media/b.png"))
-        val end = System.currentTimeMillis() + 10_000
-        while (!(a.exists() && b.exists()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { (a.exists() && b.exists()).takeIf { it } }
         assertTrue(a.exists() && b.exists())
         assertEquals(0x89.toByte(), a.readBytes()[0]) // a PNG
     }

@@ -1,8 +1,8 @@
 package unnamed
 
+import server.awaitMain
 import server.pointAppAt
 import android.app.Application
-import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 
@@ -42,17 +41,6 @@ class NetworkJobsTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper until [result] gives a value. */
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no reply")
-    }
-
     private class Reply(val success: Boolean, val json: JSONObject?)
 
     private fun callback(sink: (Reply) -> Unit) = object : NetworkCallbacks.ResponseCallback {
@@ -65,7 +53,7 @@ class NetworkJobsTest {
         var bean: TCKeyBean? = null
         var done = false
         TCNetServer.fetchKeyBean { bean = it; done = true }
-        await { done.takeIf { it } }
+        awaitMain { done.takeIf { it } }
         assertTrue(bean!!.isOk())
     }
 
@@ -73,7 +61,7 @@ class NetworkJobsTest {
     fun loginCheckFillsTheUserAndItsVipState() {
         var result: Int? = null
         UserSessionManager.requestLoginCheck { result = it }
-        assertEquals(1, await { result })
+        assertEquals(1, awaitMain { result })
         assertEquals("user-1", UserManager2.getUserId())
         assertEquals(false, UserManager2.isVip())
     }
@@ -83,14 +71,14 @@ class NetworkJobsTest {
         var reply: Reply? = null
         // an effect asked for an image that was never uploaded
         ApiRequests().postLogin(JSONObject().put("", base + "never-uploaded.png"), callback { reply = it })
-        val error = await { reply }
+        val error = awaitMain { reply }
         assertEquals(false, error.success)
         assertEquals(404, error.json!!.optInt(""))
 
         server.stop()
         reply = null
         ApiRequests().requestHome(callback { reply = it })
-        val failure = await { reply }
+        val failure = awaitMain { reply }
         assertEquals(false, failure.success)
         assertNull(failure.json)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import server.awaitMain
 import server.pointAppAt
 import android.app.Activity
 import android.app.Application
@@ -52,16 +53,6 @@ class PhotoPickTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came")
-    }
-
     /**
      * Face detection can't be signed here (TCSignHelper's digest name is hidden), so no face is found: the picked
      * photo gets the face-check error, and "change photo" opens the gallery again.
@@ -82,7 +73,7 @@ class PhotoPickTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
         shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        val change = await { host.findViewById<View>(R.id.tvChangeImg) }
+        val change = awaitMain { host.findViewById<View>(R.id.tvChangeImg) }
         assertEquals(emptyList<String>(), results)
         change.performClick()
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host).nextStartedActivityForResult.intent.action)
@@ -104,7 +95,7 @@ class PhotoPickTest {
             .setup().get()
         val gallery = shadowOf(host).nextStartedActivityForResult.intent
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        assertEquals(File(app.externalCacheDir, "i2v.png").path, await { picked.firstOrNull() }.cacheFileName)
+        assertEquals(File(app.externalCacheDir, "i2v.png").path, awaitMain { picked.firstOrNull() }.cacheFileName)
     }
 
     /** The permission's name is hidden, so it is denied at once: the first denial is let be, the second sends the user to settings. */

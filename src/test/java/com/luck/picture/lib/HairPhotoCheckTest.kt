@@ -1,11 +1,11 @@
 package com.luck.picture.lib
 
+import server.awaitMain
 import server.pointAppAt
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -58,11 +58,7 @@ class HairPhotoCheckTest {
             .setup().get()
         val gallery = shadowOf(host).nextStartedActivityForResult.intent
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val end = System.currentTimeMillis() + 10_000
-        while (host.findViewById<View>(R.id.tvChangeImg) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        host.findViewById<View>(R.id.tvChangeImg) ?: throw AssertionError("no face-check error")
+        awaitMain("no face-check error") { host.findViewById<View>(R.id.tvChangeImg) }
         return File(app.externalCacheDir, photo.name).exists()
     }
 

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import server.awaitMain
 import server.pointAppAt
 import server.forgetOssClient
 import android.app.Activity
@@ -142,8 +143,7 @@ class FaceChangeTest {
         val intent = Intent(app, MakingAct::class.java).putExtra("", GsonUtils.toJson(MakingAct.MakeParams(material, media)))
         val making = Robolectric.buildActivity(MakingAct::class.java, intent).create().get()
         MakingAct::class.java.getDeclaredField("businessScene").apply { isAccessible = true }.set(making, BusinessScene.VIP_MAKE_FREE_TRIAL)
-        val end = System.currentTimeMillis() + 10_000
-        while (!making.isFinishing && System.currentTimeMillis() < end) idle(1)
+        awaitMain { making.takeIf { it.isFinishing } }
         assertTrue(making.isFinishing)
         val again = setOnDetail(vipStatus = 1)
         idle(100)
@@ -185,9 +185,8 @@ class FaceChangeTest {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         PortraitDriverAct.start(from)
         val screen = Robolectric.buildActivity(PortraitDriverAct::class.java, shadowOf(from).nextStartedActivity).setup().visible().get()
-        val end = System.currentTimeMillis() + 10_000
         val tabs = screen.findViewById<TabLayout>(R.id.tbHome)
-        while (tabs.tabCount == 0 && System.currentTimeMillis() < end) idle(1)
+        awaitMain { tabs.tabCount.takeIf { it > 0 } }
         assertEquals(3, tabs.tabCount)
     }
 
@@ -204,8 +203,7 @@ class FaceChangeTest {
         val task = Task()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoChangeFaceHelper.start(activity, RequestTaskParams("a1", "v1", "m1", ""), media, FunctionScene.VIDEO_FACE_CHANGE, task)
-        val end = System.currentTimeMillis() + 10_000
-        while (task.result == null && task.failure == null && System.currentTimeMillis() < end) idle(1)
+        awaitMain { task.result ?: task.failure }
         return task
     }
 

@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.functions
 
+import server.awaitMain
 import server.pointAppAt
 import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
@@ -72,21 +72,11 @@ class PhotoEffectsTest {
         return act
     }
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came")
-    }
-
     @Test
     fun cartoonIsMadeFromTheUploadedPhoto() {
         val act = openAndTap<CartoonChangeExecAct>({ a, m -> CartoonChangeExecAct.launch(a, m) }, R.id.cartoonList, 1)
         val adapter = act.findViewById<RecyclerView>(R.id.cartoonList).adapter as CartoonListAdapter
-        val url = await { adapter.getItem(1).result?.resultUrl }
+        val url = awaitMain { adapter.getItem(1).result?.resultUrl }
         assertEquals("face.png", url.substringAfterLast('/'))
         assertEquals(1, adapter.getSelectedPosition())
     }
@@ -95,7 +85,7 @@ class PhotoEffectsTest {
     fun artFilterIsMadeFromTheUploadedPhoto() {
         val act = openAndTap<ArtFilterExecAct>({ a, m -> ArtFilterExecAct.start(a, m) }, R.id.rvFilter, 1)
         val adapter = act.findViewById<RecyclerView>(R.id.rvFilter).adapter as ArtFilterListAdapter
-        val url = await { (adapter.getItem(1) as ArtFilter).result?.resultUrl }
+        val url = awaitMain { (adapter.getItem(1) as ArtFilter).result?.resultUrl }
         assertEquals("face.png", url.substringAfterLast('/'))
         assertEquals(1, adapter.selectedPosition)
     }

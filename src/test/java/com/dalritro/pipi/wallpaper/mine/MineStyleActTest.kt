@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -17,9 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ScriptedBackend
+import server.awaitMain
 import server.pointAppAt
 
 /** My styles (hair works): the backend's works are listed; edit, pick two, delete: they go from the backend and the list. */
@@ -51,15 +50,6 @@ class MineStyleActTest {
         return Robolectric.buildActivity(MineStyleAct::class.java).setup().get()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not reached")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun shown(root: View, id: Int): List<View> =
         if (root.id == id && root.isShown) listOf(root)
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), id) } } ?: emptyList()
@@ -71,7 +61,7 @@ class MineStyleActTest {
         val root = act.window.decorView
         val list = act.findViewById<RecyclerView>(R.id.rvWork)
         val adapter = list.adapter as MineStyleAdapter
-        await { adapter.data.size == 3 }
+        awaitMain { adapter.data.takeIf { it.size == 3 } }
         act.findViewById<View>(R.id.tvEdit).performClick()
         for (i in listOf(0, 2)) {
             list.measure(720, 1280); list.layout(0, 0, 720, 1280)
@@ -79,7 +69,7 @@ class MineStyleActTest {
         }
         shown(root, R.id.tvDelete).single().performClick()
         shown(root, R.id.tvDelete).last().performClick() // the dialog's confirmation
-        await { adapter.data.size == 1 }
+        awaitMain { adapter.data.takeIf { it.size == 1 } }
         assertEquals(listOf("2"), works)
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ScriptedBackend
+import server.awaitMain
 import server.pointAppAt
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -63,15 +64,6 @@ class MineWorkActTest {
         }
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not reached")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun shown(root: View, id: Int): List<View> =
         if (root.id == id && root.isShown) listOf(root)
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), id) } } ?: emptyList()
@@ -83,7 +75,7 @@ class MineWorkActTest {
         val root = act.window.decorView
         val list = shown(root, R.id.rvWork).first() as RecyclerView // the first tab's
         val adapter = list.adapter as MineWorkAdapter
-        await { adapter.data.size == 3 }
+        awaitMain { adapter.data.takeIf { it.size == 3 } }
         act.findViewById<View>(R.id.tvEdit).performClick()
         for (i in listOf(0, 2)) {
             list.measure(720, 1280); list.layout(0, 0, 720, 1280)
@@ -91,7 +83,7 @@ class MineWorkActTest {
         }
         shown(root, R.id.tvDelete).single().performClick()
         shown(root, R.id.tvDelete).last().performClick() // the dialog's confirmation
-        await { adapter.data.size == 1 }
+        awaitMain { adapter.data.takeIf { it.size == 1 } }
         assertEquals(listOf("2"), works)
     }
 
@@ -100,7 +92,7 @@ class MineWorkActTest {
         works += "1"
         val act = open()
         val list = shown(act.window.decorView, R.id.rvWork).first() as RecyclerView
-        await { (list.adapter as MineWorkAdapter).data.size == 1 }
+        awaitMain { (list.adapter as MineWorkAdapter).data.takeIf { it.size == 1 } }
         list.measure(720, 1280); list.layout(0, 0, 720, 1280)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(MakeResultAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)

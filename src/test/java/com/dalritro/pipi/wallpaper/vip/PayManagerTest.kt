@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.vip
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.Utils
@@ -16,9 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import server.awaitMain
 import server.pointAppAt
 import com.talratra.guang.base.services.function.FunctionInnerBuy
 import unnamed.BuyManager
@@ -39,16 +38,6 @@ class PayManagerTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came")
-    }
-
     @Test
     fun productsAreListedAndAnUnpaidPurchaseEndsFailed() {
         val app = RuntimeEnvironment.getApplication()
@@ -58,7 +47,7 @@ class PayManagerTest {
 
         var products: List<VipProductBean>? = null
         PayManager.getProductList { products = it }
-        assertEquals(3, await { products }.size)
+        assertEquals(3, awaitMain { products }.size)
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val oneOff = products!!.first { !PayManager.isSignedProduct(it) }
@@ -69,9 +58,9 @@ class PayManagerTest {
                 override fun onPayFailed(scene: PayFailScene) { failed = scene }
             })
         })
-        await { activity.window.decorView.findViewById<View>(R.id.tvRetain)?.takeIf { it.isShown } }
+        awaitMain { activity.window.decorView.findViewById<View>(R.id.tvRetain)?.takeIf { it.isShown } }
         activity.window.decorView.findViewById<View>(R.id.imgClose).performClick()
-        await { failed }
+        awaitMain { failed }
         assertFalse(UserSessionManager.isVip())
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import server.awaitMain
 import server.pointAppAt
 import unnamed.UserSessionManager
 import unnamed.VipManager
@@ -43,31 +44,20 @@ class VipOfferTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper until [find] gives a shown view. */
-    private fun <T : View> await(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.takeIf { it.isShown }?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not shown")
-    }
-
     private fun <T : View> view(id: Int): T? = activity.window.decorView.findViewById(id)
 
     @Test
     fun autoRenewAsksForTheAgreement() {
         VipManager.showVipDialog(activity)
-        await { view<RecyclerView>(R.id.vipList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } } // the server's products (counted in PayManagerTest)
+        awaitMain { view<RecyclerView>(R.id.vipList)?.takeIf { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } } // the server's products (counted in PayManagerTest)
         view<View>(R.id.rlGrantVip)!!.performClick() // the first product renews itself
-        await { view<View>(R.id.tvAgree) }
+        awaitMain { view<View>(R.id.tvAgree)?.takeIf { it.isShown } }
     }
 
     @Test
     fun theCloseButtonClosesTheOfferWithNoTrial() {
         VipManager.showVipDialog(activity)
-        await { view<RecyclerView>(R.id.vipList) }
+        awaitMain { view<RecyclerView>(R.id.vipList)?.takeIf { it.isShown } }
         view<View>(R.id.imgBack)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, view<View>(R.id.vipList))
@@ -77,7 +67,7 @@ class VipOfferTest {
     fun aVipUserSeesTheStateDialog() {
         UserSessionManager.saveUserInfo(DeviceUserInfo().apply { vip = 1; vipDate = "2030-01-01" })
         VipManager.showVipDialog(activity)
-        await { view<View>(R.id.tvVipDate) }
+        awaitMain { view<View>(R.id.tvVipDate)?.takeIf { it.isShown } }
         assertEquals(null, view<View>(R.id.vipList))
     }
 }

@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.widget
 
+import server.awaitMain
 import server.pointAppAt
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
@@ -30,16 +30,6 @@ class QuickEntryWidgetTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun widgetBindsTheServersMaterialsAndATapOpensOne() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,7 +38,7 @@ class QuickEntryWidgetTest {
 
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget) // runs onUpdate
-        val category = await { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text?.toString()?.takeIf { it.isNotEmpty() } }
+        val category = awaitMain { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals("#Hot#", category)
 
         widgets.getViewFor(id).findViewById<android.view.View>(R.id.imgView1).performClick()
@@ -58,7 +48,7 @@ class QuickEntryWidgetTest {
 
         // the launcher hands the tap's extras on to main, which opens that material's detail
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(opened)).setup()
-        val detail = await { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == EffectsDetailAct::class.java.name } }
+        val detail = awaitMain { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == EffectsDetailAct::class.java.name } }
         assertEquals("hot-0", (detail.getSerializableExtra("materialList") as MaterialListBean).dataList[0].materialId)
     }
 }

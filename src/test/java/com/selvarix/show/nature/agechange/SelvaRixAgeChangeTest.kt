@@ -1,10 +1,10 @@
 package com.selvarix.show.nature.agechange
 
 import server.forgetOssClient
+import server.awaitMain
 import server.pointAppAt
 import android.app.Application
 import android.os.Environment
-import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
 import com.blankj.utilcode.util.Utils
@@ -40,16 +40,6 @@ class SelvaRixAgeChangeTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun pickedPhotoGivesTheElderResultWhichIsSaved() {
         val app = RuntimeEnvironment.getApplication()
@@ -66,14 +56,14 @@ class SelvaRixAgeChangeTest {
         val edit = Robolectric.buildActivity(SelvaRixAgeChangeEditActivity::class.java,
             shadowOf(preview).nextStartedActivity).setup().get()
         val vm = edit.viewModel
-        await { vm.resultUrlLiveData.value?.takeIf { it.isNotEmpty() } } // the uploaded original is shown
+        awaitMain { vm.resultUrlLiveData.value?.takeIf { it.isNotEmpty() } } // the uploaded original is shown
 
         edit.binding.typeList.findViewHolderForAdapterPosition(SelvaRixPlayWayItemType.ELDER.ordinal)!!.itemView.performClick()
-        val elder = await { vm.resultUrlLiveData.value?.takeIf { vm.selectedItem == SelvaRixPlayWayItemType.ELDER && vm.convertingLiveData.value == false } }
+        val elder = awaitMain { vm.resultUrlLiveData.value?.takeIf { vm.selectedItem == SelvaRixPlayWayItemType.ELDER && vm.convertingLiveData.value == false } }
         assertArrayEquals(photo, Base64.decode(elder, Base64.NO_WRAP)) // the stand-in's effect is the photo itself
 
         edit.binding.saveButton.performClick()
-        assertEquals(CommonPlayWayItemSaveState.SUCCESS, await { vm.saveStateLiveData.value })
+        assertEquals(CommonPlayWayItemSaveState.SUCCESS, awaitMain { vm.saveStateLiveData.value })
         val saved = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).walk().single { it.isFile }
         assertArrayEquals(photo, saved.readBytes())
     }

@@ -1,11 +1,11 @@
 package com.selvarix.show.nature.landscape
 
 import server.forgetOssClient
+import server.awaitMain
 import server.pointAppAt
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Environment
-import android.os.Looper
 import android.provider.Settings
 import com.blankj.utilcode.util.Utils
 import com.luck.picture.lib.entity.LocalMedia
@@ -38,16 +38,6 @@ class SelvaRixLandscapePortraitTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun portraitIsPlacedAndTheImageSaved() {
         val app = RuntimeEnvironment.getApplication()
@@ -62,8 +52,8 @@ class SelvaRixLandscapePortraitTest {
         SelvaRixLandscapePortraitActivity.start(host, media)
         val page = Robolectric.buildActivity(SelvaRixLandscapePortraitActivity::class.java,
             shadowOf(host).nextStartedActivity).setup().get()
-        await { page.binding.mattingView.getElementList().firstOrNull() }
-        await { page.viewModel.getProcessingState().value?.takeIf { !it } } // the loading ends
+        awaitMain { page.binding.mattingView.getElementList().firstOrNull() }
+        awaitMain { page.viewModel.getProcessingState().value?.takeIf { !it } } // the loading ends
 
         page.binding.saveButton.performClick()
         val gallery = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "")

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
+import server.awaitMain
 import server.pointAppAt
 import server.forgetOssClient
 import android.app.Activity
@@ -73,11 +74,7 @@ class AgeChangeExecTest {
     @Test
     fun freeAgeIsMadeFromTheUploadedPhoto() {
         val bean = tap(open(), 1)
-        val end = System.currentTimeMillis() + 10_000
-        while (bean.ageChangeTaskBean == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        val url = bean.ageChangeTaskBean!!.resultUrl
+        val url = awaitMain { bean.ageChangeTaskBean }.resultUrl
         assertEquals("face.png", url.substringAfterLast('/'))
     }
 
@@ -93,10 +90,7 @@ class AgeChangeExecTest {
         val act = open()
         server.stop() // the upload's storage key can't be had
         val bean = tap(act, 1)
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.shownToastCount() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        awaitMain { ShadowToast.shownToastCount().takeIf { it >= 2 } }
         assertEquals(2, ShadowToast.shownToastCount()) // the uploader's, then the age task's error
         assertNull(bean.ageChangeTaskBean)
     }

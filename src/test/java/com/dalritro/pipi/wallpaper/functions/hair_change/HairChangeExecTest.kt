@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
+import server.awaitMain
 import server.pointAppAt
 import server.forgetOssClient
 import android.app.Application
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.AppInfo2
@@ -57,16 +56,6 @@ class HairChangeExecTest {
     }
 
 
-    private fun <T : Any> await(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came")
-    }
-
     @Test
     fun levelOneIsMadeFromTheUploadedPhotoAndSaved() {
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
@@ -77,9 +66,9 @@ class HairChangeExecTest {
             gender = GenderEnum.BOY
         }
         vm.unlockByHairstylist(1)
-        assertEquals("face.png", await { vm.repository.findResultAt(1) }.resultUrl.substringAfterLast('/'))
+        assertEquals("face.png", awaitMain { vm.repository.findResultAt(1) }.resultUrl.substringAfterLast('/'))
         vm.onClickSave(app)
-        assertTrue(await { vm.saveResult.value } is HairChangeSaveResult.Success)
+        assertTrue(awaitMain { vm.saveResult.value } is HairChangeSaveResult.Success)
     }
 
     @Test
@@ -88,7 +77,7 @@ class HairChangeExecTest {
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         HairChangeDetectResultDialog.show(act, GenderEnum.BOY,
             LocalMedia().apply { path = photo.path; realPath = photo.path; cacheFileName = photo.path }, PageTag(""))
-        await { act.window.decorView.findViewById<View>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
-        await { act.window.decorView.findViewById<View>(R.id.vipList)?.takeIf { it.isShown } }
+        awaitMain { act.window.decorView.findViewById<View>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
+        awaitMain { act.window.decorView.findViewById<View>(R.id.vipList)?.takeIf { it.isShown } }
     }
 }
