@@ -2,6 +2,7 @@ package server
 
 import android.app.Application
 import android.os.Bundle
+import android.provider.Settings
 import android.os.Looper
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import org.robolectric.Shadows.shadowOf
@@ -13,6 +14,16 @@ fun pointAppAt(app: Application, url: String) {
     val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
     meta.putString(ApiHost.SETTING, url)
     NetConfigHelper.init(app)
+}
+
+/**
+ * As [pointAppAt], for a test that uploads: the device gets an id (it names the upload folder; an empty one makes the
+ * object key start with "/", which OSS refuses) and the storage client of an earlier server is forgotten.
+ */
+fun pointUploadsAt(app: Application, url: String) {
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    pointAppAt(app, url)
+    forgetOssClient()
 }
 
 /** OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox. */

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import server.awaitMain
-import server.pointAppAt
+import server.pointUploadsAt
 import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
@@ -9,7 +9,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -72,9 +71,7 @@ class FaceChangeTest {
     fun setUp() {
         Utils.init(app)
         SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        pointAppAt(app, server.start(0))
-        forgetOssClient()
+        pointUploadsAt(app, server.start(0))
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         media = LocalMedia().apply {
             path = Uri.fromFile(photo).toString(); realPath = photo.path; cacheFileName = photo.path; fileName = photo.name

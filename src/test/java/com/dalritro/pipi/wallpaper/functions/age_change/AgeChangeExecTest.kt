@@ -1,13 +1,12 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
 import server.awaitMain
-import server.pointAppAt
+import server.pointUploadsAt
 import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
@@ -40,10 +39,7 @@ class AgeChangeExecTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        pointAppAt(app, server.start(0))
-        forgetOssClient()
+        pointUploadsAt(app, server.start(0))
     }
 
     @After

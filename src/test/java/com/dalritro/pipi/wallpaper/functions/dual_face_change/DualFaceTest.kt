@@ -1,11 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change
 
-import server.forgetOssClient
-import server.pointAppAt
+import server.pointUploadsAt
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -51,10 +49,7 @@ class DualFaceTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        pointAppAt(app, server.start(0))
-        // OssUploader keeps its client (and so the endpoint of the server that made it) across test classes in one sandbox
-        forgetOssClient()
+        pointUploadsAt(app, server.start(0))
     }
 
     @After

@@ -1,10 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import server.awaitMain
-import server.pointAppAt
+import server.pointUploadsAt
 import server.forgetOssClient
 import android.app.Application
-import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
@@ -42,11 +41,8 @@ class HairChangeExecTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        // the device's id names the upload folder (an empty one makes the object key start with "/", which OSS refuses)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        pointAppAt(app, server.start(0))
+        pointUploadsAt(app, server.start(0))
         AppManager.init(app, AppInfo2.Builder().setType(1).build()) // as MainApplication's request config (the A/B test reads it)
-        forgetOssClient()
     }
 
     @After

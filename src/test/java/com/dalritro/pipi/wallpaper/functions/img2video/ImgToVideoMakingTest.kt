@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.functions.img2video
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
-import android.provider.Settings
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
@@ -25,8 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
-import server.forgetOssClient
-import server.pointAppAt
+import server.pointUploadsAt
 
 /** Image to video, as the making screen drives it: a sample item's video, two own photos made into one (the result is
  *  that task's, and the quota goes down), a failed task. */
@@ -41,11 +39,8 @@ class ImgToVideoMakingTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        // the device's id names the upload folder
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         base = server.start(0)
-        pointAppAt(app, base)
-        forgetOssClient()
+        pointUploadsAt(app, base)
     }
 
     @After
