@@ -3,50 +3,51 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
 public abstract class BaseAdLoader extends BaseRequest2 implements AdLoadListener, EventSink {
 
-    private final AdCacheStore store;
+    private final StatCacheHandler store;
 
     public BaseAdLoader(Context context) {
         super(context);
-        store = new AdCacheStore(this);
+        store = new StatCacheHandler(this, null);
     }
 
     @Override
     public void flush() {
-        store.flush();
+        store.flushAll();
     }
 
     @Override
     public void clear() {
-        store.clear();
+        store.initialize();
     }
 
     @Override
-    public final void saveData(String key, JSONObject data) {
-        store.saveData(key, data);
+    public final void record(String key, JSONObject data) {
+        store.postStatAsync(key, data);
     }
 
     public abstract String getPositionId();
 
     @Override
-    public void sendRequest(JSONObject adConfig) {
+    public void onStatsLoaded(JSONObject adConfig) {
         createRequest().setUrl(getPositionId())
                 .setParams(adConfig)
                 .setMethod(Request.Method.POST)
-                .setListener(new ApiResponse.SuccessListener<JSONObject>() {
+                .setOnSuccess(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Logger2.log(StringCipher.decode(""), StringCipher.decode(""));
                     }
                 })
-                .setErrorListener(new ApiResponse.FailureListener() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onFailure(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger2.log(StringCipher.decode(""), StringCipher.decode("") + error.getMessage());
                     }
                 }).build()
@@ -54,21 +55,21 @@ public abstract class BaseAdLoader extends BaseRequest2 implements AdLoadListene
     }
 
     public final JsonRequest.JsonRequestBuilder createRequest() {
-        return JsonRequest.newBuilder(context).disableEncryption().enableAuth()
-                .setSuccessListener(new ApiResponse.SuccessListener<JSONObject>() {
+        return (JsonRequest.JsonRequestBuilder) JsonRequest.newBuilder(context).disableEncryption().enableAuth()
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
-                        getStore(BaseAdLoader.this).handleResponse(response);
+                    public void onResponse(JSONObject response) {
+                        getStore(BaseAdLoader.this).enqueueJson(response);
                     }
                 });
     }
 
-    public static AdCacheStore getStore(BaseAdLoader baseAdLoader) {
+    public static StatCacheHandler getStore(BaseAdLoader baseAdLoader) {
         return baseAdLoader.store;
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getTag() {
         return StringCipher.decode("");
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * SDK 配置状态：网络环境与统计上报开关
+ * SDK 配置状态：网络环境、统计上报开关与白名单
  */
 public interface ConfigProvider {
     /** 网络环境：1 正式环境 */
@@ -9,4 +11,7 @@ public interface ConfigProvider {
 
     /** 统计上报是否关闭 */
     boolean isDisabled();
+
+    /** 白名单：配置的匹配列表 */
+    List<String> getWhitelist();
 }

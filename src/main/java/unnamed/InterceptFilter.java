@@ -13,7 +13,7 @@ public class InterceptFilter implements Filter {
     }
 
     @Override
-    public boolean intercept(String url, JSONObject json) {
+    public boolean accept(String url, JSONObject json) {
         boolean skipByNext = false;
         List<String> whitelist = ServiceLocator.get(ConfigProvider.class).getWhitelist();
         boolean isZeroWithoutFlag = json.optInt(StringDecoder.decrypt("")) == 0 && !json.optBoolean(StringDecoder.decrypt(""));
@@ -38,7 +38,7 @@ public class InterceptFilter implements Filter {
         if (skipByNext) {
             return true;
         } else {
-            return next != null && next.intercept(url, json);
+            return next != null && next.accept(url, json);
         }
     }
 }

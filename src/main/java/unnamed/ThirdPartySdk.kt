@@ -32,6 +32,8 @@ object ThirdPartySdk {
         override fun getStatus(): Int = AppCore.getAppConfig()?.netMode ?: 1
 
         override fun isDisabled(): Boolean = !AppCore.hasPermission()
+
+        override fun getWhitelist(): List<String>? = AdConfigCache.loadShowCountConfig()?.reqConfig?.matchList
     }
 
     /** 未处理的异常记入统计缓存 */
