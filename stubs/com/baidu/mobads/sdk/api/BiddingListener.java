@@ -1,5 +1,5 @@
-// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Baidu ad SDK interface of this name: the answer to a bid result notice, which the stand-in ads give
+// at once (no network).
 package com.baidu.mobads.sdk.api;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Baidu ad SDK interface of this name: the interstitial's callbacks, which ExpressInterstitialAd calls
+// as its placeholder ad (adstandin.PlaceholderAd) loads, shows, is clicked and closes.
 package com.baidu.mobads.sdk.api;
 
 public interface ExpressInterstitialListener {

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Kuaishou ad SDK annotation of this name: it marks the extra reward type the app's reward callback
+// takes; nothing reads it.
 package com.kwad.sdk.api.model;
 
 import java.lang.annotation.Retention;

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK interface of this name: the banner's callbacks, which UnifiedBannerView calls
+// as its placeholder ad (adstandin.PlaceholderAd) is received, shown and clicked.
 package com.qq.e.ads.banner2;
 
 import com.qq.e.comm.util.AdError;

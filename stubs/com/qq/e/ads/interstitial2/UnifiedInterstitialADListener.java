@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK interface of this name: the interstitial's callbacks, which
+// UnifiedInterstitialAD calls as its placeholder ad (adstandin.PlaceholderAd) loads, shows, is clicked and closed.
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;

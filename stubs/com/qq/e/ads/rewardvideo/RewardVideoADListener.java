@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK interface of this name: the rewarded video's callbacks, which RewardVideoAD
+// calls as its placeholder ad (adstandin.PlaceholderAd) loads, shows, is clicked, plays to its end (reward) and closes.
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK interface of this name: the splash ad's callbacks, which SplashAD calls as its
+// placeholder ad (adstandin.PlaceholderAd) loads, shows, is clicked and closes.
 package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK interface of this name: the bid result notices the app sends an ad; the
+// placeholder ads take them and do nothing (no network).
 package com.qq.e.comm.pi;
 
 public interface IBidding {

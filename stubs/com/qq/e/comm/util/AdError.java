@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK class of this name: an error's code and message, as the listeners' failure
+// callbacks get them.
 package com.qq.e.comm.util;
 
 public class AdError {
