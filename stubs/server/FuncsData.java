@@ -18,13 +18,16 @@ import java.util.Set;
 final class FuncsData {
     private FuncsData() {}
 
+    /** The image-to-video materials, numbered from 1. */
+    private static final int I2V_MATERIALS = 3;
+
     /** The list a Net form asks for, or null when the form asks for no list. */
     static JsonArray list(String form, String baseUrl) {
         Map<String, String> f = parse(form);
         JsonArray list = new JsonArray();
         if (f.containsKey("i2vPage")) {
             if (!"1".equals(f.get("i2vPage"))) return list;
-            for (int i = 1; i <= 3; i++) {
+            for (int i = 1; i <= I2V_MATERIALS; i++) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", i);
                 item.addProperty("materialName", "Motion " + i);
@@ -80,13 +83,14 @@ final class FuncsData {
     /**
      * The image-to-video tasks a server took. Their form keys are hidden, so the forms are told apart by their values:
      * a submit (4 values) names the material and an uploaded photo of this server, a sample task (the samples' ids,
-     * the material's number) its samples, a query (the material's number, a task id) one task, and the queue query
-     * ("", 0) the tasks not yet reported. Each submit is kept under a new id and uses one making of the quota; its
-     * result is the photo it named, as the other effects' results are the upload. A sample task's result is its
-     * material's video, answered at once.
+     * the material's number) its samples, a query (the material's number, a task id) one task, the queue query
+     * ("", 0) the tasks not yet reported, the works list (page, size) a page of the tasks held and the works delete
+     * (one value: work numbers joined by commas) the tasks to drop. Each submit is kept under a new id and uses one
+     * making of the quota; its result is the photo it named, as the other effects' results are the upload. A sample
+     * task's result is its material's video, answered at once and not kept.
      */
     static final class I2VTasks {
-        /** id -> {material, result URL}; those not yet queried are in [pending]. */
+        /** id ("i2v-" and the work's number) -> {material, result URL}, in the order taken; those not yet queried: [pending]. */
         private final Map<String, String[]> tasks = new LinkedHashMap<>();
         private final Set<String> pending = new LinkedHashSet<>();
         private int accepted;
@@ -100,14 +104,15 @@ final class FuncsData {
             List<String> v = values(form);
             if (v.size() == 4 && v.get(1).contains(baseUrl)) { // the photo's URL as OssUploader gives it holds this server's
                 if (remaining() <= 0) return failure("no making left");
-                accepted++;
-                String id = add(v.get(0), v.get(1).substring(v.get(1).indexOf(baseUrl)));
+                String id = "i2v-" + ++accepted;
+                tasks.put(id, new String[]{v.get(0), v.get(1).substring(v.get(1).indexOf(baseUrl))});
                 pending.add(id);
                 JsonObject r = success();
                 r.addProperty("id", id);
                 r.addProperty("requestId", "request-" + id);
                 return r;
             }
+            if (v.size() == 1 && v.get(0).matches("\\d{1,9}(,\\d{1,9})*")) return delete(v.get(0).split(","));
             if (v.size() != 2) return null;
             if (v.get(0).isEmpty() && "0".equals(v.get(1))) {
                 JsonArray queue = new JsonArray();
@@ -120,9 +125,14 @@ final class FuncsData {
                 }
                 return queue;
             }
+            if (isNumber(v.get(0)) && isNumber(v.get(1))) {
+                return works(Integer.parseInt(v.get(0)), Integer.parseInt(v.get(1)));
+            }
             if (!isNumber(v.get(0)) && isNumber(v.get(1))) {
+                int material = Integer.parseInt(v.get(1));
+                if (material < 1 || material > I2V_MATERIALS) return failure("no such material");
                 JsonObject r = success();
-                r.addProperty("graphVideoUrl", tasks.get(add(v.get(1), baseUrl + "media/i2v_" + v.get(1) + ".mp4"))[1]);
+                r.addProperty("graphVideoUrl", baseUrl + "media/i2v_" + material + ".mp4");
                 return r;
             }
             if (!isNumber(v.get(0)) || isNumber(v.get(1)) || v.get(1).contains(baseUrl)) return null;
@@ -141,10 +151,32 @@ final class FuncsData {
             return r;
         }
 
-        private String add(String material, String result) {
-            String id = "i2v-" + (tasks.size() + 1);
-            tasks.put(id, new String[]{material, result});
-            return id;
+        /** Page [page] (from 1) of [size] works: the tasks held, processing until queried, then done. */
+        private JsonArray works(int page, int size) {
+            List<String> ids = new ArrayList<>(tasks.keySet());
+            JsonArray list = new JsonArray();
+            for (int i = Math.max(0, (page - 1) * size); i < Math.min(page * size, ids.size()); i++) {
+                String id = ids.get(i);
+                JsonObject w = new JsonObject();
+                w.addProperty("id", Integer.parseInt(id.substring("i2v-".length())));
+                w.addProperty("materialId", tasks.get(id)[0]);
+                w.addProperty("processId", id);
+                w.addProperty("status", pending.contains(id) ? 0 : 1);
+                w.addProperty("thumbUrl", tasks.get(id)[1]);
+                w.addProperty("worksUrl", tasks.get(id)[1]);
+                list.add(w);
+            }
+            return list;
+        }
+
+        /** Drops the works numbered [numbers]; the failure reply when it held none of them. */
+        private JsonObject delete(String[] numbers) {
+            boolean any = false;
+            for (String n : numbers) {
+                pending.remove("i2v-" + n);
+                any |= tasks.remove("i2v-" + n) != null;
+            }
+            return any ? success() : failure("no such work");
         }
 
         /** Net's envelope: the success flag under the hidden key; the converter reads the fields beside it. */
@@ -154,15 +186,8 @@ final class FuncsData {
             return r;
         }
 
-        private static JsonObject failure(String message) {
-            JsonObject r = new JsonObject();
-            r.addProperty("", false);
-            r.addProperty("msg", message);
-            return r;
-        }
-
         private static boolean isNumber(String s) {
-            return s.matches("-?\\d+");
+            return s.matches("-?\\d{1,9}");
         }
 
         /** A form's values in order (the image-to-video forms' names are all hidden). */
@@ -176,6 +201,14 @@ final class FuncsData {
             }
             return v;
         }
+    }
+
+    /** Net's failure reply: a false success flag and the message. */
+    static JsonObject failure(String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("", false);
+        r.addProperty("msg", message);
+        return r;
     }
 
     private static Map<String, String> parse(String form) {

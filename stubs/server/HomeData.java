@@ -1,10 +1,12 @@
 // Stand-in server (see StandInServer): the home feed's part of its data set. Categories, each category's materials
-// page by page, a subject's materials, banners and one material by id, told apart by the body keys the app's
-// HomePresenter sends (modelCode / categoryCode / tapId / bannerKey / materialId). Thumbnails are served media.
+// page by page, a subject's materials (its category's), banners and one material by id, told apart by the body keys
+// the app's HomePresenter sends (modelCode / categoryCode / tapId / bannerKey / materialId). Thumbnails are served
+// media.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 final class HomeData {
@@ -14,17 +16,24 @@ final class HomeData {
     private static final String[][] CATEGORIES = {{"hot", "Hot"}, {"new", "New"}, {"funny", "Funny"}};
     private static final int[] COUNTS = {30, 8, 8};
 
-    /** The reply's data for a home request, or null when [body] is not one. */
+    /**
+     * The reply's data for a home request, JsonNull (the failure reply) for a material it doesn't hold, or null when
+     * [body] is not one.
+     */
     static JsonElement reply(JsonObject body, String baseUrl) {
         String model = body.has("modelCode") ? body.get("modelCode").getAsString() : "";
         if (body.has("categoryCode")) return page(body, indexOf(body.get("categoryCode").getAsString()), model, baseUrl);
-        if (body.has("tapId")) return page(body, 1, model, baseUrl);
+        // a subject's list: that of the category its key names
+        if (body.has("tapId")) return page(body, indexOf(body.get("tapId").getAsString()), model, baseUrl);
         if (body.has("bannerKey")) return banners(baseUrl);
-        if (body.has("materialId")) {
+        if (body.has("materialId")) { // "<category>-<index>"
             String id = body.get("materialId").getAsString();
+            int dash = id.lastIndexOf('-');
+            int c = indexOf(id.substring(0, Math.max(0, dash)));
+            String i = id.substring(dash + 1);
+            if (c < 0 || !i.matches("\\d{1,9}") || Integer.parseInt(i) >= COUNTS[c]) return JsonNull.INSTANCE;
             JsonArray one = new JsonArray();
-            int c = indexOf(id.substring(0, Math.max(0, id.indexOf('-'))));
-            if (c >= 0) one.add(material(c, Integer.parseInt(id.substring(id.indexOf('-') + 1)), model, baseUrl));
+            one.add(material(c, Integer.parseInt(i), model, baseUrl));
             return one;
         }
         if (body.has("modelCode")) {

@@ -6,6 +6,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +22,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
     /** The bucket named in the storage credentials the backend hands out. */
@@ -30,6 +32,9 @@ public class StandInServer {
     /** The last object uploaded: an effect's result is the uploaded media itself. */
     private volatile String lastUpload;
     private final FuncsData.I2VTasks i2v = new FuncsData.I2VTasks();
+    /** The effect tasks taken (face change, dual face): process id -> the result's URL. */
+    private final Map<String, String> effects = new ConcurrentHashMap<>();
+    private final AtomicInteger effectsTaken = new AtomicInteger();
     private HttpServer server;
     private String baseUrl;
 
@@ -87,6 +92,7 @@ public class StandInServer {
                     } else { // Net's form or empty posts
                         JsonElement reply = FuncsData.list(text, baseUrl);
                         if (reply == null && missingUpload(new Gson().toJsonTree(text)) == null) reply = i2v.reply(text, baseUrl);
+                        if (reply == null && json != null && json.isJsonObject()) reply = netEnvelope(effectTask(json.getAsJsonObject()));
                         if (reply == null) reply = netReply(text);
                         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
                     }
@@ -106,7 +112,9 @@ public class StandInServer {
         }
         JsonElement home = HomeData.reply(body, baseUrl);
         if (home == null) home = VipData.reply(body);
-        reply.add("", home != null ? home : data());
+        if (home == null) home = effectTask(body);
+        if (home != null && home.isJsonNull()) reply.addProperty("", 404); // what was asked for is not held
+        else reply.add("", home != null ? home : data());
         return reply;
     }
 
@@ -128,7 +136,8 @@ public class StandInServer {
         d.addProperty("remainNum", i2v.remaining());
         HomeData.widget(d, baseUrl);
         if (lastUpload != null) {
-            effectResult(d, baseUrl + lastUpload.substring(1));
+            // the one-call effects' result (age, hair, cartoon, art filter) is the upload itself
+            d.addProperty("resultUrl", baseUrl + lastUpload.substring(1));
             // the nature mode's effects answer the image itself, as Base64
             d.addProperty("resultImage", Base64.getEncoder().encodeToString(objects.get(lastUpload)));
         }
@@ -137,14 +146,30 @@ public class StandInServer {
     }
 
     /**
-     * An effect task on the last upload: submitted (job and process ids), done at the first poll (status 2 with the
-     * media as the result video or image), and the one-call effects' result URL (age, cartoon, art filter).
+     * An effect task (face change, dual face), told apart by its body's one value (its keys are hidden): a submit
+     * carries the list of its photos' items (objects) and gets a new task, whose result is the upload made last before
+     * it (the items' keys are hidden too, so no photo URL is left in them); a poll carries the task's process id and
+     * gets that task, done (status 2 with the result as video and image), or JsonNull (the failure reply) for an id
+     * never given. Null for other bodies.
      */
-    private static void effectResult(JsonObject d, String url) {
-        String job = "job-" + Integer.toHexString(url.hashCode());
-        d.addProperty("jobId", job);
-        d.addProperty("processId", job);
-        d.addProperty("processTime", 2);
+    private JsonElement effectTask(JsonObject body) {
+        if (body.size() != 1) return null;
+        JsonElement only = body.entrySet().iterator().next().getValue();
+        JsonObject d = new JsonObject();
+        if (only.isJsonArray() && only.getAsJsonArray().size() > 0) {
+            for (JsonElement item : only.getAsJsonArray()) if (!item.isJsonObject()) return null;
+            String upload = lastUpload;
+            if (upload == null) return JsonNull.INSTANCE;
+            String id = "job-" + effectsTaken.incrementAndGet();
+            effects.put(id, baseUrl + upload.substring(1));
+            d.addProperty("jobId", id);
+            d.addProperty("processId", id);
+            d.addProperty("processTime", 2);
+            return d;
+        }
+        if (!only.isJsonPrimitive() || !only.getAsJsonPrimitive().isString() || only.getAsString().isEmpty()) return null;
+        String url = effects.get(only.getAsString());
+        if (url == null) return JsonNull.INSTANCE;
         d.addProperty("jobStatusCode", 2);
         d.addProperty("resultUrl", url);
         JsonObject video = new JsonObject();
@@ -153,6 +178,16 @@ public class StandInServer {
         video.addProperty("height", 1280);
         video.addProperty("frame", 1);
         d.add("videoInfo", video);
+        return d;
+    }
+
+    /** A reply in Net's envelope: [data]'s fields beside a true success flag, JsonNull as the failure reply. */
+    private static JsonObject netEnvelope(JsonElement data) {
+        if (data == null) return null;
+        if (data.isJsonNull()) return FuncsData.failure("not found");
+        JsonObject r = data.getAsJsonObject();
+        r.addProperty("", true);
+        return r;
     }
 
     /** Net (form) replies: the data's fields beside a true success flag (Net's converter parses the whole). */
