@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: an ad request's settings as the app builds
+// them; the stand-in keeps the code id, which names the placement.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {

@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: an error's code and message, as the splash
+// ad's failure callbacks get them.
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {

@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: the SDK's start settings as the app builds
+// them (app id, name, debug, its privacy controller).
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {

@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the Pangle (CSJ) ad SDK interface of this name: the dislike callback an express ad's
+// close choice reports to.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdDislike {

@@ -1,5 +1,5 @@
-// Stand-in for the Pangle (CSJ) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the Pangle (CSJ) ad SDK class of this name: the privacy controller the app hands the
+// SDK at its start (which device data the SDK may read).
 package com.bytedance.sdk.openadsdk;
 
 public abstract class TTCustomController {

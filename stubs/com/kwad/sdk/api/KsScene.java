@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Kuaishou ad SDK class of this name: an ad request's settings as the app builds them;
+// the stand-in keeps the position id and the bid response.
 package com.kwad.sdk.api;
 
 public class KsScene {

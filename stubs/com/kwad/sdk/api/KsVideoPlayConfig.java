@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Kuaishou ad SDK class of this name: a full-screen video ad's play settings (sound,
+// orientation) as the app builds them.
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Baidu ad SDK class of this name: an ad request's settings (size, extras)
+// as the app builds them.
 package com.baidu.mobads.sdk.api;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK class of this name: a video ad's play settings (auto-play,
+// muted) as the app builds them.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK class of this name: the reward ad's
+// server-side verification data (user id, custom data) as the app builds it.
 package com.qq.e.ads.rewardvideo;
 
 public class ServerSideVerificationOptions {

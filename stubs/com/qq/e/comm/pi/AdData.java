@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK interface of this name: a loaded ad's price (eCPM and its level),
+// which the bidding code reads.
 package com.qq.e.comm.pi;
 
 public interface AdData {

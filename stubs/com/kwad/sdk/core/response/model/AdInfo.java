@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Kuaishou ad SDK class of this name: an ad's base info (app, advertiser, product,
+// description) that the app reads off a loaded ad.
 package com.kwad.sdk.core.response.model;
 
 public class AdInfo {

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK class of this name: called members only; fills every request with a placeholder ad
-// (adstandin.PlaceholderAd), no network.
+// Stand-in for the Kuaishou ad SDK class of this name: a loaded ad's template, holding its
+// AdInfo list.
 package com.kwad.sdk.core.response.model;
 
 import java.util.ArrayList;

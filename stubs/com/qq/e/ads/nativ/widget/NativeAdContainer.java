@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK class of this name: the layout a native ad is shown in;
+// a plain FrameLayout.
 package com.qq.e.ads.nativ.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent) ad SDK class of this name: called members only; fills every request with a placeholder
-// ad (adstandin.PlaceholderAd), no network.
+// Stand-in for the GDT (Tencent) ad SDK class of this name: the SDK's version, which the app
+// reports; the stand-in names itself.
 package com.qq.e.comm.managers.status;
 
 public final class SDKStatus {
