@@ -4,15 +4,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
-import unnamed.ApiHost
+import server.pointUploadsAt
 import java.io.File
 import java.time.Duration
 
@@ -50,11 +47,7 @@ class StartDriver {
     @Test
     fun run() {
         val server = StandInServer()
-        val meta = app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it }
-        meta.putString(ApiHost.SETTING, server.start(0))
-        NetConfigHelper.init(app)
-        // a device has an id (Robolectric's is empty, and uploads name their files by it)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        pointUploadsAt(app, server.start(0)) // and a device id (Robolectric's is empty; uploads name their files by it)
         try {
             launch()
             for (step in System.getProperty("start.steps", "relaunch").split(',').filter { it.isNotBlank() }) {

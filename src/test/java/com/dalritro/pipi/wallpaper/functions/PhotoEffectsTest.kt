@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions
 
 import server.awaitMain
 import server.pointUploadsAt
-import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
@@ -45,10 +44,7 @@ class PhotoEffectsTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        forgetOssClient()
-    }
+    fun tearDown() = server.stop()
 
 
     /** Starts the screen [launch] opens with a picked photo, and taps item [position] of its list [listId]. */

@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
 import android.view.View
-import com.blankj.utilcode.util.Utils
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,7 +78,6 @@ class StartTest {
     @Test
     fun coldStartReachesMainAndBackOpensTheExitDialog() {
         pointAppAt(app, "http://127.0.0.1:9/") // nothing answers: no ad config, no exit ad, the start goes on
-        Utils.init(app) // utilcode keeps an earlier test's app statically; a fresh process finds this one
         val guide = launch()
         assertTrue(open.first { it is MyLauncherActivity }.isFinishing)
         assertTrue("$guide", guide is GenderSelectAct)

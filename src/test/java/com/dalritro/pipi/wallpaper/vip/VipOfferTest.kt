@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.bean.DeviceUserInfo
 import com.dalritro.pipi.wallpaper.R
@@ -36,7 +35,6 @@ class VipOfferTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
         pointAppAt(app, server.start(0))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }

@@ -1,17 +1,14 @@
 package com.selvarix.show.nature.agechange
 
-import server.forgetOssClient
 import server.awaitMain
-import server.pointAppAt
+import server.pointUploadsAt
 import android.app.Application
 import android.os.Environment
-import android.provider.Settings
 import android.util.Base64
 import com.blankj.utilcode.util.Utils
 import com.luck.picture.lib.entity.LocalMedia
 import com.nice.nature.enums.CommonPlayWayItemSaveState
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,13 +27,6 @@ import java.io.File
 class SelvaRixAgeChangeTest {
     private val server = StandInServer()
 
-    @Before
-    @After
-    fun resetStorageClient() {
-        // the storage client is kept per process with the endpoint of the server it was made for
-        forgetOssClient()
-    }
-
     @After
     fun tearDown() = server.stop()
 
@@ -44,9 +34,7 @@ class SelvaRixAgeChangeTest {
     fun pickedPhotoGivesTheElderResultWhichIsSaved() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        // the upload's object key starts with the device id (an empty id makes it invalid)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        pointAppAt(app, server.start(0))
+        pointUploadsAt(app, server.start(0))
         val photo = byteArrayOf(7, 1, 2, 3, 4, 5)
         val file = File(app.cacheDir, "face.jpg").apply { writeBytes(photo) }
         val media = LocalMedia().apply { realPath = file.path; cacheFileName = file.path; fileName = "face.jpg" }

@@ -1,16 +1,13 @@
 package com.selvarix.show.nature.landscape
 
-import server.forgetOssClient
 import server.awaitMain
-import server.pointAppAt
+import server.pointUploadsAt
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Environment
-import android.provider.Settings
 import com.blankj.utilcode.util.Utils
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +25,6 @@ import java.io.File
 class SelvaRixLandscapePortraitTest {
     private val server = StandInServer()
 
-    @Before
-    @After
-    fun resetStorageClient() {
-        // the storage client is kept per process with the endpoint of the server it was made for
-        forgetOssClient()
-    }
-
     @After
     fun tearDown() = server.stop()
 
@@ -42,8 +32,7 @@ class SelvaRixLandscapePortraitTest {
     fun portraitIsPlacedAndTheImageSaved() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        pointAppAt(app, server.start(0))
+        pointUploadsAt(app, server.start(0))
         val file = File(app.cacheDir, "me.png")
         file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val media = LocalMedia().apply { realPath = file.path; cacheFileName = file.path; fileName = "me.png" }

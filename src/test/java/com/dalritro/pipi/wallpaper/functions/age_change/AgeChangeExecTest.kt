@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 
 import server.awaitMain
 import server.pointUploadsAt
-import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
@@ -43,10 +42,7 @@ class AgeChangeExecTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        forgetOssClient()
-    }
+    fun tearDown() = server.stop()
 
 
     private fun open(): AgeChangeExecAct {

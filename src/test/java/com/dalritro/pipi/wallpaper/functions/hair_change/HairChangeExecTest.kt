@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import server.awaitMain
 import server.pointUploadsAt
-import server.forgetOssClient
 import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -46,10 +45,7 @@ class HairChangeExecTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        forgetOssClient()
-    }
+    fun tearDown() = server.stop()
 
 
     @Test
