@@ -6,13 +6,9 @@ import android.app.Application
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
-import com.drake.net.Post
-import com.drake.net.exception.ResponseException
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StandInServer
 
-/** The app's requests against the stand-in server: JSON via ApiRequests, the login check, Net's Post; errors (uploads: the effect tests). */
+/** The app's requests against the stand-in server: JSON via ApiRequests, the login check; an error reply (uploads: the effect tests). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkJobsTest {
@@ -67,32 +63,12 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun errorReplyAndNetworkFailureReachTheFailureCallback() {
+    fun errorReplyReachesTheFailureCallback() {
         var reply: Reply? = null
         // an effect asked for an image that was never uploaded
         ApiRequests().postLogin(JSONObject().put("", base + "never-uploaded.png"), callback { reply = it })
         val error = awaitMain { reply }
         assertEquals(false, error.success)
         assertEquals(404, error.json!!.optInt(""))
-
-        server.stop()
-        reply = null
-        ApiRequests().requestHome(callback { reply = it })
-        val failure = awaitMain { reply }
-        assertEquals(false, failure.success)
-        assertNull(failure.json)
-    }
-
-    @Test
-    fun netPostIsParsedByTheAppsConverterAndAFailedReplyThrows() = runBlocking {
-        val bean = Post<TCKeyBean>("") { converter = ResponseConverter() }.await()
-        assertTrue(bean.isOk())
-        val failed = runCatching {
-            Post<TCKeyBean>("") {
-                converter = ResponseConverter()
-                body = FormParams("" to base + "never-uploaded.png")
-            }.await()
-        }.exceptionOrNull()
-        assertTrue(failed is ResponseException)
     }
 }

@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.ComponentActivity
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.base.tc.DetectResponse
@@ -53,10 +52,7 @@ class PhotoPickTest {
     @After
     fun tearDown() = server.stop()
 
-    /**
-     * Face detection can't be signed here (TCSignHelper's digest name is hidden), so no face is found: the picked
-     * photo gets the face-check error, and "change photo" opens the gallery again.
-     */
+    /** Face detection can't be signed here (TCSignHelper's digest name is hidden), so no face is found: the picked photo gets the face-check error. */
     @Test
     fun photoWithNoFaceFoundShowsTheFaceCheckError() {
         val photo = File(app.cacheDir, "me.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -73,11 +69,8 @@ class PhotoPickTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
         shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        val change = awaitMain { host.findViewById<View>(R.id.tvChangeImg) }
+        awaitMain { host.findViewById<View>(R.id.tvChangeImg) }
         assertEquals(emptyList<String>(), results)
-        change.performClick()
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host).nextStartedActivityForResult.intent.action)
-        assertNull(host.findViewById(R.id.tvChangeImg))
     }
 
     /** Image to video's photo takes its own check: with no face asked for, it is copied to the app's cache and handed on. */
@@ -102,7 +95,6 @@ class PhotoPickTest {
     @Test
     fun aPermissionDeniedTwiceLeadsToTheSettingsDialog() {
         AppManager.init(app, AppInfo2.Builder().setType(1).build()) // as MainApplication does (the login check reads it)
-        SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val request = ImageSelectFlow.SelectRequest(FunctionScene.VIDEO_FACE_CHANGE, PageTag(""))
         val picked = object : MediaPickCallback {

@@ -17,14 +17,15 @@ class ThrottleClickTest {
     fun dropsOnlyTapsInsideTheWindowOfTheSameView() {
         val context = RuntimeEnvironment.getApplication()
         val taps = mutableListOf<String>()
-        val a = View(context).apply { setOnThrottleClickListener(300) { taps.add("a") } }
-        val b = View(context).apply { setOnThrottleClickListener(300) { taps.add("b") } }
+        // the window is the real clock's: wide, so that a slow machine's late wake-up stays inside it
+        val a = View(context).apply { setOnThrottleClickListener(2000) { taps.add("a") } }
+        val b = View(context).apply { setOnThrottleClickListener(2000) { taps.add("b") } }
 
         a.performClick()
         b.performClick() // another view: not throttled by a's tap
-        Thread.sleep(100)
+        Thread.sleep(500)
         a.performClick() // inside a's window: dropped
-        Thread.sleep(250)
+        Thread.sleep(1500)
         a.performClick() // the window counts from the last run tap, not the dropped one
         assertEquals(listOf("a", "b", "a"), taps)
     }

@@ -2,23 +2,19 @@ package com.dalritro.pipi.wallpaper.detail
 
 import server.awaitMain
 import server.pointUploadsAt
-import server.forgetOssClient
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.base.enum_class.BusinessScene
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.TaskError
 import com.dalritro.pipi.wallpaper.core.FaceTaskVideoInfo
@@ -28,10 +24,10 @@ import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
 import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct
+import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
-import com.dalritro.pipi.wallpaper.vip.dialog.MakeSureAgree4PayDialog
 import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
@@ -50,13 +46,12 @@ import org.robolectric.annotation.Config
 import server.StandInServer
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
-import unnamed.VipManager
 import java.io.File
 
 /**
  * Face change from the detail screen with a saved face: a material's unlock type decides whether it is made (free),
  * offered VIP first (with one free trial making), or held behind a rewarded ad; the making pipeline (upload, submit, poll)
- * against the stand-in server; back on the offer after a popup over it;
+ * against the stand-in server; back on main's VIP offer after a popup over it;
  * the portrait driver's screen (the same pipeline's other entry) with the server's categories.
  * (MakingAct itself ends at once here: its intent extras' keys are hidden, so it gets no material; README.)
  */
@@ -70,7 +65,6 @@ class FaceChangeTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        SPUtils.getInstance().clear() // utilcode keeps its prefs across tests: a fresh install
         pointUploadsAt(app, server.start(0))
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         media = LocalMedia().apply {
@@ -79,11 +73,7 @@ class FaceChangeTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        forgetOssClient()
-        EffectsDetailAct.currentMaterialList = null // the detail's list outlives its screen here
-    }
+    fun tearDown() = server.stop()
 
 
     private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
@@ -148,24 +138,20 @@ class FaceChangeTest {
         assertNull(top(again.window.decorView, R.id.btnFreeTrial))
     }
 
-    /** A screen with a focusable view that takes the back key itself, as the main screen does (its exit dialog). */
-    class OwnBackActivity : AppCompatActivity() {
-        var backs = 0
-        override fun onCreate(state: Bundle?) { super.onCreate(state); setContentView(Button(this)) }
-        override fun onBackPressed() { backs++ }
-    }
-
+    /** On main: the offer from its VIP tag, the agreement over it for the auto-renew product; back closes the offer, not main. */
     @Test
+    @Config(application = MainApplication::class) // as main runs
     fun backAfterThePopupOverTheOfferClosesTheOffer() {
-        val screen = Robolectric.buildActivity(OwnBackActivity::class.java).setup().get()
-        VipManager.showVipDialog(screen)
-        MakeSureAgree4PayDialog.show(screen) {}
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         idle()
-        tap(screen, R.id.tvCancel)
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) screen.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
-        idle()
-        assertNull(top(screen.window.decorView, R.id.vipList))
-        assertEquals(0, screen.backs)
+        tap(main, R.id.imgGrantVip)
+        awaitMain { top(main.window.decorView, R.id.rlGrantVip) } // the server's products
+        tap(main, R.id.rlGrantVip)
+        tap(main, R.id.tvAgree)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) main.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        idle(100)
+        assertNull(top(main.window.decorView, R.id.vipList))
+        assertNull(top(main.window.decorView, R.id.tvExit)) // main's exit dialog
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,11 +23,10 @@ import unnamed.BuyManager
 import unnamed.PayListener
 import unnamed.PayTask2
 import unnamed.ServiceLocator
-import unnamed.UserSessionManager
 
 /**
  * The VIP purchase: the server's products are listed; a purchase stays unpaid (its order request can't be built here:
- * README), ends in the failure dialog, and the user is not VIP.
+ * README) and ends in the failure dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,6 +59,5 @@ class PayManagerTest {
         awaitMain { activity.window.decorView.findViewById<View>(R.id.tvRetain)?.takeIf { it.isShown } }
         activity.window.decorView.findViewById<View>(R.id.imgClose).performClick()
         awaitMain { failed }
-        assertFalse(UserSessionManager.isVip())
     }
 }

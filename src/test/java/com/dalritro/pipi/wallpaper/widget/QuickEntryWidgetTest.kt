@@ -2,14 +2,17 @@ package com.dalritro.pipi.wallpaper.widget
 
 import server.awaitMain
 import server.pointAppAt
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
 import org.junit.After
@@ -21,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import java.time.Duration
 
-/** The quick-entry widget binds the server's category and materials; a thumbnail tap opens that material's detail. */
+/** The quick-entry widget binds the server's category and materials; a thumbnail tap opens the app at that material's detail. */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryWidgetTest {
     private val server = StandInServer()
@@ -46,9 +50,20 @@ class QuickEntryWidgetTest {
         assertEquals(LaunchDispatchAct::class.java.name, opened.component!!.className)
         assertEquals("hot-0", opened.getStringExtra(EffectsDetailAct.materialIdKey))
 
-        // the launcher hands the tap's extras on to main, which opens that material's detail
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtras(opened)).setup()
-        val detail = awaitMain { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == EffectsDetailAct::class.java.name } }
-        assertEquals("hot-0", (detail.getSerializableExtra("materialList") as MaterialListBean).dataList[0].materialId)
+        // the tap's intent as the launcher gets it: each screen it starts is started in turn, up to that material's detail
+        val screens = mutableListOf<String>()
+        var next: Intent = opened
+        while (next.component!!.className != EffectsDetailAct::class.java.name) {
+            screens += next.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(screens.last()) as Class<Activity>, next).setup()
+            next = awaitMain("nothing after ${screens.last()}") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the splash's time
+                shadowOf(app).nextStartedActivity
+            }
+        }
+        assertEquals(listOf(LaunchDispatchAct::class.java.name, MyLauncherActivity::class.java.name), screens.take(2))
+        assertEquals(MainActivity::class.java.name, screens.last())
+        assertEquals("hot-0", (next.getSerializableExtra("materialList") as MaterialListBean).dataList[0].materialId)
     }
 }
