@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.main.MainTabHelper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ApiHost
+import unnamed.NativeAdManager
 import unnamed.OssUploader
 
 /**
@@ -32,6 +33,8 @@ class FreshInstall : TestEnvironmentLifecyclePlugin {
             set(null, null) // the next getApp() takes the new test's application
         }
         forgetOssClient()
+        // the launch gate keeps the backend's last answer (an app marked unusable closes the splash)
+        NativeAdManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
         EffectsDetailAct.currentMaterialList = null // the detail's list outlives its screen
         // main's tabs: MainTabHelper keeps the last main screen's fragments, which a new main can't add again
         MainTabHelper::class.java.getDeclaredField("tabList\$delegate").run {
