@@ -32,7 +32,8 @@ class FreshInstall : TestEnvironmentLifecyclePlugin {
             }
             set(null, null) // the next getApp() takes the new test's application
         }
-        forgetOssClient()
+        // OssUploader keeps its client, and so the endpoint of the server that made it
+        OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
         // the launch gate keeps the backend's last answer (an app marked unusable closes the splash)
         NativeAdManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
         EffectsDetailAct.currentMaterialList = null // the detail's list outlives its screen
@@ -63,10 +64,6 @@ fun pointUploadsAt(app: Application, url: String) {
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     pointAppAt(app, url)
 }
-
-/** OssUploader keeps its client (and so the endpoint of the server that made it) across tests in one sandbox. */
-fun forgetOssClient() =
-    OssUploader::class.java.getDeclaredField("ossClient").run { isAccessible = true; set(OssUploader, null) }
 
 /** Runs the main looper until [result] gives a value, failing with [what] after 10 s. */
 fun <T : Any> awaitMain(what: String = "nothing came", result: () -> T?): T {
