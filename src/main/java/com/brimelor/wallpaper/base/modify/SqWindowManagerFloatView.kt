@@ -1,8 +1,10 @@
 package com.brimelor.wallpaper.base.modify
 
 import android.app.Activity
+import android.app.Application
 import android.graphics.Color
 import android.graphics.PixelFormat
+import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
@@ -23,5 +25,18 @@ class SqWindowManagerFloatView(private val activity: Activity) {
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT
         ).apply { gravity = Gravity.TOP or Gravity.END }
         activity.windowManager.addView(view, params)
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                activity.windowManager.removeViewImmediate(view)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
     }
 }
