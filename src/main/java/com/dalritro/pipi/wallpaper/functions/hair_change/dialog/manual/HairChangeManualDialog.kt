@@ -14,6 +14,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.drake.net.Get
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.CipherUtil
 import unnamed.DimenUtils
@@ -62,7 +63,10 @@ class HairChangeManualDialog(
                     CipherUtil.decrypt("") + gender.code + CipherUtil.decrypt("") + faceShape
                 ).await()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                dismiss()
+                listener.onClose()
             }
         }
     }
