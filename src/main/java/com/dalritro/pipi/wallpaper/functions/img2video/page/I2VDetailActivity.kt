@@ -36,7 +36,8 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
         binding.tvName.text = item.materialName
         binding.btnBack.setOnClickListener { finish() }
         binding.btnMake.setOnClickListener { I2VMultiImgSelectDialog.show(this, selectParams(item)) }
-        viewModel.material.observe(this) { I2VMakingActivity.start(this, it) }
+        val delivered = viewModel.material.value
+        viewModel.material.observe(this) { if (it !== delivered) I2VMakingActivity.start(this, it) }
     }
 
     /** The picker's settings for [item]: its own samples of the item's kind (two photos or a group photo). */
