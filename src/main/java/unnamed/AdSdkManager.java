@@ -14,8 +14,9 @@ public class AdSdkManager {
         if (instance == null) {
             synchronized (AdSdkManager.class) {
                 if (instance == null) {
-                    instance = new AdSdkManager();
-                    instance.load();
+                    AdSdkManager created = new AdSdkManager();
+                    created.load();
+                    instance = created;
                 }
             }
         }
