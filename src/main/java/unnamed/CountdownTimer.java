@@ -10,6 +10,7 @@ public class CountdownTimer {
     private Timer timer;
 
     public synchronized void schedule(Runnable task, long delay, long period) {
+        pause();
         this.task = task;
         this.period = period;
         start(delay);
