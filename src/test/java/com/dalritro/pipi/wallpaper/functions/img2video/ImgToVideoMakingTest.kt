@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
@@ -8,6 +9,8 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VMakingVM
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -19,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +31,7 @@ import server.StandInServer
 import server.pointUploadsAt
 
 /** Image to video, as the making screen drives it: a sample item's video, two own photos made into one (the result is
- *  that task's, and the quota goes down), a failed task. */
+ *  that task's, and the quota goes down), a failed task; the detail hands submitted photos to one making screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImgToVideoMakingTest {
@@ -99,5 +103,17 @@ class ImgToVideoMakingTest {
         assertNotNull(server.stored(video.url.removePrefix(base)))
         // the app asks for its quota again once no task is left in the queue
         idleUntil("the quota did not go down") { I2VHelper.remainingQuota == I2VHelper.maxTaskCount - 1 }
+    }
+
+    @Test
+    fun submittedPhotosOpenOneMakingScreenAlsoWhenTheDetailIsRecreated() {
+        val item = I2VListItem(id = 1, materialName = "Motion")
+        val detail = Robolectric.buildActivity(I2VDetailActivity::class.java,
+            Intent(app, I2VDetailActivity::class.java).putExtra("i2v_item", item)).setup()
+        val sample = LocalMedia().apply { i2VSampleOriginUrl = base + "media/s.png"; i2VSampleId = "s1" }
+        detail.get().viewModel.submitMedia(listOf(sample, sample))
+        assertEquals(I2VMakingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        detail.recreate() // the screen turned: the photos already went to the making screen
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
