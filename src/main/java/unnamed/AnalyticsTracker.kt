@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.brimelor.wallpaper.base.LoadingDialog
+import com.lxj.xpopup.XPopup
 
 /**
  * 全局加载框：请求或广告加载期间在当前页面上显示，结束时关闭
@@ -15,7 +16,7 @@ object AnalyticsTracker {
         hideLoading()
         val loading = LoadingDialog(activity, text)
         dialog = loading
-        PopupBuilder.Builder(activity).asCustom(loading).show()
+        XPopup.Builder(activity).asCustom(loading).show()
     }
 
     fun hideLoading() {

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.brimelor.wallpaper.base.CourseType
 import com.brimelor.wallpaper.base.CourseVideoDialog
 import com.brimelor.wallpaper.base.constants.Tag
+import com.lxj.xpopup.XPopup
 
 object CourseLauncher {
 
@@ -20,7 +21,7 @@ object CourseLauncher {
     }
 
     private fun showCourseDialog(context: Context, type: CourseType, destroyOnDismiss: Boolean) {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .hasShadowBg(false)
             .isDestroyOnDismiss(destroyOnDismiss)
             .asCustom(CourseVideoDialog(context, type))

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.luck.picture.lib.dialog.FaceCheckingDialog
 import java.lang.ref.WeakReference
+import com.lxj.xpopup.XPopup
 
 object FaceCheckingDialogManager {
     private var dialogRef: WeakReference<FaceCheckingDialog>? = null
@@ -17,7 +18,7 @@ object FaceCheckingDialogManager {
         val activity: Activity = ActivityUtils.getTopActivity()
         val dialog = FaceCheckingDialog(activity)
         dialogRef = WeakReference(dialog)
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
             .asCustom(dialogRef?.get())
             .show()

@@ -21,6 +21,7 @@ import com.luck.picture.lib.MultiMediaExecuteHelper
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.tc.DetectResponse
+import com.lxj.xpopup.XPopup
 
 /**
  * The photo picker: Android's own pick intent (ACTION_GET_CONTENT for an image, answered by the device's gallery),
@@ -139,7 +140,7 @@ class MediaPicker private constructor(private val activity: Activity) {
                 override fun onChangeImage() = openGallery()
                 override fun onPlay() = finishWith(null)
             })
-            PopupBuilder.Builder(this).asCustom(dialog).show()
+            XPopup.Builder(this).asCustom(dialog).show()
         }
 
         private fun toLocalMedia(uri: Uri) = LocalMedia().apply {

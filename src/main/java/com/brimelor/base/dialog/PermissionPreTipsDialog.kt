@@ -4,7 +4,7 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 权限确认弹窗，点击确定后执行 confirmAction 并关闭弹窗
@@ -17,7 +17,7 @@ class PermissionPreTipsDialog private constructor(
 
     companion object {
         fun show(context: Context, message: String = "", confirmAction: () -> Unit) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .hasShadowBg(false)
                 .asCustom(PermissionPreTipsDialog(context, confirmAction, message))
                 .show()

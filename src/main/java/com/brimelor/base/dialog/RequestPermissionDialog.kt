@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class RequestPermissionDialog private constructor(
     context: Context, title: String, info: String, callback: Callback
@@ -62,7 +62,7 @@ class RequestPermissionDialog private constructor(
 
     companion object {
         fun show(context: Context, title: String, info: String, callback: Callback) {
-            PopupBuilder.Builder(context).asCustom(RequestPermissionDialog(context, title, info, callback)).show()
+            XPopup.Builder(context).asCustom(RequestPermissionDialog(context, title, info, callback)).show()
         }
     }
 

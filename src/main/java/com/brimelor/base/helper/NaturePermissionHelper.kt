@@ -13,7 +13,7 @@ import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.UserSessionManager
 
 object NaturePermissionHelper {
@@ -55,7 +55,7 @@ object NaturePermissionHelper {
             return
         }
 
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(Before2RequestPermissionDialog(
                 activity,
                 permsUsedTitle,
@@ -119,7 +119,7 @@ object NaturePermissionHelper {
     ) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, permsUsedInfo))
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .animationDuration(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())

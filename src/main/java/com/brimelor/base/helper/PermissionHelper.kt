@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import java.lang.ref.WeakReference
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
@@ -185,7 +185,7 @@ object PermissionHelper {
             return
         }
 
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(Before2RequestPermissionDialog(activity, title, content) {
                 callback(it)
             })
@@ -207,7 +207,7 @@ object PermissionHelper {
     private fun showHintDialog(context: Context,title: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, title))
-        PopupBuilder
+        XPopup
             .Builder(context)
             .hasShadowBg(false)
             .popupAnimation(PopupAnimation.NoAnimation)

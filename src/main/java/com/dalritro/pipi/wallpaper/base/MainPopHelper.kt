@@ -24,7 +24,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
 import unnamed.NewUserGiftEvent
 import unnamed.OpenAdEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -255,7 +255,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
      * 显示 退出弹窗
      */
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(ExitDialog(activity))
             .show()
 

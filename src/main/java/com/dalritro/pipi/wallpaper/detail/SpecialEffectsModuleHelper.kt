@@ -33,7 +33,7 @@ import unnamed.AnalyticsTracker
 import unnamed.MediaPickCallback
 import unnamed.MineWorkApi
 import unnamed.NetworkCallbacks
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
@@ -281,7 +281,7 @@ object SpecialEffectsModuleHelper {
                     }
                 }
             })
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(adsUnlockedDialog)
                 .show()

@@ -24,7 +24,7 @@ import unnamed.AdPresenter
 import unnamed.AdTimerManager
 import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
@@ -92,7 +92,7 @@ class Ad4CloseVipDialog(
             activity: Activity,
             params: Params, callback: Callback2
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                 .asCustom(Ad4CloseVipDialog(activity, params, callback)).show()

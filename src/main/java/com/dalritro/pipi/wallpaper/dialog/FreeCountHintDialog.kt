@@ -5,7 +5,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_free_count_hint.view.*
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 
 /**
@@ -60,7 +60,7 @@ class FreeCountHintDialog(
     companion object {
 
         fun show(activity: Activity) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(FreeCountHintDialog(activity))
                 .show()
         }

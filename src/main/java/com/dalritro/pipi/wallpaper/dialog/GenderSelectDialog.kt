@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_gender_select.view.*
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -125,7 +125,7 @@ class GenderSelectDialog(
         }
 
         fun show(activity: Activity, closeCallback: () -> Unit) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(GenderSelectDialog(activity, closeCallback))
                 .show()
         }

@@ -16,7 +16,7 @@ import unnamed.CipherUtil
 import unnamed.DrawableTarget
 import unnamed.ImageLoader3
 import unnamed.ImageTransition
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.showShort
@@ -26,7 +26,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
 
     companion object {
         fun show(mActivity: Activity, params: Params, callback: Callback) {
-            PopupBuilder.Builder(mActivity)
+            XPopup.Builder(mActivity)
                 .asCustom(ImgFaceSelectDialog(mActivity, params, callback))
                 .show()
         }

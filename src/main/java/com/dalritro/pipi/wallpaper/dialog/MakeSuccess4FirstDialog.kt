@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdPresenter
 import unnamed.AdListener2
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
@@ -161,7 +161,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
 
     companion object {
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)

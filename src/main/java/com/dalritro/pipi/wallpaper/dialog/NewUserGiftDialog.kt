@@ -14,7 +14,7 @@ import unnamed.AdListener2
 import unnamed.AdPresenter
 import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -153,7 +153,7 @@ class NewUserGiftDialog(
 
     companion object {
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(NewUserGiftDialog(activity, params))

@@ -13,7 +13,7 @@ import unnamed.AdCallback3
 import unnamed.AdListener2
 import unnamed.AdPresenter
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 
 class OpenScreenAdDialog private constructor(
@@ -101,7 +101,7 @@ class OpenScreenAdDialog private constructor(
     }
     companion object {
         fun show(activity: Activity, tag: AdTag, callback: Callback2) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

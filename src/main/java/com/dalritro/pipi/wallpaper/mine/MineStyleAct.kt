@@ -18,7 +18,7 @@ import unnamed.Callback3
 import unnamed.CipherUtil
 import unnamed.MineView
 import unnamed.MineWorksPresenter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
 import unnamed.showShort
@@ -143,7 +143,7 @@ class MineStyleAct : BaseActivity(), MineView {
                 minePresenter.deleteWorks(list)
             }
         })
-        PopupBuilder.Builder(this).asCustom(delPopup).show()
+        XPopup.Builder(this).asCustom(delPopup).show()
     }
 
     private fun reportEvent(

@@ -20,7 +20,7 @@ import unnamed.Callback3
 import unnamed.CipherUtil
 import unnamed.MineView
 import unnamed.MineWorksPresenter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SceneSelection
 import unnamed.SensorsEvents
@@ -159,7 +159,7 @@ class MineWorkFragment : BaseFragment(), MineView {
         val selectedWorks = this.adapter.getSelectedWorks()
         if (selectedWorks.isEmpty()) return
 
-        PopupBuilder.Builder(requireContext()).asCustom(
+        XPopup.Builder(requireContext()).asCustom(
             MineWorkDeleteDialog(requireContext(), PageTag(CipherUtil.decrypt("")), object : Callback3<Int> {
                 override fun call(result: Int) {
                     if (result == 0) {

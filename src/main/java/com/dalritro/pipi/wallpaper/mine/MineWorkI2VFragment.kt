@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.ImageLoader3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 
 class MineWorkI2VFragment:
@@ -71,7 +71,7 @@ class MineWorkI2VFragment:
             if (!viewModelOf(fragment).hasSelection()) {
                 return
             }
-            PopupBuilder.Builder(fragment.requireContext())
+            XPopup.Builder(fragment.requireContext())
                 .asCustom(
                     MineWorkDeleteDialog(
                         fragment.requireContext(),

@@ -25,7 +25,7 @@ import unnamed.FileResultCallback
 import unnamed.NetworkCallbacks
 import unnamed.PayListener
 import unnamed.PayTask2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -273,7 +273,7 @@ object PayManager {
 
     private fun showPaySuccessDialog(payTask: PayTask2, onClose: () -> Unit) {
         // 支付成功弹框
-        PopupBuilder.Builder(payTask.activity)
+        XPopup.Builder(payTask.activity)
             .dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(
                 PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback{
@@ -285,7 +285,7 @@ object PayManager {
     }
 
     private fun showPayFailedDialog(payTask: PayTask2, onAction: (Int) -> Unit) {
-        PopupBuilder.Builder(payTask.activity)
+        XPopup.Builder(payTask.activity)
             .dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
                 override fun close() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class PermissionDeniedDialog(
     var mContext: Context,
@@ -45,7 +45,7 @@ class PermissionDeniedDialog(
     
     companion object {
         fun show(context: Context, scene: DetainScene, callback: PermissionCallback) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(PermissionDeniedDialog(context, scene, callback))
                 .show()
         }

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.adapter.ImgChangeFaceDetailAdapter
 import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.UnlockAdapterCallback
 import java.io.Serializable
 
@@ -96,7 +96,7 @@ class EffectsDetailAct : BaseActivity() {
         if (EffectsGuideDialog.isGuideShown()) return
         val adapter: UnlockAdapterCallback = videoAdapter ?: imgAdapter ?: return
         val bean = adapter.getCurrentMaterial() ?: return
-        PopupBuilder.Builder(this).asCustom(EffectsGuideDialog(this, bean, object : EffectsGuideDialog.SetCallback {
+        XPopup.Builder(this).asCustom(EffectsGuideDialog(this, bean, object : EffectsGuideDialog.SetCallback {
             override fun onSet(material: MaterialBean) = adapter.onUnlockClick(this@EffectsDetailAct, material, scene)
         })).show()
     }

@@ -33,7 +33,7 @@ import unnamed.ImageLoader3
 import unnamed.MediaSaver
 import unnamed.OrderInfo
 import com.google.android.exoplayer2.SimpleExoPlayer
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.RefreshEvent
 import unnamed.SaveResultListener
 import unnamed.SceneMapper
@@ -100,7 +100,7 @@ class MakeResultAct : BaseActivity() {
      * 显示保存成功弹窗（根据场景展示不同内容）
      */
     private fun showSaveSuccessDialog() {
-        val popupBuilder = PopupBuilder.Builder(this).asCustom(MakeResultSaveSuccessDialog(this, functionScene))
+        val popupBuilder = XPopup.Builder(this).asCustom(MakeResultSaveSuccessDialog(this, functionScene))
         popupBuilder.show()
     }
 

@@ -40,7 +40,7 @@ import unnamed.FileConverter
 import unnamed.FreeTrialChecker
 import unnamed.GrantCallback
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.Callback3
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
@@ -371,7 +371,7 @@ class MakingAct : BaseActivity() {
             }
         }
         val dialog = MakingRetainDialog(this, functionScene, businessScene, makeParams?.materialBean?.name ?: "", callback)
-        PopupBuilder.Builder(this).asCustom(dialog).show()
+        XPopup.Builder(this).asCustom(dialog).show()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_making

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.Callback3
 import unnamed.CipherUtil
 import unnamed.MineNavigator
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 
@@ -36,7 +36,7 @@ class CustomerFeedbackDispleasureDialog(
             scene: FunctionScene,
             callback: Callback3<Boolean>
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.Callback3
 import unnamed.MineNavigator
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
@@ -150,7 +150,7 @@ class CustomerFeedbackSatisfyDialog(
 
     companion object{
         fun show(context: Context, scene: FunctionScene,cr:Callback3<Boolean>) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(CustomerFeedbackSatisfyDialog(context, scene,cr))

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import unnamed.CipherUtil
 import unnamed.ImageSelectFlow
 import unnamed.MediaPickCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
@@ -46,7 +46,7 @@ class MyFaceListDialog private constructor(
             }
             mapDialogInstance = null
             mapDialogInstance = MyFaceListDialog(activity, params, callback)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(mapDialogInstance)
                 .show()
         }

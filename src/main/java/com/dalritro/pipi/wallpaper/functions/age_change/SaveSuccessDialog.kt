@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AdCallback3
 import unnamed.AdPresenter
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 
 class SaveSuccessDialog(
@@ -25,7 +25,7 @@ class SaveSuccessDialog(
 
     companion object {
         fun show(context: Context, helper: SaveSuccessEventHelper) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, helper))
                 .show()
         }

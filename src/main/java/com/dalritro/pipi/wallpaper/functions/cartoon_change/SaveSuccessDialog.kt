@@ -11,14 +11,14 @@ import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdCallback3
 import unnamed.AdPresenter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
     companion object DialogLauncher {
 
         fun show(context: Context) {
-            PopupBuilder.Builder(context).asCustom(SaveSuccessDialog(context)).show()
+            XPopup.Builder(context).asCustom(SaveSuccessDialog(context)).show()
         }
 
     }

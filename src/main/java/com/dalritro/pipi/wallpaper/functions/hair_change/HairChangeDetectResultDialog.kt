@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAc
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import kotlinx.coroutines.launch
 import unnamed.FaceShapeFormatter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
 import unnamed.UserSessionManager
@@ -41,7 +41,7 @@ class HairChangeDetectResultDialog(
 
     companion object {
         fun show(context: Context, gender: GenderEnum, media: LocalMedia, pageTag: PageTag?) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(HairChangeDetectResultDialog(context, gender, media, pageTag))
                 .show()

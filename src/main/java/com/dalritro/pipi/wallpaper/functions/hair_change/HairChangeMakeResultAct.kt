@@ -18,7 +18,7 @@ import unnamed.CipherUtil
 import unnamed.ImageLoader3
 import unnamed.MediaSaver
 import unnamed.OrderInfo
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SaveResultListener
 import unnamed.SensorsEvents
 
@@ -120,12 +120,12 @@ class HairChangeMakeResultAct : BaseActivity() {
         reportClick(CipherUtil.decrypt(""))
         findViewById<LinearLayout>(R.id.llSave).isEnabled = false
         val loadingDialog = SaveLoadingDialog(this)
-        PopupBuilder.Builder(this).dismissOnTouchOutside(false).asCustom(loadingDialog).show()
+        XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(loadingDialog).show()
         MediaSaver.saveImage(this, imageUrl, object : SaveResultListener {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                 loadingDialog.dismiss()
-                PopupBuilder.Builder(this@HairChangeMakeResultAct)
+                XPopup.Builder(this@HairChangeMakeResultAct)
                     .asCustom(
                         MakeResultSaveSuccessDialog(
                             this@HairChangeMakeResultAct,

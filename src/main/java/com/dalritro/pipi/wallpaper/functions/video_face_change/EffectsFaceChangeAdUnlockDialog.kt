@@ -21,7 +21,7 @@ import unnamed.SensorsEvents
 import unnamed.CipherUtil
 import unnamed.ImageLoader3
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.UserSessionManager
 
@@ -234,7 +234,7 @@ class EffectsFaceChangeAdUnlockDialog(
         fun show(
             activity: Activity, params: Params, callback: Callback
         ) {
-            PopupBuilder.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
+            XPopup.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false).hasShadowBg(false)
                 .asCustom(EffectsFaceChangeAdUnlockDialog(activity, params, callback)).show()
         }

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogFreeTrialRetainBinding
 import unnamed.DimenUtils
 import unnamed.ImageLoader
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class FreeTrialRetainDialog(
     context: Context,
@@ -52,7 +52,7 @@ class FreeTrialRetainDialog(
             imageUrl: String,
             listener: RetainListener
         ): BasePopupView {
-            return PopupBuilder.Builder(context)
+            return XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(FreeTrialRetainDialog(context, imageUrl, listener))
                 .show()

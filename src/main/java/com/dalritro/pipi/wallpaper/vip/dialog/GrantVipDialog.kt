@@ -52,7 +52,7 @@ import unnamed.MediaPickCallback
 import unnamed.PayListener
 import unnamed.PayTask2
 import unnamed.PayTypeHelper
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SdkInitializer
 import unnamed.SensorsEvents
@@ -648,7 +648,7 @@ class GrantVipDialog private constructor(
             callback: GrantCallback,
         ) {
             val popup = GrantVipDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).asCustom(popup).show()
+            XPopup.Builder(activity).asCustom(popup).show()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SdkInitializer
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
@@ -91,7 +91,7 @@ class MakeSureAgree4PayDialog(
 
     companion object {
         fun show(activity: Activity, callback: () -> Unit) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(MakeSureAgree4PayDialog(activity, callback))
                 .show()
         }

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon.GrantScene
 import kotlinx.android.synthetic.main.dialog_vip_state.view.*
 import unnamed.CipherUtil
 import unnamed.Executable
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 import unnamed.VipManager
@@ -28,7 +28,7 @@ class VipStateDialog private constructor(
 
     companion object {
         fun show(activity: Activity, params: VipViewCommon.Params) {
-            PopupBuilder
+            XPopup
                 .Builder(activity)
                 .asCustom(VipStateDialog(activity, params))
                 .show()

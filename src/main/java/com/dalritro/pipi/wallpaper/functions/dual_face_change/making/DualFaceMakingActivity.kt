@@ -19,7 +19,7 @@ import unnamed.Callback3
 import unnamed.DimenUtils
 import unnamed.ImageLoader
 import unnamed.MediaListCodec
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
@@ -163,6 +163,6 @@ class DualFaceMakingActivity :
             BusinessScene.COMMON,
             callback = callback
         )
-        PopupBuilder.Builder(this).asCustom(view).show()
+        XPopup.Builder(this).asCustom(view).show()
     }
 }

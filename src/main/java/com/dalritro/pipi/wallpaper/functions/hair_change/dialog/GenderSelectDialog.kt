@@ -8,7 +8,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.Callback3
 import unnamed.SensorsEvents
 
@@ -63,7 +63,7 @@ class GenderSelectDialog(
 
     companion object {
         fun show(context: Context, callback: Callback3<GenderEnum>) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .enableDrag(false)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

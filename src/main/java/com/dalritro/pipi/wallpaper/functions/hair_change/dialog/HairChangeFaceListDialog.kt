@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.dialog_hair_change_face_list.view.*
 import unnamed.CipherUtil
 import unnamed.ImageSelectFlow
 import unnamed.MediaPickCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
@@ -51,7 +51,7 @@ class HairChangeFaceListDialog private constructor(
             instance = null
 
             instance = HairChangeFaceListDialog(activity, params, listener)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(instance)
                 .show()
         }

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.Callback3
 import unnamed.ImageLoader3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
 import unnamed.UserSessionManager
@@ -145,7 +145,7 @@ class HairChangeMakingLoading(
                 callback
             )
             instance = WeakReference(loading)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false) // 去掉半透明背景

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import unnamed.CipherUtil
 import unnamed.Callback3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -99,7 +99,7 @@ class HairChangeMakingRetainDialog(
         fun show(context: Context, paramsBean: HairChangeMakingLoading.ParamsBean, callback: Callback3<Boolean>) {
             val dialog = HairChangeMakingRetainDialog(context, paramsBean, callback = callback)
             sInstance = WeakReference(dialog)
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.Callback3
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class HairChangeRetainDialog(
@@ -34,7 +34,7 @@ class HairChangeRetainDialog(
 
         fun show(context: Context, callback: Callback3<Int>) {
             val dialog = HairChangeRetainDialog(context, callback = callback)
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import unnamed.AdCallback3
 import unnamed.AdPresenter
 import unnamed.CipherUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.UserSessionManager
 
@@ -28,7 +28,7 @@ class SaveSuccessDialog(
 
     companion object {
         fun show(context: Context, paramsBean: ParamsBean) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context, paramsBean))
                 .show()
         }

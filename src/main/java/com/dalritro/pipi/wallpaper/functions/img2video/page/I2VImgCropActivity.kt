@@ -22,7 +22,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.CipherUtil
 import unnamed.ImageSelectFlow
 import unnamed.MediaSelectCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.UriUtil
 
 class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgCropVM>(), CancelAdapt {
@@ -127,6 +127,6 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
                 launchSelector(true)
             }
         })
-        PopupBuilder.Builder(this).asCustom(dialog).show()
+        XPopup.Builder(this).asCustom(dialog).show()
     }
 }

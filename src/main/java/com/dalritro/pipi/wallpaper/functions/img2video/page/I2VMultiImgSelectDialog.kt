@@ -19,7 +19,7 @@ import unnamed.GrantCallback
 import unnamed.ImageLoader3
 import unnamed.ImageSelectFlow
 import unnamed.MediaSelectCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import unnamed.TransformOptions
 import android.webkit.URLUtil
@@ -173,7 +173,7 @@ class I2VMultiImgSelectDialog(
         private const val SLOT_SECOND = 2
 
         fun show(activity: FragmentActivity, params: I2VImgSelectParams) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(true)
                 .asCustom(I2VMultiImgSelectDialog(activity, params))
                 .show()

@@ -28,7 +28,7 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.Logger2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResultVM>() {
 
@@ -213,7 +213,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
             }
         }
 
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .asCustom(dialog)
             .show()
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.CipherUtil
 import unnamed.DimenUtils
 import unnamed.ImageLoader
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /** 手动选发型：按性别与脸型列出发型，选一款或关闭离开 */
 @SuppressLint("ViewConstructor")
@@ -73,7 +73,7 @@ class HairChangeManualDialog(
 
     companion object {
         fun show(activity: Activity, gender: GenderEnum, faceShape: Int, listener: ManualDialogListener) {
-            PopupBuilder.Builder(activity).dismissOnTouchOutside(false)
+            XPopup.Builder(activity).dismissOnTouchOutside(false)
                 .asCustom(HairChangeManualDialog(activity, gender, faceShape, listener)).show()
         }
     }

@@ -1,14 +1,13 @@
-package unnamed
+// Replacement for XPopup's entry (com.lxj.xpopup, not served): its Builder collects the options a popup is shown
+// with, and asCustom hands them to the popup, which then shows itself.
+package com.lxj.xpopup
 
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupAnimation
 
-/**
- * 弹窗构建：收集显示选项，asCustom 把它们交给弹窗，随后由弹窗自己 show()
- */
-class PopupBuilder {
+class XPopup {
 
     class Builder(context: Context) {
         private val info = PopupInfo()
