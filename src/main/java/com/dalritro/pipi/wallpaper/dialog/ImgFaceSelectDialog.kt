@@ -13,9 +13,9 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.CipherUtil
-import unnamed.DrawableTarget
-import unnamed.ImageLoader3
-import unnamed.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
@@ -96,14 +96,14 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
         val detectResponse = media.detectResponse
         imgFaceSelectView.setDetectResponse(detectResponse)
 
-        ImageLoader3.with(mActivity)
+        Glide.with(mActivity)
             .asBitmap()
             .load(media.path)
-            .into(object : DrawableTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
 
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     val bitmap = resource
                     val width = bitmap.width;

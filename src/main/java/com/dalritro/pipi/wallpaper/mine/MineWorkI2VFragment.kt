@@ -27,7 +27,7 @@ import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.CipherUtil
 import unnamed.DimenUtils
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 
@@ -195,7 +195,7 @@ class MineWorkI2VFragment:
                         1 -> {
                             itemBinding.stateIcon.visibility = android.view.View.GONE
                             itemBinding.stateText.visibility = android.view.View.GONE
-                            ImageLoader3.with(context)
+                            Glide.with(context)
                                 .load(model.thumbUrl)
                                 .override(DimenUtils.dp(160, context), DimenUtils.dp(120, context))
                                 .into(itemBinding.coverImage)

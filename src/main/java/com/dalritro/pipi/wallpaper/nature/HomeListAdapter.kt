@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.NatureHomeItem
 
 class HomeListAdapter : BaseQuickAdapter<NatureHomeItem, BaseViewHolder>(R.layout.item_nature_home_list_1) {
@@ -14,7 +14,7 @@ class HomeListAdapter : BaseQuickAdapter<NatureHomeItem, BaseViewHolder>(R.layou
         val imageView = holder.getViewOrNull<ImageView>(R.id.ivItemBg) ?: return
         val textView = holder.getViewOrNull<TextView>(R.id.tvTitle) ?: return
 
-        ImageLoader3.with(context).load(item.imageRes).into(imageView)
+        Glide.with(context).load(item.imageRes).into(imageView)
         textView.text = item.title
     }
 }

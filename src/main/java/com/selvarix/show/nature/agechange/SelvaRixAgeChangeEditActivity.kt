@@ -21,8 +21,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import unnamed.CipherUtil
 import unnamed.DimenUtils
-import unnamed.ImageLoader3
-import unnamed.TransformOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.showShort
 
 class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChangeEditBinding, SelvaRixAgeChangeEditVM>() {
@@ -130,16 +130,16 @@ class SelvaRixAgeChangeEditActivity : BaseNatureActivity<SelvarixActivityAgeChan
 
     private fun showPreviewImage(it: String) {
         if (viewModel.isSupportedMediaPath(it))
-            ImageLoader3.with(this)
+            Glide.with(this)
                     .asDrawable()
                     .load(it)
                     .into(binding.previewImage)
         else
             // Otherwise the result is Base64-encoded image data
-            ImageLoader3.with(this)
+            Glide.with(this)
                     .asDrawable()
                     .load(Base64.decode(it, Base64.NO_WRAP))
-                    .apply(TransformOptions.transformOf(RoundedCornersTransformation(DimenUtils.dp(16, this), 0)))
+                    .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(DimenUtils.dp(16, this), 0)))
                     .into(binding.previewImage)
     }
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AnalyticsTracker
 import unnamed.CipherUtil
 import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.OrderInfo
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -292,7 +292,7 @@ class MakeResultAct : BaseActivity() {
                 // 显示图片
                 imgPreView.visibility = View.VISIBLE
                 surfaceView.visibility = View.GONE
-                ImageLoader3.with(this@MakeResultAct)
+                Glide.with(this@MakeResultAct)
                     .load(mediaPath)
                     .into(imgPreView)
             }

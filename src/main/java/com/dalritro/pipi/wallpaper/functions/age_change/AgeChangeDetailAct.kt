@@ -9,11 +9,11 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ImageSelectFlow
 import unnamed.MediaPickCallback
 import unnamed.SensorsEvents
-import unnamed.TransformOptions
+import com.bumptech.glide.request.RequestOptions
 
 class AgeChangeDetailAct : BaseActivity() {
 
@@ -53,9 +53,9 @@ class AgeChangeDetailAct : BaseActivity() {
 
         changeType = intent.getIntExtra(CipherUtil.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
 
-        ImageLoader3.with(this)
+        Glide.with(this)
             .load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
-            .apply(TransformOptions())
+            .apply(RequestOptions())
             .into(findViewById<ImageView>(R.id.ivBg))
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject
 import unnamed.AnalyticsTracker
 import unnamed.ApiRequests
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.NetworkCallbacks
 import unnamed.OssUploadCallback
@@ -163,8 +163,8 @@ class AgeChangeExecAct : BaseActivity() {
 
     private fun showPreview(url: String?) {
         val view = findViewById<ImageView>(R.id.imgPreView)
-        if (url == null) ImageLoader3.with(this).load(Uri.parse(media?.path.orEmpty())).into(view)
-        else ImageLoader3.with(this).load(url).into(view)
+        if (url == null) Glide.with(this).load(Uri.parse(media?.path.orEmpty())).into(view)
+        else Glide.with(this).load(url).into(view)
     }
 
     private fun save() {

@@ -20,7 +20,7 @@ import unnamed.ArtCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ImageSelectFlow
 import unnamed.MediaPickCallback
 import unnamed.parseColor
@@ -72,7 +72,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     private fun loadPreviewImage() {
         try {
             val uri = Uri.parse(media?.path)
-            ImageLoader3.with(this).load(uri).into(findViewById(R.id.imgPreView))
+            Glide.with(this).load(uri).into(findViewById(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -148,7 +148,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (selection.isLocked) {
             loadPreviewImage()
         } else {
-            ImageLoader3.with(this)
+            Glide.with(this)
                 .load(selection.filter.result?.resultUrl ?: "")
                 .into(findViewById(R.id.imgPreView))
         }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.act_cartoon_change_execute.*
 import unnamed.AnalyticsTracker
 import unnamed.CartoonChangeCallback
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
     companion object Launcher {
@@ -53,7 +53,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
         if (isLocal) {
             loadPreview()
         } else {
-            ImageLoader3.with(this)
+            Glide.with(this)
                 .load(bean.result?.resultUrl ?: "")
                 .into(imgPreView)
         }
@@ -71,7 +71,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
 
     private fun loadPreview() {
         try{
-            ImageLoader3.with(this)
+            Glide.with(this)
                 .load(Uri.parse(getMedia()?.path))
                 .into(imgPreView)
         }catch (e : Exception){

@@ -21,7 +21,7 @@ import unnamed.AbTestConfigs
 import unnamed.UserSessionManager
 import unnamed.Callback3
 import com.airbnb.lottie.LottieCompositionFactory
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.PageTagHelper
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
@@ -73,7 +73,7 @@ class HairChangeDetailAct : BaseActivity() {
     }
 
     private fun loadContent() {
-        ImageLoader3.with(this@HairChangeDetailAct)
+        Glide.with(this@HairChangeDetailAct)
             .load(
                 if (getGender() == GenderEnum.BOY)
                     R.mipmap.img_hair_change_detail_gender_0

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.SaveLoadingDialog
 import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.OrderInfo
 import com.lxj.xpopup.XPopup
@@ -56,7 +56,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     override fun loadImage() {
         super.loadImage()
-        ImageLoader3.with(this).asDrawable().load(imageUrl).into(findViewById<ImageView>(R.id.imageView))
+        Glide.with(this).asDrawable().load(imageUrl).into(findViewById<ImageView>(R.id.imageView))
     }
 
     override fun bindClickListeners() {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.GrantCallback
 import unnamed.HomePresenter
 import unnamed.HomeView
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.OnSelectListener
 import unnamed.StringHolder
 import unnamed.UserSessionManager
@@ -124,7 +124,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
         requireView().findViewById<ImageView>(R.id.imgGrantVip).also {
             it.visibility = if (UserSessionManager.isVip()) GONE else VISIBLE
         }
-        ImageLoader3.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))

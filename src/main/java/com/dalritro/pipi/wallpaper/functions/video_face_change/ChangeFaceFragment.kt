@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
@@ -42,7 +42,7 @@ class ChangeFaceFragment : BaseFragment() {
             if (UserSessionManager.isVip()) View.GONE
             else View.VISIBLE
 
-        ImageLoader3.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag)
+        Glide.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
         childFragmentManager.beginTransaction()
             .replace(R.id.flContainer, HomeFragment().setFunctionScene(scene))

@@ -19,7 +19,7 @@ import unnamed.AdPresenter
 import unnamed.AdTimerManager
 import unnamed.SensorsEvents
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.AnalyticsTracker
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
@@ -128,7 +128,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onInitViews() {
         super.onInitViews()
-        ImageLoader3.with(activity).load(params.localMedia.path)
+        Glide.with(activity).load(params.localMedia.path)
             .into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             onPlayAdClick(it)

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import java.util.Locale
 import unnamed.CipherUtil
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 
 class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean,BaseViewHolder>(R.layout.item_home_top_banner_list) {
     override fun convert(helper: BaseViewHolder, item: HomeBannerBean) {
@@ -29,7 +29,7 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean,BaseViewHolder>(R.layo
             lottieAnimationView.visibility = View.GONE
             val imageView = helper.getView<ImageView>(R.id.image)
             imageView.visibility = View.VISIBLE
-            ImageLoader3.with(context).load(item).into(imageView)
+            Glide.with(context).load(item).into(imageView)
         }
     }
 }

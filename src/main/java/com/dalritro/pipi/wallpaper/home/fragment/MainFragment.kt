@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CipherUtil
 import unnamed.GrantCallback
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.UserSessionManager
 import unnamed.VipManager
 
@@ -147,7 +147,7 @@ class MainFragment : BaseFragment() {
         } else {
             View.VISIBLE
         }
-        ImageLoader3.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag).into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
+        Glide.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag).into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
     }
 
     override fun onPageShow() {

@@ -11,10 +11,10 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.CipherUtil
-import unnamed.ImageCacheStrategy
-import unnamed.ImageLoader3
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
 import unnamed.SensorsEvents
-import unnamed.TransformOptions
+import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter :
@@ -77,13 +77,13 @@ class MineStyleAdapter :
         val mineWorkBean = mineWorkBeanWrapper.mineWorkBean
         val ivMine = holder.getView<ImageView>(R.id.ivMine)
         val worksUrl = mineWorkBean.worksUrl ?: ""
-        ImageLoader3.with(context)
+        Glide.with(context)
             .applyDefaultRequestOptions(
-                TransformOptions()
+                RequestOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(ImageCacheStrategy)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             )
             .load(worksUrl)
             .into(ivMine)

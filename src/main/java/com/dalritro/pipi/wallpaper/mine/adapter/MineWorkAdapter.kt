@@ -12,11 +12,11 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.CipherUtil
-import unnamed.ImageCacheStrategy
-import unnamed.ImageLoader3
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
 import unnamed.SceneMapper
 import unnamed.SensorsEvents
-import unnamed.TransformOptions
+import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("NotifyDataSetChanged")
 class MineWorkAdapter :
@@ -85,14 +85,14 @@ class MineWorkAdapter :
         val mineWorkBean = mineWorkBeanWrapper.mineWorkBean
         val ivMine = holder.getView<ImageView>(R.id.ivMine)
         val worksUrl = mineWorkBean.worksUrl ?: ""
-        ImageLoader3.with(context)
+        Glide.with(context)
             .applyDefaultRequestOptions(
-                TransformOptions()
+                RequestOptions()
                     .timeout(2000 * 1000)
                     .centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(ImageCacheStrategy)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             )
             .load(worksUrl)
             .into(ivMine)

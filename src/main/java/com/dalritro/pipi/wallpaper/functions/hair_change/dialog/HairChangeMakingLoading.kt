@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.Callback3
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.SensorsEvents
 import unnamed.StringDecoder
@@ -77,7 +77,7 @@ class HairChangeMakingLoading(
     override fun onCreate() {
         super.onCreate()
         paramsBean.localMedia?.path?.let {
-            ImageLoader3.with(activity)
+            Glide.with(activity)
                 .load(it)
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }

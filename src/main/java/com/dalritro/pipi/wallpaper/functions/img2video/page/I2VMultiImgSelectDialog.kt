@@ -16,12 +16,12 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.DimenUtils
 import unnamed.GrantCallback
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.ImageSelectFlow
 import unnamed.MediaSelectCallback
 import com.lxj.xpopup.XPopup
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import unnamed.TransformOptions
+import com.bumptech.glide.request.RequestOptions
 import android.webkit.URLUtil
 import unnamed.LoginRouter
 import unnamed.UserSessionManager
@@ -158,11 +158,11 @@ class I2VMultiImgSelectDialog(
         
         val container = if (pos == SLOT_SECOND) binding.secondImage else binding.firstImage
         
-        val options = TransformOptions()
+        val options = RequestOptions()
             .transform(CenterCrop(), cornerRadii)
             .downsample(DownsampleStrategy.CENTER_OUTSIDE)
         
-        ImageLoader3.with(context)
+        Glide.with(context)
             .load(url)
             .apply(options)
             .into(container)

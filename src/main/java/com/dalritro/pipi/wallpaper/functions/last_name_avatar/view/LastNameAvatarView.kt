@@ -16,9 +16,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlin.math.min
 import unnamed.DimenUtils
-import unnamed.DrawableTarget
-import unnamed.ImageLoader3
-import unnamed.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView : FrameLayout {
     private  val imageView: ImageView
@@ -210,12 +210,12 @@ class LastNameAvatarView : FrameLayout {
     }
 
 fun loadImage(url: String) {
-    ImageLoader3.with(context)
+    Glide.with(context)
         .load(url)
-        .into(object : DrawableTarget<Drawable>() {
+        .into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: ImageTransition<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 imageView.setImageDrawable(resource)
 

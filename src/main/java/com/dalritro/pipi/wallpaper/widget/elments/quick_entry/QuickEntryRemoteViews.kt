@@ -17,9 +17,9 @@ import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import unnamed.CipherUtil
-import unnamed.DrawableTarget
-import unnamed.ImageLoader3
-import unnamed.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
 import unnamed.IntentUtil
 import unnamed.MaterialWidgetLoader
 
@@ -187,31 +187,31 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
             pendingLoads = list.size
             pendingLoads = pendingLoads.coerceAtMost(2)
             val view = LayoutInflater.from(context).inflate(R.layout.layout_rv_quick_entry_widget_des, null)
-            ImageLoader3.with(context).asBitmap()
+            Glide.with(context).asBitmap()
                 .load(list[0].thumbUrl)
-                .into(object : DrawableTarget<Bitmap?>() {
+                .into(object : CustomTarget<Bitmap?>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         onThumbLoaded { callback(view) }
                     }
 
                     override fun onResourceReady(
                         bitmap: Bitmap,
-                        transition: ImageTransition<in Bitmap?>?
+                        transition: Transition<in Bitmap?>?
                     ) {
                         view.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(bitmap)
                         onThumbLoaded { callback(view) }
                     }
                 })
-            ImageLoader3.with(context).asBitmap()
+            Glide.with(context).asBitmap()
                 .load(list[1].thumbUrl)
-                .into(object : DrawableTarget<Bitmap?>() {
+                .into(object : CustomTarget<Bitmap?>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         onThumbLoaded { callback(view) }
                     }
 
                     override fun onResourceReady(
                         bitmap: Bitmap,
-                        transition: ImageTransition<in Bitmap?>?
+                        transition: Transition<in Bitmap?>?
                     ) {
                         view.findViewById<ImageView>(R.id.imgPreView2).setImageBitmap(bitmap)
                         onThumbLoaded { callback(view) }

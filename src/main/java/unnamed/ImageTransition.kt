@@ -1,5 +1,0 @@
-package unnamed
-
-import com.bumptech.glide.request.transition.Transition
-
-typealias ImageTransition<R> = Transition<R>
