@@ -16,7 +16,7 @@ object NetConfig {
     var requestInterceptor: RequestInterceptor? = null
 
     /** Initialises Net: the host, the application and the OkHttp client built by [config]. */
-    fun 嚫垜垜嚫垜曓渆曓(host: String, context: Context, config: (OkHttpClient.Builder) -> Unit) {
+    fun initialize(host: String, context: Context, config: (OkHttpClient.Builder) -> Unit) {
         this.host = host
         app = context.applicationContext as Application
         okHttpClient = OkHttpClient.Builder().also(config).build()

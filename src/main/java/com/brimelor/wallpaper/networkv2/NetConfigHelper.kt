@@ -17,7 +17,7 @@ object NetConfigHelper {
      * 初始化网络配置
      */
     fun init(context: Context) {
-        NetConfig.嚫垜垜嚫垜曓渆曓(ApiHost.getHost(), context) { builder ->
+        NetConfig.initialize(ApiHost.getHost(), context) { builder ->
             builder.connectTimeout(10, TimeUnit.SECONDS)
             builder.readTimeout(30, TimeUnit.SECONDS)
             builder.writeTimeout(30, TimeUnit.SECONDS)
