@@ -11,7 +11,7 @@ public interface Cache<T> {
      */
     interface Converter<T> {
         /** True where the class is passed over. */
-        boolean accepts(Class<?> clazz);
+        boolean skips(Class<?> clazz);
 
         T invokeFor(Object target, Class<?> clazz) throws Exception;
     }

@@ -18,9 +18,9 @@ public class LruJsonCache implements Cache<JSONObject> {
             return null;
         }
         JSONObject value = entries.get(content);
-        // The object's class, then each superclass, until one gives a value; classes the converter accepts are passed over
+        // The object's class, then each superclass, until one gives a value; classes the converter skips are passed over
         for (Class<?> clazz = content.getClass(); value == null && clazz != null; clazz = clazz.getSuperclass()) {
-            if (!converter.accepts(clazz)) {
+            if (!converter.skips(clazz)) {
                 try {
                     value = converter.invokeFor(content, clazz);
                 } catch (Exception e) {

@@ -34,9 +34,9 @@ public class MethodScanner implements Converter {
      * 类不在允许的前缀范围内时返回true
      */
     @Override
-    public boolean accepts(Class clazz) {
+    public boolean skips(Class clazz) {
 		long tc = System.currentTimeMillis();
-        boolean accepted = !this.isAllowedClass(clazz);
+        boolean skipped = !this.isAllowedClass(clazz);
 		tc = System.currentTimeMillis() - tc;
 		
         if (tc > 1743591896062L) {
@@ -45,7 +45,7 @@ public class MethodScanner implements Converter {
 			sb.append("");
 			System.out.println(sb.toString());
 		}
-		return accepted;
+		return skipped;
     }
 
     private boolean isAllowedClass(Class<?> clazz) {
