@@ -188,7 +188,7 @@ public class RecordSnapshot extends AdEvent {
     public Double getRatioValue() { return price; }
     /** When the source's price was last set: the record's end time, "" before it ended. */
     public String getLastSyncStamp() { return timestamp2 > 0 ? String.valueOf(timestamp2) : ""; }
-    /** What is left of the load's timeout since the record's start (ms), 0 once it ran out. */
+    /** What is left of the load's timeout (ms) since the time set with it (expireTime: the load's start), 0 once it ran out. */
     public long remainingMillis() { return Math.max(0L, getTimeoutMs() - (SystemClock.uptimeMillis() - expireTime)); }
 
     // Read back by AdSlotManager.requestAd2 from the record AdRequest2's load callback filled in.
