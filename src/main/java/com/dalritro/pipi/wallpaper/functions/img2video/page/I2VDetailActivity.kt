@@ -42,7 +42,7 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
 
     /** The picker's settings for [item]: its own samples of the item's kind (two photos or a group photo). */
     private fun selectParams(item: I2VListItem): I2VImgSelectParams {
-        val combinType = if (item.imgType == 0) 0 else 1
+        val combinType = if (item.imgType == I2VUploadImgType.TWO.type) 0 else 1
         val samples = item.phToVodGraphDtos.filter { it.combinType == combinType }
             .map { I2VSampleItem(it.graphUrl, it.graphId, it.combinType) }
         return I2VImgSelectParams(item.checkFace == 1, item.imgType == I2VUploadImgType.GROUP.type, samples)

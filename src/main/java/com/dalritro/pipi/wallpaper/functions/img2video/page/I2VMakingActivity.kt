@@ -212,7 +212,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                 viewModel.listItem?.let { item ->
                     val isJapanese = item.imgType == I2VUploadImgType.GROUP.type
                     val isSpecialStyle = item.checkFace == 1
-                    val combinTypeInt = if (item.imgType == 0) 0 else 1
+                    val combinTypeInt = if (item.imgType == I2VUploadImgType.TWO.type) 0 else 1
                     val samples = item.phToVodGraphDtos
                         .filter { it.combinType == combinTypeInt }
                         .map {
