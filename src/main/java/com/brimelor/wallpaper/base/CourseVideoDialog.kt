@@ -37,8 +37,8 @@ class CourseVideoDialog(
         videoPlayer.release()
     }
 
-    override fun onCreate6() {
-        super.onCreate6()
+    override fun initView() {
+        super.initView()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { dismiss() }
 
         findViewById<StyledPlayerView>(R.id.playerView).apply {

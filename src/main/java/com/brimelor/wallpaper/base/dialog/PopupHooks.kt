@@ -9,13 +9,6 @@ interface PopupHooks {
     fun onInitViews() {}
     fun onInit() {}
     fun onPopupCreate() {}
-    fun onCreate6() {}
-    fun onCreate8() {}
-    fun onCreate11() {}
-    fun onCreate14() {}
-    fun onCreate15() {}
-    fun onCreate24() {}
-    fun onCreate26() {}
     fun initData() {}
     fun initListeners() {}
     fun initClickListeners() {}
@@ -50,7 +43,6 @@ interface PopupHooks {
 
 internal fun PopupHooks.callCreateHooks() {
     initView(); initViews(); onInitViews(); onInit(); onPopupCreate()
-    onCreate6(); onCreate8(); onCreate11(); onCreate14(); onCreate15(); onCreate24(); onCreate26()
     initData()
     initListeners(); initClickListeners(); bindListeners(); bindClickListeners(); setListeners()
     initEvents(); initEvent()

@@ -47,8 +47,8 @@ class HomeListGuideDialog(
         markGuideShown()//标记已显示
     }
 
-    override fun onCreate14() {
-        super.onCreate14()
+    override fun initView() {
+        super.initView()
         val w = (ScreenUtils.getScreenWidth() - DimenUtils.dp(40, context)) / 2
         findViewById<CardView>(R.id.cdView).apply {
             val lp = layoutParams

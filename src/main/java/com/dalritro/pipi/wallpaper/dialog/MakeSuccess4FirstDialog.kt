@@ -75,8 +75,8 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         countDownTimer.cancel()
     }
 
-    override fun onCreate15() {
-        super.onCreate15()
+    override fun initView() {
+        super.initView()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             SensorsEvents.track2(
                 StringDecoder.decode(""), SensorsEvents.buildProperties(

@@ -51,8 +51,8 @@ class CustomerFeedbackDispleasureDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_customer_feedback_displeasure
 
-    override fun onCreate8() {
-        super.onCreate8()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             if (findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId == -1) {
                 ToastUtils.showShort(CipherUtil.decrypt(""))

@@ -31,8 +31,8 @@ class MakeResultSaveSuccessDialog(
         return R.layout.dialog_make_result_save_success
     }
 
-    override fun onCreate11() {
-        super.onCreate11()
+    override fun initView() {
+        super.initView()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             reportSaveResult(source = CipherUtil.decrypt(""))
             callback?.invoke()

@@ -54,8 +54,8 @@ class SaveSuccessDialog(
         )
     }
 
-    override fun onCreate24() {
-        super.onCreate24()
+    override fun initView() {
+        super.initView()
         bindClicks()
         loadAd()
     }

@@ -35,8 +35,8 @@ class I2VMultiImgSelectDialog(
     private lateinit var viewModel: I2VDetailVM
     private val selectedMedia = HashMap<Int, LocalMedia>()
 
-    override fun onCreate26() {
-        super.onCreate26()
+    override fun initView() {
+        super.initView()
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_i2v_img_select
