@@ -5,16 +5,16 @@ object AdReporter2 {
 
     @JvmStatic
     fun reportStart() {
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties())
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties())
     }
 
     @JvmStatic
     fun reportAdShown(adId: String, presenter: AdPresenter) {
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(param1 = adId, param2 = presenter.activityName))
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(param1 = adId, param2 = presenter.activityName))
     }
 
     @JvmStatic
     fun reportAdClosed(adId: String) {
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(param1 = adId))
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(param1 = adId))
     }
 }

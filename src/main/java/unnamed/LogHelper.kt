@@ -12,7 +12,7 @@ internal object LogHelper {
         level: Int = -1
     ) {
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
@@ -33,7 +33,7 @@ internal object LogHelper {
         level: Int = -1
     ) {
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),

@@ -5,7 +5,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 
 object SensorsEvents {
-    fun track2(eventName: String, properties: JSONObject) {
+    fun track(eventName: String, properties: JSONObject) {
         Tag.logWithTag(StringDecoder.decrypt("") + eventName + StringDecoder.decrypt("") + properties, StringDecoder.decrypt(""))
         SensorsDataAPI.sharedInstance().track(eventName, properties)
     }

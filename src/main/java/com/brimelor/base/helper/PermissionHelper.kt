@@ -49,7 +49,7 @@ object PermissionHelper {
                 doBefore2RequestPermission(activity,CipherUtil.decrypt(""),
                     CipherUtil.decrypt("")){
                     showHintDialog(activity, CipherUtil.decrypt(""))
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""),
@@ -68,7 +68,7 @@ object PermissionHelper {
                             override fun onDenied() {
                                 dismissHintDialog()
                                 increaseRwDenyCount()
-                                SensorsEvents.track2(
+                                SensorsEvents.track(
                                     CipherUtil.decrypt(""),
                                     SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
@@ -89,7 +89,7 @@ object PermissionHelper {
                             }
 
                             override fun onGranted() {
-                                SensorsEvents.track2(
+                                SensorsEvents.track(
                                     CipherUtil.decrypt(""),
                                     SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
@@ -121,7 +121,7 @@ object PermissionHelper {
                 doBefore2RequestPermission(activity, CipherUtil.decrypt(""),
                     CipherUtil.decrypt("")){
                     showHintDialog(activity, CipherUtil.decrypt(""))
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""),
@@ -137,7 +137,7 @@ object PermissionHelper {
                             override fun onDenied() {
                                 dismissHintDialog()
                                 increaseCameraDenyCount()
-                                SensorsEvents.track2(
+                                SensorsEvents.track(
                                     CipherUtil.decrypt(""),
                                     SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),
@@ -158,7 +158,7 @@ object PermissionHelper {
                             }
 
                             override fun onGranted() {
-                                SensorsEvents.track2(
+                                SensorsEvents.track(
                                     CipherUtil.decrypt(""),
                                     SensorsEvents.buildProperties(
                                         CipherUtil.decrypt(""),

@@ -11,11 +11,11 @@ import unnamed.SensorsEvents
 class AppStateListener : AppState.Listener {
     override fun onForeground() {
         Tag.logDefault(CipherUtil.decrypt(""))
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt("")))
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt("")))
     }
 
     override fun onBackground() {
         Tag.logDefault(CipherUtil.decrypt(""))
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt("")))
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt("")))
     }
 }

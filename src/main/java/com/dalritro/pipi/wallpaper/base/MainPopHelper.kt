@@ -148,7 +148,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
         //如果开关不能投放 return
         if (!AdSwitchManager.canShow()) return
         Tag.logWithTag(TAG + CipherUtil.decrypt(""))
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt(""),
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt("")))
@@ -159,7 +159,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
             .withContainer(AdCallback3())
             .withListener(object : AdListener2() {
                 override fun onAdShown(mn: AdPresenter) {
-                    SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt(""),
+                    SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt(""),
                             CipherUtil.decrypt(""),
                             CipherUtil.decrypt(""),
                             CipherUtil.decrypt("")))

@@ -335,7 +335,7 @@ object SpecialEffectsModuleHelper {
 
                 override fun onAdShown(presenter: AdPresenter) {
                     AnalyticsTracker.hideLoading()
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
                             actionId = CipherUtil.decrypt(""),
@@ -413,7 +413,7 @@ object SpecialEffectsModuleHelper {
 
                 override fun onAdShown(presenter: AdPresenter) {
                     AnalyticsTracker.hideLoading()
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
                             actionId = CipherUtil.decrypt(""),
@@ -436,7 +436,7 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportExposeEvent(params: MakeEffectsExtParams) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 actionId = CipherUtil.decrypt(""),
@@ -449,7 +449,7 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportTapEvent(params: MakeEffectsExtParams) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 actionId = CipherUtil.decrypt(""),
@@ -486,7 +486,7 @@ object SpecialEffectsModuleHelper {
             val bean = params.bean as? BaseBean
             bean?.unlockType()?.des.orEmpty()
         }
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 actionId = CipherUtil.decrypt(""),

@@ -63,7 +63,7 @@ class Ad4CloseVipDialog(
 
         override fun onFinish() {
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -100,7 +100,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun reportAdShown() {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -144,7 +144,7 @@ class Ad4CloseVipDialog(
                     super.onAdShown(ad)
                     AnalyticsTracker.hideLoading()
 
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""),
@@ -185,7 +185,7 @@ class Ad4CloseVipDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -206,7 +206,7 @@ class Ad4CloseVipDialog(
         super.initClickListeners()
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener { view->
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -224,7 +224,7 @@ class Ad4CloseVipDialog(
             loadRewardAd()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),

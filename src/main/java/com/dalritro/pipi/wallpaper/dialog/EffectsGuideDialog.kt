@@ -55,7 +55,7 @@ class EffectsGuideDialog(
 
         // 设置按钮
         findViewById<TextView>(R.id.tvSet).setOnClickListener { v ->
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     function = CipherUtil.decrypt(""),
@@ -84,7 +84,7 @@ class EffectsGuideDialog(
         super.onDismiss()
 
         if (closeState == 0) {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     function = CipherUtil.decrypt(""),
@@ -102,7 +102,7 @@ class EffectsGuideDialog(
     override fun onShow() {
         super.onShow()
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 function = CipherUtil.decrypt(""),

@@ -24,7 +24,7 @@ class ExitDialog(
         moduleName: String = CipherUtil.decrypt(""),
         actionType: String = CipherUtil.decrypt("")
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), moduleName, elementContent, actionType
             )

@@ -24,7 +24,7 @@ class FreeCountHintDialog(
         // 点击关闭
         imgClose
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                         CipherUtil.decrypt(""), CipherUtil.decrypt("")
@@ -36,7 +36,7 @@ class FreeCountHintDialog(
         // 点击确认
         confirm
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                         CipherUtil.decrypt(""), CipherUtil.decrypt("")
@@ -48,7 +48,7 @@ class FreeCountHintDialog(
 
     override fun onPopupShow() {
         super.onPopupShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                 actionType = CipherUtil.decrypt("")

@@ -41,7 +41,7 @@ class GenderSelectDialog(
         // 点击男
         imgBoy
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -62,7 +62,7 @@ class GenderSelectDialog(
         // 点击女
         imgGirl
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -90,7 +90,7 @@ class GenderSelectDialog(
     override fun onPopupShow() {
         super.onPopupShow()
         saveShownFlag()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -103,7 +103,7 @@ class GenderSelectDialog(
     override fun onPopupDismiss() {
         super.onPopupDismiss()
         if (hasSelected == 0) {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),

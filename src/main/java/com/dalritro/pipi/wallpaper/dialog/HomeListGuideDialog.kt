@@ -26,7 +26,7 @@ class HomeListGuideDialog(
     override fun onDismiss() {
         super.onDismiss()
         if (closeState == 0) {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), MATERIAL_ID = bean.materialId.toString(), MATERIAL_NAME = bean.name.toString(), FACE_TYPE = bean.faceType)
             )
@@ -40,7 +40,7 @@ class HomeListGuideDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(CipherUtil.decrypt(""), CipherUtil.decrypt(""), ACTION = CipherUtil.decrypt(""), MATERIAL_ID = bean.materialId.toString(), MATERIAL_NAME = bean.name.toString(), FACE_TYPE = bean.faceType)
         )
@@ -65,7 +65,7 @@ class HomeListGuideDialog(
             findViewById<ImageView>(R.id.imgFinger).startAnimation(AnimationUtils.loadAnimation(it, R.anim.anim_home_list_guide_dialog_finger))
         }
         findViewById<ImageView>(R.id.imgPreView).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), MATERIAL_ID = bean.materialId.toString(), MATERIAL_NAME = bean.name.toString(), FACE_TYPE = bean.faceType),
             )

@@ -38,7 +38,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
 
     data class Params(var media: LocalMedia, val scene: FunctionScene)
     private fun onCloseClick(view: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -55,7 +55,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
 
     private fun onSureClick(view: View) {
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -77,7 +77,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
     }
 
     private fun onChangeClick(view: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -131,7 +131,7 @@ class ImgFaceSelectDialog(var mActivity: Activity, var params: Params, var callb
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -37,7 +37,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         }
 
         override fun onFinish() {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 StringDecoder.decode(""), SensorsEvents.buildProperties(
                     pageName = StringDecoder.decode(""),
                     moduleName = StringDecoder.decode(""),
@@ -59,7 +59,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
         super.onCreate()
         preloadAd()
         countDownTimer.start()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decode(""), SensorsEvents.buildProperties(
                 pageName = StringDecoder.decode(""),
                 moduleName = StringDecoder.decode(""),
@@ -78,7 +78,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
     override fun initView() {
         super.initView()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 StringDecoder.decode(""), SensorsEvents.buildProperties(
                     pageName = StringDecoder.decode(""),
                     moduleName = StringDecoder.decode(""),
@@ -122,7 +122,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
                     super.onAdShown(me)
                     AnalyticsTracker.hideLoading()
 
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         StringDecoder.decode(""), SensorsEvents.buildProperties(
                             pageName = StringDecoder.decode(""),
                             moduleName = StringDecoder.decode(""),
@@ -142,7 +142,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
     }
 
     private fun trackDialogShow() {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decode(""), SensorsEvents.buildProperties(
                 pageName = StringDecoder.decode(""),
                 moduleName = StringDecoder.decode(""),

@@ -36,7 +36,7 @@ class NewUserGiftDialog(
         // 计时展示广告
         scheduleShowAd()
         imgClose.setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -48,7 +48,7 @@ class NewUserGiftDialog(
             dismiss()
         }
         vPlayAd.setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -66,7 +66,7 @@ class NewUserGiftDialog(
         val delay = UserSessionManager.getAppConfig()?.newUserGiftShowAdTime ?: 0
         if (delay > 0) {
             handler.postDelayed({
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -141,7 +141,7 @@ class NewUserGiftDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -37,7 +37,7 @@ class OpenScreenAdDialog private constructor(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
             CipherUtil.decrypt(""), CipherUtil.decrypt(""),
             pageName = CipherUtil.decrypt(""), source = CipherUtil.decrypt("")
         ))
@@ -49,7 +49,7 @@ class OpenScreenAdDialog private constructor(
         id?.visibility = View.GONE
         showAd {
             if (!adShown) {
-                SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+                SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                     source = CipherUtil.decrypt("")))
                 adShown = true
@@ -73,7 +73,7 @@ class OpenScreenAdDialog private constructor(
 
                     override fun onAdShown(presenter: AdPresenter) {
                         super.onAdShown(presenter)
-                        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+                        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                             CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                             pageName = CipherUtil.decrypt(""), source = CipherUtil.decrypt("")))
                     }

@@ -148,7 +148,7 @@ class FaceSelectImageView @JvmOverloads constructor(
         if(event.action == MotionEvent.ACTION_DOWN){
             val x = event.x
             val y = event.y
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),

@@ -200,7 +200,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
     private fun executeAdAndGo() {
         showLaunchAd {
             val female = UserSessionManager.isFemale()
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -275,7 +275,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             override fun onAdShown(ad: AdPresenter) {
                 super.onAdShown(ad)
                 val female = UserSessionManager.isFemale()
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -380,7 +380,7 @@ class LauncherPresenter(var mActivity: MyLauncherActivity) {
             }
         })
         val female = UserSessionManager.isFemale()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -33,7 +33,7 @@ class TransitionPageAct : BaseActivity() {
     private val countDownTimer =
         object : CountDownTimer((UserSessionManager.getAppConfig()?.timeForAdTransitionPage ?: 5) * 1000L, 1000L) {
             override fun onFinish() {
-                SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+                SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                     ad_unit_cat = CipherUtil.decrypt(""),
                     ad_unit_source = CipherUtil.decrypt(""),
                     ad_unit_place = CipherUtil.decrypt(""),
@@ -51,7 +51,7 @@ class TransitionPageAct : BaseActivity() {
 
 
     private fun openMain() {
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
             ad_unit_cat = CipherUtil.decrypt(""),
             ad_unit_source = CipherUtil.decrypt(""),
             ad_unit_place = CipherUtil.decrypt(""),
@@ -69,7 +69,7 @@ class TransitionPageAct : BaseActivity() {
             .withListener(object : AdListener2() {
                 override fun onAdShown(adPresenter: AdPresenter) {
                     super.onAdShown(adPresenter)
-                    SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+                    SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                         ad_unit_cat = CipherUtil.decrypt(""),
                         ad_unit_source = CipherUtil.decrypt(""),
                         ad_unit_place = CipherUtil.decrypt(""),
@@ -117,7 +117,7 @@ class TransitionPageAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 ad_unit_cat = CipherUtil.decrypt(""),
@@ -140,7 +140,7 @@ class TransitionPageAct : BaseActivity() {
     override fun bindListeners() {
         super.bindListeners()
         findViewById<ConstraintLayout>(R.id.clContinue).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                     ad_unit_cat = CipherUtil.decrypt(""),
                     ad_unit_source = CipherUtil.decrypt(""),

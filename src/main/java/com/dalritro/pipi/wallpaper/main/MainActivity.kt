@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
     private fun sendVipStatus() {
         // 发送是否登录，是否会员，支付软件安装情况
         val isPayAppsInstalled = PayManager.isPayAppInstalled()
-        SensorsEvents.track2(eventName = CipherUtil.decrypt(""),
+        SensorsEvents.track(eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                         attributeName = CipherUtil.decrypt(""),
                         loginWay = CipherUtil.decrypt(""),

@@ -206,7 +206,7 @@ class MineFragment : BaseFragment() {
         action: String,
         module: String = CipherUtil.decrypt(""),
         extra: String = CipherUtil.decrypt("")
-    ) = SensorsEvents.track2(
+    ) = SensorsEvents.track(
         CipherUtil.decrypt(""),
         SensorsEvents.buildProperties(CipherUtil.decrypt(""), module, action, extra)
     )

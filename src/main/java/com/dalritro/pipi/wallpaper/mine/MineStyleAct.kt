@@ -151,7 +151,7 @@ class MineStyleAct : BaseActivity(), MineView {
         action: String = CipherUtil.decrypt(""),
         pageName: String = CipherUtil.decrypt("")
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), action, source, pageName

@@ -56,7 +56,7 @@ class MineWorkAct : BaseActivity() {
                 scene = CipherUtil.decrypt("")
             )
             
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = props
             )
@@ -129,7 +129,7 @@ class MineWorkAct : BaseActivity() {
         ivClose.setOnClickListener {
             val fragment = getCurrentFragment()
             val scene = fragment?.getSceneValue() ?: FunctionScene.UNKNOWN
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     page = CipherUtil.decrypt(""),
@@ -153,7 +153,7 @@ class MineWorkAct : BaseActivity() {
             if (fragment == null) return@setOnClickListener
             val scene = fragment.getSceneValue()
             if (fragment.isEditMode()) {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
                         page = CipherUtil.decrypt(""),
@@ -169,7 +169,7 @@ class MineWorkAct : BaseActivity() {
                 tvEdit.text = CipherUtil.decrypt("")
                 fragment.setEditMode(false)
             } else {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
                         page = CipherUtil.decrypt(""),
@@ -244,7 +244,7 @@ class MineWorkAct : BaseActivity() {
                 viewPager.isUserInputEnabled = true
                 tvEdit.text = CipherUtil.decrypt("")
 
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
                         page = CipherUtil.decrypt(""),
@@ -260,7 +260,7 @@ class MineWorkAct : BaseActivity() {
                 viewPager.isUserInputEnabled = false
                 tvEdit.text = CipherUtil.decrypt("")
 
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     eventName = CipherUtil.decrypt(""),
                     properties = SensorsEvents.buildProperties(
                         page = CipherUtil.decrypt(""),

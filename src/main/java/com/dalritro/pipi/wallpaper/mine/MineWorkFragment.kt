@@ -49,7 +49,7 @@ class MineWorkFragment : BaseFragment(), MineView {
 
     override fun onPageShow() {
         super.onPageShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -145,7 +145,7 @@ class MineWorkFragment : BaseFragment(), MineView {
     }
 
     private fun showDeleteDialog(tvDelete: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -173,7 +173,7 @@ class MineWorkFragment : BaseFragment(), MineView {
 
 
     private fun goBackToHome(tvEmpty: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -43,7 +43,7 @@ class MineWorkI2VFragment:
 
         @JvmStatic
         private fun onCloseClick(fragment: MineWorkI2VFragment, view: android.view.View) {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     businessName = CipherUtil.decrypt(""),
@@ -58,7 +58,7 @@ class MineWorkI2VFragment:
 
         @JvmStatic
         private fun onDeleteClick(fragment: MineWorkI2VFragment, view: android.view.View) {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     businessName = CipherUtil.decrypt(""),
@@ -146,7 +146,7 @@ class MineWorkI2VFragment:
                         viewModelOf(this@MineWorkI2VFragment).toggleSelected(model.id)
                         setChecked(layoutPosition, viewModelOf(this@MineWorkI2VFragment).isSelected(model.id))
                     } else {
-                        SensorsEvents.track2(
+                        SensorsEvents.track(
                             CipherUtil.decrypt(""),
                             SensorsEvents.buildProperties(
                                 businessName = CipherUtil.decrypt(""),

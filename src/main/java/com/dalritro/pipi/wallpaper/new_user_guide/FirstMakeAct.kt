@@ -144,7 +144,7 @@ class FirstMakeAct : BaseActivity() {
         entryPlacement: String = "",
         clickType: String
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 eventType = CipherUtil.decrypt(""),

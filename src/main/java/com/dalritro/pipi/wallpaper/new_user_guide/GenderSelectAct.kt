@@ -24,7 +24,7 @@ class GenderSelectAct : BaseActivity() {
         super.initListeners()
 
         tvPass.setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),
@@ -74,7 +74,7 @@ class GenderSelectAct : BaseActivity() {
             }
         }
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 eventType = CipherUtil.decrypt(""),
@@ -94,7 +94,7 @@ class GenderSelectAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 eventType = CipherUtil.decrypt(""),

@@ -130,7 +130,7 @@ object PushNotificationCustomManager {
         )
 
         // 自定义事件埋点
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = trackAttrs
         )

@@ -109,7 +109,7 @@ object PayManager {
     }
 
     private fun signPay(payTask: PayTask2) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                 "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
@@ -124,7 +124,7 @@ object PayManager {
         val payCallback = payTask.payCallback
         val isCheck = payTask.needCheck
         val params = buildBuyParams(payTask)
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                 "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
@@ -141,7 +141,7 @@ object PayManager {
         payCallback: PayListener?,
         result: FunctionInnerBuy.PayResult
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), "", CipherUtil.decrypt(""),
                 "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",
@@ -248,7 +248,7 @@ object PayManager {
                     )
                     if (bean != null) {
                         if (bean.checkStatus) {
-                            SensorsEvents.track2(
+                            SensorsEvents.track(
                                 CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                                     CipherUtil.decrypt(""), CipherUtil.decrypt(""), "", CipherUtil.decrypt(""),
                                     "", "", UserSessionManager.getGender().code, payTask.orderInfo?.execId ?: "", payTask.orderNo, "",

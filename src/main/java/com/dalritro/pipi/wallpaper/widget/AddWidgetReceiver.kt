@@ -29,7 +29,7 @@ class AddWidgetReceiver: BroadcastReceiver() {
     }
 
     private fun reportQuickEntry(requestCode: AddWidgetRequestCode) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),

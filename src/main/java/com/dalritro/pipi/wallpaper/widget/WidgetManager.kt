@@ -181,7 +181,7 @@ object WidgetManager {
             val mAppWidgetManager = context.getSystemService(AppWidgetManager::class.java)!!
             val myProvider = ComponentName(context, widgetClazz)
             if (mAppWidgetManager.isRequestPinAppWidgetSupported) {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
                         CipherUtil.decrypt(""),

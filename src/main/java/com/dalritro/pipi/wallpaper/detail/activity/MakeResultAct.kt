@@ -346,7 +346,7 @@ class MakeResultAct : BaseActivity() {
         llChange.setOnClickListener {
             val materialBean: MaterialBean? = currentWork?.orderInfo as? MaterialBean
             val selectedFace = currentWork?.extraText ?: ""
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     require = CipherUtil.decrypt(""),
@@ -396,7 +396,7 @@ class MakeResultAct : BaseActivity() {
     ) {
         val info = currentWork?.orderInfo as? MineWorkBean ?: return
         val materialId = info.materialId ?: ""
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 require = CipherUtil.decrypt(""),
@@ -430,7 +430,7 @@ class MakeResultAct : BaseActivity() {
         val materialName = info.name ?: ""
         val gender = UserSessionManager.getGender().code
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 require = CipherUtil.decrypt(""),

@@ -103,7 +103,7 @@ class MakingAct : BaseActivity() {
         }
 
         val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

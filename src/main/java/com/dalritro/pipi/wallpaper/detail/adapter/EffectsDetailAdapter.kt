@@ -44,7 +44,7 @@ class EffectsDetailAdapter(
         materialName: String = ""
     ) {
         val materialType = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

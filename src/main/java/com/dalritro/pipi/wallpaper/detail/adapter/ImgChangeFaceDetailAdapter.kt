@@ -40,7 +40,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         } else {
             ""
         }
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

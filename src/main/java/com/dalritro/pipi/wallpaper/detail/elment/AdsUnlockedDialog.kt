@@ -27,7 +27,7 @@ class AdsUnlockedDialog(
         pageName: String = CipherUtil.decrypt(""),
         fromPage: String = CipherUtil.decrypt(""),
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

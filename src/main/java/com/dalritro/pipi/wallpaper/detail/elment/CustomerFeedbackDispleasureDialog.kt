@@ -127,7 +127,7 @@ class CustomerFeedbackDispleasureDialog(
         val record = MakeResultAct.currentWork ?: return
         val workInfo = record.orderInfo as? MaterialBean ?: return
         val taskId = record.taskId
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),

@@ -106,7 +106,7 @@ class CustomerFeedbackSatisfyDialog(
 
         val activityEnter = resultState.extraText
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decrypt(""),
             SensorsEvents.buildProperties(
                 module = StringDecoder.decrypt(""),

@@ -57,7 +57,7 @@ class FreeGiftDialog(
         actionName: String = StringDecoder.decrypt(""),
         moduleName: String = StringDecoder.decrypt("")
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decrypt(""),
             SensorsEvents.buildProperties(
                 module = StringDecoder.decrypt(""),

@@ -88,7 +88,7 @@ class MakeResultSaveSuccessDialog(
         val auditVideo = MakeResultAct.currentWork?.orderInfo as? MineWorkBean ?: return
         val materialId = auditVideo.materialId ?: ""
         val sceneName = SceneMapper.getSceneName(scene)
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 page = CipherUtil.decrypt(""),
@@ -117,7 +117,7 @@ class MakeResultSaveSuccessDialog(
         val localMaterialName = auditVideo.name ?: ""
         val gender = UserSessionManager.getGender().code
         val sceneName = SceneMapper.getSceneName(scene)
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 page = CipherUtil.decrypt(""),

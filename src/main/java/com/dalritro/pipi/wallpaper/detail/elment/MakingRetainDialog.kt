@@ -49,7 +49,7 @@ class MakingRetainDialog(
         eventExtra2: String = "",
         eventExtra3: String = "",
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),

@@ -164,7 +164,7 @@ class MyFaceListDialog private constructor(
     ) {
         val categoryName =
             EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

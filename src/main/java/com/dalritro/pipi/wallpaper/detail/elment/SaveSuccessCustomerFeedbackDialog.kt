@@ -61,7 +61,7 @@ class SaveSuccessCustomerFeedbackDialog(
         val bean = result.orderInfo as? MaterialBean ?: return
         val savePath = result.savePath
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 function = CipherUtil.decrypt(""),

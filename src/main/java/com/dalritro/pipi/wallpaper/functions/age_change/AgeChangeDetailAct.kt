@@ -31,7 +31,7 @@ class AgeChangeDetailAct : BaseActivity() {
         } else {
             CipherUtil.decrypt("")
         }
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt(""), pageName, eventSource, itemName, type))
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(CipherUtil.decrypt(""), pageName, eventSource, itemName, type))
     }
 
     class Launcher internal constructor() {

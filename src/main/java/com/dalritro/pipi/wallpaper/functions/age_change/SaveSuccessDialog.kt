@@ -45,7 +45,7 @@ class SaveSuccessDialog(
 
     private fun setupClickListeners() {
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     eventCode = CipherUtil.decrypt(""),
@@ -73,7 +73,7 @@ class SaveSuccessDialog(
      * 分享到各平台
      */
     private fun shareApp(app: AppLinkHelper.AppInfo) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 eventCode = CipherUtil.decrypt(""),
@@ -93,7 +93,7 @@ class SaveSuccessDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 eventCode = CipherUtil.decrypt(""),

@@ -182,7 +182,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tvMake).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -203,7 +203,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -215,7 +215,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

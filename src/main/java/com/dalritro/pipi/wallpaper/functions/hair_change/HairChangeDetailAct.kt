@@ -51,7 +51,7 @@ class HairChangeDetailAct : BaseActivity() {
      * 事件统计
      */
     private fun track(eventName: String, actionName: String = "") {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decode(""), SensorsEvents.buildProperties(
                 firstContent = StringDecoder.decode(""),
                 secondContent = StringDecoder.decode(""),

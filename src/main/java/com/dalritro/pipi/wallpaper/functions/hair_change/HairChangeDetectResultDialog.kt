@@ -127,7 +127,7 @@ class HairChangeDetectResultDialog(
     }
 
     private fun logEvent(elementId: String, elementContent: String = "") {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = StringDecoder.decode(""),
             properties = SensorsEvents.buildProperties(
                 page_id = StringDecoder.decode(""),

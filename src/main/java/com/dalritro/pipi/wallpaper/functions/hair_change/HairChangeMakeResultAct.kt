@@ -103,7 +103,7 @@ class HairChangeMakeResultAct : BaseActivity() {
         extra: String = ""
     ) {
         val bean = (holder?.bean as? MineWorkBean) ?: return
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 function_type = CipherUtil.decrypt(""),

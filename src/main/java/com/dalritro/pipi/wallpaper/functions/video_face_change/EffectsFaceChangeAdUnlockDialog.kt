@@ -45,7 +45,7 @@ class EffectsFaceChangeAdUnlockDialog(
         override fun onFinish() {
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
 
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     pageName = CipherUtil.decrypt(""),
@@ -71,7 +71,7 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun onCloseClick(view: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
@@ -108,7 +108,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onShown() {
         super.onShown()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
@@ -142,7 +142,7 @@ class EffectsFaceChangeAdUnlockDialog(
      * 播放广告
      */
     private fun onPlayAdClick(view: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),
@@ -190,7 +190,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 override fun onAdClosed(presenter: AdPresenter) {
                     super.onAdClosed(presenter)
                     AnalyticsTracker.hideLoading()
-                    SensorsEvents.track2(
+                    SensorsEvents.track(
                         CipherUtil.decrypt(""),
                         SensorsEvents.buildProperties(
                             pageName = CipherUtil.decrypt(""),
@@ -214,7 +214,7 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun reportAdResult() {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),

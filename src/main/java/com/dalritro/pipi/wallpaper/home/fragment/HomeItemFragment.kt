@@ -140,7 +140,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun initData() {
         super.initData()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 page = CipherUtil.decrypt(""),
@@ -246,7 +246,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                         val lastVisibleItemPosition =
                             gridLayoutManager.findLastCompletelyVisibleItemPosition()
                         if (lastVisibleItemPosition == gridLayoutManager.itemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            SensorsEvents.track2(
+                            SensorsEvents.track(
                                 CipherUtil.decrypt(""),
                                 SensorsEvents.buildProperties(
                                     page = CipherUtil.decrypt(""),
@@ -366,7 +366,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     ) {
         // Falls back to the current category name when no tab name is given
         val tab = if (tabName.isEmpty()) getCategory()?.categoryName ?: "" else tabName
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 page = CipherUtil.decrypt(""),

@@ -34,7 +34,7 @@ class MineWorkAdapter :
      *
      */
     private fun trackEvent(eventName: String, page: String = CipherUtil.decrypt(""), source: String = CipherUtil.decrypt("")) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), page, eventName, source,

@@ -21,7 +21,7 @@ class MineWorkDeleteDialog (
         title: String, pageInfo: String = pageTag.info, content: String = CipherUtil.decrypt("")
     ) {
         // 埋点上报
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
             CipherUtil.decrypt(""),
             pageInfo,
             title,

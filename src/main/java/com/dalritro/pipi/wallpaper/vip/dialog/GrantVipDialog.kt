@@ -137,7 +137,7 @@ class GrantVipDialog private constructor(
         super.onShow()
         VipManager.markShowing()
         VipManager.saveShownDate()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
@@ -334,7 +334,7 @@ class GrantVipDialog private constructor(
     }
 
     private fun onBackClick(view: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
@@ -365,7 +365,7 @@ class GrantVipDialog private constructor(
     }
 
     private fun onFreeTrialClick(bean: MaterialBean, view: View) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
@@ -456,7 +456,7 @@ class GrantVipDialog private constructor(
             return
         }
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
@@ -542,7 +542,7 @@ class GrantVipDialog private constructor(
             binding.btnFreeTrial.visibility = View.GONE
             return
         }
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
@@ -569,7 +569,7 @@ class GrantVipDialog private constructor(
         val material = FreeTrialChecker.currentMaterial() ?: return false
         if (FreeTrialChecker.isVip(context)) return false
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 module = CipherUtil.decrypt(""),
@@ -585,7 +585,7 @@ class GrantVipDialog private constructor(
         // 显示挽留弹窗：留下则走免费体验流程，关闭则关闭VIP弹窗
         FreeTrialRetainDialog.createDialog(context, material.thumbUrl ?: "", object : FreeTrialRetainDialog.RetainListener {
             override fun onRetain() {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         module = CipherUtil.decrypt(""),
@@ -603,7 +603,7 @@ class GrantVipDialog private constructor(
             }
 
             override fun onClose() {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         module = CipherUtil.decrypt(""),

@@ -31,7 +31,7 @@ class MakeSureAgree4PayDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 eventType = CipherUtil.decrypt(""),
@@ -51,7 +51,7 @@ class MakeSureAgree4PayDialog(
 
     override fun initClickListeners() {
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),
@@ -63,7 +63,7 @@ class MakeSureAgree4PayDialog(
             dismiss()
         }
         findViewById<TextView>(R.id.tvAgree).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     eventType = CipherUtil.decrypt(""),

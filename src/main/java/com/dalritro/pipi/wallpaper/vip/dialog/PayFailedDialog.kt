@@ -47,7 +47,7 @@ class PayFailedDialog : BaseCenterPopupView {
 
     override fun onDialogShown() {
         super.onDialogShown()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -69,7 +69,7 @@ class PayFailedDialog : BaseCenterPopupView {
         val that = this
         contentView.findViewById<TextView>(R.id.tvRetain)
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -90,7 +90,7 @@ class PayFailedDialog : BaseCenterPopupView {
             }
         contentView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),

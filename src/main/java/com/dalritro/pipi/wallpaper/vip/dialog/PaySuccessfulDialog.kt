@@ -39,7 +39,7 @@ class PaySuccessfulDialog : BaseCenterPopupView {
 
     override fun onDialogShown() {
         super.onDialogShown()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -61,7 +61,7 @@ class PaySuccessfulDialog : BaseCenterPopupView {
         val that = this
         contentView.findViewById<TextView>(R.id.tvFinish)
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),
@@ -77,7 +77,7 @@ class PaySuccessfulDialog : BaseCenterPopupView {
             }
         contentView.findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener {
-                SensorsEvents.track2(
+                SensorsEvents.track(
                     CipherUtil.decrypt(""),
                     SensorsEvents.buildProperties(
                         CipherUtil.decrypt(""),

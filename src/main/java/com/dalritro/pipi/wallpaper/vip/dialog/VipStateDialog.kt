@@ -80,7 +80,7 @@ class VipStateDialog private constructor(
 
     override fun bindListeners() {
         imgBack.setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 eventName = CipherUtil.decrypt(""),
                 properties = SensorsEvents.buildProperties(
                     pageName = CipherUtil.decrypt(""),
@@ -137,7 +137,7 @@ class VipStateDialog private constructor(
         super.doAfterShow()
         VipManager.markShowing()
         VipManager.markShown()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             eventName = CipherUtil.decrypt(""),
             properties = SensorsEvents.buildProperties(
                 pageName = CipherUtil.decrypt(""),

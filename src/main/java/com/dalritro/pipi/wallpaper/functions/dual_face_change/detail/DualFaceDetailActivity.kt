@@ -122,7 +122,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         val model = EffectsDetailAct.currentMaterialList
         val folderName = model?.category?.categoryName ?: ""
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 activityName = CipherUtil.decrypt(""),

@@ -105,7 +105,7 @@ class DualFaceMakingActivity :
     ) {
         val categoryName = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
         val scene = FunctionScene.DUAL_FACE_IMG
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decode(""),
             SensorsEvents.buildProperties(
                 StringDecoder.decode(""),

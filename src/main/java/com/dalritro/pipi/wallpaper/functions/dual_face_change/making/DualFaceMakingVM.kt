@@ -198,7 +198,7 @@ class DualFaceMakingVM : ViewModel() {
     }
 
     private fun publishResult(videoUrl: String) {
-        SensorsEvents.track2(decrypt(""), SensorsEvents.buildProperties(
+        SensorsEvents.track(decrypt(""), SensorsEvents.buildProperties(
                 resultType = decrypt(""),
                 resultTag = decrypt(""),
                 eventType = decrypt(""),

@@ -40,7 +40,7 @@ class GenderSelectDialog(
     }
 
     private fun reportEvent(eventId: String, eventValue: String) {
-         SensorsEvents.track2(
+         SensorsEvents.track(
         CipherUtil.decrypt(""),
         SensorsEvents.buildProperties(CipherUtil.decrypt(""), CipherUtil.decrypt(""), eventId, eventValue ))
     }

@@ -157,7 +157,7 @@ class HairChangeFaceListDialog private constructor(
         val material = EffectsDetailAct.currentMaterialList
         val category = material?.category?.categoryName ?: ""
 
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -57,7 +57,7 @@ class HairChangeMakingLoading(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             StringDecoder.decrypt(""), SensorsEvents.buildProperties(
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
@@ -82,7 +82,7 @@ class HairChangeMakingLoading(
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 StringDecoder.decrypt(""), SensorsEvents.buildProperties(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt(""),

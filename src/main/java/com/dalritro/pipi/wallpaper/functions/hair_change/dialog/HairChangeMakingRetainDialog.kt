@@ -28,7 +28,7 @@ class HairChangeMakingRetainDialog(
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -45,7 +45,7 @@ class HairChangeMakingRetainDialog(
             dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            SensorsEvents.track2(
+            SensorsEvents.track(
                 CipherUtil.decrypt(""),
                 SensorsEvents.buildProperties(
                     CipherUtil.decrypt(""),
@@ -69,7 +69,7 @@ class HairChangeMakingRetainDialog(
 
     override fun onShow() {
         super.onShow()
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -23,7 +23,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
         val message = CipherUtil.decrypt("") + recommendName + CipherUtil.decrypt("")
         findViewById<TextView>(R.id.tvMessage).text = message
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+            SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                 params.tony.getExtName(),
                 gender = UserSessionManager.getGender().code,
@@ -35,7 +35,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
             dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+            SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""), CipherUtil.decrypt(""),
                 params.tony.getExtName(),
                 gender = UserSessionManager.getGender().code,
@@ -60,7 +60,7 @@ class Retain4CloseDialog(activity: Activity, private val params: ParamsBean, var
 
     override fun doAfterShow() {
         super.doAfterShow()
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(
             CipherUtil.decrypt(""), CipherUtil.decrypt(""),
             eventType = CipherUtil.decrypt(""),
             materialId = params.tony.getExtName(),

@@ -37,7 +37,7 @@ class SaveSuccessDialog(
     override fun onShown() {
         super.onShown()
         // Report that the save-success dialog was displayed
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),
@@ -88,7 +88,7 @@ class SaveSuccessDialog(
 
     private fun shareTo(appInfo: AppLinkHelper.AppInfo) {
         // Report the chosen share target, then open that app
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

@@ -342,7 +342,7 @@ class HairChangeExecVM : ViewModel() {
         entryName: String, objectId: String = "", eventType: String,
         priceName: String = "", recommendId: String = ""
     ) {
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(
                 CipherUtil.decrypt(""),

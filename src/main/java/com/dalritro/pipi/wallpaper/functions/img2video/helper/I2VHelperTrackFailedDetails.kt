@@ -17,5 +17,5 @@ internal suspend fun trackFailedDetails(materialId: Int?, failMsg: String?) {
     json.put(CipherUtil.decrypt(""), I2VHelper.getMaterialNameById(materialId.toString()))
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
     json.put(CipherUtil.decrypt(""), failMsg)
-    SensorsEvents.track2(eventName, json)
+    SensorsEvents.track(eventName, json)
 }

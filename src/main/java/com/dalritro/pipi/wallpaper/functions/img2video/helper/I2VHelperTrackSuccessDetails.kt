@@ -21,5 +21,5 @@ internal suspend fun trackSuccessDetails(materialId: Int?) {
     json.put(CipherUtil.decrypt(""), I2VHelper.getMaterialNameById(materialId.toString()))
 
     json.put(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-    SensorsEvents.track2(eventName, json)
+    SensorsEvents.track(eventName, json)
 }

@@ -28,6 +28,6 @@ object I2VTrack {
         json.put(CipherUtil.decrypt(""), page)
         json.put(CipherUtil.decrypt(""), name)
         json.put(CipherUtil.decrypt(""), item)
-        SensorsEvents.track2(CipherUtil.decrypt(""), json)
+        SensorsEvents.track(CipherUtil.decrypt(""), json)
     }
 }

@@ -212,7 +212,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
     }
 
     private fun reportEvent(eventAction: String = "", eventName: String) {
-        SensorsEvents.track2(CipherUtil.decrypt(""), SensorsEvents.buildProperties(eventPage = CipherUtil.decrypt(""), eventZone = CipherUtil.decrypt(""), eventAction = eventAction,
+        SensorsEvents.track(CipherUtil.decrypt(""), SensorsEvents.buildProperties(eventPage = CipherUtil.decrypt(""), eventZone = CipherUtil.decrypt(""), eventAction = eventAction,
             eventName = eventName, materialName = viewModel.material?.name ?: ""))
     }
 

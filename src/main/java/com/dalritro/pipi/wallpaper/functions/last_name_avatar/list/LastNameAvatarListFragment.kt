@@ -130,7 +130,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
     private fun sendTrackEvent(actionName: String = "",
                                entrance:String,
                                labelTitle:String = ""){
-        SensorsEvents.track2(
+        SensorsEvents.track(
             CipherUtil.decrypt(""),
             SensorsEvents.buildProperties(CipherUtil.decrypt(""),
                 CipherUtil.decrypt(""),

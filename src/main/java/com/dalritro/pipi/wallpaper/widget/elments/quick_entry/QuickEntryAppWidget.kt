@@ -19,7 +19,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
             preLocation = CipherUtil.decrypt(""),
             curLocation = CipherUtil.decrypt("")
         )
-        SensorsEvents.track2(CipherUtil.decrypt(""), properties)
+        SensorsEvents.track(CipherUtil.decrypt(""), properties)
     }
 
     private fun execChange(context: Context, intent: Intent) {
@@ -61,7 +61,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
             actionName = CipherUtil.decrypt(""),
             preLocation = CipherUtil.decrypt("")
         )
-        SensorsEvents.track2(CipherUtil.decrypt(""), properties)
+        SensorsEvents.track(CipherUtil.decrypt(""), properties)
     }
 
 }
