@@ -11,7 +11,7 @@ import com.lxj.xpopup.XPopup
 object AnalyticsTracker {
     private var dialog: LoadingDialog? = null
 
-    fun track(text: String = "", on: Activity? = null) {
+    fun showLoading(text: String = "", on: Activity? = null) {
         val activity = on ?: ActivityUtils.getTopActivity() ?: return
         hideLoading()
         val loading = LoadingDialog(activity, text)

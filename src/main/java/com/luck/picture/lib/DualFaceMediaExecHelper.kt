@@ -45,7 +45,7 @@ object DualFaceMediaExecHelper {
         callback: DetectCallback
     ) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            AnalyticsTracker.track(CipherUtil.decrypt(""))
+            AnalyticsTracker.showLoading(CipherUtil.decrypt(""))
             val ctx = fragment.context
             if (fragment.context == null) {
                 AnalyticsTracker.hideLoading()

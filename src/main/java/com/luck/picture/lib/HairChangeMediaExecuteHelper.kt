@@ -219,7 +219,7 @@ object HairChangeMediaExecuteHelper {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             if (fragment.context == null)
                 return@launch
-            AnalyticsTracker.track(CipherUtil.decrypt(""))
+            AnalyticsTracker.showLoading(CipherUtil.decrypt(""))
             // 检查key是否存在
             val awaitKeyBean = TCNetServer.awaitKeyBean()
             if (awaitKeyBean == null) {

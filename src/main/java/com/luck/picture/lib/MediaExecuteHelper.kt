@@ -243,7 +243,7 @@ object MediaExecuteHelper {
     }
 
     fun execMedia(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        AnalyticsTracker.track(CipherUtil.decrypt(""))
+        AnalyticsTracker.showLoading(CipherUtil.decrypt(""))
         cacheAndExecute(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
                 runOnMain {

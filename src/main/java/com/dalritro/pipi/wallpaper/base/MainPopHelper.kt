@@ -171,7 +171,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
     }
 
     private fun showAd22009(activity: Activity) {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
 
         AdPresenter.AdPresenterBuilder(AdTag.AD_22009).showOnLoad().keepAlive()
             .withContainer(AdCallback3())
@@ -200,7 +200,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
     private fun showAd22010OrExit(activity: Activity) {
         if (UserSessionManager.getStoredGenderCode() == 1) {
             if (SpecialEffectsModuleHelper.hasSceneCountData().not()) {
-                AnalyticsTracker.track()
+                AnalyticsTracker.showLoading()
                 AdPresenter.AdPresenterBuilder(AdTag.AD_22010).showOnLoad().keepAlive()
                     .withContainer(AdCallback3())
                     .withListener(object : AdListener2() {
@@ -264,7 +264,7 @@ class MainPopHelper(var mainActivity: MainActivity) : LifecycleObserver {
 
 
     private fun showAd44012(activity: Activity) {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
 
         AdPresenter.AdPresenterBuilder(AdTag.AD_44012).showOnLoad().keepAlive()
             .withListener(object : AdListener2() {

@@ -316,7 +316,7 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun showAdBeforeEffect(activity: Activity, pendingState: Boolean, params: MakeEffectsExtParams, unlockCallback: UnlockCallback) {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44005)
             .showOnLoad()
             .withContainer(AdCallback3())
@@ -384,7 +384,7 @@ object SpecialEffectsModuleHelper {
         } else {
             AdTag.AD_44003
         }
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         AdPresenter.AdPresenterBuilder(adId)
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))

@@ -113,7 +113,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun loadRewardAd() {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         AdPresenter.AdPresenterBuilder(getAd())
             .showOnLoad()
             .withToast(CipherUtil.decrypt(""))

@@ -94,7 +94,7 @@ class MakeSuccess4FirstDialog(private val activity: Activity, var params: Params
     }
 
     private fun showAd() {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         AdPresenter.AdPresenterBuilder(AdTag.AD_44010)
             .showOnLoad()
             .withListener(object : AdListener2() {

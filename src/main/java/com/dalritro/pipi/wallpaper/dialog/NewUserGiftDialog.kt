@@ -104,7 +104,7 @@ class NewUserGiftDialog(
     }
 
     private fun loadAd() {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         AdPresenter.AdPresenterBuilder(params.tag)
             .showOnLoad()
             .withListener(object : AdListener2() {

@@ -62,7 +62,7 @@ class TransitionPageAct : BaseActivity() {
 
 
     private fun showAdFor() {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         var mAdPresenter: AdPresenter = AdPresenter.AdPresenterBuilder(AdTag.AD_44009)
             .showOnLoad()
             .enableTimeout()

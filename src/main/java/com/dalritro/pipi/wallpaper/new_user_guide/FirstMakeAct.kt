@@ -71,7 +71,7 @@ class FirstMakeAct : BaseActivity() {
 
     override fun loadMaterials() {
         super.loadMaterials()
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         ApiRequests().requestConfirm(object : NetworkCallbacks.ResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 AnalyticsTracker.hideLoading()

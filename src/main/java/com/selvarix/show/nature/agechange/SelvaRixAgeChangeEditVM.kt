@@ -152,7 +152,7 @@ class SelvaRixAgeChangeEditVM : ViewModel() {
                 resultUrl.value = originBase64
                 putSaveState(SelvaRixPlayWayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)
             } else {
-                AnalyticsTracker.track(e33.曓嚫曓嚫曓(""))
+                AnalyticsTracker.showLoading(e33.曓嚫曓嚫曓(""))
                 val url = uploadOriginImage(media)
                 AnalyticsTracker.hideLoading()
                 if (url.isEmpty()) return@launch

@@ -204,7 +204,7 @@ class MakeResultAct : BaseActivity() {
             }
         }
 
-        AnalyticsTracker.track(CipherUtil.decrypt(""))
+        AnalyticsTracker.showLoading(CipherUtil.decrypt(""))
         when (functionScene) {
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.PORTRAIT_DRIVER -> {
                 MediaSaver.saveVideo(this, mediaPath, listener)

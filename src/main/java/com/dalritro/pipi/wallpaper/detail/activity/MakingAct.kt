@@ -191,7 +191,7 @@ class MakingAct : BaseActivity() {
 
         if (!UserSessionManager.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             // 首次引导视频页、免费用户制作成功后，先拉起下载loading，再下载视频，完成后再跳会员授权弹窗
-            AnalyticsTracker.track()
+            AnalyticsTracker.showLoading()
             Tag.logMessage(CipherUtil.decrypt(""))
 
             downloadVideo(params, videoInfo)

@@ -125,7 +125,7 @@ class AgeChangeExecAct : BaseActivity() {
     private fun submit(bean: AgeChangeBean) {
         val listener: TaskListener = AgeChangeExecActTaskCallback(bean, this)
         val photo = media ?: return
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         upload(photo) { url ->
             if (url.isEmpty()) return@upload listener.onError(TaskError.OSS_UPLOAD_ERROR)
             val body = JSONObject()
@@ -171,7 +171,7 @@ class AgeChangeExecAct : BaseActivity() {
         val bean = adapter.getItemOrNull(adapter.selectedPosition)
         val url = bean?.ageChangeTaskBean?.resultUrl
         if (url.isNullOrEmpty()) return ToastUtils.showShort(R.string.age_change_pick_age)
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         MediaSaver.saveImage(this, url, object : SaveResultListener {
             override fun onSuccess() {
                 AnalyticsTracker.hideLoading()

@@ -149,7 +149,7 @@ class ArtFilterPresenter {
 
         val result = artFilters[selectedIndex].result
         if (result != null) {
-            AnalyticsTracker.track(CipherUtil.decrypt(""))
+            AnalyticsTracker.showLoading(CipherUtil.decrypt(""))
             MediaSaver.saveImage(context, result.resultUrl, object : SaveResultListener {
                 override fun onSuccess() {
                     AnalyticsTracker.hideLoading()
@@ -181,7 +181,7 @@ class ArtFilterPresenter {
                 )
             )
         } else {
-            AnalyticsTracker.track()
+            AnalyticsTracker.showLoading()
             processMedia(context, media)
         }
         selectedIndex = index

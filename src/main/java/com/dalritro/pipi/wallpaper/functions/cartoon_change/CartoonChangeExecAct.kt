@@ -106,7 +106,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeCallback {
         }
         adapter.setOnItemClickListener { _, _, position ->
             getMedia()?.let { media ->
-                AnalyticsTracker.track()
+                AnalyticsTracker.showLoading()
                 presenter.selectItem(this, media, position)
             }
         }

@@ -133,7 +133,7 @@ class CartoonChangeExecPresenter {
 
         val targetBean = beans[selectedIndex]
         targetBean.result?.let {
-            AnalyticsTracker.track(CipherUtil.decrypt(""))
+            AnalyticsTracker.showLoading(CipherUtil.decrypt(""))
             MediaSaver.saveImage(context, it.resultUrl, object : SaveResultListener {
                 override fun onSuccess() {
                     AnalyticsTracker.hideLoading()

@@ -128,7 +128,7 @@ class ImgStickerDetailPresenter {
     }
 
     private fun uploadMedia(activity: Activity, scene: SceneWrapper, media: LocalMedia, callback: CaptureCallback) {
-        AnalyticsTracker.track(CipherUtil.decrypt(""), activity)
+        AnalyticsTracker.showLoading(CipherUtil.decrypt(""), activity)
         val parameters = OssParameters()
         parameters.ossFilePath = OssUploader.StoragePaths.deviceDir + media.fileName
         parameters.contentType = OssUploader.StoragePaths.rootDir

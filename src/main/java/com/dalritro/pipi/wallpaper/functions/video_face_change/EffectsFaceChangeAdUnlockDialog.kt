@@ -161,7 +161,7 @@ class EffectsFaceChangeAdUnlockDialog(
     }
 
     private fun loadAd() {
-        AnalyticsTracker.track()
+        AnalyticsTracker.showLoading()
         AdPresenter.AdPresenterBuilder(getAd()).showOnLoad()
             .withToast(CipherUtil.decrypt(""))
             .withListener(object : AdListener2() {

@@ -262,7 +262,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
         // 点击保存
         binding.saveButton.setOnClickListener {
-            AnalyticsTracker.track(StringDecoder.decode(""))
+            AnalyticsTracker.showLoading(StringDecoder.decode(""))
             viewModel.onClickSave(this)
         }
 
