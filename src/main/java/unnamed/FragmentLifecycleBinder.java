@@ -25,7 +25,7 @@ public class FragmentLifecycleBinder {
         } else {
             binding = new ActivityLifecycleBinding(activity);
         }
-        binding.addObserver2(observer);
+        binding.addObserver(observer);
 
         return binding;
     }
@@ -34,16 +34,16 @@ public class FragmentLifecycleBinder {
 
 
         if (binding != null) {
-            binding.removeObserver2(observer);
+            binding.removeObserver(observer);
         }
 
     }
 
     public interface LifecycleBinding {
 
-        void removeObserver2(LifecycleObserver observer);
+        void removeObserver(LifecycleObserver observer);
 
-        void addObserver2(LifecycleObserver observer);
+        void addObserver(LifecycleObserver observer);
     }
 
     public static final class FragmentActivityLifecycleBinding implements LifecycleBinding {
@@ -57,7 +57,7 @@ public class FragmentLifecycleBinder {
         }
 
         @Override
-        public void addObserver2(LifecycleObserver observer) {
+        public void addObserver(LifecycleObserver observer) {
 
 
             activity.getLifecycle().addObserver(observer);
@@ -65,7 +65,7 @@ public class FragmentLifecycleBinder {
         }
 
         @Override
-        public void removeObserver2(LifecycleObserver observer) {
+        public void removeObserver(LifecycleObserver observer) {
 
 
             activity.getLifecycle().removeObserver(observer);
@@ -84,7 +84,7 @@ public class FragmentLifecycleBinder {
         }
 
         @Override
-        public void addObserver2(LifecycleObserver observer) {
+        public void addObserver(LifecycleObserver observer) {
 
 
             FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
@@ -104,7 +104,7 @@ public class FragmentLifecycleBinder {
         }
 
         @Override
-        public void removeObserver2(LifecycleObserver observer) {
+        public void removeObserver(LifecycleObserver observer) {
 
 
             Fragment fragment = activity.getFragmentManager().findFragmentByTag(fragmentTag);

@@ -101,13 +101,13 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Ba
     fun mute() {
         exoPlayer.volume = 0f
     }
-    fun pause2() {
+    fun pause() {
         exoPlayer.pause()
     }
     fun resume() {
         exoPlayer.play()
     }
-    fun release2() {
+    fun release() {
         try {
             exoPlayer.release()
             playerView = null

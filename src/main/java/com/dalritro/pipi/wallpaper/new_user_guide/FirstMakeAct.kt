@@ -42,7 +42,7 @@ class FirstMakeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.release3()
+        videoPlayer.release()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_first_make

@@ -108,13 +108,13 @@ class EffectsDetailAct : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        videoAdapter?.pause2()
+        videoAdapter?.pause()
         videoAdapter?.reportPreviewDuration()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        videoAdapter?.release2()
+        videoAdapter?.release()
         if (currentMaterialList === list) currentMaterialList = null
     }
 }

@@ -198,7 +198,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.release3()
+        videoPlayer.release()
     }
 
     override fun onStart() {

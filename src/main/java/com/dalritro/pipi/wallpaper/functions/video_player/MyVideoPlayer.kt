@@ -91,7 +91,7 @@ class MyVideoPlayer(var activity: Activity, private val volume: Float = 0f) {
         }
     }
 
-    fun release3() {
+    fun release() {
         player.release()
     }
 

@@ -7,6 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 class PlayerObserver(private val player: MyVideoPlayer) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
-        player.release3()
+        player.release()
     }
 }

@@ -251,7 +251,7 @@ class GrantVipDialog private constructor(
             VipViewCommon.ViewState.GRANT_SUCCESS -> callback.onGrantSuccess()
             else -> Unit
         }
-        videoPlayer.release3()
+        videoPlayer.release()
         payViewHelper.release()
     }
 
@@ -274,7 +274,7 @@ class GrantVipDialog private constructor(
 
 
     fun releaseVideo() {
-        videoPlayer.release3()
+        videoPlayer.release()
     }
 
     private fun pickMedia(onPicked: (LocalMedia) -> Unit) {

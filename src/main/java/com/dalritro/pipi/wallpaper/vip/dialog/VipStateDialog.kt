@@ -46,7 +46,7 @@ class VipStateDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        player.release3()
+        player.release()
     }
 
     override fun onShow() {
