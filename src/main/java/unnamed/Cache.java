@@ -6,8 +6,7 @@ public interface Cache<T> {
     T get(Object content, Converter<T> converter);
 
     /**
-     * Works a value out of an object through one of its classes (MethodScanner). Nested, as the Kotlin
-     * {@code unnamed.Converter} is Net's converter.
+     * Works a value out of an object through one of its classes (MethodScanner).
      */
     interface Converter<T> {
         /** True where the class is passed over. */

@@ -2,11 +2,12 @@ package unnamed
 
 import android.util.Log
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.interceptor.RequestInterceptor
 import okhttp3.OkHttpClient
 
 /** Sets the converter Net's requests use unless they name their own. */
-fun OkHttpClient.Builder.addConverter(converter: Converter): OkHttpClient.Builder = apply {
+fun OkHttpClient.Builder.addConverter(converter: NetConverter): OkHttpClient.Builder = apply {
     NetConfig.converter = converter
 }
 

@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
@@ -20,12 +21,12 @@ class ResponseConverter(
     private val successKey: String = e33.曓嚫曓嚫曓(""),
     private val codeKey: String = e33.曓嚫曓嚫曓(""),
     private val messageKey: String = e33.曓嚫曓嚫曓("")
-) : Converter {
+) : NetConverter {
 
     private val gson = Gson()
 
     @Throws(IOException::class)
-    override fun <R> convert(type: Type, response: Response): R? {
+    override fun <R> onConvert(type: Type, response: Response): R? {
 
         // Response contains default status code (< 200 || >= 300)
         if (response.code !in 200..299) {

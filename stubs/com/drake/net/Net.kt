@@ -47,7 +47,7 @@ object Net {
         }
         @Suppress("UNCHECKED_CAST")
         return try {
-            request.converter.convert<M>(type.javaType, response) as M
+            request.converter.onConvert<M>(type.javaType, response) as M
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

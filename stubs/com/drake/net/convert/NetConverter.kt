@@ -7,12 +7,12 @@ import java.io.File
 import java.lang.reflect.Type
 
 interface NetConverter {
-    fun <R> convert(succeed: Type, response: Response): R?
+    fun <R> onConvert(succeed: Type, response: Response): R?
 
     /** The default: String, and a File a download was written to. */
     companion object DEFAULT : NetConverter {
         @Suppress("UNCHECKED_CAST")
-        override fun <R> convert(succeed: Type, response: Response): R? = when (succeed) {
+        override fun <R> onConvert(succeed: Type, response: Response): R? = when (succeed) {
             String::class.java -> response.body?.string() as R?
             File::class.java -> com.drake.net.request.BaseRequest.download(response) as R
             else -> throw ConvertException(response, "An exception occurred while converting the NetConverter.DEFAULT")

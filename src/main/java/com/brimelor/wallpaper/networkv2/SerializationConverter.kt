@@ -2,6 +2,7 @@ package com.brimelor.wallpaper.networkv2
 
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
@@ -11,7 +12,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppManager
 import unnamed.CipherUtil
-import unnamed.Converter
 import unnamed.JsonDecoder
 import unnamed.JsonDecoderFactory
 import unnamed.ResponseType
@@ -23,7 +23,7 @@ class SerializationConverter(
     val successKey: String = CipherUtil.decrypt(""),
     val code: String = CipherUtil.decrypt(""),
     val message: String = CipherUtil.decrypt("")
-) : Converter {
+) : NetConverter {
     
     companion object {
         val jsonDecoder = JsonDecoderFactory.create {
@@ -38,9 +38,9 @@ class SerializationConverter(
         return jsonDecoder.decodeFromString(deserializationStrategy, unit) as R
     }
     
-    override fun <R> convert(succeed: Type, response: Response): R? {
+    override fun <R> onConvert(succeed: Type, response: Response): R? {
         try {
-            return Converter.convert<R>(succeed, response)
+            return NetConverter.onConvert<R>(succeed, response)
         } catch (e: ConvertException) {
             if (response.code in 200..299) {
                 val content = if (AppManager.isFloatViewEnabled) {
