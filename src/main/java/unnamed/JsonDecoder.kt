@@ -5,6 +5,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
+import kotlin.reflect.KType
 
 /** kotlinx-serialization's JSON decoder (the default one is `JsonDecoder` itself). */
 typealias JsonDecoder = Json
@@ -14,5 +15,5 @@ object JsonDecoderFactory {
 }
 
 object TypeSerializers {
-    fun serializerFor(module: SerializersModule, type: ResponseType): KSerializer<Any?> = module.serializer(type)
+    fun serializerFor(module: SerializersModule, type: KType): KSerializer<Any?> = module.serializer(type)
 }

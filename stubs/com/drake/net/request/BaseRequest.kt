@@ -65,3 +65,6 @@ open class BaseRequest(path: String, private val method: Method) {
         }
     }
 }
+
+/** The type a Net request's reply is converted into (the tag buildRequest sets), or null. */
+fun Request.kType(): KType? = tag(KType::class.java)

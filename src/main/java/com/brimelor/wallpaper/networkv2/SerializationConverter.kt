@@ -7,6 +7,7 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
+import com.drake.net.request.kType
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
@@ -14,10 +15,9 @@ import unnamed.AppManager
 import unnamed.CipherUtil
 import unnamed.JsonDecoder
 import unnamed.JsonDecoderFactory
-import unnamed.ResponseType
 import unnamed.TypeSerializers
-import unnamed.responseType
 import java.lang.reflect.Type
+import kotlin.reflect.KType
 
 class SerializationConverter(
     val successKey: String = CipherUtil.decrypt(""),
@@ -32,7 +32,7 @@ class SerializationConverter(
         }
     }
     
-    private fun <R> decode(unit: String, type: ResponseType): R {
+    private fun <R> decode(unit: String, type: KType): R {
         val deserializationStrategy = TypeSerializers.serializerFor(JsonDecoder.serializersModule, type)
         @Suppress("UNCHECKED_CAST")
         return jsonDecoder.decodeFromString(deserializationStrategy, unit) as R
@@ -49,7 +49,7 @@ class SerializationConverter(
                     EncodeUtils.aDe3(response.body?.string())
                 }
                     ?: return null// 内容为空，返回null
-                val type = response.request.responseType() ?: throw ConvertException(response, CipherUtil.decrypt(""))
+                val type = response.request.kType() ?: throw ConvertException(response, CipherUtil.decrypt(""))
                 return try {
                     val json = JSONObject(content)
                     if (json.getBoolean(successKey)) {
