@@ -8,14 +8,13 @@ import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
 import com.drake.net.request.kType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppManager
 import unnamed.CipherUtil
-import unnamed.JsonDecoder
-import unnamed.JsonDecoderFactory
-import unnamed.TypeSerializers
 import java.lang.reflect.Type
 import kotlin.reflect.KType
 
@@ -26,14 +25,14 @@ class SerializationConverter(
 ) : NetConverter {
     
     companion object {
-        val jsonDecoder = JsonDecoderFactory.create {
+        val jsonDecoder = Json {
             ignoreUnknownKeys = true
             isLenient = true
         }
     }
     
     private fun <R> decode(unit: String, type: KType): R {
-        val deserializationStrategy = TypeSerializers.serializerFor(JsonDecoder.serializersModule, type)
+        val deserializationStrategy = Json.serializersModule.serializer(type)
         @Suppress("UNCHECKED_CAST")
         return jsonDecoder.decodeFromString(deserializationStrategy, unit) as R
     }
