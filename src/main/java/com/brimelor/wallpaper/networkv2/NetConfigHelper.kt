@@ -3,12 +3,12 @@ package com.brimelor.wallpaper.networkv2
 import android.content.Context
 import com.drake.net.NetConfig
 import com.drake.net.interceptor.LogRecordInterceptor
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setRequestInterceptor
 import unnamed.ApiHost
 import unnamed.AppManager
 import unnamed.DefaultHeaderInterceptor
-import unnamed.addConverter
 import unnamed.addDebugLog
-import unnamed.setRequestInterceptor
 import java.util.concurrent.TimeUnit
 
 object NetConfigHelper {
@@ -22,7 +22,7 @@ object NetConfigHelper {
             builder.readTimeout(30, TimeUnit.SECONDS)
             builder.writeTimeout(30, TimeUnit.SECONDS)
             builder.addDebugLog(AppManager.isFloatViewEnabled)
-            builder.addConverter(SerializationConverter())
+            builder.setConverter(SerializationConverter())
             builder.setRequestInterceptor(DefaultHeaderInterceptor())
             builder.addInterceptor(LogRecordInterceptor(AppManager.isFloatViewEnabled))
         }
