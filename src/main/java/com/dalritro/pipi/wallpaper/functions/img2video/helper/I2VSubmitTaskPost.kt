@@ -8,7 +8,6 @@ import kotlinx.coroutines.ensureActive
 import unnamed.CipherUtil
 import com.drake.net.Net
 import com.drake.net.request.BaseRequest
-import unnamed.RequestTypes
 
 /**
  * 根据自定义post方式

@@ -18,7 +18,6 @@ import unnamed.FormParams
 import unnamed.Logger2
 import com.drake.net.Net
 import com.drake.net.request.BaseRequest
-import unnamed.RequestTypes
 
 /**
  * 获取示例任务视频url
