@@ -93,7 +93,7 @@ object NaturePermissionHelper {
             showPermissionHintDialog(activity, permsUsedInfo)
 
             PermissionUtils.permission(CipherUtil.decrypt(""), CipherUtil.decrypt(""))
-                .callback(RwPermissionCallback(permCallback, activity, permsUsedTitle, permsUsedInfo)).request()
+                .callback(RwPermissionCallback(permCallback, activity, jumpAppTitle, jumpAppInfo)).request()
         })
 
     }
@@ -220,8 +220,8 @@ object NaturePermissionHelper {
     private class RwPermissionCallback(
         private val callback: PermissionCallback,
         private val activity: Activity,
-        private val permsUsedTitle: String,
-        private val permsUsedInfo: String
+        private val jumpAppTitle: String,
+        private val jumpAppInfo: String
     ) : PermissionUtils.SimpleCallback {
         override fun onGranted() {
             dismissHintDialog()
@@ -235,7 +235,7 @@ object NaturePermissionHelper {
                 callback.onDenied()
                 return
             }
-            showRequestDialog(activity, permsUsedTitle, permsUsedInfo, RequestCodes.rwRequestCode, callback)
+            showRequestDialog(activity, jumpAppTitle, jumpAppInfo, RequestCodes.rwRequestCode, callback)
         }
     }
 

@@ -170,7 +170,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 if (!response.isSuccessful) {
-                    throw IOException(StringDecoder.decrypt("") + response)
+                    Tag.logMessage(StringDecoder.decrypt("") + response)
+                    back.onFailed()
+                    return
                 }
 
                 val inputStream = response.body!!.byteStream()

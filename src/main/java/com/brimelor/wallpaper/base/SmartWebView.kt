@@ -40,7 +40,7 @@ class SmartWebView<E> @JvmOverloads constructor(
 
     private fun handleBackKey(keyEvent: KeyEvent?): Boolean {
         return if (keyEvent?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-            goBack()
+            if (keyEvent.action == KeyEvent.ACTION_UP) goBack()
             true
         } else {
             false

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -18,7 +18,7 @@ private val downloadExecutors: ThreadPoolExecutor by lazy {
         /* maximumPoolSize = */ 20,
         /* keepAliveTime = */ 60L,
         /* unit = */ TimeUnit.SECONDS,
-        /* workQueue = */ SynchronousQueue<Runnable>(),
+        /* workQueue = */ LinkedBlockingQueue<Runnable>(),
         /* threadFactory = */ Executors.defaultThreadFactory()
     )
 }
