@@ -741,7 +741,7 @@ public abstract class AbstractAdDispatcher extends AdLoaderGroup implements Obse
                                     pendingLoader = loader;
                                     AdLoader finalLoader = loader;
                                     mainHandler.postDelayed(() -> showLoaderNow(finalLoader), LOAD_DELAY_MS);
-                                    ((BiddingAdLoader2) loader).notifyBidSuccess();
+                                    if (loader instanceof BiddingAdLoader2) ((BiddingAdLoader2) loader).notifyBidSuccess();
                                 }
                             } else if (loader.required) {
                                 Logger2.logIfDebug(debugTag, logTag + CipherUtil.decrypt(""), paused);

@@ -30,6 +30,7 @@ public class AdConfigCache {
     private static final String KEY_LAST_SAVE_TIME = CipherUtil.decrypt("");
     private static final String KEY_EXTRA_PARAMS = CipherUtil.decrypt("");
     private static final String KEY_AD_SOURCE_ID_CONFIG = CipherUtil.decrypt("");
+    private static final String KEY_DEVICE_ID = CipherUtil.decrypt("");
     private static final String KEY_HIGH_ECPM_POSITION_CONFIG = CipherUtil.decrypt("");
     private static final String KEY_POSITION_SHOW_COUNT = CipherUtil.decrypt("");
     private static final String KEY_TYPE_SHOW_COUNT = CipherUtil.decrypt("");
@@ -398,7 +399,7 @@ public class AdConfigCache {
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(MMKV_AD_CONFIG);
                 String encrypted = AESUtils.encrypt(str);
-                mmkv.encode(KEY_AD_SOURCE_ID_CONFIG, encrypted);
+                mmkv.encode(KEY_DEVICE_ID, encrypted);
             } catch (Exception ignored) {
             }
         }

@@ -536,8 +536,10 @@ public class AdLoadController {
                 state.setFloorEcpm(loader.getRecordSnapshot().getFloorEcpm());
             }
             state.setReady(false);
-            state.setErrorCode(error.getCode());
-            state.setErrorMessage(error.getMessage());
+            if (error != null) {
+                state.setErrorCode(error.getCode());
+                state.setErrorMessage(error.getMessage());
+            }
             Logger2.log(TAG, StringDecoder.decrypt(""));
             handleCache(chain);
         }

@@ -47,7 +47,7 @@ public class AdLoadHelper {
         AdConfig3.PositionAdTypeConfig source12s = ConfigManager2.getInstance().getSource(offset);
         int loadType = source12s.loadType;
         int dispatcherCapacity = source12s.level;
-        ArrayList<PositionConfigBean.PositionConfigItem> materials = config.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> materials = config.getBidConfigs() != null ? config.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfig = config.getAdConfig();
         if (biddingList) {
             adConfig = new ArrayList<>();

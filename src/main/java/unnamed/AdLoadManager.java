@@ -145,7 +145,7 @@ public class AdLoadManager {
                             CipherUtil.decrypt("") + loaderId + CipherUtil.decrypt("") + name
                                     + CipherUtil.decrypt("") + (aged / MILLIS_PER_SECOND) + CipherUtil.decrypt(""));
                 } else {
-                    accept = aged >= (long)minutes * MILLIS_PER_MINUTE;
+                    accept = aged < (long)minutes * MILLIS_PER_MINUTE;
                     Logger2.log(CipherUtil.decrypt(""),
                             CipherUtil.decrypt("") + loaderId + CipherUtil.decrypt("") + name
                                     + CipherUtil.decrypt("") + (aged / 1000) + CipherUtil.decrypt("")

@@ -13,9 +13,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdLoadScheduler {
     // 场景状态
     public static final int STATE_IDLE = 0;
-    private static final int STATE_PENDING = 0;
+    private static final int STATE_PENDING = 1;
     private static final int STATE_FAILED = -1;
-    public static final int STATE_READY = 0;
+    public static final int STATE_READY = 2;
 
     private static final String TAG = CipherUtil.decrypt("");
     private static AtomicInteger sceneState = null;

@@ -397,8 +397,8 @@ public class AdLoadTracker {
                                 return;
                             }
                             if (scanResult == 2) {
-                                dispatched = dispatchCandidates(candidates, killLoader, dispatched, resultKey);
-                                if (dispatched) {
+                                if (dispatchCandidates(candidates, killLoader, dispatched, resultKey)) {
+                                    dispatched = true;
                                     reportStep(STAGE_SUCCESS, CipherUtil.decrypt(""), resultKey, callback, true, payload, response, start, t, cost, SystemClock.uptimeMillis() - responseStart, sb);
                                     killLoader.reportLoaded(extras);
                                     if (loader != null && loader.getSlotManager() != null && loader.getSlotManager().isAutoShow() && killLoader.isCacheMode()) {
