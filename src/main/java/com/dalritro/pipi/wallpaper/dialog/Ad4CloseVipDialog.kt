@@ -161,7 +161,6 @@ class Ad4CloseVipDialog(
 
                 override fun onAdClosed(ad: AdPresenter) {
                     super.onAdClosed(ad)
-                    rewarded = true
                     dismiss()
                     reportAdShown()
                 }

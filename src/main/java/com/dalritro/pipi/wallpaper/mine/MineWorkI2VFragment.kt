@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.mine
 
 import unnamed.parseColor
 import android.graphics.Color
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
@@ -24,6 +25,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
 import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import unnamed.CipherUtil
 import unnamed.DimenUtils
@@ -96,7 +98,7 @@ class MineWorkI2VFragment:
 
     private fun launchResultPage(item: I2VWorkItem) {
         try {
-            viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> Log.e(CipherUtil.decrypt(""), e.message, e) }) {
                 val name = I2VHelper.getMaterialNameById(item.materialId)
                 I2VResultActivity.startWithoutSave(
                     requireContext(),

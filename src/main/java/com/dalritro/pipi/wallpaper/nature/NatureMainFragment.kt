@@ -53,6 +53,7 @@ class NatureMainFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
+        if (fragments.isNotEmpty()) return
         fragments.add(ImgStickerFragment())
         fragments.add(createTabFragment())
         pagerAdapter.setFragments(fragments)

@@ -72,7 +72,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerListener {
             adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.loadMoreModule.loadMoreFail()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

@@ -47,7 +47,7 @@ class ImgStickerItemFragment : BaseFragment(), StickerView {
             adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.loadMoreModule.loadMoreFail()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

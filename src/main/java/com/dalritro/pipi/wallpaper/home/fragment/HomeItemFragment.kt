@@ -343,6 +343,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     }
 
     override fun onRequestError(code: Int) {
+        view ?: return
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
         adapter.loadMoreModule.loadMoreComplete()
     }

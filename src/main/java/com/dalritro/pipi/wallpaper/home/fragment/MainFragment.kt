@@ -63,6 +63,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun initPages() {
+        if (fragments.isNotEmpty()) return
         fragments.add(
             HomeFragment()
                 .setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE)

@@ -64,6 +64,13 @@ class HairChangeExecTest {
     }
 
     @Test
+    fun noPhotoToUploadEndsTheLoading() {
+        val vm = HairChangeExecVM().apply { gender = GenderEnum.BOY }
+        vm.unlockByHairstylist(1)
+        awaitMain("the loading stayed on") { vm.loadingLiveData.value?.takeIf { !it } }
+    }
+
+    @Test
     fun theDetectResultOpensTheVipOfferForAUserWhoIsNotVip() {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val photo = File(app.cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }

@@ -10,6 +10,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.google.android.material.tabs.TabLayout
@@ -79,5 +80,16 @@ class HomeTabTest {
         assertEquals(EffectsDetailAct::class.java.name, opened.component!!.className)
         val list = opened.getSerializableExtra("materialList") as MaterialListBean
         assertEquals("hot-0", list.dataList[list.pos].materialId)
+    }
+
+    @Test
+    fun aListThatFailsAfterItsTabIsGoneIsLetBe() {
+        Utils.init(app)
+        pointAppAt(app, "http://127.0.0.1:9/") // nothing answers
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val item = HomeItemFragment().withScene(FunctionScene.VIDEO_FACE_CHANGE).apply { setCategory(CategoryBean()) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, item).commitNow() // asks for its list
+        activity.supportFragmentManager.beginTransaction().remove(item).commitNow()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) } // the failure comes
     }
 }

@@ -99,7 +99,7 @@ class HairChangeExecVM : ViewModel() {
             loadingLiveData.postValue(true)
             val imgUrl = uploadMedia()
             if (TextUtils.isEmpty(imgUrl)) {
-                ToastUtils.showShort(CipherUtil.decrypt(""))
+                showErrorToast(CipherUtil.decrypt(""))
                 return@scopeNetLife
             }
             val resultBean = Post<HairResultBean>(CipherUtil.decrypt("")) {
@@ -168,7 +168,7 @@ class HairChangeExecVM : ViewModel() {
             loadingLiveData.postValue(true)
             val imgUrl = uploadMedia()
             if (TextUtils.isEmpty(imgUrl)) {
-                ToastUtils.showShort(CipherUtil.decrypt(""))
+                showErrorToast(CipherUtil.decrypt(""))
                 return@scopeNetLife
             }
             val resultBean = Post<HairResultBean>(CipherUtil.decrypt("")) {

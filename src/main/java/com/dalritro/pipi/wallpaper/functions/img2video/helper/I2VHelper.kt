@@ -89,7 +89,7 @@ object I2VHelper {
      * 初始化：查看可制作次数 || 检查未完成的任务
      */
     fun init() {
-        if (UserSessionManager.isUserLoggedIn()) {
+        if (!UserSessionManager.isUserLoggedIn()) {
             return
         }
         Logger2.d(logTag, CipherUtil.decrypt(""))

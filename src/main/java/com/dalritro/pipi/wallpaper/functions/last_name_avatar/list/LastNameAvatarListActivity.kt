@@ -100,7 +100,7 @@ class LastNameAvatarListActivity :
         binding.tabContainer.visibility = View.GONE
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .add(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(category.categoryCode?:"",category.categoryName?:""))
+            .replace(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(category.categoryCode?:"",category.categoryName?:""))
             .commit()
     }
 }

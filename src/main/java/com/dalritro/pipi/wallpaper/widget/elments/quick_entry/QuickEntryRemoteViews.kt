@@ -194,6 +194,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         onThumbLoaded { callback(view) }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onThumbLoaded { callback(view) }
+                    }
+
                     override fun onResourceReady(
                         bitmap: Bitmap,
                         transition: Transition<in Bitmap?>?
@@ -206,6 +210,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 .load(list[1].thumbUrl)
                 .into(object : CustomTarget<Bitmap?>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        onThumbLoaded { callback(view) }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         onThumbLoaded { callback(view) }
                     }
 
