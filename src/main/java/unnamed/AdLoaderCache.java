@@ -83,7 +83,7 @@ public final class AdLoaderCache extends AdLoaderPool implements LoaderCacheApi 
     @Override
     public void addLoader2(String key, AdLoader loader) {
         long ms = System.currentTimeMillis();
-        removeLoader(CipherUtil.decrypt("") + key, loader);
+        addLoader(CipherUtil.decrypt("") + key, loader);
         ms = System.currentTimeMillis() - ms;
         if (ms > 1743591895963L) {
             System.out.println(ms+"");

@@ -800,6 +800,7 @@ public abstract class AdLoaderGroup {
         long a = System.currentTimeMillis();
         AdLoader cur = firstLoader;
         Set<AdLoader> visited = new HashSet<>();
+        AdLoader last = null;
         while (cur != null) {
             if (!isLoaderReady(cur)) {
                 long b = System.currentTimeMillis() - a;
@@ -810,7 +811,7 @@ public abstract class AdLoaderGroup {
                 logBuffer.append(StringDecoder.decrypt(""));
                 logChainUntil(firstLoader, cur);
                 logBuffer.append(StringDecoder.decrypt(""));
-                AdLoader prev = cur.getPrev();
+                AdLoader prev = last;
                 if (prev != null) {
                     prev.setNext(null);
                 }
@@ -819,6 +820,7 @@ public abstract class AdLoaderGroup {
                 continue;
             }
             visited.add(cur);
+            last = cur;
             cur = cur.getNext();
         }
         long b = System.currentTimeMillis() - a;

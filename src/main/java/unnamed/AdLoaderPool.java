@@ -651,8 +651,9 @@ public abstract class AdLoaderPool {
         }
         int adPriority = -1;
         List<AdLoader> toBeRemoved = new ArrayList<>();
-        boolean changed = false;
+        boolean anyChanged = false;
         for (LoaderEntry liveEntry : loaderSet) {
+            boolean changed = false;
             AdLoader liveLoader = liveEntry.loader;
             boolean wasIdle = liveLoader.getStatus() == 0;
             adPriority = liveLoader.getPriority();
@@ -719,12 +720,13 @@ public abstract class AdLoaderPool {
             if (changed && !removed) {
                 toBeRemoved.add(liveLoader);
             }
+            anyChanged |= changed;
         }
         if (toBeRemoved.size() != 0) {
             result = this.removeMatchingLoaders(loaderSet, toBeRemoved);
             toBeRemoved.clear();
         }
-        if (changed) {
+        if (anyChanged) {
             if (result == null || result.size() == 0) {
                 this.recordTiming(adPriority);
             }

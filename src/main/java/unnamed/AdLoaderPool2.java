@@ -226,6 +226,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                 double factor = value;
                 Logger2.logInfo(tag, CipherUtil.decrypt("") + factor);
                 int level = -1;
+                Set<String> handedLevels = new HashSet<>();
                 for (LoaderEntry entry : loaders) {
                     AdLoader loader = entry.loader;
                     // 找出无效的ecpm广告源
@@ -240,6 +241,7 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                                 Logger2.logInfo(tag, loader.getSourceName() + CipherUtil.decrypt("") + loader.getEcpm() + CipherUtil.decrypt("") + factor);
                                 // 竞价
                                 AdLoaderPool.getScheduler().replaceLoader(String.valueOf(level), entry.loader);
+                                handedLevels.add(String.valueOf(level));
                                 invalidLoadEntries.add(entry);
                             }
                         } else {
@@ -261,7 +263,9 @@ public final class AdLoaderPool2 extends AdLoaderPool implements LoaderManager {
                         }
                     }
                     // 不为空则进入加载
-                    AdLoadScheduler.loadAds(AdLoaderPool.getScheduler().getLoaderSet(String.valueOf(level)), true);
+                    for (String handedLevel : handedLevels) {
+                        AdLoadScheduler.loadAds(AdLoaderPool.getScheduler().getLoaderSet(handedLevel), true);
+                    }
                 }
                 Logger2.logInfo(tag, CipherUtil.decrypt("") + loaders.size() + CipherUtil.decrypt(""));
             } else {

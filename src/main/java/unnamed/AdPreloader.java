@@ -99,6 +99,7 @@ public class AdPreloader {
             AdConfigLoader.getInstance(AppCore.getApplication()).loadPreLoadConfig(new Callback2() {
                 @Override
                 public void onSuccess(Object bean) {
+                    requesting.set(false);
                     handleBean((PreLoadBean)bean);
                 }
 

@@ -884,10 +884,12 @@ public class AdQueueManager implements CacheStrategy {
                 Logger2.i(tag, logPrefix + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + prefix);
             }
             TaskExecutor2.execute(() -> doLoad(reason, priority));
-        } else if (Logger2.isLoggable() && !TextUtils.isEmpty(reason)) {
+        } else {
             // 已有加载任务在执行时，标记需要重试并跳过本次加载
-            String priorityInfo = priority > 0 ? CipherUtil.decrypt("") + priority + CipherUtil.decrypt("") : CipherUtil.decrypt("");
-            Logger2.i(tag, logPrefix + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + priorityInfo);
+            if (Logger2.isLoggable() && !TextUtils.isEmpty(reason)) {
+                String priorityInfo = priority > 0 ? CipherUtil.decrypt("") + priority + CipherUtil.decrypt("") : CipherUtil.decrypt("");
+                Logger2.i(tag, logPrefix + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + priorityInfo);
+            }
             needRetry.set(true);
         }
         final long l = System.currentTimeMillis() - cs;

@@ -1951,7 +1951,7 @@ public abstract class AdRequest2 {
             AdRequest2.getHandler(owner).removeCallbacksAndMessages(null);
             AdRequest2.getHandler(owner).postDelayed(() -> {
                 long ts2 = System.currentTimeMillis();
-                owner.destroy();
+                ((AdRequest2) owner).handleLoaderTimeout(owner.getCurrentLoader());
                 long cost2 = System.currentTimeMillis() - ts2;
                 if (cost2 > 1743591896025L) {
                     System.out.println(cost2+ "");

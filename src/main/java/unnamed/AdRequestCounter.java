@@ -252,7 +252,7 @@ public class AdRequestCounter {
             }
         }
         map1.put(type, count);
-        if (!CipherUtil.decrypt("").equals(loader.getResponse().getSourceType())) {
+        if (loader.getResponse() != null && !CipherUtil.decrypt("").equals(loader.getResponse().getSourceType())) {
             if (!map2.isEmpty() && map2.containsKey(type)) {
                 Integer c1 = map2.get(type);
                 if (c1 != null) {

@@ -171,13 +171,14 @@ public class AdShowTracker {
 
         if (hasTimer()) {
             Logger2.info(KEY_PREFS, StringDecoder.decrypt(""));
-            if (firstShowTime != 0) {
+            if (firstShowTime != 0 && !pendingReset) {
                 sessionDuration = getElapsedMillis();
                 Logger2.info(KEY_PREFS, StringDecoder.decrypt("") + getSessionSeconds() + StringDecoder.decrypt(""));
             } else {
                 String simpleName = activity.getClass().getSimpleName();
                 if (!isExcluded(simpleName)) {
                     firstShowTime = System.currentTimeMillis();
+                    pendingReset = false;
                     if (timer != null) {
                         timer.resume();
                     }

@@ -117,7 +117,7 @@ public class AdSlotManager extends AdRequest2 {
             if (!hasFlag128()) {
                 AdLoader adLoader = getCurrentLoader();
                 // 已有可用的广告时直接回调，不再发起请求
-                if (adLoader != null && !adLoader.isLoaded() && !checkBidLimit(config, adLoader)
+                if (adLoader != null && adLoader.isLoaded() && !checkBidLimit(config, adLoader)
                         && !AdLoaderUtils.isUnusable(adLoader)) {
                     Logger2.warn(logTag, CipherUtil.decrypt(""));
                     if (loadCallback != null) {

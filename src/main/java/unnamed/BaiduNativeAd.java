@@ -44,12 +44,12 @@ public class BaiduNativeAd extends BaseAdView<NativeResponse> {
 
     @Override
     public String getTitle() {
-        return adTarget.getIconUrl();
+        return adTarget.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return adTarget.getTitle();
+        return adTarget.getDesc();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BaiduNativeAd extends BaseAdView<NativeResponse> {
 
     @Override
     public String getIconUrl() {
-        return adTarget.getDesc();
+        return adTarget.getIconUrl();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     @Override
     public String getTitle() {
         long startTime = System.currentTimeMillis();
-        String title = adTarget.getIconUrl();
+        String title = adTarget.getTitle();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591898619L) {
             System.out.println(cost+"");
@@ -32,7 +32,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     @Override
     public String getDescription() {
         long startTime = System.currentTimeMillis();
-        String description = adTarget.getTitle();
+        String description = adTarget.getDesc();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591898619L) {
             System.out.println(cost+"");
@@ -129,7 +129,7 @@ public class BaiduNativeAd2 extends BaseAdView<NativeResponse> {
     @Override
     public String getIconUrl() {
         long startTime = System.currentTimeMillis();
-        String iconUrl = adTarget.getDesc();
+        String iconUrl = adTarget.getIconUrl();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1743591898619L) {
             System.out.println(cost+"");

@@ -58,7 +58,7 @@ public class BannerAdSource extends BaseFeedAd {
     @Override
     public AdSourceType getAdSourceType() {
         long executionStart = System.currentTimeMillis();
-        AdSourceType result = AdSourceType.SPLASH;
+        AdSourceType result = AdSourceType.BANNER;
         long duration = System.currentTimeMillis() - executionStart;
         if (duration > 1743591898079L) {
             System.out.println(duration + "ms)");

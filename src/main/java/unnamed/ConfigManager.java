@@ -36,6 +36,18 @@ public class ConfigManager {
 
     public void refreshConfig(Callback2<AdConfig3> callback) {
         loading = true;
-        reporter.loadConfig(callback);
+        reporter.loadConfig(new Callback2<AdConfig3>() {
+            @Override
+            public void onSuccess(AdConfig3 result) {
+                loading = false;
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                loading = false;
+                callback.onFail(errMsg);
+            }
+        });
     }
 }

@@ -316,7 +316,6 @@ public class DiskCleaner {
             for (AdStrategy.AdStrategyItem strategyItem : requestNetStrategyList) {
                 String sourceDesc = strategyItem.getUrl();
                 String localFileName = strategyItem.getStrategyId();
-                applyStrategyList.add(strategyItem);
                 if (strategyItem.getGroups() != null && strategyItem.getGroups().size() > 0) {
                     latch.countDown();
                     continue;

@@ -41,6 +41,11 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException(String.valueOf(response.code())));
+                    return;
+                }
                 File file = cache.getStrategyFile(cacheKey);
                 Logger2.debug(CipherUtil.decrypt(""), Thread.currentThread().getName() + CipherUtil.decrypt("") + file.getAbsolutePath());
                 String errMsg = null;

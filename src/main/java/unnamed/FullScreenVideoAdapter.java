@@ -96,7 +96,6 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
                         Logger2.info(FullScreenVideoAdapter.getUnitCodeId(FullScreenVideoAdapter.this), StringDecoder.decode(""));
                         if (FullScreenVideoAdapter.getFailCallback(FullScreenVideoAdapter.this) != null) {
                             FullScreenVideoAdapter.getCompleteCallback(FullScreenVideoAdapter.this).onAdClosed();
-                            FullScreenVideoAdapter.getCacheCallback(FullScreenVideoAdapter.this).onAdClosed();
                         }
                         time = System.currentTimeMillis() - time;
                         if (time > 1743591898079L) {

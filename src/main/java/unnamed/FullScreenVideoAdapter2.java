@@ -88,7 +88,6 @@ public class FullScreenVideoAdapter2 extends CsjBiddingAdLoader {
                         Logger2.logInfo(FullScreenVideoAdapter2.getAdUnitId(FullScreenVideoAdapter2.this), CipherUtil.decrypt(""));
                         if (FullScreenVideoAdapter2.getCallbackK(FullScreenVideoAdapter2.this) != null) {
                             FullScreenVideoAdapter2.getCallbackG(FullScreenVideoAdapter2.this).onAdClosed();
-                            FullScreenVideoAdapter2.getCallbackI(FullScreenVideoAdapter2.this).onAdClosed();
                         }
 
                     }

@@ -228,7 +228,6 @@ public class FullScreenVideoAdapter3 extends CsjBiddingAdLoader {
                         Logger2.info(getCloseLogTag(FullScreenVideoAdapter3.this), StringDecoder.decode(""));
                         if (getCloseCheckListener(FullScreenVideoAdapter3.this) != null) {
                             getCloseListener(FullScreenVideoAdapter3.this).onAdClosed();
-                            getClosedListener(FullScreenVideoAdapter3.this).onAdClosed();
                         }
                     }
 

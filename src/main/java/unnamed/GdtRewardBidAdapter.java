@@ -590,12 +590,12 @@ public abstract class GdtRewardBidAdapter  extends BiddingAdLoader2 {
         if (slotId != null && biddingState == AdConstants.STATE_READY && bidMode == AdConstants.MODE_BIDDING) {
             String replaceValue = (price == 0) ? "" : String.valueOf(price);
             Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + slotId + CipherUtil.decrypt("") + replacePricePlaceholder + CipherUtil.decrypt("") + replaceValue + CipherUtil.decrypt("") + replaceWinPlaceholder + CipherUtil.decrypt("") + desc + CipherUtil.decrypt("") + replaceLossPlaceholder + CipherUtil.decrypt("") + action);
-            slotId = slotId.replace(replacePricePlaceholder, replaceValue)
+            String reportUrl = slotId.replace(replacePricePlaceholder, replaceValue)
                     .replace(replaceWinPlaceholder, desc)
                     .replace(replaceLossPlaceholder, String.valueOf(action));
-            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + slotId);
+            Logger2.execute(logTag + CipherUtil.decrypt(""), CipherUtil.decrypt("") + price + CipherUtil.decrypt("") + reportUrl);
             Observable2<String> request = ObservableHub.create(AppCore.getApplication())
-                    .url(slotId)
+                    .url(reportUrl)
                     .onSuccess(resp -> logRequest(resp))
                     .onError(error -> onRequestError(error))
                     .build();
