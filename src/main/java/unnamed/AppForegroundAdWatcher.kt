@@ -137,8 +137,8 @@ object AppForegroundAdWatcher : Application.ActivityLifecycleCallbacks {
             return
         }
 
-        // 后台延迟消息已触发时只重置状态
-        if (adPending) {
+        // 后台延迟消息未触发时只重置状态
+        if (!adPending) {
             resetAdState()
             return
         }

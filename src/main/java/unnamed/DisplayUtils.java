@@ -237,7 +237,7 @@ public class DisplayUtils {
     public static boolean isTablet(Activity ctx) {
         int orientation = ctx.getResources().getConfiguration().orientation;
         boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
-        return getScreenSmallestDp(ctx) >= 600 || isPortrait;
+        return getScreenSmallestDp(ctx) >= 600 && isPortrait;
     }
 
 }

@@ -84,7 +84,8 @@ class DownloadQueue  {
                 }
 
                 override fun onCancel(call: DownloadCall?) {
-
+                    taskKeys.remove(taskKey)
+                    processQueue()
                 }
 
                 override fun onCompleted(call: DownloadCall?) {

@@ -779,6 +779,7 @@ public class FileUtils3 {
 				.append(FileUtils3.pathSeparator).append(fileBaseName).toString();
 	     
 	      FileWriter fw = null;
+	      boolean written = false;
 	      try {
 	        File textfile = new File(filePath);
 	        File folder = textfile.getParentFile();
@@ -794,6 +795,7 @@ public class FileUtils3 {
 	        	
 	        }
 	        fw.write(txt);
+	        written = true;
 	        Logger2.log(CipherUtil.decrypt(""), CipherUtil.decrypt("")+filePath+CipherUtil.decrypt("")+txt);
 	      } catch (IOException e) {
 	        e.printStackTrace();
@@ -813,7 +815,7 @@ public class FileUtils3 {
 		         System.out.println(timeUsed + "");
 		     }
 			
-	      return false;
+	      return written;
 		 
 	 }
 	 

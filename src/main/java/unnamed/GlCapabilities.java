@@ -84,7 +84,7 @@ public class GlCapabilities {
         int[] major_minor = new int[2];
         EGL14.eglInitialize(display, major_minor, 0, major_minor, 1);
 
-        int[] attribToChooseConfig = {};
+        int[] attribToChooseConfig = {EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE};
         android.opengl.EGLConfig[] configs = new android.opengl.EGLConfig[1];
         int[] numConfigs = new int[1];
         EGL14.eglChooseConfig(display, attribToChooseConfig, 0, configs, 0, configs.length, numConfigs, 0);

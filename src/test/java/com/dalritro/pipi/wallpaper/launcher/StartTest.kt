@@ -16,16 +16,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.AppForegroundAdWatcher
+import unnamed.OpenAdEvent
 import java.time.Duration
 
 /**
  * The program's start from the launcher intent (one cold start): splash, the first-run guide (gender, first make, its
- * VIP offer closed), main screen with its tabs, and its exit.
+ * VIP offer closed), main screen with its tabs, and its exit; a return from the background asks for the open ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -95,5 +99,29 @@ class StartTest {
         main.onBackPressed()
         settle()
         assertTrue(ExitDialog::class.java.name, main.window.decorView.findViewById<View>(R.id.tvExit)?.isShown == true)
+    }
+
+    /** Catches the open-ad request the main screen gets. */
+    class OpenAdAsked {
+        var asked = false
+
+        @Subscribe
+        fun onOpenAd(event: OpenAdEvent) {
+            asked = true
+        }
+    }
+
+    @Test
+    fun backFromTheBackgroundAsksForTheOpenAd() {
+        AppForegroundAdWatcher.startedActivityCount = 0 // a new process: no screen of an earlier test counts
+        val controller = Robolectric.buildActivity(GenderSelectAct::class.java).setup()
+        controllers += controller
+        val openAd = OpenAdAsked()
+        EventBus.getDefault().register(openAd)
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.start().resume()
+        EventBus.getDefault().unregister(openAd)
+        assertTrue(openAd.asked)
     }
 }
