@@ -394,7 +394,9 @@ public class BitmapUtils {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(image), null, options);
+            try (FileInputStream in = new FileInputStream(image)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             int scale = 1;
             while(options.outWidth/scale/2 >= reqWidth &&
@@ -404,8 +406,10 @@ public class BitmapUtils {
 
             BitmapFactory.Options secondOptions = new BitmapFactory.Options();
             secondOptions.inSampleSize = scale;
-            bit = BitmapFactory.decodeStream(new FileInputStream(image), null, secondOptions);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(image)) {
+                bit = BitmapFactory.decodeStream(in, null, secondOptions);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if(System.currentTimeMillis()-t>1743591896088L) System.out.println(System.currentTimeMillis()-t+"");

@@ -7,9 +7,16 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
-class IntegerValueType(private val value: Long) : TypeConstructor {
-    private lateinit var underlyingType: ModuleDescriptor
-    private lateinit var supertypes: ArrayList<KotlinType>
+class IntegerValueType(private val value: Long, private val underlyingType: ModuleDescriptor) : TypeConstructor {
+    private val supertypes = ArrayList<KotlinType>()
+
+    init {
+        val builtIns = underlyingType.getBuiltIns()
+        if (value in Int.MIN_VALUE..Int.MAX_VALUE) supertypes.add(builtIns.intType)
+        if (value in Byte.MIN_VALUE..Byte.MAX_VALUE) supertypes.add(builtIns.byteType)
+        if (value in Short.MIN_VALUE..Short.MAX_VALUE) supertypes.add(builtIns.shortType)
+        supertypes.add(builtIns.longType)
+    }
 
     override fun getDeclarationDescriptor(): Nothing? {
         return null

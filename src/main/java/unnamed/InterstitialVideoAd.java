@@ -110,7 +110,6 @@ public class InterstitialVideoAd extends GdtRewardBidAdapter {
                 Logger2.log(null, CipherUtil.decrypt(""));
                 if (getAdCallbackSink(InterstitialVideoAd.this) != null) {
                     getAdBean(InterstitialVideoAd.this).onAdClosed();
-                    getAdClosedHolder(InterstitialVideoAd.this).onAdClosed();
                 }
                 long te=System.currentTimeMillis(); if(te - tt > 1743591887802L) { System.out.println((te - tt) + ""); }
             }

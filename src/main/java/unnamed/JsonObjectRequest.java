@@ -36,7 +36,7 @@ public class JsonObjectRequest extends JsonRequest {
             int successCode) {
         super(method, url, jsonRequest == null ? null : jsonRequest.toString(), listener, errorListener);
         this.requestBody = requestBody;
-        try {
+        if (requestBody != null) try {
             final JSONObject json = new JSONObject(requestBody);
             if (json.has(StringDecoder.decrypt(""))) {
                 json.remove(StringDecoder.decrypt(""));

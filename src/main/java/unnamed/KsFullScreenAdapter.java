@@ -60,7 +60,6 @@ public class KsFullScreenAdapter extends KsBiddingAdapter {
                     Logger2.logEvent(positionId, StringDecoder.decode(""));
                     if (adListener != null) {
                         adListener.onAdClosed();
-                        adListener.onAdClosed();
                     }
                 }
 

@@ -20,7 +20,7 @@ class MineWorksPresenter(private val view: MineView) {
         MineWorkApi.requestWithParams(requestBody, object : NetworkCallbacks.ResponseCallback{
             override fun onSuccess(data: JSONObject?) {
                 var list: ArrayList<MineWorkBean>? = data?.let {
-                    val parsed: ArrayList<MineWorkBean> = GsonUtils.fromJson(
+                    val parsed: ArrayList<MineWorkBean>? = GsonUtils.fromJson(
                         it.optString(StringDecoder.decrypt("")),
                         GsonUtils.getListType(MineWorkBean::class.java)
                     )

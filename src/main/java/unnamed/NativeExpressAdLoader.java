@@ -248,7 +248,7 @@ public class NativeExpressAdLoader extends GdtRewardBidAdapter {
     public void onBidFailed(String reason, int lossECPM) {
         long start = System.currentTimeMillis();
         if (this.adView != null) {
-            Logger2.error(this.logTag, CipherUtil.decrypt("") + this.adContainerHolder.getContainer() + CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
+            Logger2.error(this.logTag, CipherUtil.decrypt("") + (this.adContainerHolder != null ? this.adContainerHolder.getContainer() : null) + CipherUtil.decrypt("") + this.positionId + CipherUtil.decrypt("") + reason + CipherUtil.decrypt("") + lossECPM);
 
             this.adView.sendLossNotification(lossECPM, 1, reason);
         }

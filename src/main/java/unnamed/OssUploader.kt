@@ -42,7 +42,7 @@ object OssUploader {
                             it.optString(CipherUtil.decrypt("")),
                             StsConfigBean::class.java
                         )
-                    } ?: return
+                    } ?: return onFailure(json)
                     stsConfig = config
                     Tag.logDefault(CipherUtil.decrypt(""))
                     bucketName = config.bucket ?: CipherUtil.decrypt("")

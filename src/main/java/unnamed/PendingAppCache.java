@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PendingAppCache {
 
@@ -22,7 +23,7 @@ public class PendingAppCache {
 
     private static final String CACHE_KEY = CipherUtil.decrypt("");
 
-    private final Map<String, AdClickRecord> pendingApps = new HashMap<>();
+    private final Map<String, AdClickRecord> pendingApps = new ConcurrentHashMap<>();
 
     private final MMKV kv = MmkvProvider.open(CipherUtil.decrypt(""));
 

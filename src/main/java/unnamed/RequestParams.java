@@ -257,7 +257,7 @@ public class RequestParams {
             return result;
         }
 
-        String decoded = Base64Util.decode(value);
+        String decoded = Base64Util.encode(value);
         if (!TextUtils.isEmpty(decoded)) {
             plainCache.put(value, decoded);
         }

@@ -107,7 +107,6 @@ public class RewardVideoAdImpl extends KsBiddingAdapter {
                     if (getListenerG(RewardVideoAdImpl.this) != null) {
                         getConfigB(RewardVideoAdImpl.this).setReady(AdManager.getInstance().getSession());
                         getListenerL(RewardVideoAdImpl.this).onAdClosed();
-                        getAdListenerAlt(RewardVideoAdImpl.this).onAdClosed();
                     }
                     long lValue = System.currentTimeMillis() - l2;
                     if (lValue > 1743591891345L) {

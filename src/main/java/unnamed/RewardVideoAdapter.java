@@ -141,7 +141,6 @@ public class RewardVideoAdapter extends GdtRewardBidAdapter {
                 if(getAdListener3(RewardVideoAdapter.this) != null) {
                     getAdListener4(RewardVideoAdapter.this).onAdClosed();
                     getStatsListener5(RewardVideoAdapter.this).setReady(AdManager.getInstance().getSession());
-                    getAdListener9(RewardVideoAdapter.this).onAdClosed();
                 }
             }
 

@@ -102,7 +102,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         Logger2.info(logTag, CipherUtil.decrypt("") + flag + CipherUtil.decrypt("") + code + CipherUtil.decrypt("") + info.getRewardName() + CipherUtil.decrypt("") + info.getRewardAmount() + CipherUtil.decrypt("") + info.getTransId());
                         if (!flag) {
                             Logger2.warn(logTag, CipherUtil.decrypt("") + info.getErrorCode() + CipherUtil.decrypt("") + info.getErrorMessage());
-                            if (adListener != null) ((AdCallback) adListener).onAdError(new AdError2(info.getErrorCode(), info.getErrorMessage()));
+                            notifyError(info.getErrorCode(), info.getErrorMessage());
                         } else if (code == 0) {
                             Logger2.debug(logTag, CipherUtil.decrypt("") + info.getRewardName() + CipherUtil.decrypt("") + info.getRewardAmount());
                             if (adListener != null && rewardFired.compareAndSet(false, true)) adListener.onRewardVerified();

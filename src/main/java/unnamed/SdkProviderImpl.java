@@ -80,7 +80,7 @@ public class SdkProviderImpl extends BasePlugin implements Analytics {
     @Override
     public boolean isInitialized() {
         long startTime = System.currentTimeMillis();
-        boolean result = AppCore.needsSetup();
+        boolean result = AppCore.isInitialized();
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896166L) {
             System.out.println(executeCost + "");

@@ -82,7 +82,7 @@ public class SplashAdController extends GdtRewardBidAdapter {
                 if (millisUntilFinished <= 900 && adListener != null) {
                     if (!timeoutReached) {
                         Logger2.info(logTag, StringDecoder.decrypt("") + millisUntilFinished);
-                        adListener.onAdFailed();
+                        adListener.onPreClose();
                         timeoutReached = true;
                     }
                 }

@@ -132,12 +132,12 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 }
                 throw e;
             }
-            StatCacheDatabaseHolder.getInstance().endTransaction();
+            if (StatCacheDatabaseHolder.getInstance().inTransaction()) StatCacheDatabaseHolder.getInstance().endTransaction();
             Logger2.info(
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
             );
-            handler.sendMessageDelayed(source, 5000L);
+            handler.sendMessageDelayed(Message.obtain(source), 5000L);
         } else {
             RetryMessage retryMessage = new RetryMessage();
             retryMessage.retryCount = 1;
@@ -147,7 +147,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                     StringDecoder.decrypt(""),
                     StringDecoder.decrypt("")
             );
-            handler.sendMessageDelayed(source, 3000L);
+            handler.sendMessageDelayed(Message.obtain(source), 3000L);
         }
         long endTime = System.currentTimeMillis();
         long time = endTime - startTime;

@@ -89,7 +89,7 @@ public class SyncCacheManager {
         final long startTime = System.currentTimeMillis();
         String json = null;
         try {
-            json = MmkvProvider.getMmkv(mmkvStoreName).decodeString(cacheKey, null);
+            json = MmkvProvider.getMmkv(mmkvStoreName).decodeString(idListKey, null);
             return !TextUtils.isEmpty(json);
         } catch (Exception e) {
             AdResponseError errorInfo = new AdResponseError();

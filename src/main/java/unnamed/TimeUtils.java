@@ -83,6 +83,15 @@ public class TimeUtils {
         return targetWeek == currentWeek;
     }
 
+    private static boolean isSameMonth(long timestamp) {
+        Calendar calendarNow = Calendar.getInstance();
+        int currentYear = calendarNow.get(Calendar.YEAR);
+        int currentMonth = calendarNow.get(Calendar.MONTH);
+
+        calendarNow.setTime(new Date(timestamp));
+        return calendarNow.get(Calendar.YEAR) == currentYear && calendarNow.get(Calendar.MONTH) == currentMonth;
+    }
+
     public static String getDateLabel(Context context, long timestamp) {
         int length = String.valueOf(timestamp).length();
         if (length <= 10) {
@@ -93,7 +102,7 @@ public class TimeUtils {
             return context.getString(R.string.ps_current_week);
         }
 
-        if (isSameDay(timestamp)) {
+        if (isSameMonth(timestamp)) {
             return context.getString(R.string.ps_current_month);
         }
 

@@ -346,7 +346,7 @@ public class UserManager implements UserService {
                     return;
                 },error->{
                     long l2 = System.currentTimeMillis();
-                    if (successListener != null) {
+                    if (errorListener != null) {
                         Logger2.warn(CipherUtil.decrypt(""), CipherUtil.decrypt("") + error.getMessage());
                         errorListener.onErrorResponse(error);
                     }

@@ -3,6 +3,7 @@ package unnamed
 import server.awaitMain
 import server.pointAppAt
 import android.app.Application
+import com.android.volley.Request
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StandInServer
 
-/** The app's requests against the stand-in server: JSON via ApiRequests, the login check; an error reply (uploads: the effect tests). */
+/** The app's requests against the stand-in server: JSON via ApiRequests, the login check, a request without a header body; an error reply (uploads: the effect tests). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkJobsTest {
@@ -60,6 +61,12 @@ class NetworkJobsTest {
         assertEquals(1, awaitMain { result })
         assertEquals("user-1", UserManager2.getUserId())
         assertEquals(false, UserManager2.isVip())
+    }
+
+    @Test
+    fun aRequestWithoutAHeaderBodyIsMadeWithTheDefaultHeaders() {
+        val request = JsonObjectRequest(Request.Method.POST, base, JSONObject(), null, {}, {})
+        assertEquals(emptyMap<String, String>(), request.headers)
     }
 
     @Test

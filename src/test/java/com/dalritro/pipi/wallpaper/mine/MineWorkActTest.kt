@@ -29,12 +29,13 @@ import java.util.concurrent.TimeUnit
 
 /**
  * My works: the backend's works are listed; edit, pick two, delete: they go from the backend and the list; a tap
- * outside edit mode shows the work's result.
+ * outside edit mode shows the work's result; a reply without a list shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineWorkActTest {
     private val works = mutableListOf<String>()
+    private var listed = true // false: the reply leaves the list out
 
     /** The works list request gets the works; a request holding an array of ids deletes those. */
     private val tabsUp = CountDownLatch(1)
@@ -44,7 +45,7 @@ class MineWorkActTest {
         synchronized(works) {
             ids?.forEach { works.remove(it.asString) }
             JsonObject().apply {
-                if (ids == null) add("", JsonArray().apply {
+                if (ids == null && listed) add("", JsonArray().apply {
                     works.forEach { add(JsonObject().apply { addProperty("id", it); addProperty("worksUrl", "") }) }
                 })
             }
@@ -85,6 +86,13 @@ class MineWorkActTest {
         shown(root, R.id.tvDelete).last().performClick() // the dialog's confirmation
         awaitMain { adapter.data.takeIf { it.size == 1 } }
         assertEquals(listOf("2"), works)
+    }
+
+    @Test
+    fun aReplyWithoutAListShowsTheEmptyState() {
+        listed = false
+        val act = open()
+        awaitMain { shown(act.window.decorView, R.id.clEmpty).firstOrNull() }
     }
 
     @Test

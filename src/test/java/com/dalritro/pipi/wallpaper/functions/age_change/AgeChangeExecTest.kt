@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
+import com.google.gson.JsonObject
 import com.dalritro.pipi.wallpaper.R
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
@@ -22,12 +23,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import server.ScriptedBackend
 import server.StandInServer
 import java.io.File
 
 /**
  * Age change from a picked photo: a free age is made by the server from the uploaded photo; a VIP age for a user
- * who isn't VIP is not made; a failed submit shows its error. (Saving isn't reached here: MediaSaver asks for a hidden permission name, which is denied.)
+ * who isn't VIP is not made; a failed submit, or a storage key reply without its config, shows its error. (Saving isn't reached here: MediaSaver asks for a hidden permission name, which is denied.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -85,5 +87,18 @@ class AgeChangeExecTest {
         awaitMain { ShadowToast.shownToastCount().takeIf { it >= 2 } }
         assertEquals(2, ShadowToast.shownToastCount()) // the uploader's, then the age task's error
         assertNull(bean.ageChangeTaskBean)
+    }
+
+    @Test
+    fun aStorageKeyReplyWithoutItsConfigShowsTheError() {
+        val backend = ScriptedBackend { JsonObject() } // the key request succeeds, with nothing in it
+        pointUploadsAt(app, backend.start())
+        try {
+            val bean = tap(open(), 1)
+            awaitMain { ShadowToast.shownToastCount().takeIf { it >= 2 } }
+            assertNull(bean.ageChangeTaskBean)
+        } finally {
+            backend.stop()
+        }
     }
 }

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
 import com.blankj.utilcode.util.Utils
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
@@ -17,6 +19,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -31,7 +34,7 @@ import server.StandInServer
 import server.pointUploadsAt
 
 /** Image to video, as the making screen drives it: a sample item's video, two own photos made into one (the result is
- *  that task's, and the quota goes down), a failed task; the detail hands submitted photos to one making screen. */
+ *  that task's, and the quota goes down), a failed task; the detail hands submitted photos to one making screen; its photo dialog, closed, takes no more photos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImgToVideoMakingTest {
@@ -115,5 +118,15 @@ class ImgToVideoMakingTest {
         assertEquals(I2VMakingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         detail.recreate() // the screen turned: the photos already went to the making screen
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aClosedPhotoDialogNoLongerTakesCroppedPhotos() {
+        val item = I2VListItem(id = 1, materialName = "Motion")
+        val detail = Robolectric.buildActivity(I2VDetailActivity::class.java,
+            Intent(app, I2VDetailActivity::class.java).putExtra("i2v_item", item)).setup().get()
+        detail.findViewById<View>(R.id.btn_make).performClick()
+        detail.findViewById<View>(R.id.cancel_button).performClick()
+        assertFalse(detail.viewModel.mediaPairs.hasObservers())
     }
 }

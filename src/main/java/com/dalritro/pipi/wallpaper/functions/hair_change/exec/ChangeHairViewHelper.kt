@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.functions.hair_change.exec
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -38,6 +40,9 @@ class ChangeHairViewHelper(
         animator.duration = 1500
         animator.repeatCount = ValueAnimator.INFINITE
         animator.start()
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = animator.cancel()
+        })
     }
 
     private fun isFeatureEnabled(): Boolean = AbTestConfigs.isHairChangeTestEnabled()

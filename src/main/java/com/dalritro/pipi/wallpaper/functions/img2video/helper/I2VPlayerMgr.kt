@@ -131,6 +131,7 @@ class I2VPlayerMgr(private val appContext: Context, private val lifecycle: Lifec
      */
     fun playVideo(view: StyledPlayerView, url: String) {
 
+        releasePlayer()
         lifecycle.addObserver(this)
         
         val mediaSource = DefaultMediaSourceFactory(cacheDataSourceFactory)

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.page
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
@@ -34,6 +35,7 @@ class I2VMultiImgSelectDialog(
     private lateinit var binding: DialogI2vImgSelectBinding
     private lateinit var viewModel: I2VDetailVM
     private val selectedMedia = HashMap<Int, LocalMedia>()
+    private val mediaObserver = Observer<Pair<LocalMedia, Int>> { pair -> applyMedia(pair.first, pair.second) }
 
     override fun initView() {
         super.initView()
@@ -46,9 +48,7 @@ class I2VMultiImgSelectDialog(
         binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(I2VDetailVM::class.java)
         
-        viewModel.mediaPairs.observe(activity) { pair ->
-            applyMedia(pair.first, pair.second)
-        }
+        viewModel.mediaPairs.observe(activity, mediaObserver)
 
         binding.firstPick.setOnClickListener { pickMedia(SLOT_FIRST) }
         binding.secondPick.setOnClickListener { pickMedia(SLOT_SECOND) }
@@ -56,6 +56,11 @@ class I2VMultiImgSelectDialog(
         binding.secondRemove.setOnClickListener { removeMedia(SLOT_SECOND) }
         binding.submitButton.setOnClickListener { onSubmitClick() }
         binding.cancelButton.setOnClickListener { dismiss() }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        viewModel.mediaPairs.removeObserver(mediaObserver)
     }
 
     private fun pickMedia(slot: Int) {
