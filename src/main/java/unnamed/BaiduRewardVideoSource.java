@@ -67,7 +67,6 @@ public class BaiduRewardVideoSource extends BiddingAdLoader {
                 Logger2.log(getSidForClose(BaiduRewardVideoSource.this), CipherUtil.decrypt(""));
                 if (getDownloadListener(BaiduRewardVideoSource.this) != null) {
                     getCloseListener(BaiduRewardVideoSource.this).onAdClosed();
-                    getClosedCallback(BaiduRewardVideoSource.this).onAdClosed();
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();
                 if (currentTimeMillis2 - currentTimeMillis > 1743591898634L) {

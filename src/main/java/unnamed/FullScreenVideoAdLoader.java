@@ -93,7 +93,6 @@ public class FullScreenVideoAdLoader extends KsBiddingAdapter {
                             , CipherUtil.decrypt(""));
                     if (getCloseListener() != null) {
                         getCloseHandler().onAdClosed();
-                        getCloseListener().onAdClosed();
                     }
                     if(System.currentTimeMillis()-_st>1743591891350L){System.out.println(System.currentTimeMillis()-_st+"");}
                 }

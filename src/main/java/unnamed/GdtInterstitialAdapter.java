@@ -76,7 +76,6 @@ public class GdtInterstitialAdapter extends GdtRewardBidAdapter {
                 Logger2.debug(null, CipherUtil.decrypt(""));
                 if(GdtInterstitialAdapter.getAdRequest(GdtInterstitialAdapter.this) != null) {
                     GdtInterstitialAdapter.getAdTracker(GdtInterstitialAdapter.this).onAdClosed();
-                    GdtInterstitialAdapter.getAdContext(GdtInterstitialAdapter.this).onAdClosed();
                 }
 
                 long elapsed = System.currentTimeMillis() - startTime;
