@@ -20,8 +20,11 @@ public class AdBannerWrapper implements NativeAdLayout {
         adContainer = new NativeAdContainer(view.getContext());
         if (view.getParent() != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
+            int index = parent.indexOfChild(view);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             parent.removeView(view);
-            parent.addView(adContainer);
+            parent.addView(adContainer, index, params);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         adContainer.addView(view);
     }

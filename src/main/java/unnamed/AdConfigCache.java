@@ -68,6 +68,7 @@ public class AdConfigCache {
 
     public static void savePositionConfigAsync(String str, PositionConfigBean positionConfigBean, Runnable runnable) {
         long startTime = System.currentTimeMillis();
+        positionConfigCache.put(str, positionConfigBean);
         TaskExecutor2.execute(()-> {
             long taskStartTime = System.currentTimeMillis();
             try {

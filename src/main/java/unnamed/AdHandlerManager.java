@@ -193,7 +193,7 @@ public class AdHandlerManager {
 
                 if (classMap.containsKey(key)) {
                     Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
-                    createHandler(config.platform, parameters);
+                    createHandler(key, parameters);
                 } else {
                     Logger2.info(CipherUtil.decrypt(""), CipherUtil.decrypt(""));
                     loadHandlerChecked(config.platform, parameters);

@@ -104,7 +104,7 @@ public class AdQueueManager implements CacheStrategy {
         this.channelFactory = new ConfigSelector();
     }
 
-    private void doLoad(String reason, int requestLevel) {
+    private synchronized void doLoad(String reason, int requestLevel) {
         long cs = System.currentTimeMillis();
         try {
             if (stopFlag.get()) {
@@ -308,7 +308,7 @@ public class AdQueueManager implements CacheStrategy {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         long cs = System.currentTimeMillis();
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);

@@ -526,6 +526,7 @@ public class BannerImageLoader extends BaseBannerRender
             public void onGlobalLayout()
             {
                 long currentTimeMillis = System.currentTimeMillis();
+                if (view.getHeight() == 0) return; // not laid out yet: wait for the next layout
 
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 

@@ -178,10 +178,10 @@ object BitmapUtils3 {
      * 圆角度数
      * @return
      */
-    fun decodeRoundedBitmap(path: String, roundPx: Float): Bitmap {
+    fun decodeRoundedBitmap(path: String, roundPx: Float): Bitmap? {
         val options = BitmapFactory.Options()
         options.inScaled = false
-        val mBitmap = BitmapFactory.decodeFile(path, options)
+        val mBitmap = BitmapFactory.decodeFile(path, options) ?: return null
         val newbmp =
             Bitmap.createBitmap(mBitmap.width, mBitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(newbmp)

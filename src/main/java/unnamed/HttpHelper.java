@@ -117,6 +117,7 @@ public class HttpHelper {
                             Logger2.debug(CipherUtil.decrypt(""), CipherUtil.decrypt("") + retryCount + CipherUtil.decrypt("") + retryConfig.maxRetries);
                         }
 
+                        response.close();
                         response = chain.proceed(request);
                         if (response.isSuccessful()) {
                             break;

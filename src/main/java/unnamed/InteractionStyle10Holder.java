@@ -53,7 +53,7 @@ public class InteractionStyle10Holder extends BaseNativeAdView {
         long startTime = System.currentTimeMillis();
         super.setNativeDate(data);
         if (data != null) {
-            bottomButton.setText(data.getVideoUrl());
+            bottomButton.setText(data.getButtonText());
         }
         long executeCost = System.currentTimeMillis() - startTime;
         if (executeCost > 1743591896189L) {

@@ -79,8 +79,7 @@ object ScreenshotSaver {
             )
                 .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
-                        saveBitmap(context, bitmap, title)
-                        onSuccess()
+                        if (saveBitmap(context, bitmap, title)) onSuccess() else onFail()
                     }
                     override fun onDenied() {
                         onFail()

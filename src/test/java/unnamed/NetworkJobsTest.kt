@@ -7,6 +7,7 @@ import com.android.volley.Request
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.tc.TCKeyBean
 import com.brimelor.base.tc.TCNetServer
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,8 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StandInServer
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 
-/** The app's requests against the stand-in server: JSON via ApiRequests, the login check, a request without a header body; an error reply (uploads: the effect tests). */
+/** The app's requests against the stand-in server: JSON via ApiRequests, the login check, a request without a header body; an error reply (uploads: the effect tests); a failed request sent again under its retry config. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkJobsTest {
@@ -77,5 +80,25 @@ class NetworkJobsTest {
         val error = awaitMain { reply }
         assertEquals(false, error.success)
         assertEquals(404, error.json!!.optInt(""))
+    }
+
+    @Test
+    fun aFailedRequestWithARetryConfigIsSentAgain() {
+        val asked = AtomicInteger()
+        val busy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                ex.sendResponseHeaders(if (asked.incrementAndGet() == 1) 503 else 200, 2)
+                ex.responseBody.use { it.write("{}".toByteArray()) }
+            }
+            start()
+        }
+        try {
+            val request = okhttp3.Request.Builder().url("http://127.0.0.1:${busy.address.port}/")
+                .tag(HttpHelper.RetryConfig::class.java, HttpHelper.RetryConfig(1, 0f)).build()
+            HttpHelper.getClient().newCall(request).execute().use { assertEquals(200, it.code) }
+            assertEquals(2, asked.get())
+        } finally {
+            busy.stop(0)
+        }
     }
 }

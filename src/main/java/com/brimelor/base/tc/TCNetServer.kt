@@ -165,13 +165,13 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         client.newCall(okHttpRequest).enqueue(object : okhttp3.Callback {
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Tag.logMessage(StringDecoder.decrypt("") + e.message)
-                back.onFailed()
+                runOnMain { back.onFailed() }
             }
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 if (!response.isSuccessful) {
                     Tag.logMessage(StringDecoder.decrypt("") + response)
-                    back.onFailed()
+                    runOnMain { back.onFailed() }
                     return
                 }
 
@@ -193,12 +193,12 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 )
                 if (null == faceRsp) {
                     Tag.logMessage(StringDecoder.decrypt(""))
-                    back.onFailed()
+                    runOnMain { back.onFailed() }
                     return
                 }
                 if (faceRsp.faceInfos?.size ?: 0 == 0) {
                     Tag.logMessage(StringDecoder.decrypt(""))
-                    back.onFailed()
+                    runOnMain { back.onFailed() }
                     return
                 } else {
 

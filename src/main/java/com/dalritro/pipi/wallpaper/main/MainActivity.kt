@@ -259,7 +259,7 @@ class MainActivity : BaseActivity() {
         // 切到对应 fragment 所在的 tab，并且选中指定的场景
         val wallpaperIndex = tabBeanList.indexOfFirst { it.fragment?.let { f -> event.selectedFragmentName == f.javaClass.name } == true }
         if (wallpaperIndex >= 0) {
-            viewPager.setCurrentItem(wallpaperIndex, false)
+            binding.tabLayout.getTabAt(wallpaperIndex)?.select()
             val mainFragment = tabBeanList[wallpaperIndex].fragment
             if (mainFragment is MainFragment) {
                 mainFragment.selectScene(event.scene)

@@ -76,12 +76,12 @@ class FirstMakeAct : BaseActivity() {
             override fun onSuccess(response: JSONObject?) {
                 AnalyticsTracker.hideLoading()
                 if (response != null) {
-                    val materials: ArrayList<MaterialBean> =
+                    val materials: ArrayList<MaterialBean>? =
                         GsonUtils.fromJson<ArrayList<MaterialBean>>(
                             response.optString(CipherUtil.decrypt("")),
                             GsonUtils.getListType(MaterialBean::class.java)
                         )
-                    applyMaterials(materials)
+                    applyMaterials(materials.orEmpty())
                 }
             }
 

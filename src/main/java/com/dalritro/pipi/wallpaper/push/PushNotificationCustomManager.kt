@@ -163,7 +163,7 @@ object PushNotificationCustomManager {
     @SuppressLint("RemoteViewLayout")
     fun showCustomNotification(context: Context, pushNotificationExtra: String) {
         val pushNotificationBean =
-            GsonUtils.fromJson(pushNotificationExtra, NotificationCustomBean::class.java)
+            runCatching { GsonUtils.fromJson(pushNotificationExtra, NotificationCustomBean::class.java) }.getOrNull() ?: return
         //定义自定义通知布局
         val views = RemoteViews(context.packageName, R.layout.custom_push_layout_1)
 

@@ -1,6 +1,10 @@
 package com.dalritro.pipi.wallpaper.launcher
 
+import server.ScriptedBackend
+import server.awaitMain
 import server.pointAppAt
+import com.blankj.utilcode.util.ActivityUtils
+import com.google.gson.JsonObject
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -26,10 +30,13 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.AppForegroundAdWatcher
 import unnamed.OpenAdEvent
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The program's start from the launcher intent (one cold start): splash, the first-run guide (gender, first make, its
- * VIP offer closed), main screen with its tabs, and its exit; a return from the background asks for the open ad.
+ * VIP offer closed), main screen with its tabs, and its exit; a return from the background asks for the open ad; a first
+ * make reply without materials ends its loading.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -123,5 +130,23 @@ class StartTest {
         controller.start().resume()
         EventBus.getDefault().unregister(openAd)
         assertTrue(openAd.asked)
+    }
+
+    @Test
+    fun aFirstMakeReplyWithoutMaterialsEndsTheLoading() {
+        val screenUp = CountDownLatch(1)
+        val backend = ScriptedBackend { screenUp.await(10, TimeUnit.SECONDS); JsonObject() } // it succeeds, with no material list
+        pointAppAt(app, backend.start())
+        try {
+            val controller = Robolectric.buildActivity(FirstMakeAct::class.java).setup().visible()
+            controllers += controller
+            val shownOn = ActivityUtils.getTopActivity() // where the app puts its loading
+            val loading = { shownOn.window.decorView.findViewById<View>(R.id.tvInfo) }
+            assertTrue(loading() != null)
+            screenUp.countDown()
+            awaitMain("the loading stayed") { (loading() == null).takeIf { it } }
+        } finally {
+            backend.stop()
+        }
     }
 }

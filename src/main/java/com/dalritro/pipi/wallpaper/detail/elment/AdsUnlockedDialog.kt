@@ -33,9 +33,9 @@ class AdsUnlockedDialog(
                 CipherUtil.decrypt(""),
                 pageName = pageName,
                 source = source,
-                activityEnter = params.objectId,
+                activityEnter = params.activityEnter,
                 gender = UserSessionManager.getGender().code,
-                objectId = params.activityEnter,
+                objectId = params.objectId,
                 scene = SceneMapper.sceneName(params.scene),
                 fromPage = fromPage
             )

@@ -173,7 +173,7 @@ class ImgStickerDetailPresenter {
     private fun deliverBitmap(activity: Activity, base64: String, callback: CaptureCallback) {
         // 将Base64数据转换为Bitmap对象
         val bin = Base64.decode(base64, Base64.DEFAULT)
-        val nBmp = BitmapFactory.decodeByteArray(bin, 0, bin.size)
+        val nBmp = BitmapFactory.decodeByteArray(bin, 0, bin.size) ?: return callback.onError(TaskError.TASK_EXECUTE_FAILED)
         callback.onSuccess(nBmp)
     }
 

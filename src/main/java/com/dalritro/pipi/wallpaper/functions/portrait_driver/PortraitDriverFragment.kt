@@ -226,6 +226,7 @@ class PortraitDriverFragment : BaseFragment(), HomeView {
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setTabs(categories)
 
 
+        fragments.clear()
         for (item in categories.indices) {
             fragments.add(
                 HomeItemFragment()

@@ -34,7 +34,7 @@ import server.StandInServer
 import server.pointUploadsAt
 
 /** Image to video, as the making screen drives it: a sample item's video, two own photos made into one (the result is
- *  that task's, and the quota goes down), a failed task; the detail hands submitted photos to one making screen; its photo dialog, closed, takes no more photos. */
+ *  that task's, and the quota goes down), a failed task, own photos whose upload fails; the detail hands submitted photos to one making screen; its photo dialog, closed, takes no more photos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImgToVideoMakingTest {
@@ -92,20 +92,30 @@ class ImgToVideoMakingTest {
         assertEquals(false, vm.isSubmitting)
     }
 
+    private fun ownPhotos() = listOf(0xFF3F51B5.toInt(), 0xFFE91E63.toInt()).mapIndexed { i, color ->
+        val file = File(app.cacheDir, "me$i.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        LocalMedia().apply { path = file.path; fileName = file.name; cacheFileName = file.path }
+    }
+
     @Test
     fun twoOwnPhotosAreCombinedUploadedAndPolledToTheirTasksResultAndUseOneMaking() {
-        val photos = listOf(0xFF3F51B5.toInt(), 0xFFE91E63.toInt()).mapIndexed { i, color ->
-            val file = File(app.cacheDir, "me$i.png")
-            file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            LocalMedia().apply { path = file.path; fileName = file.name; cacheFileName = file.path }
-        }
-        val material = I2VHelper.buildMakeRawMaterial(photos, I2VListItem(id = 2, materialName = "Motion"))
+        val material = I2VHelper.buildMakeRawMaterial(ownPhotos(), I2VListItem(id = 2, materialName = "Motion"))
         assertEquals(I2VMakeRawMaterial.Type.CUSTOM, material.type)
         val video = makeVideo(material)
         // the task's result is the combined photo it named, as uploaded
         assertNotNull(server.stored(video.url.removePrefix(base)))
         // the app asks for its quota again once no task is left in the queue
         idleUntil("the quota did not go down") { I2VHelper.remainingQuota == I2VHelper.maxTaskCount - 1 }
+    }
+
+    @Test
+    fun ownPhotosThatCannotBeUploadedEndInTheErrorState() {
+        I2VHelper.remainingQuota = 1 // an earlier answer left a making; then the network goes
+        server.stop()
+        val vm = make(I2VHelper.buildMakeRawMaterial(ownPhotos(), I2VListItem(id = 2, materialName = "Motion")))
+        assertNotNull(vm.statusLiveData.value)
+        assertEquals(false, vm.isSubmitting)
     }
 
     @Test

@@ -108,7 +108,10 @@ class I2VMakingVM : ViewModel() {
                 onTaskFailed(null, CipherUtil.decrypt(""))
                 return@launch
             }
-            val url = preProcessUserImg(context)
+            val url = runCatching { preProcessUserImg(context) }.getOrElse {
+                onTaskFailed(null, it.message.orEmpty())
+                return@launch
+            }
             helperCallback = object : I2VHelper.TaskCallback {
                 override fun onSucceeded(res: I2VTaskResult) {
                     onTaskSucceeded(res)
